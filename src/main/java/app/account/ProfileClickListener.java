@@ -1,0 +1,68 @@
+package app.account;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import app.data.ProfileDataSource;
+import app.login.handlers.ProfileHandler;
+import app.login.handlers.RunnableScheduler;
+import app.remote.ApiClient;
+import app.remote.AppConfig;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.protobuf.Empty;
+
+import ir.briralin.app.activities.changePhone.ChangePhoneActivity;
+
+/**
+ * One click handler is shared by the three profile controls, and the int passed in picks the
+ * branch. 0 is refresh, 1 is the phone change and any other value is logout.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+    public final int action;
+    public final EditProfileFragment owner;
+
+    public ProfileClickListener(EditProfileFragment fragment, int action) {
+        this.action = action;
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.action) {
+            case 0:
+                EditProfileFragment fragment = this.owner;
+                // This call only fails fast with a NullPointerException when no owner fragment was
+                // given.
+                fragment.getClass();
+                // Asks the server to fetch the profile data again
+                ProfileHandler handler = AppConfig.getInstance().profileHandler;
+                // Tag 3 with the fragment routes the server's answer back to this screen.
+                // RunnableScheduler decides which dialog appears.
+                RunnableScheduler callback = new RunnableScheduler(3, fragment);
+                ((ProfileDataSource) handler.source).getClass();
+                ApiClient client = ApiClient.getInstance();
+                ListenableFuture<Empty> future = ApiClient.getInstance().profileService.updateProfile(Empty.a.toBuilder().build());
+                client.getClass();
+                // The callback is registered on the future, so the request runs without blocking
+                // the click handler.
+                Futures.a(future, callback);
+                return;
+            case 1:
+                EditProfileFragment phoneOwner = this.owner;
+                phoneOwner.getClass();
+                // The new activity is launched through the registered launcher, so its result
+                // comes back to the fragment's result callback.
+                Intent intent = new Intent(phoneOwner.getActivity(), ChangePhoneActivity.class);
+                phoneOwner.phoneLauncher.launch(intent);
+                return;
+            default:
+                EditProfileFragment logoutOwner = this.owner;
+                logoutOwner.getClass();
+                (new Handler(Looper.getMainLooper())).post(new LogoutRunnable(logoutOwner, 0));
+        }
+    }
+}

@@ -1,0 +1,679 @@
+package app.callbacks;
+
+import app.tasks.MenuPresenter;
+import app.tasks.TabListener;
+
+import app.parcel.IndexedHandler;
+import app.parcel.MenuClickListener;
+import app.parcel.PagerHolder;
+import app.parcel.ViewUtilsCompat;
+
+import app.offers.ui.SearchTextWatcher;
+
+import app.lifecycle.DialogLifeCycleListener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.J_2;
+import androidx.core.view.V_2;
+import androidx.core.view.u_2;
+import androidx.core.view.z0_2;
+import androidx.media3.exoplayer.dash.DashManifestStaleException;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.transport.ShutdownListener;
+
+import app.dispatch.ResultCallback;
+
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.FutureCallback;
+
+import app.viewholders.OfferViewHolder;
+
+import ir.zennovik.appsansdk.actions.ActionRunnable;
+import ir.zennovik.appsansdk.databinding.VariableValue;
+import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
+import ir.zennovik.crm.intr.Catalog;
+import ir.zennovik.crm.intr.EKYCTokenResponse;
+import ir.zennovik.crm.intr.Offer;
+import ir.zennovik.crm.intr.OfferList;
+import ir.zennovik.crm.intr.VersionInfoResponse;
+import ir.briralin.app.activities.MainActivity;
+import ir.briralin.app.signing.signingextends.StartFaEkyc;
+import ir.briralin.app.ui.views.ButtonView;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+import java.util.WeakHashMap;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.D_2;
+import okhttp3.E_2;
+
+import org.json.JSONObject;
+
+import app.insets.InsetBehavior;
+
+import app.spans.SpanProvider;
+
+import app.catalog.CatalogFragment;
+import app.catalog.StatusUpdater;
+import app.offers.model.OfferItem;
+import app.views.OfferViews;
+import app.player.PlayerHandle;
+import app.media.MediaLog;
+import app.lists.ListHolder;
+import app.items.Item;
+import app.sources.ItemSource;
+import app.holders.ItemHolder;
+import app.entries.Entry;
+import app.validation.OfferValidator;
+import app.ekyc.EkycResultCallback;
+import app.update.UpdateDialog;
+import app.listeners.UpdateClickListener;
+import app.remote.AppConfig;
+import app.network.TrustAllManager;
+import app.network.AllowAllHostnameVerifier;
+import app.security.MasterKeyBuilder;
+import app.compat.ColorCompat;
+
+// One class serving several callback roles; the tag picks the role of an instance.
+public final class TaggedHandler implements SpanProvider, TabListener, FutureCallback, DialogLifeCycleListener, ResultCallback, OfferViewHolder, u_2 {
+    /**
+     * Set elsewhere; getInstance throws until this holds a value, so read it only after
+     * initialization has run.
+     */
+    public static volatile TaggedHandler instance;
+    public static TaggedHandler fallbackInstance;
+    public final int tag;
+    public final Object payload;
+
+    public TaggedHandler(int tag, Object payload) {
+        this.tag = tag;
+        this.payload = payload;
+    }
+
+    /**
+     * Tag 15 gets a Vector that addEntry and getEntry use; every other tag gets a fresh E_2 as its
+     * payload.
+     */
+    public TaggedHandler(int tag) {
+        this.tag = tag;
+        switch (tag) {
+            case 15:
+                payload = new Vector();
+                break;
+            default:
+                E_2 client = new E_2();
+                this.payload = client;
+                break;
+        }
+    }
+
+    /**
+     * Tag 0 role: the payload becomes the encrypted preferences store, and any old plain values
+     * are copied in on first use.
+     */
+    public TaggedHandler(Context context) {
+        this.tag = 0;
+
+        try {
+            MasterKeyBuilder keyBuilder = new MasterKeyBuilder(context);
+            keyBuilder.configure();
+
+            // Any key or I/O failure while opening the store is rethrown unchecked, so
+            // construction either yields a usable store or fails outright.
+            this.payload = androidx.security.crypto.b_2.a(
+                    context,
+                    keyBuilder.build()
+            );
+
+        } catch (GeneralSecurityException | IOException e) {
+            throw new RuntimeException("Failed to create EncryptedSharedPreferences", e);
+        }
+
+        SharedPreferences zennovikSettings = context.getSharedPreferences("Zennovik", 0);
+        SharedPreferences briralinSettings = context.getSharedPreferences("briralin", 0);
+
+        // One-time move of the old plain preferences into the encrypted store.
+        if (!((androidx.security.crypto.b_2) this.payload).getBoolean("_migration_done", false)) {
+            androidx.security.crypto.a_2 editor = (androidx.security.crypto.a_2) ((androidx.security.crypto.b_2) this.payload).edit();
+
+            // Each key is copied only if present, so absent values stay absent rather than
+            // becoming null or false entries.
+            if (zennovikSettings.contains("userToken")) {
+                String val = zennovikSettings.getString("userToken", null);
+                editor.putString("userToken", val);
+            }
+            if (zennovikSettings.contains("userRefreshToken")) {
+                String val = zennovikSettings.getString("userRefreshToken", null);
+                editor.putString("userRefreshToken", val);
+            }
+            if (zennovikSettings.contains("username")) {
+                String val = zennovikSettings.getString("username", null);
+                editor.putString("username", val);
+            }
+            if (zennovikSettings.contains("userCode")) {
+                String val = zennovikSettings.getString("userCode", null);
+                editor.putString("userCode", val);
+            }
+            if (zennovikSettings.contains("fingerprintEnabled")) {
+                boolean val = zennovikSettings.getBoolean("fingerprintEnabled", false);
+                editor.putBoolean("fingerprintEnabled", val);
+            }
+            if (zennovikSettings.contains("fingerprintUsername")) {
+                String val = zennovikSettings.getString("fingerprintUsername", null);
+                editor.putString("fingerprintUsername", val);
+            }
+            if (briralinSettings.contains("card_serial")) {
+                String val = briralinSettings.getString("card_serial", null);
+                editor.putString("card_serial", val);
+            }
+
+            // The flag goes in the same batch as the copied values, so they are applied together.
+            editor.putBoolean("_migration_done", true);
+            editor.apply();
+
+            // The plain copies are removed only after the encrypted edit is applied. Moving this
+            // earlier would drop the values before they are saved.
+            zennovikSettings.edit().remove("userToken").remove("userRefreshToken").remove("username").remove("userCode").remove("fingerprintEnabled").remove("fingerprintUsername").apply();
+            briralinSettings.edit().remove("card_serial").apply();
+        }
+    }
+
+    /**
+     * Tag 7 role: the payload is the key alias that toString reports on; data must be a
+     * KeyGenParameterSpec or the cast throws.
+     */
+    public TaggedHandler(Object data, String providerString) {
+        this.tag = 7;
+        this.payload = providerString;
+        KeyGenParameterSpec spec = (KeyGenParameterSpec) data;
+    }
+
+    public static TaggedHandler getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("SecurePrefsManager not initialized. Call init(context) first.");
+        }
+        return instance;
+    }
+
+    private void ignoreError(Throwable th) {
+    }
+
+    /**
+     * Throws any Throwable, checked or not, without declaring it. The return type only lets
+     * callers write "throw sneakyThrow(...)".
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    @Override
+    public void onShutdown(ShutdownListener shutdownListener) {
+        // Requires the channel's shutdown flag to be set already; Preconditions fails with this
+        // message otherwise.
+        boolean shutdown = ((io.grpc.internal.i_2) this.payload).F.get();
+        Preconditions.o("Channel must have been shut down", shutdown);
+    }
+
+    @Override
+    public void throwIfFailed() {
+        try {
+            // The controller is released before the pending error is checked, so release happens
+            // even when an error is then rethrown.
+            PlayerHandle playerHandle = (PlayerHandle) this.payload;
+            playerHandle.controller.release();
+            DashManifestStaleException subMergeException = playerHandle.pendingError;
+            if (subMergeException != null) {
+                throw subMergeException;
+            }
+        } catch (Throwable thrown) {
+            // Rethrows the original exception unchanged, checked ones included, rather than
+            // wrapping it.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // The tag chooses how the result is interpreted and what the payload is cast to; a
+        // mismatched pair fails with ClassCastException.
+        switch (this.tag) {
+            case 3:
+                OfferList offerList = (OfferList) obj;
+                SearchTextWatcher offerSearchActivity = (SearchTextWatcher) this.payload;
+                // The list is replaced in place, not reassigned, so holders of the same list see
+                // the new results.
+                offerSearchActivity.results.clear();
+                offerSearchActivity.results.addAll(offerList.getOfferList());
+                // The refresh is posted to the main looper because this callback may run on
+                // another thread.
+                Handler handler = new Handler(offerSearchActivity.owner.getContext().getMainLooper());
+                handler.post(new IndexedHandler(5, this));
+                break;
+            case 6:
+                List pendingPayments = (List) obj;
+                ListHolder offlineOffersFragment = (ListHolder) this.payload;
+                offlineOffersFragment.subject.j(pendingPayments);
+                break;
+            case 13:
+                VersionInfoResponse versionInfo = (VersionInfoResponse) obj;
+                // A null response shows nothing.
+                if (versionInfo != null) {
+                    // A deprecated version shows a dialog that cannot be cancelled; otherwise any
+                    // last version different from the built-in one shows a cancelable dialog.
+                    if (versionInfo.getIsVersionDeprecated()) {
+                        MainActivity activity = (MainActivity) this.payload;
+
+                        // A visible earlier dialog is dismissed first, so only one update dialog
+                        // is shown at a time.
+                        androidx.fragment.app.E_2 fragment = activity.permissionFragment;
+                        if (fragment != null && fragment.isVisible()) {
+                            activity.permissionFragment.h(false, false, false);
+                        }
+                        activity.permissionFragment = new UpdateDialog();
+                        activity.permissionFragment.url = (versionInfo.getUrl());
+                        activity.permissionFragment.lastVersion = (versionInfo.getLastVersion());
+                        UpdateDialog dialog = activity.permissionFragment;
+                        dialog.message = ("\u0646\u0633\u062e\u0647 \u0641\u0639\u0644\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u06cc\u06af\u0631 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc \u0634\u0648\u062f. \u0628\u0631\u0627\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f");
+                        // The views exist only once the dialog has been created; before that, the
+                        // stored fields supply the text.
+                        if (dialog.views != null) {
+                            ((AppCompatTextView) dialog.views.messageView).setText("\u0646\u0633\u062e\u0647 \u0641\u0639\u0644\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u06cc\u06af\u0631 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc \u0634\u0648\u062f. \u0628\u0631\u0627\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f");
+                        }
+                        UpdateDialog dialogButton = activity.permissionFragment;
+                        dialogButton.buttonText = ("\u062e\u0631\u0648\u062c \u0627\u0632 \u06a9\u0627\u062a\u0628");
+
+                        if (dialogButton.views != null) {
+                            ((ButtonView) dialogButton.views.actionButton).setText("\u062e\u0631\u0648\u062c \u0627\u0632 \u06a9\u0627\u062a\u0628");
+                        }
+                        activity.permissionFragment.setCancelable(false);
+                        // Listener mode 0 is paired with the cannot-be-cancelled dialog; mode 1
+                        // with the optional one.
+                        activity.permissionFragment.listener = new UpdateClickListener(this, 0);
+                        activity.permissionFragment.show(activity.getSupportFragmentManager(), "update_dialog");
+                    } else {
+                        // Exact string comparison: any differing value, including an older one,
+                        // counts as a newer version.
+                        if (!versionInfo.getLastVersion().equals("1.0.3.43")) {
+                            MainActivity activity = (MainActivity) this.payload;
+
+                            androidx.fragment.app.E_2 fragment = activity.permissionFragment;
+                            if (fragment != null && fragment.isVisible()) {
+                                activity.permissionFragment.h(false, false, false);
+                            }
+
+                            activity.permissionFragment = new UpdateDialog();
+                            activity.permissionFragment.url = versionInfo.getUrl();
+                            activity.permissionFragment.lastVersion = versionInfo.getLastVersion();
+                            UpdateDialog dialog = activity.permissionFragment;
+
+                            dialog.message = "\u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f";
+                            if (dialog.views != null) {
+                                ((AppCompatTextView) dialog.views.messageView).setText("\u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f");
+                            }
+                            UpdateDialog dialogButton = activity.permissionFragment;
+                            dialogButton.buttonText = ("\u0628\u0639\u062f\u0627");
+                            if (dialogButton.views != null) {
+                                ((ButtonView) dialogButton.views.actionButton).setText("\u0628\u0639\u062f\u0627");
+                            }
+
+                            activity.permissionFragment.setCancelable(true);
+                            activity.permissionFragment.listener = new UpdateClickListener(this, 1);
+                            activity.permissionFragment.show(activity.getSupportFragmentManager(), "update_dialog");
+                        }
+                    }
+                }
+                break;
+            case 17:
+                EKYCTokenResponse ekycTokenResponse = (EKYCTokenResponse) obj;
+                ActionRunnable actionRunnable = (ActionRunnable) this.payload;
+                Intent intent = new Intent(actionRunnable.session.getContext(), StartFaEkyc.class);
+
+                intent.putExtra("tokenValue", ekycTokenResponse.getTokenValue());
+                intent.putExtra("tokenSignature", ekycTokenResponse.getTokenSignature());
+                intent.putExtra("serverAddress", ekycTokenResponse.getServerAddress());
+                intent.putExtra("bearerToken", ekycTokenResponse.getBearerToken());
+
+                // The callback is registered under request code 2025 before the activity starts,
+                // so the result is never delivered before a handler exists.
+                actionRunnable.session.getApp().getZennovikActivity().addWaitingForResult(2025, new EkycResultCallback(this, ekycTokenResponse));
+
+                Activity activity = (Activity) actionRunnable.session.getApp().getZennovikActivity();
+                activity.startActivityForResult(intent, 2025);
+                break;
+            default:
+                Catalog catalog = (Catalog) obj;
+                CatalogFragment fragment = (CatalogFragment) this.payload;
+                // Both lists are cleared and refilled together, so they always hold the same
+                // validated offers.
+                fragment.pending.clear();
+                fragment.offers.clear();
+
+                for (Offer offer : catalog.getOffersList()) {
+                    // Offers for which the validator returns null are dropped.
+                    if (OfferValidator.validate(offer) != null) {
+                        fragment.pending.add(new OfferItem(offer));
+                        fragment.offers.add(new OfferItem(offer));
+                    }
+                }
+
+                // Status 1 marks success; onFailure posts 0. Both go to the main thread.
+                Handler handlerPermission = new Handler(Looper.getMainLooper());
+                handlerPermission.post(new StatusUpdater(this, 1));
+                break;
+        }
+
+    }
+
+    @Override
+    public boolean perform(View view) {
+        // Moves to the next page, animated, only when the pager's r flag is set; the click counts
+        // as handled either way.
+        int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
+        ViewPager2 viewPager2 = (ViewPager2) ((PagerHolder) this.payload).target;
+        if (viewPager2.r) {
+            viewPager2.b(currentItem, true);
+        }
+        return true;
+    }
+
+    @Override
+    public void onTerminated() {
+        // Marks the channel terminated only after confirming it was shut down; the flag is set
+        // before o(false) and j run.
+        io.grpc.internal.i_2 channel = (io.grpc.internal.i_2) this.payload;
+        Preconditions.o("Channel must have been shut down", channel.F.get());
+        channel.G = true;
+        channel.o(false);
+        io.grpc.internal.i_2.j(channel);
+    }
+
+    public void addEntry(Entry outputStream) {
+        ((Vector) this.payload).addElement(outputStream);
+    }
+
+    @Override
+    public int getNextEventTimeIndex(long adjustedMinRendererCapabilities) {
+        // A single event at time 0: negative times return index 0, and anything later has no next
+        // event (-1).
+        return adjustedMinRendererCapabilities < 0 ? 0 : -1;
+    }
+
+    @Override
+    public long getEventTime(int rendererIndex) {
+        // Only index 0 is valid, matching getEventTimeCount of 1.
+        MediaLog.checkArgument(rendererIndex == 0);
+        return 0L;
+    }
+
+    public Entry getEntry(int i) {
+        return (Entry) ((Vector) this.payload).elementAt(i);
+    }
+
+    @Override
+    public void onInUse(boolean allowed) {
+        io.grpc.internal.i_2 channel = (io.grpc.internal.i_2) this.payload;
+        channel.Y.G(channel.D, allowed);
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuPresenter menuPresenter, MenuItem menuItem) {
+        MenuClickListener bottomNavigationMenuPresenter = (MenuClickListener) ((PagerHolder) this.payload).target;
+        // A null listener returns false, leaving the menu item unhandled.
+        return bottomNavigationMenuPresenter != null && bottomNavigationMenuPresenter.onMenuItemClick(menuItem);
+    }
+
+    /**
+     * Moves the top inset onto the anchor view's margins and, when a spacer is showing, consumes
+     * the top inset for the children.
+     */
+    @Override
+    public z0_2 m(View v, z0_2 insets) {
+        boolean visible;
+        boolean changed;
+        int top = insets.d();
+        InsetBehavior insetRectangle = (InsetBehavior) this.payload;
+
+        int adjustedTop = insets.d();
+        View view = insetRectangle.anchorView;
+        // Without an anchor that uses margin layout params, nothing is adjusted and any spacer is
+        // hidden.
+        if (view != null && (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            ViewGroup.MarginLayoutParams appBarLayout = (ViewGroup.MarginLayoutParams) insetRectangle.anchorView.getLayoutParams();
+            if (insetRectangle.anchorView.isShown()) {
+                // The rects are allocated once and reused on each inset pass.
+                if (insetRectangle.insetRect == null) {
+                    insetRectangle.insetRect = new Rect();
+                    insetRectangle.tempRect = new Rect();
+                }
+                Rect rect = insetRectangle.insetRect;
+                Rect tempRect = insetRectangle.tempRect;
+                rect.set(insets.b(), insets.d(), insets.c(), insets.a());
+
+                ViewGroup group = insetRectangle.contentGroup;
+                Method method = ViewUtilsCompat.computeFitSystemWindowsMethod;
+                // When the reflective method is missing or fails, the rect keeps the raw insets.
+                if (method != null) {
+                    try {
+                        method.invoke(group, new Object[]{rect, tempRect});
+                    } catch (Exception e) {
+                        Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
+                    }
+                }
+
+                int topInset = rect.top;
+                int leftInset = rect.left;
+                int rightInset = rect.right;
+
+                ViewGroup rootGroup = insetRectangle.contentGroup;
+                WeakHashMap map = V_2.a;
+                z0_2 rootWindowInsets = J_2.a(rootGroup);
+
+                // Null root insets count as zero side insets for the spacer.
+                int rootLeftInset = (rootWindowInsets == null) ? 0 : rootWindowInsets.b();
+                int rootRightInset = (rootWindowInsets == null) ? 0 : rootWindowInsets.c();
+
+                // Params are written back only when a margin actually changed, which avoids layout
+                // passes that change nothing.
+                if (appBarLayout.topMargin == topInset && appBarLayout.leftMargin == leftInset && appBarLayout.rightMargin == rightInset) {
+                    changed = false;
+                } else {
+                    appBarLayout.topMargin = topInset;
+                    appBarLayout.leftMargin = leftInset;
+                    appBarLayout.rightMargin = rightInset;
+                    changed = true;
+                }
+
+                Context context = insetRectangle.context;
+                // The spacer is created once, hidden, on the first positive top inset, sized to
+                // the anchor's top margin and pinned top-left. Later passes only resize it.
+                if (topInset > 0 && insetRectangle.insetSpacer == null) {
+                    View newSpacer = new View(context);
+                    insetRectangle.insetSpacer = newSpacer;
+                    newSpacer.setVisibility(8);
+                    FrameLayout.LayoutParams spacerParams = new FrameLayout.LayoutParams(-1, appBarLayout.topMargin, 51);
+                    spacerParams.leftMargin = rootLeftInset;
+                    spacerParams.rightMargin = rootRightInset;
+                    insetRectangle.contentGroup.addView(insetRectangle.insetSpacer, -1, spacerParams);
+                } else {
+                    View existingSpacer = insetRectangle.insetSpacer;
+                    if (existingSpacer != null) {
+                        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) existingSpacer.getLayoutParams();
+                        if (marginLayoutParams.height != appBarLayout.topMargin || marginLayoutParams.leftMargin != rootLeftInset || marginLayoutParams.rightMargin != rootRightInset) {
+                            marginLayoutParams.height = appBarLayout.topMargin;
+                            marginLayoutParams.leftMargin = rootLeftInset;
+                            marginLayoutParams.rightMargin = rootRightInset;
+                            insetRectangle.insetSpacer.setLayoutParams(marginLayoutParams);
+                        }
+                    }
+                }
+
+                View spacerView = insetRectangle.insetSpacer;
+                visible = (spacerView != null);
+                // The color is chosen only while the spacer is hidden, from the light-status-bar
+                // flag 8192, so it is set before the spacer shows.
+                if (visible && spacerView.getVisibility() != 0) {
+                    View coloredSpacer = insetRectangle.insetSpacer;
+                    boolean isLightSystemBar = (coloredSpacer.getWindowSystemUiVisibility() & 8192) != 0;
+                    coloredSpacer.setBackgroundColor(isLightSystemBar ? ColorCompat.getColor(context, 2131099665) : ColorCompat.getColor(context, 2131099664));
+                }
+
+                // With a visible spacer, the top inset is consumed unless keepBottomInset is set.
+                if (!insetRectangle.keepBottomInset && visible) {
+                    adjustedTop = 0;
+                }
+            } else {
+                // A hidden anchor loses only its top margin; the side margins stay.
+                if (appBarLayout.topMargin != 0) {
+                    appBarLayout.topMargin = 0;
+                    changed = true;
+                } else {
+                    changed = false;
+                }
+                visible = false;
+            }
+
+            if (changed) {
+                insetRectangle.anchorView.setLayoutParams(appBarLayout);
+            }
+        } else {
+            visible = false;
+        }
+
+        View spacer = insetRectangle.insetSpacer;
+        if (spacer != null) {
+            spacer.setVisibility(visible ? 0 : 8);
+        }
+
+        // New insets are built only if the top changed, so unchanged insets pass through as the
+        // same object.
+        return V_2.i(v, top != adjustedTop ? insets.f(insets.b(), adjustedTop, insets.c(), insets.a()) : insets);
+    }
+
+    @Override
+    public List getCues(long listPosition) {
+        // The whole payload list is returned for non-negative positions; negative positions get an
+        // empty list.
+        return listPosition >= 0 ? (List) this.payload : Collections.emptyList();
+    }
+
+    @Override
+    public void onMenuModeChange(MenuPresenter menuPresenter) {
+    }
+
+    @Override
+    public void onFailure(Throwable th) {
+        switch (this.tag) {
+            case 3:
+                break;
+            case 6:
+                ListHolder offlineOffersFragment = (ListHolder) this.payload;
+                offlineOffersFragment.error.j(th);
+                break;
+            case 13:
+                th.printStackTrace();
+                break;
+            case 17:
+                // On failure the action still ends, with a status of error, so callers waiting on
+                // done are released.
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("status", "error");
+                } catch (Exception e) {
+                    ZennovikLogManager.getInstance().addError("Failed to generate token: " + e.getMessage());
+                }
+                VariableValue<JSONObject> zennovikObject = VariableValue.fromJSONObject(jsonObject);
+                ActionRunnable actionRunnable = (ActionRunnable) this.payload;
+                actionRunnable.setData(zennovikObject);
+                actionRunnable.done();
+                ZennovikLogManager.getInstance().addError("Failed to generate token: " + th.getMessage());
+                break;
+            default:
+                th.printStackTrace();
+                Handler handlerPermission = new Handler(Looper.getMainLooper());
+                handlerPermission.post(new StatusUpdater(this, 0));
+                break;
+        }
+
+    }
+
+    public Item getItem(int i) {
+        return ((ItemSource) ((ItemHolder) this.payload).source).fetch(i);
+    }
+
+    @Override
+    public int getEventTimeCount() {
+        return 1;
+    }
+
+    public void saveSetting(String key, String value) {
+        // apply writes asynchronously; a read right away through the same preferences still sees
+        // the value.
+        androidx.security.crypto.a_2 editor = (androidx.security.crypto.a_2) ((androidx.security.crypto.b_2) this.payload).edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+
+    @Override
+    public String toString() {
+        boolean isKeyStoreBacked;
+        switch (this.tag) {
+            case 7:
+                String keyAlias = (String) this.payload;
+                // Any keystore failure reports the key as not keystore-backed rather than throwing
+                // from toString.
+                try {
+                    KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                    keyStore.load(null);
+                    isKeyStoreBacked = keyStore.containsAlias(keyAlias);
+                } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
+                    isKeyStoreBacked = false;
+                }
+                return "MasterKey{keyAlias=" + keyAlias + ", isKeyStoreBacked=" + isKeyStoreBacked + '}';
+            default:
+                return super.toString();
+        }
+    }
+
+    public void saveUserCredentials(String token, String refreshToken, String username) {
+        androidx.security.crypto.b_2 prefs = (androidx.security.crypto.b_2) this.payload;
+        androidx.security.crypto.a_2 editor = (androidx.security.crypto.a_2) prefs.edit();
+        // The three values are written in one batch, so they are applied together.
+        editor.putString("userToken", token);
+        editor.putString("userRefreshToken", refreshToken);
+        editor.putString("username", username);
+        editor.apply();
+    }
+}

@@ -1,0 +1,559 @@
+package app.color
+
+import alerts.DialogHolder
+
+import analytics.SourceEvent
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
+import android.app.job.JobParameters
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.Surface
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+
+import androidx.activity.o_2
+import androidx.activity.w_2
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.media3.exoplayer.A_2
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.exoplayer.X_2
+import androidx.media3.exoplayer.a0_2
+import androidx.media3.exoplayer.b0_2
+import androidx.media3.exoplayer.x
+import androidx.media3.exoplayer.z_2
+import androidx.room.s_2
+import androidx.work.impl.constraints.controllers.b_2
+
+import app.account.DismissDialogListener
+import app.callbacks.DeviceSecurityUtils
+import app.callbacks.TaggedHandler
+import app.comments.PayloadClickListener
+import app.dispatch2.DateFormView
+import app.dispatch2.NationalCodeView
+import app.login.handlers.MultiCallback
+import app.login.handlers.PhoneCallback
+import app.login.handlers.ResultDispatcher
+import app.login.handlers.RunnableScheduler
+import app.login.handlers.TaskCallback
+import app.remote.AppConfig
+import app.storage.PendingWork
+import app.storage.StartToken
+import app.timers.WorkTimer
+import app.ui.dialogs.MessageSheet
+
+import binding.EditTextWatcher
+import binding.PlayerBinding
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.ListenableFuture
+import com.squareup.picasso.Picasso
+
+import compat.ActivityHandle
+import compat.DialogBuilder
+
+import diagnostics.MediaLog
+
+import events.EventMessage
+import events.PositionUpdate
+
+import futures.Pending
+
+import hosts.ViewHolderHost
+
+import ir.zennovik.appsansdk.ZennovikRenderer
+import ir.zennovik.appsansdk.elements.Element
+import ir.zennovik.appsansdk.elements.ParentElement
+import ir.zennovik.appsansdk.elements.Permission
+import ir.zennovik.appsansdk.elements.PermissionDeniedHandler
+import ir.zennovik.appsansdk.elements.PermissionDialog
+import ir.zennovik.appsansdk.utils.AttributeSet
+import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.HTTPMap
+import ir.zennovik.appsansdk_web.webinterface.ZennovikWebInterface
+import ir.zennovik.appsansdkinterface.HTTPFailureException
+import ir.zennovik.crm.intr.Offer
+import ir.briralin.app.R
+import ir.briralin.app.activities.MainActivity
+import ir.briralin.app.activities.changePhone.ChangePhoneActivity
+import ir.briralin.app.activities.login.LoginActivity
+import ir.briralin.app.activities.login.LoginOTPEntryViewHolder
+import ir.briralin.app.ui.views.BottomNav
+import ir.briralin.app.ui.views.ButtonView
+
+import java.io.IOException
+import java.nio.charset.StandardCharsets
+import java.util.Arrays
+import java.util.Objects
+import java.util.concurrent.CopyOnWriteArrayList
+
+import models.DateValue
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+import org.json.JSONObject
+
+import phone.PhoneClickListener
+import phone.PhoneView
+
+import playback.MediaSource
+import playback.Timeline
+
+import query.ByKeyQuery
+import query.NamedKeyQuery
+import query.SearchResult
+
+import tabs.TabFragment
+
+import trackers.StateTracker
+
+import video.TextureHolder
+
+import views.ConfirmClickListener
+import views.OfferHolder
+
+import watchers.PhoneTextWatcher
+
+import wrappers.HolderWrapper
+
+/**
+ * A posted task; [kind] selects the action, which works on [target] and [payload].
+ */
+class DispatchTask(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
+    @JvmField val payload: Any?
+) : Runnable {
+
+    /**
+     * Runs one branch per call, chosen by kind; target and payload are cast to the types that
+     * branch expects, so a mismatched pair throws ClassCastException at run time rather than being
+     * ignored.
+     */
+    override fun run() {
+        // Only branch 25 assigns s; it stays null when the response has no byte body, and the
+        // sheet is then shown with a null message.
+        var s: String? = null
+        // Shared across branches but only branch 5 reads it, as the flag passed to o0 telling
+        // whether the position was explicitly set.
+        var z = true
+        when (kind) {
+            0 -> {
+                (target as TypefaceCallback).onTypefaceReady(payload as Typeface)
+            }
+            1 -> {
+                val playerBinding = target as PlayerBinding
+                val player = (playerBinding.playerListener as x).a
+                val mediaSource = payload as MediaSource
+                // The source is stored on the player before the event goes out, so anything
+                // handling event 25 already sees the new source.
+                player.g0 = mediaSource
+                val sourceEvent = SourceEvent(mediaSource)
+                player.m.j(25, sourceEvent)
+            }
+            2 -> {
+                val playerBinding = target as PlayerBinding
+                val eventDispatcher = (playerBinding.playerListener as x).a.s
+                val eventTime = eventDispatcher.createEventTime()
+                eventDispatcher.sendEvent(eventTime, 1030, EventMessage(eventTime, payload as Exception, 10))
+            }
+            3 -> {
+                val playerBinding = target as PlayerBinding
+                val eventDispatcher = (playerBinding.playerListener as x).a.s
+                val eventTime = eventDispatcher.createEventTime()
+                eventDispatcher.sendEvent(eventTime, 1019, EventMessage(eventTime, payload as String, 18))
+            }
+            4 -> {
+                val activity = target as o_2
+                val dispatcher = payload as w_2
+                o_2.`_access$addObserverForBackInvoker`(activity, dispatcher)
+            }
+            5 -> {
+                val playerImpl2 = target as A_2
+                val positionUpdate = payload as PositionUpdate
+                // H counts outstanding position updates; each update acknowledges delta of them,
+                // and the rest of this branch runs only once the count reaches zero.
+                playerImpl2.H -= positionUpdate.delta
+                val pendingAcks = playerImpl2.H
+                if (positionUpdate.hasSeek) {
+                    playerImpl2.I = positionUpdate.seekPosition
+                    playerImpl2.J = true
+                }
+                if (pendingAcks == 0) {
+                    val playbackInfo = positionUpdate.playbackInfo as X_2
+                    val timeline = playbackInfo.a
+                    // When the timeline goes from non-empty to empty, the stored index and
+                    // position are reset to -1 and 0 because they no longer point at anything.
+                    if (!playerImpl2.i0.a.isEmpty() && timeline.isEmpty()) {
+                        playerImpl2.j0 = -1
+                        playerImpl2.k0 = 0L
+                    }
+                    if (!timeline.isEmpty()) {
+                        val list = Arrays.asList(*(timeline as b0_2).h)
+                        // The per-item timelines are copied by index into p, so both lists must be
+                        // the same length.
+                        MediaLog.check(list.size == playerImpl2.p.size)
+                        for (i in 0 until list.size) {
+                            (playerImpl2.p[i] as z_2).b = list[i] as Timeline
+                        }
+                    }
+                    val positionUs: Long
+                    if (playerImpl2.J) {
+                        // If the period id and start position match the current info, the seek
+                        // landed where playback already is and is not reported as a position
+                        // change.
+                        if (playbackInfo.b.equals(playerImpl2.i0.b) && playbackInfo.d == playerImpl2.i0.s) {
+                            z = false
+                        }
+                        if (z) {
+                            if (!timeline.isEmpty() && !playbackInfo.b.isAd()) {
+                                val mediaPeriodId = playbackInfo.b
+                                val startUs = playbackInfo.d
+                                val periodUid = mediaPeriodId.periodUid
+                                val period = playerImpl2.o
+                                timeline.getPeriodByUid(periodUid, period)
+                                // The start position is shifted by the period's durationUs; for
+                                // example a start of 2,000,000 us with a durationUs of 500,000
+                                // gives 2,500,000 us.
+                                positionUs = startUs + period.durationUs
+                            } else {
+                                // For an ad or an empty timeline the start position is used as it
+                                // is.
+                                positionUs = playbackInfo.d
+                            }
+                        } else {
+                            // This is Long.MIN_VALUE + 1, used throughout as the "no position"
+                            // marker rather than a real time.
+                            positionUs = -9223372036854775807L
+                        }
+                    } else {
+                        positionUs = -9223372036854775807L
+                        z = false
+                    }
+                    // Cleared before o0 so the next batch of updates starts with no seek pending.
+                    playerImpl2.J = false
+                    playerImpl2.o0(playbackInfo, 1, z, playerImpl2.I, positionUs, -1, false)
+                }
+            }
+            6 -> {
+                val playerMessage = payload as a0_2
+                try {
+                    // Empty synchronized block: entering and leaving the lock on the message
+                    // orders this thread after the thread that filled in the message.
+                    synchronized(playerMessage) {}
+                    try {
+                        playerMessage.a.d(playerMessage.d, playerMessage.e)
+                    } finally {
+                        // Marked processed in finally, so a waiting sender is released even when
+                        // delivery throws.
+                        playerMessage.b(true)
+                    }
+                } catch (e: ExoPlaybackException) {
+                    MediaLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
+                    // Rethrown unchecked because Runnable.run cannot throw a checked exception.
+                    throw RuntimeException(e)
+                }
+            }
+            7 -> {
+                val runnable = target as Runnable
+                val executor = payload as s_2
+                try {
+                    runnable.run()
+                } finally {
+                    // Called in finally so the executor can move on to its next task even when the
+                    // runnable throws.
+                    executor.a()
+                }
+            }
+            8 -> {
+                val textureHolder = target as TextureHolder
+                val surfaceTexture = textureHolder.texture
+                val surface2 = textureHolder.surface
+                val surfaceTexture2 = payload as SurfaceTexture
+                // The new surface is built and stored before listeners are told, so a listener
+                // that reads the holder sees the new pair.
+                val surface3 = Surface(surfaceTexture2)
+                textureHolder.texture = surfaceTexture2
+                textureHolder.surface = surface3
+                for (playerListener in textureHolder.listeners as CopyOnWriteArrayList<x>) {
+                    playerListener.a.k0(surface3)
+                }
+                // The old texture and surface are released only after every listener has switched
+                // to the new surface, so none is left drawing to a released one.
+                if (surfaceTexture != null) {
+                    surfaceTexture.release()
+                }
+                if (surface2 != null) {
+                    surface2.release()
+                }
+            }
+            9 -> {
+                // Fetches the URL and hands the body or the failure to the callback.
+                val futureCallback = payload as FutureCallback<String>
+                val requestBuilder = Request.Builder()
+                requestBuilder.url(target as String)
+                val request = requestBuilder.build()
+                try {
+                    // Lazily creates the shared client holder; there is no locking, so two threads
+                    // arriving together may each create one.
+                    if (TaggedHandler.fallbackInstance == null) {
+                        TaggedHandler.fallbackInstance = TaggedHandler(9)
+                    }
+                    (TaggedHandler.fallbackInstance.payload as OkHttpClient).newCall(request).execute().use { response ->
+                        val body = response.body
+                        // A successful status with no body still counts as a failure, reported
+                        // with the response message and code.
+                        if (body != null && response.isSuccessful) {
+                            futureCallback.onSuccess(body.string())
+                        } else {
+                            futureCallback.onFailure(HTTPFailureException(response.message, response.code))
+                        }
+                    }
+                } catch (e: IOException) {
+                    // Network errors go to the same callback, so the caller gets exactly one of
+                    // onSuccess or onFailure.
+                    futureCallback.onFailure(e)
+                    e.printStackTrace()
+                }
+            }
+            10 -> {
+                (target as JobInfoSchedulerService).jobFinished(payload as JobParameters, false)
+            }
+            11 -> {
+                val pendingWork = target as PendingWork
+                val listenableFuture = payload as ListenableFuture<*>
+                // The dependent future is cancelled only while the result is still pending; once
+                // it is settled it is left alone.
+                if (pendingWork.resultFuture.state is Pending) {
+                    listenableFuture.cancel(true)
+                }
+            }
+            12 -> {
+                val workTimer = target as WorkTimer
+                val startToken = payload as StartToken
+                workTimer.tokenHandler.onTokenTimeout(startToken, 3)
+            }
+            13 -> {
+                ZennovikRenderer.updateElement(target as ParentElement, payload as JSONObject)
+            }
+            14 -> {
+                Element.applyGroupAttributesOnUpdate(target as Element, payload as AttributeSet)
+            }
+            15 -> {
+                val permissionDeniedHandler = target as PermissionDeniedHandler
+                val dialog = permissionDeniedHandler.dialog
+                // Shows a message that the named resource could not be accessed and is required,
+                // then records the failure in the dialog's map.
+                AlertDialog.Builder(PermissionDialog.getDialog(dialog).context)
+                    .setMessage("امکان دسترسی به منبع " + "${(payload as Permission).request}" + " وجود نداشت.\n وجود این منبع برای اجرای این سرویس الزامیست.")
+                    .setTitle("خطا").create().show()
+                PermissionDialog.getMap(dialog).put("status", "error")
+            }
+            16 -> {
+                HTTPMap.rejectUnsafeUrl(target as HTTPMap, payload as String)
+            }
+            17 -> {
+                ZennovikWebInterface.evaluateMessage(target as ZennovikWebInterface, payload as String)
+            }
+            18 -> {
+                val listenersList = target as List<*>
+                val stateTracker = payload as StateTracker
+                for (listener in listenersList) {
+                    (listener as b_2).a(stateTracker.currentState)
+                }
+            }
+            19 -> {
+                val mainActivity = target as MainActivity
+                val fragment = mainActivity.supportFragmentManager.findFragmentById(R.id.main_content)
+                // Leaving a tab fragment asks for confirmation first, because switching tabs
+                // discards progress in it.
+                val isTabFragment = fragment is TabFragment
+                val item = payload as BottomNav.Item
+                if (isTabFragment) {
+                    val dialogBuilder = DialogBuilder(mainActivity)
+                    dialogBuilder.setTitle("توجه")
+                    dialogBuilder.params.message = "با انتخاب این گزینه تمامی پیشرفت شما در این بخش از بین خواهد رفت. آیا مطمئن هستید؟"
+                    dialogBuilder.setPositiveButton("بله", ConfirmClickListener(mainActivity, fragment as TabFragment, item))
+                    dialogBuilder.setNegativeButton("خیر", DismissDialogListener(3))
+                    val dialog: Dialog = dialogBuilder.create()
+                    // A value of 1 is right-to-left, matching the Persian text.
+                    dialog.window!!.decorView.setLayoutDirection(1)
+                    dialog.show()
+                } else {
+                    // With no progress to lose, the whole back stack is cleared at once (flag 1,
+                    // inclusive) before the tab changes.
+                    mainActivity.supportFragmentManager.popBackStack(-1, 1)
+                    mainActivity.selectTab(item)
+                }
+            }
+            20 -> {
+                val resultDispatcher = target as ResultDispatcher
+                val picasso = Picasso.get()
+                val baseUrl = AppConfig.baseUrl
+                val offer = payload as Offer
+                val requestCreator = picasso.load("$baseUrl${offer.imageUrl}")
+                val offerHolder = resultDispatcher.owner as OfferHolder
+                requestCreator.into(offerHolder.binding.imageView as AppCompatImageView)
+                (offerHolder.binding.titleView as TextView).setText(offer.title)
+            }
+            21 -> {
+                val changePhoneActivity = target as ChangePhoneActivity
+                // Step 1 is the phone-entry screen; the view is built and wired before it replaces
+                // the scroll view content.
+                changePhoneActivity.step = 1
+                val phoneView = PhoneView(changePhoneActivity, R.layout.phone)
+                phoneView.root.findViewById<ImageButton>(R.id.more).setOnClickListener(PhoneClickListener(changePhoneActivity, 0))
+                val phoneInput = phoneView.root.findViewById<EditText>(R.id.phone_number_edittext)
+                phoneView.phoneInput = phoneInput
+                // Starts with an empty field so an earlier entry is not shown again.
+                phoneInput.setText(null as CharSequence?)
+                phoneInput.addTextChangedListener(PhoneTextWatcher(3, phoneView))
+                phoneView.submitButton = phoneView.root.findViewById<ButtonView>(R.id.next_button)
+                phoneView.submitButton.setOnClickListener(PayloadClickListener(phoneView, 12, changePhoneActivity))
+                phoneView.root.findViewById<View>(R.id.back).setOnClickListener(PhoneClickListener(changePhoneActivity, 1))
+                changePhoneActivity.phoneBinding = phoneView
+                val bundle = payload as Bundle?
+                if (bundle != null) {
+                    Objects.requireNonNull(phoneView.submitButton)
+                }
+                changePhoneActivity.scrollView.removeAllViews()
+                changePhoneActivity.scrollView.addView(changePhoneActivity.phoneBinding.root)
+                changePhoneActivity.phoneBinding.callback = PhoneCallback(changePhoneActivity, bundle)
+            }
+            22 -> {
+                val phoneView2 = (target as EditTextWatcher).view as PhoneView
+                phoneView2.submitButton.setEnabled(true)
+                phoneView2.submitButton.setProgressMode(false)
+                val throwable = payload as Throwable
+                val message = throwable.message
+                val root = phoneView2.root
+                if (message != null) {
+                    DeviceSecurityUtils.showRtlSnackbar(root, DeviceSecurityUtils.localizeErrorMessage(throwable.message), 0).show()
+                } else {
+                    DeviceSecurityUtils.showRtlSnackbar(root, "خطایی رخ داده است.", 0).show()
+                }
+                throwable.printStackTrace()
+            }
+            23 -> {
+                val phoneView3 = (target as EditTextWatcher).view as PhoneView
+                phoneView3.submitButton.setEnabled(true)
+                phoneView3.submitButton.setProgressMode(false)
+                DeviceSecurityUtils.showRtlSnackbar(phoneView3.root, "شماره تلفن همراه شما با موفقیت تغییر کرد.", 0).show()
+                val intent = Intent()
+                intent.putExtra("changed", true)
+                val activityHandle: Activity = payload as ActivityHandle
+                // 200 is used as the result code and the intent carries changed=true for the
+                // calling activity.
+                activityHandle.setResult(200, intent)
+                activityHandle.finish()
+            }
+            24 -> {
+                val nationalCodeView = (target as RunnableScheduler).view as NationalCodeView
+                nationalCodeView.submitButton.setProgressMode(false)
+                val message = (payload as Throwable).message
+                // The server message is shown only if it contains Arabic-script text; otherwise a
+                // generic Persian message about the failed phone change is used.
+                val text = if (!DeviceSecurityUtils.containsArabicChars(message)) "خطا در تغییر شماره موبایل" else message
+                DeviceSecurityUtils.showRtlSnackbar(nationalCodeView.root, text, 3000).show()
+            }
+            25 -> {
+                val loginActivity = target as LoginActivity
+                val searchResult = payload as SearchResult?
+                if (searchResult != null) {
+                    val textCodec = SearchResult.textCodec
+                    // An http_status of "452" means the service is restricted; the sheet shows the
+                    // server's body, decoded as UTF-8, and the usual dialog is skipped.
+                    if ("452".equals(searchResult.lookup(NamedKeyQuery("http_status", textCodec)))) {
+                        val bytesCodec = SearchResult.bytesCodec
+                        if (searchResult.lookup(ByKeyQuery(bytesCodec)) != null) {
+                            val bytes = searchResult.lookup(ByKeyQuery(bytesCodec)) as ByteArray?
+                            if (bytes != null) {
+                                s = String(bytes, StandardCharsets.UTF_8)
+                            }
+                        }
+                        val messageSheet = MessageSheet()
+                        messageSheet.message = s
+                        messageSheet.show(loginActivity.supportFragmentManager, "serviceRestrictionBottomSheet")
+                        return
+                    }
+                }
+                // The dialog is shown only while the activity is CREATED or RESUMED; in any other
+                // state nothing is shown.
+                if ((loginActivity.lifecycle as LifecycleRegistry).currentState == Lifecycle.State.CREATED
+                    || (loginActivity.lifecycle as LifecycleRegistry).currentState == Lifecycle.State.RESUMED) {
+                    DialogHolder.showDialog(loginActivity)
+                }
+            }
+            26 -> {
+                val loginOTPEntryViewHolder = target as LoginOTPEntryViewHolder
+                val pinView = loginOTPEntryViewHolder.pinView
+                // The listener is removed while the code is filled in so that setting the value
+                // does not trigger it, then put back after the submit.
+                pinView.setListener(null)
+                pinView.setValue(payload as String)
+                val submitButton = loginOTPEntryViewHolder.submitButton
+                submitButton.setEnabled(true)
+                // Submits the filled-in code at once; the button is enabled first because
+                // performClick does nothing on a disabled view.
+                submitButton.performClick()
+                pinView.setListener(loginOTPEntryViewHolder.pinListener)
+            }
+            27 -> {
+                val loginOTPEntryViewHolder2 = (target as HolderWrapper).holder as LoginOTPEntryViewHolder
+                loginOTPEntryViewHolder2.submitButton.setProgressMode(false)
+                loginOTPEntryViewHolder2.resendText.setVisibility(0)
+                loginOTPEntryViewHolder2.pinView.setPinBackgroundRes(R.drawable.pin_none_bg)
+                // A null message throws here; the "INTERNAL: " prefix (10 characters) is removed
+                // before localizing.
+                val message = (payload as Throwable).message!!
+                val localizedMessage = DeviceSecurityUtils.localizeErrorMessage(if (message.startsWith("INTERNAL: ")) message.substring(10) else message)
+                DeviceSecurityUtils.showRtlSnackbar(loginOTPEntryViewHolder2.root, localizedMessage, 0).show()
+            }
+            28 -> {
+                val loginOTPEntryViewHolder3 = (target as ViewHolderHost).holder as LoginOTPEntryViewHolder
+                loginOTPEntryViewHolder3.submitButton.setProgressMode(false)
+                var message = (payload as Throwable).message!!
+                if (message.startsWith("INTERNAL: ")) {
+                    message = message.substring(10)
+                }
+                // These two messages mean the code was wrong, so the resend option is offered and
+                // the pins are reset instead of showing a snackbar.
+                if (!message.equals("خطا در ورود")
+                    && !message.equals("کد ملی ارسال شده نامعتبر بوده و یا پارامتر otp ارسال نشده است")) {
+                    val localizedMessage = DeviceSecurityUtils.localizeErrorMessage(message)
+                    DeviceSecurityUtils.showRtlSnackbar(loginOTPEntryViewHolder3.root, localizedMessage, 0).show()
+                } else {
+                    loginOTPEntryViewHolder3.resendText.setVisibility(0)
+                    loginOTPEntryViewHolder3.pinView.setPinBackgroundRes(R.drawable.pin_none_bg)
+                }
+            }
+            else -> {
+                // Every kind not listed above ends up here, so an unknown kind is treated as a
+                // date pick.
+                val dateForm = (target as TaskCallback).form as DateFormView
+                val dateView = dateForm.dateView
+                val multiCallback = payload as MultiCallback
+                // The date is shown as year/month/day with no zero padding, for example 1402/3/7.
+                dateView.setText("${(multiCallback.target as DateValue).year}/${(multiCallback.target as DateValue).month}/${(multiCallback.target as DateValue).day}")
+                val dateValue = multiCallback.target as DateValue
+                dateForm.year = dateValue.year
+                dateForm.month = dateValue.month
+                dateForm.day = dateValue.day
+                dateForm.inputView.requestFocus()
+                // Saved straight away only while the form is in editing mode.
+                if (dateForm.editing) {
+                    dateForm.commitDate()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.comments;
+
+import android.view.View;
+
+import app.callbacks.MiniAppLauncher;
+import app.login.handlers.FragmentHolder;
+import app.remote.AppConfig;
+
+import feedback.BugReportSheet;
+
+import io.reactivex.rxjava3.internal.observers.EmptyCompletableObserver;
+
+import ir.zennovik.crm.intr.Offer;
+
+/**
+ * Click actions for the offer details sheet; the holder's fragment must be a
+ * CommentsSheetFragment.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final int action;
+    public final FragmentHolder holder;
+
+    public FragmentClickListener(FragmentHolder fragmentHolder, int i) {
+        this.action = i;
+        this.holder = fragmentHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FragmentHolder fragmentHolder;
+        CommentsSheetFragment commentsSheetFragment;
+        switch (this.action) {
+            case 0:
+                commentsSheetFragment = (CommentsSheetFragment) this.holder.fragment;
+                // Launch is fire-and-forget with an empty observer; the sheet is dismissed without
+                // waiting for the result.
+                MiniAppLauncher.createLaunchCompletable(commentsSheetFragment.offer, commentsSheetFragment.getActivity(), null).a(new EmptyCompletableObserver());
+                commentsSheetFragment.dismiss();
+                return;
+            case 1:
+                fragmentHolder = this.holder;
+                commentsSheetFragment = (CommentsSheetFragment) fragmentHolder.fragment;
+                // The button toggles: unregistered offers get registered, registered ones have
+                // their mini app unregistered.
+                if (!commentsSheetFragment.offer.getIsRegistered()) {
+                    AppConfig.getInstance().registerOffer(commentsSheetFragment.offer.getId(), new OfferRegisterCallback(fragmentHolder));
+                    return;
+                } else {
+                    AppConfig.getInstance().unregisterMiniApp(commentsSheetFragment.offer.getMiniAppId(), new MiniAppUnregisterCallback(fragmentHolder));
+                    return;
+                }
+            case 2:
+                ((CommentsSheetFragment) this.holder.fragment).binding.mainButton.performClick();
+                return;
+            case 3:
+                FragmentHolder fragmentHolder2 = this.holder;
+                CommentsSheetFragment commentsSheetFragment2 = (CommentsSheetFragment) fragmentHolder2.fragment;
+                Offer offer = commentsSheetFragment2.offer;
+                BugReportSheet bugReportSheet = new BugReportSheet();
+                bugReportSheet.submitted = false;
+                bugReportSheet.offer = offer;
+                bugReportSheet.dismissListener = new DismissCallback((Object) fragmentHolder2, 0, (Object) bugReportSheet);
+                bugReportSheet.show(commentsSheetFragment2.getParentFragmentManager(), "bug");
+                return;
+            // Any other action code reloads the comments.
+            default:
+                CommentsSheetFragment.loadComments((CommentsSheetFragment) this.holder.fragment);
+                return;
+        }
+    }
+}

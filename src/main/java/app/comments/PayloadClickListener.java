@@ -1,0 +1,299 @@
+package app.comments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.FileProvider;
+
+import app.dispatch2.DateSelectionDialog;
+import app.login.handlers.DateCallback;
+import app.login.handlers.FragmentHolder;
+import app.login.handlers.MultiCallback;
+import app.login.handlers.ResultDispatcher;
+import app.login.handlers.TaggedCallback;
+import app.login.handlers.TaskCallback;
+import app.daldenix.ui.MiniAppAdapter;
+import app.daldenix.ui.MiniAppListFragment;
+import app.daldenix.ui.OfferSelectionHandler;
+import app.offers.OffersFragment;
+import app.offers.OfferDismissListener;
+import app.offers.SearchHistoryHandler;
+import app.offers.ui.OfferAdapter;
+import app.offers.ui.OfferSearchSheet;
+import app.propertyui.PropertyBottomSheet;
+import app.remote.AppConfig;
+import app.remote.ApiClient;
+
+import catalog.OfferCatalogAdapter;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.protobuf.Empty;
+
+import ir.zennovik.appsansdk.tools.debugging.WarningsDebugFragment;
+import ir.zennovik.crm.intr.Comment;
+import ir.zennovik.crm.intr.Offer;
+import ir.zennovik.crm.intr.RegisterMiniAppBatchRequest;
+import ir.zennovik.crm.intr.SearchHistory;
+import ir.zennovik.crm.intr.sso.ChangeMobileRequest;
+import ir.briralin.app.activities.login.LoginOTPEntryViewHolder;
+import ir.briralin.app.ui.views.ButtonView;
+
+import items.OfferItem;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import models.ServiceGroup;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import profile.ChangeMobileDialog;
+
+import repositories.MiniAppRepository;
+import repositories.UserRepository;
+
+import screens.ApkInstallFragment;
+
+import sms.SmsBroadcastReceiver;
+
+import textwatch.EditTextWatcher;
+
+/**
+ * Like ActionClickListener, but with a payload whose type depends on the action code as well.
+ */
+public final class PayloadClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object payload;
+
+    public PayloadClickListener(Object obj, int i, Object obj2) {
+        this.action = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (this.action) {
+            case 0:
+                Activity activity = ((CommentsSheetFragment) ((FragmentHolder) target).fragment).getActivity();
+                String title = ((Offer) payload).getTitle();
+                String miniAppName = ((Offer) payload).getMiniAppName();
+                StringBuilder sb = new StringBuilder("سرویس ");
+                sb.append(title);
+                // The share text joins the offer title with a link ending in the mini app name; a
+                // null name appears as "null" in the link.
+                sb.append(" را روی سوپراپ نمونه امتحان کنید!\n");
+                sb.append("https://app.superapp.example/app/");
+                sb.append(miniAppName);
+                String text = sb.toString();
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.TEXT", text);
+                activity.startActivity(Intent.createChooser(intent, "اشتراک گذاری با..."));
+                return;
+            case 1:
+                MultiCallback multiCallback = (MultiCallback) target;
+                CommentsSheetFragment commentsSheetFragment = (CommentsSheetFragment) multiCallback.fragment;
+                Offer offer = commentsSheetFragment.offer;
+                CommentBottomSheetDialog commentBottomSheetDialog = new CommentBottomSheetDialog();
+                commentBottomSheetDialog.rating = 0;
+                commentBottomSheetDialog.submitted = false;
+                commentBottomSheetDialog.offer = offer;
+                commentBottomSheetDialog.comment = (Comment) payload;
+                // The dialog starts unrated and unsubmitted; the dismiss callback gets it back so
+                // the list can react to what was submitted.
+                commentBottomSheetDialog.dismissListener = new DismissCallback(multiCallback, 1, commentBottomSheetDialog);
+                commentBottomSheetDialog.show(commentsSheetFragment.getParentFragmentManager(), "comment");
+                return;
+            case 2:
+                ApkInstallFragment installFragment = (ApkInstallFragment) target;
+                installFragment.getClass();
+                Intent intent2 = new Intent("android.intent.action.VIEW");
+                File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                String fileName = (String) payload;
+                // The payload is a file name looked up in the public Downloads folder; no
+                // existence check is made before the install intent.
+                File file = new File(externalStoragePublicDirectory, fileName);
+                // The authority must match the FileProvider declared by the app, or the URI cannot
+                // be built.
+                Uri uri = FileProvider.d(installFragment.getActivity(), "ir.briralin.app.briralin.provider", file);
+                Intent intent3 = new Intent("android.intent.action.INSTALL_PACKAGE");
+                intent3.setData(uri);
+                // Combines FLAG_ACTIVITY_NEW_TASK with FLAG_GRANT_READ_URI_PERMISSION so the
+                // installer may read the shared file.
+                intent3.setFlags(268435457);
+                if (installFragment.getActivity() != null) {
+                    installFragment.getActivity().startActivity(intent3);
+                    return;
+                }
+                return;
+            case 3:
+                MiniAppListFragment miniAppListFragment = (MiniAppListFragment) target;
+                miniAppListFragment.getClass();
+                OfferSearchSheet offerSearchSheet = new OfferSearchSheet();
+                offerSearchSheet.callback = new DismissCallback((Object) miniAppListFragment, 2, (ServiceGroup) payload);
+                offerSearchSheet.show(miniAppListFragment.getParentFragmentManager(), "add_service");
+                return;
+            case 4:
+                OfferSearchSheet offerSearchSheet2 = (OfferSearchSheet) target;
+                offerSearchSheet2.getClass();
+                AppConfig config = AppConfig.getInstance();
+                // The payload adapter's banners must hold the offer ids; all of them go in one
+                // batch request.
+                ArrayList list = (ArrayList) ((OfferAdapter) payload).banners;
+                TaggedCallback taggedCallback = new TaggedCallback(3, offerSearchSheet2);
+                ((MiniAppRepository) config.miniAppManager.repository).getClass();
+                ApiClient instance = ApiClient.getInstance();
+                ListenableFuture<Empty> registerMiniAppBatch = ApiClient.getInstance().miniAppService.registerMiniAppBatch((RegisterMiniAppBatchRequest) RegisterMiniAppBatchRequest.newBuilder().addAllOfferId(list).build());
+                instance.getClass();
+                Futures.a(registerMiniAppBatch, taggedCallback);
+                return;
+            case 5:
+                WarningsDebugFragment.onTabClicked((WarningsDebugFragment) target, (AppCompatTextView) payload, view);
+                return;
+            case 6:
+                PropertyBottomSheet propertyBottomSheet = (PropertyBottomSheet) target;
+                propertyBottomSheet.getClass();
+                try {
+                    String path = propertyBottomSheet.propertyPath;
+                    JSONObject json = (JSONObject) payload;
+                    // With a property path only that one field is returned; without one, all
+                    // values are joined into a single string.
+                    if (path != null) {
+                        propertyBottomSheet.listener.onValueSelected(json.getString(path));
+                    } else {
+                        propertyBottomSheet.listener.onValueSelected(PropertyBottomSheet.joinValues(json));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                propertyBottomSheet.dismiss();
+                return;
+            case 7:
+                OffersFragment offersFragment = (OffersFragment) target;
+                offersFragment.getClass();
+                // Posted to the main looper so the work runs after the current click has been
+                // handled.
+                new Handler(Looper.getMainLooper()).post(new DeferredTask((Object) offersFragment, 12, (Object) (OfferAdapter) payload));
+                return;
+            case 8:
+                OffersFragment.onSearchQuery((OffersFragment) ((tasks.QueryForwarder) target).fragment, (String) payload);
+                return;
+            case 9:
+                OfferAdapter offerAdapter = (OfferAdapter) target;
+                // Without a selection handler, clicks on an offer do nothing.
+                OfferSelectionHandler selectionHandler = (OfferSelectionHandler) offerAdapter.banners;
+                if (selectionHandler != null) {
+                    OffersFragment offersFragment2 = (OffersFragment) selectionHandler.fragment;
+                    offersFragment2.getClass();
+                    Offer offer2 = (Offer) payload;
+                    CommentsSheetFragment sheet = CommentsSheetFragment.newInstance(offer2);
+                    sheet.dismissListener = new OfferDismissListener(offersFragment2, offer2, sheet, (OfferAdapter) selectionHandler.adapter);
+                    sheet.show(offersFragment2.getChildFragmentManager(), "service_details");
+                    return;
+                }
+                return;
+            case 10:
+                SearchHistoryHandler searchHistoryHandler = (SearchHistoryHandler) ((MiniAppAdapter) target).inflater;
+                if (searchHistoryHandler != null) {
+                    searchHistoryHandler.onHistorySelected((SearchHistory) payload);
+                    return;
+                }
+                return;
+            case 11:
+                int[] styleAttrs = Snackbar.C;
+                Snackbar snackbar = (Snackbar) target;
+                snackbar.getClass();
+                ((View.OnClickListener) payload).onClick(view);
+                // The wrapped action runs first and then the snackbar is dismissed.
+                snackbar.b(1);
+                return;
+            case 12:
+                ChangeMobileDialog changeMobileDialog = (ChangeMobileDialog) target;
+                ButtonView buttonView = changeMobileDialog.submitButton;
+                // The button is disabled and shows progress before the request is sent, so a
+                // double tap cannot send the change twice.
+                buttonView.setEnabled(false);
+                buttonView.setProgressMode(true);
+                ResultDispatcher resultDispatcher = AppConfig.getInstance().authDispatcher;
+                String mobile = changeMobileDialog.mobileInput.getText().toString();
+                Context context = (Context) payload;
+                EditTextWatcher editTextWatcher = new EditTextWatcher(changeMobileDialog, 16, context);
+                ((UserRepository) resultDispatcher.repository).getClass();
+                ApiClient instance2 = ApiClient.getInstance();
+                ListenableFuture<Empty> editMobile = ApiClient.getInstance().userSsoService.editMobile((ChangeMobileRequest) ChangeMobileRequest.newBuilder().setMobile(mobile).build());
+                instance2.getClass();
+                Futures.a(editMobile, editTextWatcher);
+                return;
+            case 13:
+                LoginOTPEntryViewHolder loginOTPEntryViewHolder = (LoginOTPEntryViewHolder) target;
+                // Only while a countdown exists: the SMS receiver is unregistered first, then the
+                // countdown is stopped.
+                if (loginOTPEntryViewHolder.countdown != null) {
+                    SmsBroadcastReceiver smsRetriever = loginOTPEntryViewHolder.smsRetriever;
+                    if (smsRetriever != null) {
+                        ((Context) payload).unregisterReceiver(smsRetriever);
+                    }
+                    loginOTPEntryViewHolder.countdown.stop();
+                    return;
+                }
+                return;
+            case 14:
+                LoginOTPEntryViewHolder loginOTPEntryViewHolder2 = (LoginOTPEntryViewHolder) target;
+                loginOTPEntryViewHolder2.progressIndicator.setVisibility(0);
+                // Resend is blocked until the callback for this request re-enables it.
+                loginOTPEntryViewHolder2.resendLayout.setClickable(false);
+                loginOTPEntryViewHolder2.iconView.setVisibility(8);
+                ResultDispatcher authDispatcher = AppConfig.getInstance().authDispatcher;
+                TaskCallback taskCallback = new TaskCallback(11, loginOTPEntryViewHolder2);
+                authDispatcher.sendCode((String) payload, taskCallback);
+                return;
+            case 15:
+                DateSelectionDialog dateSelectionDialog = (DateSelectionDialog) target;
+                dateSelectionDialog.getClass();
+                Context context2 = (Context) payload;
+                ir.hamsaa.persiandatepicker.h_2 datePicker = new ir.hamsaa.persiandatepicker.h_2(context2);
+                datePicker.b = "ثبت";
+                datePicker.c = "لغو";
+                datePicker.j = "امروز";
+                datePicker.k = false;
+                // Sets the year field to 1250 and starts the picker from the dialog's current
+                // year, month and day.
+                datePicker.h = 1250;
+                datePicker.e = -1;
+                int year = dateSelectionDialog.year;
+                int month = dateSelectionDialog.month;
+                int day = dateSelectionDialog.day;
+                datePicker.i.u(year, month, day);
+                datePicker.l = -7829368;
+                datePicker.t = 2;
+                datePicker.u = true;
+                datePicker.d = new DateCallback(11, dateSelectionDialog);
+                datePicker.a();
+                return;
+            // Any unlisted action code expects an OfferCatalogAdapter target and an OfferItem
+            // payload.
+            default:
+                OfferCatalogAdapter catalogAdapter = (OfferCatalogAdapter) target;
+                catalogAdapter.getClass();
+                OfferItem offerItem = (OfferItem) payload;
+                CommentsSheetFragment sheet2 = CommentsSheetFragment.newInstance(offerItem.offer);
+                sheet2.dismissListener = new DismissCallback((Object) offerItem, 4, (Object) sheet2);
+                sheet2.show(catalogAdapter.fragmentManager, sheet2.getTag());
+                return;
+        }
+    }
+}

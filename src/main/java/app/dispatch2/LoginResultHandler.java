@@ -1,0 +1,97 @@
+package app.dispatch2;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.protobuf.Empty;
+
+import app.login.handlers.ResultDispatcher;
+import app.remote.ApiClient;
+import app.remote.AppConfig;
+
+import gateway.SsoGateway;
+import gateway.ViewRef;
+
+import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.crm.intr.sso.AppRegisterRequest;
+import ir.briralin.app.activities.login.LoginActivity;
+
+import java.util.HashMap;
+
+/**
+ * Kind 0 completes login, stores the token and registers for push. Kind 1 receives the push token
+ * task.
+ */
+public final class LoginResultHandler implements ResultCallback2, OnCompleteListener  {
+
+    public final int kind;
+    public final LoginActivity activity;
+
+    public LoginResultHandler(LoginActivity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        final LoginActivity activity = this.activity;
+        int state = LoginActivity.DEFAULT_STATE;
+        activity.getClass();
+        // Registration is sent only when the token task succeeded. A failed task is dropped
+        // without any report.
+        if (task.n()) {
+            ResultDispatcher dispatcher = AppConfig.getInstance().dispatcher;
+            String token = (String) task.j();
+            ViewRef viewRef = new ViewRef();
+            ((SsoGateway) dispatcher.owner).getClass();
+            ApiClient client = ApiClient.getInstance();
+            final ListenableFuture<Empty> task2 = ApiClient.getInstance().userSsoService.appRegister(AppRegisterRequest.newBuilder().setAppToken(token).build());
+            client.getClass();
+            Futures.a(task2, viewRef);
+
+        }
+    }
+
+    @Override
+    public final void onResult(HashMap hashMap) {
+        LoginActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                int state = LoginActivity.DEFAULT_STATE;
+                activity.getClass();
+                // The token is stored before the activity finishes, so the caller sees it once
+                // RESULT_OK (-1) arrives.
+                Zennovik.getInstance().setToken((String) hashMap.get("token"));
+                FirebaseMessaging messaging = FirebaseMessaging.d();
+                FirebaseInstanceIdInternal instanceId = messaging.b;
+                Task tokenTask;
+                // If no instance-id service is present, the token is fetched on the messaging
+                // executor through a completion source instead.
+                if (instanceId != null) {
+                    tokenTask = instanceId.b();
+                } else {
+                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+                    com.google.firebase.messaging.f_2 tokenRunnable = new com.google.firebase.messaging.f_2(messaging, taskCompletionSource, 2);
+                    messaging.h.execute(tokenRunnable);
+                    tokenTask = taskCompletionSource.a;
+                }
+                // The listener is attached before finish(). Its callback still runs after the
+                // activity closes and only sends registration.
+                tokenTask.b(new LoginResultHandler(activity, 1));
+                activity.setResult(-1);
+                activity.finish();
+                break;
+            default:
+                int defaultState = LoginActivity.DEFAULT_STATE;
+                activity.getClass();
+                Zennovik.getInstance().setToken((String) hashMap.get("token"));
+                activity.setResult(-1);
+                activity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.dispatch2;
+
+import java.util.HashMap;
+
+/**
+ * Receives a step's result fields as a map keyed by name, for example "token".
+ */
+public interface ResultCallback2 {
+
+    void onResult(HashMap map);
+}

@@ -1,0 +1,522 @@
+package app.login.handlers;
+
+import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.Context;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.V_2;
+import androidx.core.view.c_2;
+import androidx.core.view.u_2;
+import androidx.core.view.z0_2;
+import androidx.fragment.app.E_2;
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import app.remote.ApiClient;
+
+import calendar.DateState;
+
+import catalog.CatalogConfig;
+
+import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.squareup.picasso.G_2;
+import com.squareup.picasso.n_2;
+
+import app.comments.CommentItem;
+import app.comments.CommentsSheetFragment;
+import app.comments.EditHintRunnable;
+import app.comments.NotifyAdaptersRunnable;
+import app.comments.TaskDispatcher;
+
+import compat.ContentInfoHelper;
+
+import components.ResultListener;
+
+import coordinator.ChildBehavior;
+import coordinator.ChildLayoutParams;
+
+import dates.DateEvent;
+
+import dialogs.UpdateDialog;
+
+import app.dispatch2.RunnableDispatcher;
+import dispatch.UpdateChoiceHandler;
+
+import drawables.AnimatedDrawableHolder;
+
+import imaging.AnimationHelper;
+import imaging.Cancellable;
+
+import images.ActionTask;
+
+import ir.zennovik.crm.intr.Catalog;
+import ir.zennovik.crm.intr.Comment;
+import ir.zennovik.crm.intr.GetCatalogRequest;
+import ir.zennovik.crm.intr.Offer;
+import ir.zennovik.crm.intr.VersionInfoResponse;
+import ir.zennovik.crm.intr.sso.Profile;
+import ir.briralin.app.activities.login.LoginActivity;
+import ir.briralin.app.ui.views.ButtonView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Objects;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import lists.BoundsCallback;
+import lists.CustomLayoutManager;
+import lists.ItemLayoutParams;
+
+import metrics.Counter;
+
+import offers.FragmentHost;
+
+import profiles.InstallResultListener;
+
+import selection.SelectionModel;
+
+import support.Container;
+
+/**
+ * One callback object shared by many unrelated uses; kind picks the behaviour and fixes what type
+ * target must be, so every method casts target to the type its kind expects and fails with
+ * ClassCastException if called on the wrong kind.
+ */
+public final class MultiCallback implements FutureCallback, InstallResultListener, BoundsCallback, u_2, c_2, Counter, DateEvent, ResultListener {
+    public static MultiCallback instance;
+    public final int kind;
+    public Object target;
+
+    public MultiCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Only kinds 2, 7, 9 and 11 get a target built here; any other kind leaves target null, so
+     * methods that cast and use it will throw NullPointerException.
+     */
+    public MultiCallback(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 2:
+                target = new SelectionModel();
+                break;
+            case 7:
+                target = new Container(new CatalogConfig());
+                break;
+            case 9:
+                target = new AtomicLong();
+                break;
+            case 11:
+                target = new DateState();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The layout argument is not kept; only the text view becomes the target for kind 14.
+     */
+    public MultiCallback(LinearLayoutCompat layout, TextView textView) {
+        kind = 14;
+        target = textView;
+    }
+
+    /**
+     * Kind 10 target is a memory cache sized from the per-app memory class, using the larger class
+     * when the app manifest asks for a large heap.
+     */
+    public MultiCallback(Context context) {
+        this.kind = 10;
+        StringBuilder keyBuilder = G_2.a;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        // A seventh of the heap (0x100000 is the large heap flag), in bytes
+        int maxSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0 ? activityManager.getLargeMemoryClass()
+                : activityManager.getMemoryClass()) * 1048576L / 7L);
+        // For example a 256 MB memory class gives 268435456 / 7, about 38347922 bytes; the long
+        // multiply keeps 512 MB and above from overflowing before the divide.
+        target = new n_2(maxSize);
+    }
+
+    /**
+     * Kind 8 wraps a platform content info builder, which only exists from API 31, so this path
+     * must not run on older devices.
+     */
+    public MultiCallback(ClipData clip, int source) {
+        kind = 8;
+        target = ContentInfoHelper.newBuilder(clip, source);
+    }
+
+    private void ignoreError(Throwable ex) {
+    }
+
+    @Override
+    public void handleInstallResult(int resultCode, Serializable data) {
+        String resultMessage;
+        switch (resultCode) {
+            case 1 -> resultMessage = "RESULT_INSTALL_SUCCESS";
+            case 2 -> resultMessage = "RESULT_ALREADY_INSTALLED";
+            case 3 -> resultMessage = "RESULT_UNSUPPORTED_ART_VERSION";
+            case 4 -> resultMessage = "RESULT_NOT_WRITABLE";
+            case 5 -> resultMessage = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+            case 6 -> resultMessage = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+            case 7 -> resultMessage = "RESULT_IO_EXCEPTION";
+            case 8 -> resultMessage = "RESULT_PARSE_EXCEPTION";
+            case 10 -> resultMessage = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+            case 11 -> resultMessage = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+            default -> resultMessage = "";
+        }
+        // Codes 6 to 8 are failures and carry the exception
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+            Log.e("ProfileInstaller", resultMessage, (Throwable) data);
+        } else {
+            Log.d("ProfileInstaller", resultMessage);
+        }
+        ((ProfileInstallReceiver) target).setResultCode(resultCode);
+    }
+
+    @Override
+    public void increment() {
+        ((AtomicLong) target).getAndAdd(1L);
+    }
+
+    @Override
+    public androidx.core.view.f_2 build() {
+        // Builds the immutable content info and wraps it in a kind 8 CompatHolder, which supplies
+        // the clip, flags and source getters.
+        return new androidx.core.view.f_2(new CompatHolder(((ContentInfo.Builder) target).build()));
+    }
+
+    @Override
+    public void onSuccessData(Object data) {
+        Cancellable result = (Cancellable) data;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // Kind selects the response type: 1 a Comment, 3 a Profile, 13 a version response,
+        // anything else an Offer.
+        switch (kind) {
+            case 1: {
+                Comment comment = (Comment) response;
+                ArrayList<CommentItem> commentItems = new ArrayList<>(((CommentsSheetFragment) target).comments);
+
+                // A comment counts as the user's own only when it carries a positive rate;
+                // otherwise the list is just reloaded.
+                if (comment != null && comment.getRate() > 0) {
+                    CommentsSheetFragment sheet = (CommentsSheetFragment) target;
+                    sheet.userComment = comment;
+
+                    // Removes the user's own entry from a copy, iterating the original so the
+                    // removal does not disturb the loop; only the first match is removed.
+                    for (CommentItem item : (ArrayList<CommentItem>) sheet.comments) {
+                        if (item.type == 0 && item.id == ((CommentsSheetFragment) target).userComment.getId()) {
+                            commentItems.remove(item);
+                            break;
+                        }
+                    }
+
+                    ((CommentsSheetFragment) target).comments.clear();
+                    ((CommentsSheetFragment) target).comments.addAll(commentItems);
+                    // Shown list is replaced before the user's own items are rebuilt, so it never
+                    // holds the user's comment twice.
+                    CommentsSheetFragment.showComments((CommentsSheetFragment) target);
+
+                    ((CommentsSheetFragment) target).userComments.clear();
+                    ((CommentsSheetFragment) target).userComments.addAll(CommentItem.buildItems(comment));
+
+                    // Only the first rebuilt item is relabelled, and only when the list is not
+                    // empty.
+                    if (!((CommentsSheetFragment) target).userComments.isEmpty()) {
+                        ((CommentItem) ((CommentsSheetFragment) target).userComments.get(0)).username = "\u0646\u0638\u0631 \u0634\u0645\u0627";
+                    }
+
+                    CommentsSheetFragment lockedSheet = (CommentsSheetFragment) target;
+                    // The lock only covers posting; the adapter refresh itself runs later on the
+                    // main thread outside it.
+                    synchronized (lockedSheet) {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new NotifyAdaptersRunnable(lockedSheet, 0));
+                    }
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new EditHintRunnable(this, 0));
+                    CommentsSheetFragment.loadComments((CommentsSheetFragment) target);
+                } else {
+                    CommentsSheetFragment.loadComments((CommentsSheetFragment) target);
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new EditHintRunnable(this, 1));
+                }
+                // This post runs on both branches, including when comment is null.
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new TaskDispatcher(this, 4, comment));
+                break;
+            }
+            case 3: {
+                Profile profile = (Profile) response;
+                if (profile != null) {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new TaskDispatcher(this, 8, profile));
+                }
+                break;
+            }
+            case 13: {
+                VersionInfoResponse versionInfo = (VersionInfoResponse) response;
+
+                // A null response shows nothing; a deprecated version wins over the newer-version
+                // check.
+                if (versionInfo != null) {
+                    boolean isVersionDeprecated = versionInfo.getIsVersionDeprecated();
+                    LoginActivity activity = (LoginActivity) target;
+                    if (isVersionDeprecated) {
+                        E_2 current = activity.permissionFragment;
+                        // Any visible dialog is dismissed first so the new one does not stack on
+                        // top of it.
+                        if (current != null && current.isVisible()) {
+                            activity.permissionFragment.h(false, false, false);
+                        }
+                        activity.permissionFragment = new UpdateDialog();
+                        UpdateDialog dialog = activity.permissionFragment;
+                        dialog.downloadUrl = versionInfo.getUrl();
+                        dialog.latestVersion = versionInfo.getLastVersion();
+                        dialog.message = "\u0646\u0633\u062e\u0647 \u0641\u0639\u0644\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u06cc\u06af\u0631 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc \u0634\u0648\u062f. \u0628\u0631\u0627\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f";
+                        if (dialog.binding != null)
+                            ((AppCompatTextView) dialog.binding.messageView).setText("\u0646\u0633\u062e\u0647 \u0641\u0639\u0644\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u06cc\u06af\u0631 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc \u0634\u0648\u062f. \u0628\u0631\u0627\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f");
+                        dialog.buttonText = "\u062e\u0631\u0648\u062c \u0627\u0632 \u0646\u0648\u0634\u062a\u0627";
+                        if (dialog.binding != null)
+                            ((ButtonView) dialog.binding.actionButton).setText("\u062e\u0631\u0648\u062c \u0627\u0632 \u0646\u0648\u0634\u062a\u0627");
+                        // The forced-update dialog cannot be cancelled, unlike the optional one
+                        // below.
+                        dialog.setCancelable(false);
+                        dialog.listener = new UpdateChoiceHandler(this, 0);
+                        dialog.show(activity.getSupportFragmentManager(), "update_dialog");
+                    } else if (!versionInfo.getLastVersion().equals("1.0.3.43")) {
+                        E_2 current = activity.permissionFragment;
+                        if (current != null && current.isVisible()) {
+                            activity.permissionFragment.h(false, false, false);
+                        }
+                        activity.permissionFragment = new UpdateDialog();
+                        UpdateDialog dialog = activity.permissionFragment;
+                        dialog.downloadUrl = versionInfo.getUrl();
+                        dialog.latestVersion = versionInfo.getLastVersion();
+                        dialog.message = "\u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f";
+                        if (dialog.binding != null)
+                            ((AppCompatTextView) dialog.binding.messageView).setText("\u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f");
+                        dialog.buttonText = "\u0628\u0639\u062f\u0627";
+                        if (dialog.binding != null)
+                            ((ButtonView) dialog.binding.actionButton).setText("\u0628\u0639\u062f\u0627");
+                        dialog.setCancelable(true);
+                        dialog.listener = new UpdateChoiceHandler(this, 1);
+                        dialog.show(activity.getSupportFragmentManager(), "update_dialog");
+                    }
+                }
+                break;
+            }
+            // Every kind not listed above, including unset kinds, treats the response as an Offer.
+            default: {
+                Offer offer = (Offer) response;
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new RunnableDispatcher(this, 11, offer));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onProfileCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public int getChildTopInset(View child) {
+        ItemLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
+        // Top edge including the item decoration and top margin, so the value can be smaller than
+        // child.getTop().
+        return child.getTop() - layoutParams.decorInsets.top - layoutParams.topMargin;
+    }
+
+    @Override
+    public void g(Uri uri) {
+        ContentInfoHelper.setUri((ContentInfo.Builder) target, uri);
+    }
+
+    @Override
+    public void onCancelData(Object data) {
+        Cancellable result = (Cancellable) data;
+    }
+
+    @Override
+    public int getVisibleHeight() {
+        return ((CustomLayoutManager) target).paddingTop();
+    }
+
+    @Override
+    public void j(int flags) {
+        ContentInfoHelper.setFlags((ContentInfo.Builder) target, flags);
+    }
+
+    @Override
+    public int getRemainingSpace() {
+        CustomLayoutManager layout = (CustomLayoutManager) target;
+        // Height minus bottom padding, the end of the usable area.
+        return layout.height - layout.paddingBottom();
+    }
+
+    @Override
+    public void onNewResult(Object data) {
+        Cancellable result = (Cancellable) data;
+    }
+
+    @Override
+    public z0_2 m(View v, z0_2 insets) {
+        CoordinatorLayout layout = (CoordinatorLayout) target;
+
+        // Unchanged insets skip both the dispatch and the layout request.
+        if (!Objects.equals(layout.o, insets)) {
+            layout.o = insets;
+            boolean needToDrawTopInset = insets.d() > 0;
+            layout.p = needToDrawTopInset;
+            // Drawing stays disabled only when there is no top inset to paint and no background.
+            layout.setWillNotDraw(!needToDrawTopInset && layout.getBackground() == null);
+
+            // Make sure to dispatch the insets to everything
+            if (!insets.a.m()) {
+                final int childCount = layout.getChildCount();
+                for (int i = 0; i < childCount; ++i) {
+                    final View child = layout.getChildAt(i);
+                    WeakHashMap viewTags = V_2.a;
+                    // Only children that fit system windows and have a behaviour receive the
+                    // insets; others are skipped.
+                    if (child.getFitsSystemWindows()) {
+                        final ChildBehavior behavior = ((ChildLayoutParams) child.getLayoutParams()).behavior;
+                        if (behavior != null) {
+                            // Dispatch the insets to any views with behaviors
+                            insets = behavior.onApplyWindowInsets(layout, child, insets);
+                            // If the insets are consumed, stop dispatching to the rest of the views
+                            if (insets.a.m()) {
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+            layout.requestLayout();
+        }
+        return insets;
+    }
+
+    public void setItemSelected(int position, boolean isItemSelected) {
+        SelectionModel selection = (SelectionModel) target;
+        // Deselection is ignored; a false flag never clears a selected position.
+        if (isItemSelected) {
+            selection.select(position);
+        }
+    }
+
+    public AnimatedDrawableHolder createAnimatedDrawable(ActionTask imageResult, Rect targetRect) {
+        AnimatedFactoryV2Impl factory = (AnimatedFactoryV2Impl) target;
+        // The helper is created lazily once and reused by later calls on the same factory.
+        if (factory.g == null) {
+            factory.g = new AnimationHelper();
+        }
+        AnimationHelper helper = factory.g;
+        boolean flag = factory.d;
+        return new AnimatedDrawableHolder(helper, imageResult, targetRect, flag);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        // Kind 1 failures are dropped silently; the default kind also clears the host's loading
+        // flag so it can load again.
+        switch (kind) {
+            case 1:
+                break;
+            case 3:
+                throwable.printStackTrace();
+                break;
+            case 13:
+                throwable.printStackTrace();
+                break;
+            default:
+                ((FragmentHost) target).loading = false;
+                throwable.printStackTrace();
+                break;
+        }
+    }
+
+    @Override
+    public View getChildAt(int index) {
+        return ((CustomLayoutManager) target).childAt(index);
+    }
+
+    @Override
+    public int getChildBottomInset(View child) {
+        ItemLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
+        // Bottom edge including decoration and bottom margin.
+        return child.getBottom() + layoutParams.decorInsets.bottom + layoutParams.bottomMargin;
+    }
+
+    public void fetchCatalog(long catalogId, FutureCallback callback) {
+        ApiClient.getInstance();
+        ListenableFuture<Catalog> future = ApiClient.getInstance().offerService
+                .getCatalog(GetCatalogRequest.newBuilder().setCatalogId((int) catalogId).build());
+        Futures.a(future, callback);
+    }
+
+    public String describe() {
+        StringBuilder sb = new StringBuilder();
+        DateState state = (DateState) target;
+
+        Date d = new Date(state.timestamp.longValue());
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(d);
+
+        // Saturday starts the week
+        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? 0 : cal.get(Calendar.DAY_OF_WEEK);
+
+        return sb.append(state.weekdayNames[dayOfWeek])
+                .append("  ")
+                .append(((DateState) target).year)
+                .append("  ").append(((DateState) target).monthName())
+                .append("  ").append(((DateState) target).day)
+                .toString();
+    }
+
+    @Override
+    public void setExtras(Bundle extras) {
+        ContentInfoHelper.setExtras((ContentInfo.Builder) target, extras);
+    }
+
+    public void setValues(int day, int month, int year) {
+        // Each field is refreshed right after being set; an exception stops the rest, leaving
+        // later fields unchanged.
+        try {
+            ((DateState) target).day = day;
+            ((DateState) target).refresh(true);
+            ((DateState) target).month = month;
+            ((DateState) target).refresh(true);
+            ((DateState) target).year = year;
+            ((DateState) target).refresh(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

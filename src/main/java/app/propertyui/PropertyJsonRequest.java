@@ -1,0 +1,83 @@
+package app.propertyui;
+
+import callbacks.CallbackRunnable;
+import listeners.ResponseHandler;
+import maps.RequestHeaders;
+import network.NetworkResponse;
+import responses.ParsedResponse;
+
+import ir.zennovik.appsansdk.BaseFontDownloadRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class PropertyJsonRequest extends BaseFontDownloadRequest {
+    public final int variant;
+    public final Map headers;
+
+    public PropertyJsonRequest(String str, JSONObject jSONObject, ResponseHandler responseHandler, CallbackRunnable callbackRunnable, RequestHeaders map) {
+        super(2, str, jSONObject, responseHandler, callbackRunnable);
+        this.variant = 0;
+        this.headers = map;
+    }
+
+    // An empty body is parsed as an empty JSON object
+    @Override // ir.zennovik.appsansdk.BaseFontDownloadRequest
+    public final ParsedResponse parseNetworkResponse(NetworkResponse networkResponse) {
+        switch (this.variant) {
+            case 0:
+                try {
+                    byte[] bArr = networkResponse.data;
+                    if (bArr.length == 0) {
+                        byte[] bytes = "{}".getBytes("UTF8");
+                        networkResponse = new NetworkResponse(networkResponse.statusCode, bytes, networkResponse.headers, networkResponse.notModified, 0);
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                return super.parseNetworkResponse(networkResponse);
+            case 1:
+                try {
+                    byte[] bArr2 = networkResponse.data;
+                    if (bArr2.length == 0) {
+                        byte[] bytes2 = "{}".getBytes("UTF8");
+                        networkResponse = new NetworkResponse(networkResponse.statusCode, bytes2, networkResponse.headers, networkResponse.notModified, 0);
+                    }
+                } catch (UnsupportedEncodingException e3) {
+                    e3.printStackTrace();
+                }
+                return super.parseNetworkResponse(networkResponse);
+            default:
+                try {
+                    byte[] bArr3 = networkResponse.data;
+                    if (bArr3.length == 0) {
+                        byte[] bytes3 = "{}".getBytes("UTF8");
+                        networkResponse = new NetworkResponse(networkResponse.statusCode, bytes3, networkResponse.headers, networkResponse.notModified, 0);
+                    }
+                } catch (UnsupportedEncodingException e4) {
+                    e4.printStackTrace();
+                }
+                return super.parseNetworkResponse(networkResponse);
+        }
+    }
+
+    @Override // ir.zennovik.appsansdk.BaseFontDownloadRequest
+    public final Map getHeaders() {
+        switch (this.variant) {
+            case 0:
+                return headers;
+            case 1:
+                return headers;
+            default:
+                return headers;
+        }
+    }
+
+    public PropertyJsonRequest(String str, JSONObject jSONObject, network.ResponseListener responseListener, network.ErrorListener errorListener, RequestHeaders map, int i) {
+        super(0, str, jSONObject, responseListener, errorListener);
+        this.variant = i;
+        this.headers = map;
+    }
+}

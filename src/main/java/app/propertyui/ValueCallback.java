@@ -1,0 +1,5 @@
+package app.propertyui;
+
+public interface ValueCallback {
+    void onValueSelected(String params);
+}

@@ -1,0 +1,13 @@
+package app.random
+
+import java.util.Random
+
+class RandomProvider: AbstractRandom() {
+  /**
+   * Each thread gets its own Random instance, so threads never contend on a shared seed.
+   */
+  val threadLocalRandom = com.squareup.picasso.c_2(1)
+
+  override val random: Random
+    get() = threadLocalRandom.get() as Random
+}

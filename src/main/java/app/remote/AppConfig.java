@@ -1,0 +1,446 @@
+package app.remote;
+
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.protobuf.Empty;
+
+import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.appsansdk.ZennovikExtension;
+import ir.zennovik.appsansdk.actions.ActionType;
+import ir.zennovik.appsansdk.actions.ExtendedRunnable;
+import ir.zennovik.appsansdk.elements.Button;
+import ir.zennovik.appsansdk.elements.Element;
+import ir.zennovik.appsansdk.elements.Page;
+import ir.zennovik.appsansdk.models.structure.ZennovikActivityInterface;
+import ir.zennovik.appsansdk.models.structure.ZennovikSession;
+import ir.zennovik.appsansdk_ui.ZennovikGRPCException;
+import ir.zennovik.crm.intr.DeleteMiniAppRequest;
+import ir.zennovik.crm.intr.GetOfferByNameRequest;
+import ir.zennovik.crm.intr.GetOfferRequest;
+import ir.zennovik.crm.intr.LoginApproveRequest;
+import ir.zennovik.crm.intr.LoginSDKRequest;
+import ir.zennovik.crm.intr.MiniAppClickedRequest;
+import ir.zennovik.crm.intr.MiniAppSearchRequest;
+import ir.zennovik.crm.intr.RegisterMiniAppRequest;
+import ir.zennovik.crm.intr.SearchHistory;
+import ir.zennovik.crm.intr.VersionInfoRequest;
+import ir.zennovik.engine.intr.Environment;
+import ir.zennovik.engine.intr.InteractionRequest;
+import ir.zennovik.engine.intr.RequestType;
+
+import app.login.handlers.AdapterCallback;
+import handlers.AnalyticsHolder;
+import app.login.handlers.CompatHolder;
+import app.login.handlers.MultiCallback;
+import app.login.handlers.MultiCallback2;
+import app.login.handlers.ResultDispatcher;
+import app.login.handlers.RunnableScheduler;
+import app.login.handlers.TaggedCallback;
+import app.login.handlers.TaskCallback;
+import app.login.handlers.TrackLabelFormatter;
+import app.parcel.OfferClickAction;
+import parcel.PendingRequest;
+import app.text2.InteractionRequestBuilder;
+import app.text2.InteractionServiceStub;
+
+import services.ApiClientHolder;
+import services.AnalyticsRef;
+import services.LoginRef;
+import services.OfferRef;
+import services.SearchRef;
+import services.UserRef;
+import services.VersionRef;
+import services.ViewRef;
+
+import presenters.AppListPresenter;
+import presenters.CommandCallback;
+import presenters.SessionRecord;
+import tasks.ServiceTask;
+import widgets.ProgressButton;
+import providers.LineSink;
+import media.AudioSinkHolder;
+import callbacks.LoginCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Process-wide singleton that holds login state, per-app environments and the gRPC service calls.
+ */
+public final class AppConfig implements ZennovikExtension {
+    public static String lastCommand = "";
+    public static AppConfig instance;
+    public static String lastMessage = "";
+    public boolean autoLogin;
+    public final AdapterCallback storageManager;
+    public final TaggedCallback settingsStore;
+    public final RunnableScheduler userService;
+    public final MultiCallback offerService;
+    public final TaskCallback loginService;
+    public final ResultDispatcher miniAppService;
+    public final TrackLabelFormatter historyService;
+    public final AnalyticsHolder analyticsService;
+    public final CompatHolder searchService;
+    public final MultiCallback2 versionService;
+    public final ArrayList pendingActions = new ArrayList();
+    public PendingRequest pendingRequest;
+    public final HashMap headerValues = new HashMap();
+    public final ArrayList listeners = new ArrayList();
+    public final ArrayList sessionRecords = new ArrayList();
+    public boolean initialized;
+    public int maxRetries = 10;
+    public boolean loginInProgress = false;
+    public boolean useLegacyLogin = true;
+    public int state = 3;
+    public boolean debugEnabled = false;
+    public Environment environment;
+    public final HashMap environmentByApp;
+
+    /**
+     * Created lazily under the class lock, so every caller gets the same instance.
+     */
+    public static synchronized AppConfig getInstance() {
+        AppConfig config;
+        synchronized (AppConfig.class) {
+            if (instance == null) {
+                instance = new AppConfig();
+            }
+            config = instance;
+        }
+        return config;
+    }
+
+    public AppConfig() {
+        Environment environment = Environment.PRODUCTION;
+        environmentByApp = new HashMap();
+        autoLogin = true;
+        initialized = false;
+        this.environment = environment;
+        AdapterCallback adapterCallback;
+        // Each dependency singleton is created lazily under its own class lock. Its own dependency
+        // is created first and attached before it is published.
+        synchronized (AdapterCallback.class) {
+            if (AdapterCallback.instance == null) {
+                AdapterCallback created = new AdapterCallback();
+                ViewRef viewRef;
+                synchronized (ViewRef.class) {
+                    if (ViewRef.instance == null) {
+                        ViewRef.instance = new ViewRef();
+                    }
+                    viewRef = ViewRef.instance;
+                }
+                created.viewRef = viewRef;
+                AdapterCallback.instance = created;
+            }
+            adapterCallback = AdapterCallback.instance;
+        }
+        storageManager = adapterCallback;
+        TaggedCallback taggedCallback;
+        synchronized (TaggedCallback.class) {
+            if (TaggedCallback.instance == null) {
+                TaggedCallback created = new TaggedCallback(0, false);
+                ApiClientHolder apiClientHolder;
+                synchronized (ApiClientHolder.class) {
+                    if (ApiClientHolder.instance == null) {
+                        ApiClientHolder.instance = new ApiClientHolder();
+                    }
+                    apiClientHolder = ApiClientHolder.instance;
+                }
+                created.payload = apiClientHolder;
+                TaggedCallback.instance = created;
+            }
+            taggedCallback = TaggedCallback.instance;
+        }
+        settingsStore = taggedCallback;
+        userService = LineSink.userServiceHolder();
+        offerService = LineSink.offerServiceHolder();
+        loginService = LineSink.loginServiceHolder();
+        miniAppService = LineSink.miniAppServiceHolder();
+        historyService = LineSink.historyServiceHolder();
+        analyticsService = LineSink.analyticsServiceHolder();
+        searchService = LineSink.searchServiceHolder();
+        versionService = LineSink.versionServiceHolder();
+    }
+
+    public final void login(boolean force) {
+        // Runs only when the token is empty or force is set. loginInProgress is raised before any
+        // other step.
+        if (Zennovik.getInstance().getToken().length() == 0 || force) {
+            loginInProgress = true;
+            Iterator iterator = pendingActions.iterator();
+            if (iterator.hasNext()) {
+                com.google.android.datatransport.runtime.a_2.j(iterator.next());
+                throw null;
+            } else if (!useLegacyLogin) {
+                // Without a user number, state goes to 2 and no request is sent.
+                if (Zennovik.getInstance().getUserNumber() == null) {
+                    setState(2);
+                    return;
+                }
+                String userNumber = Zennovik.getInstance().getUserNumber();
+                TaggedCallback taggedCallback = new TaggedCallback(9, this);
+                ((LoginRef) loginService.target).getClass();
+                // The user number is sent as the phone hash. The result is delivered to a
+                // TaggedCallback that holds this config.
+                Futures.a(ApiClient.getInstance().loginStub.loginSDK(LoginSDKRequest.newBuilder().setPhoneHash(userNumber).build()), taggedCallback);
+            }
+        }
+    }
+
+    public final void setState(int newState) {
+        // Setting the same state again does nothing, so listeners are not notified twice.
+        if (this.state == newState) {
+            return;
+        }
+        this.state = newState;
+        Iterator iterator = sessionRecords.iterator();
+        while (iterator.hasNext()) {
+            SessionRecord record = (SessionRecord) iterator.next();
+            // Null records are skipped. Only the change to state 1 reloads a presenter.
+            if (record != null) {
+                AppListPresenter appListPresenter = record.presenter;
+                if (newState == 1) {
+                    appListPresenter.loading.j(Boolean.TRUE);
+                    if (getInstance().state == 2) {
+                        // In state 2 the presenter is reset to page 0 and shown an error instead
+                        // of loading catalogs.
+                        appListPresenter.pageIndex = 0;
+                        appListPresenter.loading.j(Boolean.FALSE);
+                        appListPresenter.error.j(new ZennovikGRPCException());
+                    } else {
+                        getInstance().getCatalogs(new TaskCallback(6, appListPresenter));
+                    }
+                    appListPresenter.onStateChanged();
+                    appListPresenter.onRefresh();
+                } else {
+                    appListPresenter.getClass();
+                }
+            }
+        }
+    }
+
+    public final void approveLogin(String tempToken, String code, String password, FutureCallback futureCallback) {
+        ((LoginRef) loginService.target).getClass();
+        Futures.a(ApiClient.getInstance().loginStub.loginApprove(LoginApproveRequest.newBuilder().setTempToken(tempToken).setCode(code).setPassword(password).build()), futureCallback);
+    }
+
+    public final void checkVersion(FutureCallback futureCallback) {
+        ((VersionRef) versionService.target).getClass();
+        Futures.a(ApiClient.getInstance().versionStub.versionInfo(VersionInfoRequest.newBuilder().setVersion("1.0.3.43").build()), futureCallback);
+    }
+
+    public final void deleteHistory(String query, FutureCallback futureCallback) {
+        ((SearchRef) searchService.target).getClass();
+        Futures.a(ApiClient.getInstance().searchStub.deleteHistory(SearchHistory.newBuilder().setQuery(query).build()), futureCallback);
+    }
+
+    public final void deleteMiniApp(long miniAppId, FutureCallback futureCallback) {
+        ((UserRef) userService.payload).getClass();
+        Futures.a(ApiClient.getInstance().miniAppStub.deleteMyMiniApp(DeleteMiniAppRequest.newBuilder().setMiniAppId(miniAppId).build()), futureCallback);
+    }
+
+    public final void getCatalogs(FutureCallback futureCallback) {
+        ((OfferRef) offerService.target).getClass();
+        Futures.a(ApiClient.getInstance().offerStub.getCatalogs(Empty.a.toBuilder().build()), futureCallback);
+    }
+
+    public final void getMyDaldeNix(FutureCallback futureCallback) {
+        ((UserRef) userService.payload).getClass();
+        Futures.a(ApiClient.getInstance().miniAppStub.getMyDaldeNix(Empty.a.toBuilder().build()), futureCallback);
+    }
+
+    public final void getOffer(int offerId, FutureCallback futureCallback) {
+        ((OfferRef) offerService.target).getClass();
+        Futures.a(ApiClient.getInstance().offerStub.getOffer(GetOfferRequest.newBuilder().setOfferId(offerId).build()), futureCallback);
+    }
+
+    public final void getOfferByName(String name, FutureCallback futureCallback) {
+        ((OfferRef) offerService.target).getClass();
+        Futures.a(ApiClient.getInstance().offerStub.getOfferByName(GetOfferByNameRequest.newBuilder().setMiniAppName(name).build()), futureCallback);
+    }
+
+    public final void miniAppClicked(String miniAppName, FutureCallback futureCallback) {
+        ((AnalyticsRef) analyticsService.target).getClass();
+        // The click is always reported as successful.
+        Futures.a(ApiClient.getInstance().analyticsStub.miniAppClicked(MiniAppClickedRequest.newBuilder().setMiniAppName(miniAppName).setIsSuccessful(true).build()), futureCallback);
+    }
+
+    public final void registerMiniApp(long id, FutureCallback futureCallback) {
+        ((UserRef) userService.payload).getClass();
+        // The introduce code is always sent empty.
+        Futures.a(ApiClient.getInstance().miniAppStub.registerMiniApp(RegisterMiniAppRequest.newBuilder().setOfferId(id).setIntroduceCode("").build()), futureCallback);
+    }
+
+    public final void searchOffers(String query, boolean save, FutureCallback futureCallback) {
+        ((SearchRef) searchService.target).getClass();
+        Futures.a(ApiClient.getInstance().searchStub.search(MiniAppSearchRequest.newBuilder().setQuery(query).setSave(save).build()), futureCallback);
+    }
+
+    @Override
+    public final ExtendedRunnable onCreateAction(ActionType type, String name, ZennovikSession session, Element element) {
+        // Only untyped actions whose names start with "zennovik/" or "appsandev/" are handled here.
+        // Every other action gets null.
+        if (type == ActionType.ACTION_TYPE_NONE && (name.startsWith("zennovik/") || name.startsWith("appsandev/"))) {
+            return new ActionRunnable(this, session, type, name, element);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPageChange() {
+    }
+
+    @Override
+    public final void onPageCreated(Page page, ZennovikActivityInterface activity) {
+    }
+
+    @Override
+    public final void onPermissionRequest() {
+    }
+
+    @Override
+    public final void onRegister() {
+        // Each registration adds another listener, so registering twice gives two listeners.
+        TokenRefreshListener tokenRefreshListener = new TokenRefreshListener(this);
+        listeners.add(tokenRefreshListener);
+    }
+
+    public final void registerMenuListener() {
+        Zennovik.getInstance().setOnMenuLongClickListener(new ServiceTask(22, this));
+    }
+
+    public final void sendCommand(String action, ZennovikSession session, CommandCallback callback) {
+        // Drops the first eight characters of the action; the rest is sent as the command.
+        String string = action.substring(8);
+        HashMap hashMap = new HashMap();
+        if (session != null) {
+            hashMap.put("inputs", session.getInputsMap());
+        }
+        hashMap.put("command", string);
+        JSONObject jsonObject = new JSONObject(hashMap);
+        String data = jsonObject.toString();
+        String appName = session.getApp().getAppName();
+        // The per-app environment is used if one is set, else the global one. The chosen value is
+        // stored for the app, so later calls reuse it.
+        Environment environment = (Environment) environmentByApp.get(appName);
+        if (environment == null) {
+            environment = this.environment;
+        }
+        environmentByApp.put(appName, environment);
+        storageManager.sendCommandRequest(appName, string, data, environment, callback);
+    }
+
+    public final void sendInteraction(String action, ZennovikSession session, CommandCallback callback, Element toLoad) {
+        // Drops the first seven characters of the action; the rest becomes the request key.
+        String string = action.substring(7);
+        if (toLoad instanceof Button) {
+            Button button = (Button) toLoad;
+            // The button shows its loading state before the request is sent.
+            if (button.getView() instanceof ProgressButton) {
+                ((ProgressButton) button.getView()).loading = true;
+            }
+        }
+        Map inputsMap = session.getInputsMap();
+        // A null inputs map is sent as an empty JSON object, "{}".
+        if (inputsMap == null) {
+            inputsMap = new HashMap();
+        }
+        JSONObject jsonObject = new JSONObject(inputsMap);
+        String string2 = jsonObject.toString();
+        LoginCallback loginCallback = new LoginCallback(11, callback, toLoad, false);
+        String appName = session.getApp().getAppName();
+        Environment environment = (Environment) environmentByApp.get(appName);
+        if (environment == null) {
+            environment = this.environment;
+        }
+        environmentByApp.put(appName, environment);
+        ((ViewRef) storageManager.viewRef).getClass();
+        ApiClient instance = ApiClient.getInstance();
+        InteractionServiceStub interactionServiceStub = instance.stub;
+        InteractionRequestBuilder builder = InteractionRequest.DEFAULT_INSTANCE.toBuilder();
+        // Each getClass() call throws NullPointerException on a null value before that value
+        // reaches the builder.
+        appName.getClass();
+        builder.miniAppName = appName;
+        builder.onChanged();
+        string.getClass();
+        builder.requestKey = string;
+        builder.onChanged();
+        string2.getClass();
+        builder.data = string2;
+        builder.onChanged();
+        // The track code is always sent empty, and the request type is always REQUEST_UPDATE.
+        builder.trackCode = "";
+        builder.onChanged();
+        environment.getClass();
+        builder.environment = environment.getNumber();
+        builder.onChanged();
+        builder.type = RequestType.REQUEST_UPDATE.getNumber();
+        builder.onChanged();
+        // The qualifier is the current audio sink's JSON, serialized at send time.
+        string = ((JSONObject) AudioSinkHolder.current().json).toString();
+        string.getClass();
+        builder.qualifier = string;
+        builder.onChanged();
+        Futures.a(interactionServiceStub.interaction(builder.build()), loginCallback);
+    }
+
+    public final void startRequest(String appName, Environment environment, OfferClickAction callback) {
+        // Overwrites both the global default and the app's stored environment.
+        this.environment = environment;
+        HashMap<String, String> hashMap = new HashMap<>();
+        // Every registered non-null extension can add entries to the input map. A later extension
+        // can overwrite a key set by an earlier one.
+        for (ZennovikExtension extension : Zennovik.getInstance().getExtensions()) {
+            if (extension != null) {
+                extension.onGenerateInputMaps(hashMap);
+            }
+        }
+        environmentByApp.put(appName, environment);
+        JSONObject jsonObject = new JSONObject(hashMap);
+        storageManager.sendRequest(appName, jsonObject.toString(), environment, callback);
+    }
+
+    public final void dispatchRequest(String appName, String data, Environment environment, CommandCallback commandCallback) {
+        // Precedence: the explicit argument first, then the app's stored environment, then the
+        // global one.
+        if (environment == null) {
+            environment = (Environment) this.environmentByApp.get(appName);
+        }
+        if (environment == null) {
+            environment = this.environment;
+        }
+        this.environmentByApp.put(appName, environment);
+        // The data goes where the command goes in sendCommand, and the command is sent empty.
+        this.storageManager.sendCommandRequest(appName, data, "", environment, commandCallback);
+    }
+
+    public final void startSdkRequest(String name, OfferClickAction callback) {
+        // Unlike startRequest, this keeps the global environment unchanged.
+        Environment environment = (Environment) this.environmentByApp.get(name);
+        if (environment == null) {
+            environment = this.environment;
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        for (ZennovikExtension extension : Zennovik.getInstance().getExtensions()) {
+            if (extension != null) {
+                extension.onGenerateInputMaps(hashMap);
+            }
+        }
+        this.environmentByApp.put(name, environment);
+        JSONObject jsonObject = new JSONObject(hashMap);
+        this.storageManager.sendRequest(name, jsonObject.toString(), environment, callback);
+    }
+
+    @Override
+    public final void initialize() {
+        // The menu listener is registered first. login(false) then logs in only when there is no
+        // token.
+        registerMenuListener();
+        login(false);
+    }
+}

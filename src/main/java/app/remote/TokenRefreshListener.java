@@ -1,0 +1,38 @@
+package app.remote;
+
+import app.grpc.internal.Request;
+import app.grpc.internal.Response;
+
+import ir.zennovik.appsansdk.Zennovik;
+
+/**
+ * Reacts to calls whose method type is 16 by starting a login or resuming the parked request.
+ */
+public final class TokenRefreshListener implements CallInterceptor {
+    public final AppConfig config;
+
+    public TokenRefreshListener(AppConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public final void intercept(Request request, Response response) {
+        if (request.methodDescriptor.getType() == 16) {
+            AppConfig appConfig = this.config;
+            appConfig.getClass();
+            // With no token and a login already running, return so a second login is not started.
+            if (Zennovik.getInstance().getToken() == null || Zennovik.getInstance().getToken().length() <= 0) {
+                if (appConfig.loginInProgress) {
+                    return;
+                }
+            }
+            // A non-legacy login is forced even if a token exists. The legacy path only resumes a
+            // pending request, if there is one.
+            if (!appConfig.useLegacyLogin) {
+                appConfig.login(true);
+            } else if (appConfig.pendingRequest != null) {
+                appConfig.pendingRequest.resume();
+            }
+        }
+    }
+}

@@ -1,0 +1,345 @@
+package app.tasks;
+
+import android.animation.ValueAnimator;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.Base64;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.core.view.i0_2;
+import androidx.core.view.m0_2;
+
+import app.compress.CompressErrorRunnable;
+import app.compress.CompressSubscribeFunction;
+import app.compress.FileReadyRunnable;
+import app.dispatch.Dispatcher;
+import app.dispatch.PendingState;
+import app.dispatch.Pool;
+import app.dispatch.StreamOwner;
+import app.dispatch.StreamStart;
+import app.dispatch.Worker;
+import app.imaging.ImageCompressor;
+import app.login.handlers.TrackLabelFormatter;
+import app.rpc.Headers;
+import app.rpc.StreamHandle;
+import app.widget.EditTextWatcher;
+
+import com.whl.quickjs.wrapper.JSFunction;
+import com.whl.quickjs.wrapper.JSObject;
+
+import io.grpc.internal.ClientStreamListener;
+
+import ir.zennovik.appsansdk_script.jsClasses.compressor.CompressorJs;
+import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.FormDataAppendSetFunction;
+import ir.zennovik.appsansdk_script.jsClasses.webapi.file.Blob;
+import ir.zennovik.appsansdk_script.jsClasses.webapi.file.BlobManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+import org.jsoup.UnsupportedMimeTypeException;
+
+/**
+ * A single Runnable that carries up to four untyped slots and picks its action by kind; each kind
+ * casts the slots to different types, so the constructor arguments must match the kind being run.
+ */
+public final class DeferredTask implements Runnable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    /**
+     * The first argument goes into fourth, not first; callers pass the owner object first and the
+     * three operands after it.
+     */
+    public DeferredTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.kind = i;
+        this.fourth = obj;
+        this.first = obj2;
+        this.second = obj3;
+        this.third = obj4;
+    }
+
+    /**
+     * Fixes kind to 2, which starts the animator after applying the view animation with the
+     * watcher.
+     */
+    public DeferredTask(View view, m0_2 animation, EditTextWatcher editTextWatcher, ValueAnimator valueAnimator) {
+        this.kind = 2;
+        this.first = view;
+        this.second = animation;
+        this.third = editTextWatcher;
+        this.fourth = valueAnimator;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind other than 0 to 5 falls through to the pool branch, so an unexpected kind is
+        // treated as a pool task.
+        switch (this.kind) {
+            case 0:
+                TaskHolder taskHolder = (TaskHolder) this.first;
+                if (taskHolder != null) {
+                    TrackLabelFormatter formatter = (TrackLabelFormatter) this.fourth;
+                    OffersFragment fragment = (OffersFragment) formatter.target;
+                    // Updates are suppressed only while the holder closes its target, so the close
+                    // does not trigger a fragment refresh; the flag is reset right after.
+                    fragment.suppressUpdates = true;
+                    taskHolder.target.close(false);
+                    OffersFragment fragment2 = (OffersFragment) (formatter).target;
+                    fragment2.suppressUpdates = false;
+                }
+                // The submenu is shown even when no holder was given, but only for an enabled item
+                // that has a submenu.
+                MenuItem menuItem = (MenuItem) this.second;
+                if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
+                    ((MenuPresenter) this.third).showSubMenu(menuItem, null, 4);
+                    return;
+                }
+                return;
+            case 1:
+                // Arguments: the image (base64 string or blob) and optional compression options
+                CompressSubscribeFunction subscribeFunction = (CompressSubscribeFunction) this.fourth;
+                Object[] stateArray = ((Object[]) subscribeFunction.state);
+                int stateLength = stateArray.length;
+                JSFunction errorCallback = (JSFunction) this.first;
+                // One or two arguments are accepted; zero or more than two reports error 0 through
+                // the handler.
+                if (stateLength < 1 || ((Object[]) subscribeFunction.state).length > 2) {
+                    FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                    ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 0));
+                    return;
+                }
+                // A null image argument reports error 9 before any type check.
+                Object firstArgument = stateArray[0];
+                if (firstArgument == null) {
+                    FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                    ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 9));
+                    return;
+                }
+                // A string is taken as base64 image data and written to a temp file as JPEG named
+                // "blob".
+                if (firstArgument instanceof String) {
+                    byte[] data = Base64.decode((String) firstArgument, 0);
+                    File tempFile = null;
+                    try {
+                        FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                        tempFile = CompressorJs.createTempFileFromBytes(data, "image/jpeg", "blob", formDataAppendSetFunction.session);
+                    } catch (IOException ioException) {
+                        FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                        ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 10));
+                        return;
+                    }
+                    // With only the image argument the decoded file is returned uncompressed;
+                    // compression runs only when options are given.
+                    if (((Object[]) subscribeFunction.state).length == 1) {
+                        JSFunction successCallback = (JSFunction) this.second;
+                        if (successCallback != null) {
+                            FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                            ((Handler) formDataAppendSetFunction.target).post(new FileReadyRunnable(successCallback, tempFile, formDataAppendSetFunction.context, formDataAppendSetFunction.session, 4));
+                        }
+                    } else {
+                        JSFunction successCallback = (JSFunction) this.second;
+                        ImageCompressor compressor = new ImageCompressor(((FormDataAppendSetFunction) subscribeFunction.source).session.getContext());
+                        JSObject options = (JSObject) ((Object[]) subscribeFunction.state)[1];
+                        // Each option is applied only when its JS value has the expected type;
+                        // missing or mistyped options keep the compressor defaults, and an unknown
+                        // format name is ignored.
+                        if (options.getProperty("maxWidth") instanceof Number) {
+                            compressor.maxWidth = ((Number) options.getProperty("maxWidth")).intValue();
+                        }
+                        if (options.getProperty("maxHeight") instanceof Number) {
+                            compressor.maxHeight = ((Number) options.getProperty("maxHeight")).intValue();
+                        }
+                        if (options.getProperty("quality") instanceof Number) {
+                            compressor.quality = ((Number) options.getProperty("quality")).intValue();
+                        }
+                        if (options.getProperty("compressFormat") instanceof String) {
+                            String format = (String) options.getProperty("compressFormat");
+                            if (format.equals("JPEG")) {
+                                compressor.format = Bitmap.CompressFormat.JPEG;
+                            } else if (format.equals("PNG")) {
+                                compressor.format = Bitmap.CompressFormat.PNG;
+                            } else if (format.equals("WEBP")) {
+                                compressor.format = Bitmap.CompressFormat.WEBP;
+                            }
+                        }
+                        File outputFile;
+                        try {
+                            outputFile = compressor.compress(tempFile);
+                            if (successCallback != null) {
+                                FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                                ((Handler) formDataAppendSetFunction.target).post(new FileReadyRunnable(successCallback, outputFile, formDataAppendSetFunction.context, formDataAppendSetFunction.session, 0));
+                            }
+                        } catch (IOException ioException) {
+                            ((Handler) ((FormDataAppendSetFunction) subscribeFunction.source).target).post(new CompressErrorRunnable(((FormDataAppendSetFunction) subscribeFunction.source).context, errorCallback, 1));
+                        }
+                    }
+                } else if (firstArgument instanceof JSObject) {
+                    // The blob is looked up by the JS object's pointer within this app's name; the
+                    // lookup result is used without a null check.
+                    Blob blob = BlobManager.getInstance().findBlobByPointer(((FormDataAppendSetFunction) subscribeFunction.source).session.getApp().getAppName(), ((JSObject) firstArgument).getPointer());
+                    // A blob with a URI is copied to a temp file and always compressed once with
+                    // default settings.
+                    if (blob.getUri() != null) {
+                        File tempFile;
+                        try {
+                            tempFile = CompressorJs.createTempFileFromBlob(blob, ((FormDataAppendSetFunction) subscribeFunction.source).session);
+                        } catch (UnsupportedMimeTypeException mimeException) {
+                            FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                            ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 2));
+                            return;
+                        } catch (IOException ioException) {
+                            FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                            ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 3));
+                            return;
+                        }
+                        File compressedFile = null;
+                        try {
+                            compressedFile = new ImageCompressor(((FormDataAppendSetFunction) subscribeFunction.source).session.getContext()).compress(tempFile);
+                        } catch (IOException ioException) {
+                            FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                            ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 4));
+                            return;
+                        }
+                        // With options, the temp file is compressed a second time from the
+                        // original temp file, not from the first compressed result.
+                        if (((Object[]) subscribeFunction.state).length == 1) {
+                            JSFunction successCallback = (JSFunction) this.second;
+                            if (successCallback != null) {
+                                FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                                ((Handler) formDataAppendSetFunction.target).post(new FileReadyRunnable(successCallback, compressedFile, formDataAppendSetFunction.context, formDataAppendSetFunction.session, 1));
+                            }
+                        } else {
+                            JSFunction successCallback = (JSFunction) this.second;
+                            ImageCompressor compressor = new ImageCompressor(((FormDataAppendSetFunction) subscribeFunction.source).session.getContext());
+                            // Options for blob input come from the map in third, not from the JS
+                            // options object; values must already be Integer and String or the
+                            // cast throws.
+                            Map map = (Map) this.third;
+                            if (map.containsKey("maxWidth")) {
+                                compressor.maxWidth = (Integer) map.get("maxWidth");
+                            }
+                            if (map.containsKey("maxHeight")) {
+                                compressor.maxHeight = (Integer) map.get("maxHeight");
+                            }
+                            if (map.containsKey("quality")) {
+                                compressor.quality = (Integer) map.get("quality");
+                            }
+                            if (map.containsKey("compressFormat")) {
+                                String format = (String) map.get("compressFormat");
+                                if (format.equals("JPEG")) {
+                                    compressor.format = Bitmap.CompressFormat.JPEG;
+                                } else if (format.equals("PNG")) {
+                                    compressor.format = Bitmap.CompressFormat.PNG;
+                                } else if (format.equals("WEBP")) {
+                                    compressor.format = Bitmap.CompressFormat.WEBP;
+                                }
+                            }
+                            File outputFile = null;
+                            try {
+                                outputFile = compressor.compress(tempFile);
+                                if (successCallback != null) {
+                                    FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                                    ((Handler) formDataAppendSetFunction.target).post(new FileReadyRunnable(successCallback, outputFile, formDataAppendSetFunction.context, formDataAppendSetFunction.session, 2));
+                                }
+                            } catch (IOException ioException) {
+                                FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                                ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 5));
+                            }
+                        }
+                    } else {
+                        // Blob without a URI: its bytes are held in memory
+                        String type = blob.getType();
+                        if (type == null) {
+                            // A missing type is replaced with a non-image type, so a typeless
+                            // in-memory blob is rejected with error 6.
+                            type = "plain/text";
+                        }
+                        // Only image types are accepted; the in-memory blob is written out as is
+                        // and never compressed.
+                        if (!type.startsWith("image")) {
+                            FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                            ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 6));
+                        } else {
+                            byte[] data = blob.getDataAsByteArray();
+                            String fileName = blob.getFileName();
+                            // The file name falls back to "blob" when the blob has none.
+                            String defaultFileName = fileName != null ? fileName : "blob";
+                            JSFunction successCallback = (JSFunction) this.second;
+                            File tempFile = null;
+                            try {
+                                FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                                tempFile = CompressorJs.createTempFileFromBytes(data, type, defaultFileName, formDataAppendSetFunction.session);
+                            } catch (IOException ioException) {
+                                FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                                ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 7));
+                                return;
+                            }
+                            if (successCallback != null) {
+                                FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                                ((Handler) formDataAppendSetFunction.target).post(new FileReadyRunnable(successCallback, tempFile, formDataAppendSetFunction.context, formDataAppendSetFunction.session, 3));
+                            }
+                        }
+                    }
+                } else {
+                    // Any argument that is neither a string nor a JS object reports error 8.
+                    FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                    ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 8));
+                }
+                return;
+            case 2:
+                // Applies the animation and watcher to the view before the animator starts, so the
+                // first frame sees them.
+                m0_2 animation = (m0_2) this.second;
+                EditTextWatcher editTextWatcher = (EditTextWatcher) this.third;
+                i0_2.h((View) this.first, animation, editTextWatcher);
+                ((ValueAnimator) this.fourth).start();
+                return;
+            // Kinds 3 to 5 pass the same stream handle, progress and headers on; only kind 3 calls
+            // dispatch, and kinds 4 and 5 call startStream.
+            case 3:
+                ((Dispatcher) this.fourth).dispatch((StreamHandle) this.first, (ClientStreamListener.RpcProgress) this.second, (Headers) this.third);
+                return;
+            case 4:
+                ((StreamOwner) this.fourth).dispatcher.startStream((StreamHandle) this.first, (ClientStreamListener.RpcProgress) this.second, (Headers) this.third);
+                return;
+            case 5:
+                StreamStart streamStart = (StreamStart) this.fourth;
+                // Marks the start as cancelled before starting the stream, so the flag is already
+                // set when the dispatcher runs.
+                streamStart.cancelled = true;
+                streamStart.dispatcher.startStream((StreamHandle) this.first, (ClientStreamListener.RpcProgress) this.second, (Headers) this.third);
+                return;
+            default:
+                // Runs the worker when nothing is pending, then stops the executor once no tasks remain
+                Pool pool = (Pool) this.fourth;
+                // Holding the pool lock keeps the pending check, the worker run and the executor
+                // shutdown atomic with other pool users.
+                synchronized (pool) {
+                    PendingState pendingState = (PendingState) this.first;
+                    // When work is still pending nothing runs and the worker stays in the task
+                    // set.
+                    if (pendingState.pending == 0) {
+                        try {
+                            ((Worker) this.second).execute(this.third);
+                        } finally {
+                            pool.tasks.remove((Worker) this.second);
+                            if (pool.tasks.isEmpty()) {
+                                // The executor is shut down and cleared when the last worker
+                                // leaves; the next user must create a new one.
+                                pool.executor.shutdown();
+                                pool.executor = null;
+                            }
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

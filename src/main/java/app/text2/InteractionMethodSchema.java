@@ -1,0 +1,6 @@
+package app.text2;
+
+public final class InteractionMethodSchema extends BaseMethodSchema {
+    public InteractionMethodSchema() {
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.offers;
+
+import app.parcel.OfferClickAction;
+import app.remote.AppConfig;
+
+import recycler.RecyclerAdapter;
+
+import catalog.CatalogAdapter;
+
+import launcher.OfferOpener;
+
+import android.view.View;
+
+import ir.zennovik.crm.intr.Catalog;
+import ir.zennovik.crm.intr.Offer;
+
+/**
+ * Click handler for a row in either the catalog list (kind 1) or the offer list (kind 0).
+ */
+public final class OfferClickListener implements View.OnClickListener {
+    public final RecyclerAdapter target;
+    public final int position;
+    public final int kind;
+
+    /**
+     * The position is fixed at bind time, so it must be rebuilt on each bind.
+     */
+    public OfferClickListener(CatalogAdapter target, int i) {
+        this.kind = 1;
+        this.target = target;
+        this.position = i;
+    }
+
+    public OfferClickListener(OfferListAdapter target, OfferViewHolder holder, int i) {
+        this.kind = 0;
+        this.target = target;
+        this.position = i;
+    }
+
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 1:
+                CatalogAdapter catalogAdapter = (CatalogAdapter) this.target;
+                catalogAdapter.getClass();
+                ((Catalog) catalogAdapter.catalogs.get(this.position)).getId();
+                // The catalog branch always throws after reading the id.
+                throw null;
+            default:
+
+                OfferListAdapter offerListAdapter = (OfferListAdapter) this.target;
+                Offer offer = (Offer) offerListAdapter.offers.get(this.position);
+                // openInApp chooses between opening the offer here and handing the mini app name
+                // to the app config.
+                if (offerListAdapter.openInApp) {
+                    new OfferOpener(offerListAdapter.context).open(offer);
+                } else {
+                    AppConfig.getInstance().openMiniApp(offer.getMiniAppName(), new OfferClickAction(offer.getMiniAppName()));
+                }
+                return;
+        }
+    }
+}

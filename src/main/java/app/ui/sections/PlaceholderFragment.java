@@ -1,0 +1,26 @@
+package app.ui.sections;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Fragment with a fixed layout.
+ */
+public class PlaceholderFragment extends Fragment {
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The arguments are fetched and then thrown away; the fragment keeps no state from them.
+        getArguments();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // attachToRoot is false, so the container takes charge of adding the view.
+        return layoutInflater.inflate(2131558541, viewGroup, false);
+    }
+}

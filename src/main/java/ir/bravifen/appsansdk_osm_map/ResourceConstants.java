@@ -1,0 +1,9 @@
+package ir.bravifen.appsansdk_osm_map;
+
+/**
+ * Holds no members and the private constructor blocks instantiation.
+ */
+public final class ResourceConstants {
+    private ResourceConstants() {
+    }
+}

@@ -1,0 +1,7 @@
+package ir.zennovik.appsansdk;
+
+import android.content.Intent;
+
+public interface ZennovikActivityResult {
+    void onResult(Intent data);
+}

@@ -1,0 +1,43 @@
+package ir.zennovik.appsansdk.database.models;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import ir.zennovik.appsansdk.models.structure.MiniApp;
+
+/**
+ * Room entity for the "components" table, keyed by component name.
+ */
+@Entity(tableName = "components")
+public class ComponentDataModel {
+
+    @PrimaryKey
+    @NonNull
+    public String componentName;
+
+    public int version;
+
+    public String content;
+
+    public Long lastUpdate;
+
+    public ComponentDataModel(){
+
+    }
+
+    /**
+     * Uses the mini app's name as the component name, with version 0, empty content and no
+     * lastUpdate.
+     */
+    public static ComponentDataModel from(MiniApp app){
+        ComponentDataModel model = new ComponentDataModel();
+        model.componentName = app.getAppName();
+        model.version = 0;
+        model.content = "";
+        return model;
+    }
+
+
+
+}

@@ -1,0 +1,7 @@
+package ir.zennovik.appsansdk.databinding;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DataBindable {
+}

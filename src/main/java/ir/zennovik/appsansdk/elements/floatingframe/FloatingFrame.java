@@ -1,0 +1,245 @@
+package ir.zennovik.appsansdk.elements.floatingframe;
+
+import S.b_2;
+import S.e_2;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import ir.zennovik.appsansdk.elements.Element;
+import ir.zennovik.appsansdk.elements.Frame;
+import ir.zennovik.appsansdk.elements.VisibleElement;
+import ir.zennovik.appsansdk.fragments.InstantFragment;
+import ir.zennovik.appsansdk.models.structure.ZennovikSession;
+import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
+import ir.zennovik.appsansdk.utils.AttributeSet;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Not a "Floating Action Button" but a frame which be always floating above all other contents of a screen.
+ */
+public class FloatingFrame extends Frame {
+    /**
+     * Attribute keys read from markup on creation and from JSON on update.
+     */
+    public static final String ATTR_TAG_ANCHOR_GRAVITY="anchorGravity";
+    public static final String ATTR_TAG_DODGE_INSET_EDGES="dodgeInsetEdges";
+    public static final String ATTR_TAG_INSET_EDGE="insetEdge";
+    public static final String ATTR_TAG_AUTO_HIDE="autoHide";
+
+    public static final String NAME = "floatingFrame";
+    public static String ATTR_TAG_BEHAVIOR = "behavior";
+    public static String ATTR_TAG_ANCHOR = "anchor";
+
+    private String anchorId;
+    private b_2 behavior;
+
+    public FloatingFrame(){
+        setName(NAME);
+    }
+
+    /**
+     * The session is set before init because init reads the session container to find the
+     * coordinator layout.
+     */
+    public static FloatingFrame parseFloatingFrame(org.jsoup.nodes.b_2 frame, ZennovikSession session){
+        FloatingFrame floatingFrame = new FloatingFrame();
+
+        floatingFrame.setSession(session);
+        ViewGroup layout = createLayout(frame, session.getContext());
+
+        floatingFrame.viewGroup = layout;
+        floatingFrame.init(layout, frame);
+        floatingFrame.afterInit(floatingFrame.viewGroup, frame);
+        return floatingFrame;
+    }
+
+    /**
+     * FloatingFrame needs to be added to superapp layout, so we need to add it to super application.
+     * Super application layout is a CoordinatorLayout. That's why we call this super method to place the element(floating button) on
+     * It's parent, which is a coordinator layout.
+     * @param view The root view of this frame.
+     * @param frame Node element.
+     */
+    @Override
+    public void init(View view, org.jsoup.nodes.b_2 frame) {
+        super.init(view, frame);
+
+        // Only an InstantFragment container has a coordinator layout; otherwise the frame stays in
+        // its normal parent with its original layout params.
+        if(!(getSession().getSessionInterface() instanceof InstantFragment)){
+            ZennovikLogManager.getInstance().addError("This super-application's session container does not support this element.");
+            return;
+        }
+
+        ViewGroup coordinatorLayout = ((InstantFragment) getSession().getSessionInterface()).getCoordinatorLayout();
+        if(coordinatorLayout == null){
+            ZennovikLogManager.getInstance().addError("This super-application's session container does not support this element.");
+            return;
+        }
+
+        /* Add floating button to coordinator layout. */
+        coordinatorLayout.addView(view);
+
+        /* Update layout params. */
+        ViewGroup.LayoutParams originalLayoutParams = view.getLayoutParams();
+        e_2 layoutParams = new e_2(originalLayoutParams.width,originalLayoutParams.height);
+        // Margins reuse width and height, so a 100 by 50 frame gets margins of 100, 50, 100, 50.
+        layoutParams.setMargins(layoutParams.width,layoutParams.height,layoutParams.width,layoutParams.height);
+
+        // Gravity is carried over from the original params; for any other params type it falls
+        // back to bottom-right.
+        if(originalLayoutParams instanceof FrameLayout.LayoutParams){
+            layoutParams.c = ((FrameLayout.LayoutParams) originalLayoutParams).gravity;
+        }else if(originalLayoutParams instanceof LinearLayout.LayoutParams){
+            layoutParams.c = ((LinearLayout.LayoutParams) originalLayoutParams).gravity;
+        }else{
+            layoutParams.c = Gravity.BOTTOM | Gravity.RIGHT;
+        }
+
+        // Only records the anchor id; the anchor view is looked up in onRendered, once other
+        // elements exist.
+        parseAnchor(frame,layoutParams);
+        // Dodge edges default to the gravity; an explicit dodgeInsetEdges attribute in
+        // updateParams overrides it.
+        layoutParams.h = layoutParams.c;
+        updateParams(layoutParams,AttributeSet.fromXML(frame));
+        // createBehavior always returns null, so behavior stays null and the params get a null
+        // behavior.
+        layoutParams.b(behavior = createBehavior(frame));
+
+        view.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onRendered() {
+        super.onRendered();
+
+        /* Set anchor. */
+        if(anchorId!=null){
+            Element element = getSession().findElementById(anchorId);
+
+            if(!(element instanceof VisibleElement)){
+                return;
+            }
+
+            View anchoredView = ((VisibleElement)element).getView();
+            if(anchoredView != null){
+                e_2 layoutParams = (e_2) getView().getLayoutParams();
+                /* Clear the previous anchor references before setting the new anchor id. */
+                layoutParams.l = null;
+                layoutParams.k = null;
+                // Anchoring uses the view id, so the anchored view must have an id set.
+                layoutParams.f = anchoredView.getId();
+                getView().setLayoutParams(layoutParams);
+            }
+        }
+    }
+
+    @Override
+    public void onUpdate(JSONObject originalUpdate) {
+        super.onUpdate(originalUpdate);
+
+        try{
+            // Updates not addressed to this element are ignored.
+            if(!matchesId(originalUpdate)){
+                return;
+            }
+
+            JSONObject updateJson = getElementUpdateJson(originalUpdate);
+
+            if(updateJson == null){
+                return;
+            }
+
+            // With no behavior set, updates return here, so auto-hide and edge attributes are not
+            // changed by updates.
+            if(behavior == null){
+                return;
+            }
+
+            if(behavior instanceof FloatingActionButton.Behavior){
+                updateFloatBehavior((FloatingActionButton.Behavior) behavior, AttributeSet.fromJSON(updateJson));
+            }
+
+            updateParams((e_2) getView().getLayoutParams(), AttributeSet.fromJSON(updateJson));
+        }catch (JSONException e){
+            e.printStackTrace();
+        }
+    }
+
+    private b_2 createBehavior(org.jsoup.nodes.b_2 frame){
+        String behaviorTypeStr = "floating";
+
+        // Behavior defaults to floating when the attribute is absent.
+        if(frame.l(ATTR_TAG_BEHAVIOR)){
+            behaviorTypeStr = frame.c(ATTR_TAG_BEHAVIOR);
+        }
+
+        if(behaviorTypeStr.equalsIgnoreCase("floating")){
+            FloatingActionButton.Behavior behavior = new FloatingBehavior();
+            updateFloatBehavior(behavior, AttributeSet.fromXML(frame));
+        }
+        return null;
+    }
+
+    private void parseAnchor(org.jsoup.nodes.b_2 frame, e_2 layoutParams){
+        if(frame.l(ATTR_TAG_ANCHOR)){
+            anchorId = frame.c(ATTR_TAG_ANCHOR);
+        }else{
+            anchorId = null;
+        }
+    }
+
+    private void parseDodgeInsetEdges(e_2 layoutParams, AttributeSet attributeSet){
+        if(attributeSet.hasAttr(ATTR_TAG_DODGE_INSET_EDGES)){
+            layoutParams.h = parseGravity(attributeSet.attr(ATTR_TAG_DODGE_INSET_EDGES));
+        }
+    }
+
+    private void parseInsetEdge(e_2 layoutParams, AttributeSet attributeSet) {
+        if(attributeSet.hasAttr(ATTR_TAG_INSET_EDGE)){
+            layoutParams.g = parseGravity(attributeSet.attr(ATTR_TAG_INSET_EDGE));
+        }
+    }
+
+    private void parseAchorGravity(e_2 layoutParams, AttributeSet attributeSet){
+        if(attributeSet.hasAttr(ATTR_TAG_ANCHOR_GRAVITY)){
+            layoutParams.d = parseGravity(attributeSet.attr(ATTR_TAG_ANCHOR_GRAVITY));
+        }
+    }
+
+    private void updateParams(e_2 layoutParams, AttributeSet attributeSet) {
+        parseDodgeInsetEdges(layoutParams, attributeSet);
+        parseInsetEdge(layoutParams, attributeSet);
+        parseAchorGravity(layoutParams, attributeSet);
+    }
+
+    /**
+     * Any value other than the exact string true disables auto-hide.
+     */
+    private void parseAutoHide(AttributeSet attributeSet, FloatingActionButton.Behavior behavior){
+        if(attributeSet.hasAttr(ATTR_TAG_AUTO_HIDE)){
+            behavior.setAutoHideEnabled(attributeSet.attr(ATTR_TAG_AUTO_HIDE).equals("true"));
+        }
+    }
+
+    private void updateFloatBehavior(FloatingActionButton.Behavior behavior, AttributeSet attributeSet){
+        parseAutoHide(attributeSet, behavior);
+    }
+
+    /**
+     * Frames placed here default to the bottom edge.
+     */
+    @Override
+    public int getDefaultGravity() {
+        return Gravity.BOTTOM;
+    }
+}

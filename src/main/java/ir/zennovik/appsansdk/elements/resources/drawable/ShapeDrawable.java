@@ -1,0 +1,44 @@
+package ir.zennovik.appsansdk.elements.resources.drawable;
+
+import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.RectShape;
+import android.graphics.drawable.shapes.Shape;
+
+import org.jsoup.nodes.b_2;
+
+public class ShapeDrawable {
+
+    /**
+     * Builds a shape drawable from the shape and alpha attributes of the element.
+     */
+    public static android.graphics.drawable.ShapeDrawable parse(b_2 element) {
+        android.graphics.drawable.ShapeDrawable shapeDrawable = new android.graphics.drawable.ShapeDrawable();
+
+        shapeDrawable.setShape(parseShape(element));
+        shapeDrawable.setAlpha(parseAlpha(element));
+        return shapeDrawable;
+    }
+
+    private static int parseAlpha(b_2 element) {
+        // Without an alpha attribute the drawable gets alpha 1 out of 255, which is almost
+        // transparent.
+        int alpha = 1;
+        if (element.l("alpha")) {
+            // A non-numeric alpha throws NumberFormatException out of parse.
+            alpha = Integer.parseInt(element.c("alpha"));
+        }
+        return alpha;
+    }
+
+    private static Shape parseShape(b_2 element) {
+        if (element.l("shape")) {
+            if (element.c("shape").equalsIgnoreCase("rect")) {
+                return new RectShape();
+            } else if (element.c("shape").equalsIgnoreCase("oval")) {
+                return new OvalShape();
+            }
+        }
+        // A missing or unrecognised shape falls back to a rectangle.
+        return new RectShape();
+    }
+}

@@ -1,0 +1,7 @@
+package ir.zennovik.appsansdk.models.structure;
+
+/**
+ * Has no members.
+ */
+public class SessionCallbacks {
+}

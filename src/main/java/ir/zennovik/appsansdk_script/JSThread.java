@@ -1,0 +1,53 @@
+package ir.zennovik.appsansdk_script;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.squareup.picasso.s_2;
+
+import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
+
+public class JSThread extends Thread {
+    private static JSThread jsThread;
+
+    private Handler jsHandler;
+
+
+    public static void handleUncaughtException(Thread t, Throwable e) {
+        reportError(t, e);
+    }
+
+    /**
+     * Returns the handler of the single JS thread, starting a new thread when none is running.
+     */
+    public static Handler getHandler() {
+        // Recreate the thread if it was interrupted or has died
+        if (jsThread != null && (jsThread.isInterrupted() || !jsThread.isAlive()))
+            jsThread = null;
+        if (jsThread == null) {
+            jsThread = new JSThread();
+            jsThread.setUncaughtExceptionHandler(new UncaughtExceptionDispatcher(UncaughtExceptionDispatcher.JS_THREAD_EXCEPTION_HANDLER));
+            jsThread.start();
+            // Created on the calling thread, then replaced by run() once the new thread's looper
+            // is prepared; callers may briefly see either handler.
+            jsThread.jsHandler = new Handler();
+        }
+        return jsThread.jsHandler;
+    }
+
+    private static void reportError(Thread t, Throwable e) {
+        e.printStackTrace();
+        ZennovikLogManager.getInstance().addError(e.getMessage());
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        Looper.prepare();
+        // Must come after Looper.prepare() so the handler binds to this thread's looper.
+        jsHandler = new s_2();
+        Looper.loop();
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest;
+
+import com.whl.quickjs.wrapper.JSCallFunction;
+import com.whl.quickjs.wrapper.QuickJSContext;
+
+public final class HttpMapFunction implements JSCallFunction
+{
+	public final int mode;
+	public final HTTPMap map;
+	public final QuickJSContext context;
+
+	public HttpMapFunction(HTTPMap map, QuickJSContext context, int mode)
+	{
+		this.mode = mode;
+		this.map = map;
+		this.context = context;
+	}
+
+	@Override
+	public final Object call(Object args[]) {
+		return switch (mode) {
+			case 0 -> HTTPMap.invokeObjectGet(map, context, args);
+			case 1 -> HTTPMap.invokeObjectPost(map, context, args);
+			case 2 -> HTTPMap.invokeObjectPut(map, context, args);
+			case 3 -> HTTPMap.invokeObjectDelete(map, context, args);
+			case 4 -> HTTPMap.invokeObjectPatch(map, context, args);
+			default -> HTTPMap.invokeObjectSetDefaultOptions(map, context, args);
+		};
+
+	}
+}

@@ -1,0 +1,8 @@
+package ir.zennovik.appsansdk_script.jsClasses.webapi.streams;
+
+/**
+ * Placeholder type with no members.
+ */
+public class ReadableStream  {
+
+}

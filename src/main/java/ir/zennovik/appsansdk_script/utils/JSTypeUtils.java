@@ -1,0 +1,8 @@
+package ir.zennovik.appsansdk_script.utils;
+
+/**
+ * Placeholder type with no members.
+ */
+public class JSTypeUtils {
+
+}

@@ -1,0 +1,4 @@
+package ir.zennovik.appsansdk_web.webinterface;
+
+public class ZennovikWebBlob {
+}

@@ -1,0 +1,6 @@
+package ir.zennovik.appsansdk_web.webinterface;
+
+import java.util.HashMap;
+
+public class ZennovikWebFormData extends HashMap<String, Object> {
+}

@@ -1,0 +1,6 @@
+package ir.zennovik.crm.intr;
+
+/**
+ * Empty base with no members; subclasses only use it as a type tag.
+ */
+public abstract class AbstractMarker {}

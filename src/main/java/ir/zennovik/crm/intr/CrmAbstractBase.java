@@ -1,0 +1,5 @@
+package ir.zennovik.crm.intr;
+
+public abstract class CrmAbstractBase {
+
+}

@@ -1,0 +1,5 @@
+package ir.zennovik.crm.intr;
+
+public final class CrmDefaultMessage extends MarkerBase {
+
+}

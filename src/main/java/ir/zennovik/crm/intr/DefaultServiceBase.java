@@ -1,0 +1,8 @@
+package ir.zennovik.crm.intr;
+
+/**
+ * No members of its own; all behavior comes from AbstractResponseMarker.
+ */
+public final class DefaultServiceBase extends AbstractResponseMarker {
+
+}

@@ -1,0 +1,389 @@
+package ir.zennovik.crm.intr;
+
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.protobuf.Empty;
+
+import app.grpc.internal.CallOptions;
+import app.grpc.internal.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerMethodDefinition;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.ProtoUtils;
+import io.grpc.stub.AbstractAsyncStub;
+import io.grpc.stub.AbstractBlockingStub;
+import io.grpc.stub.AbstractFutureStub;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
+
+import java.util.HashMap;
+
+/**
+ * Static holder for the MiniAppSearchService call descriptors, the three client stub kinds and the
+ * server binding. The private constructor keeps it from being instantiated.
+ */
+public final class MiniAppSearchServiceGrpc {
+  /**
+   * Method IDs follow the order methods are added in getServiceDescriptor and bindService: search
+   * 0, searchHistory 1, deleteAllHistory 2, deleteHistory 3. If a method is added, keep the IDs
+   * and both orders in step.
+   */
+  private static final int METHODID_DELETE_ALL_HISTORY = 2;
+  private static final int METHODID_DELETE_HISTORY = 3;
+  private static final int METHODID_SEARCH = 0;
+  private static final int METHODID_SEARCH_HISTORY = 1;
+  /**
+   * Must equal the service part of every method's full name, or bindService rejects that method.
+   * The method getters repeat this name as a literal, so a rename has to change both.
+   */
+  public static final String SERVICE_NAME = "ir.zennovik.crm.intr.MiniAppSearchService";
+  /**
+   * The getters below fill these lazily under double-checked locking. Volatile makes sure a thread
+   * that reads non-null sees a fully built descriptor. Once set, a field is never replaced.
+   */
+  private static volatile MethodDescriptor getDeleteAllHistoryMethod;
+  private static volatile MethodDescriptor getDeleteHistoryMethod;
+  private static volatile MethodDescriptor getSearchHistoryMethod;
+  private static volatile MethodDescriptor getSearchMethod;
+  private static volatile ServiceDescriptor serviceDescriptor;
+
+  /**
+   * Server-side contract. Every method defaults to replying UNIMPLEMENTED, so an implementation
+   * overrides only the calls it serves.
+   */
+  public interface AsyncService {
+    default void deleteAllHistory(Empty request, StreamObserver responseObserver) { ServerCalls.asyncUnimplementedUnaryCall(MiniAppSearchServiceGrpc.getDeleteAllHistoryMethod(), responseObserver); }
+
+    default void deleteHistory(SearchHistory request, StreamObserver responseObserver) { ServerCalls.asyncUnimplementedUnaryCall(MiniAppSearchServiceGrpc.getDeleteHistoryMethod(), responseObserver); }
+
+    default void search(MiniAppSearchRequest request, StreamObserver responseObserver) { ServerCalls.asyncUnimplementedUnaryCall(MiniAppSearchServiceGrpc.getSearchMethod(), responseObserver); }
+
+    default void searchHistory(Empty request, StreamObserver responseObserver) { ServerCalls.asyncUnimplementedUnaryCall(MiniAppSearchServiceGrpc.getSearchHistoryMethod(), responseObserver); }
+  }
+
+  private MiniAppSearchServiceGrpc() {
+  }
+
+  /**
+   * Each call returns at once with a ListenableFuture. The future completes with the single
+   * response or fails with the call's status.
+   */
+  public static final class MiniAppSearchServiceFutureStub extends AbstractFutureStub<MiniAppSearchServiceFutureStub> {
+    /**
+     * The stub base class calls this to make copies with changed call options, such as a deadline,
+     * on the same channel.
+     */
+    @Override
+    public MiniAppSearchServiceFutureStub build(Channel channel, CallOptions options) {
+      return new MiniAppSearchServiceFutureStub(channel, options);
+    }
+
+    private MiniAppSearchServiceFutureStub(Channel channel, CallOptions options) {
+      super(channel, options);
+    }
+
+    // Called by the stub factories.
+    public MiniAppSearchServiceFutureStub(Channel channel, CallOptions options, MiniAppSearchServiceStubFactory ignored) {
+      this(channel, options);
+    }
+
+    public ListenableFuture<Empty> deleteAllHistory(Empty request) {
+      return ClientCalls.futureUnaryCall(getChannel().newCall(MiniAppSearchServiceGrpc.getDeleteAllHistoryMethod(), getCallOptions()), request);
+    }
+
+    public ListenableFuture<Empty> deleteHistory(SearchHistory request) {
+      return ClientCalls.futureUnaryCall(getChannel().newCall(MiniAppSearchServiceGrpc.getDeleteHistoryMethod(), getCallOptions()), request);
+    }
+
+    public ListenableFuture<OfferList> search(MiniAppSearchRequest request) {
+      return ClientCalls.futureUnaryCall(getChannel().newCall(MiniAppSearchServiceGrpc.getSearchMethod(), getCallOptions()), request);
+    }
+
+    public ListenableFuture<SearchHistoryList> searchHistory(Empty request) {
+      return ClientCalls.futureUnaryCall(getChannel().newCall(MiniAppSearchServiceGrpc.getSearchHistoryMethod(), getCallOptions()), request);
+    }
+  }
+
+  /**
+   * Each call blocks the calling thread until its one response arrives. A failed call throws
+   * instead of returning.
+   */
+  public static final class MiniAppSearchServiceBlockingStub extends AbstractBlockingStub<MiniAppSearchServiceBlockingStub> {
+    @Override
+    public MiniAppSearchServiceBlockingStub build(Channel channel, CallOptions options) {
+      return new MiniAppSearchServiceBlockingStub(channel, options);
+    }
+
+    private MiniAppSearchServiceBlockingStub(Channel channel, CallOptions options) {
+      super(channel, options);
+    }
+
+    // Called by the stub factories.
+    public MiniAppSearchServiceBlockingStub(Channel channel, CallOptions options, MiniAppSearchServiceStubFactory ignored) {
+      this(channel, options);
+    }
+
+    public Empty deleteAllHistory(Empty request) {
+      return (Empty) ClientCalls.blockingUnaryCall(getChannel(), MiniAppSearchServiceGrpc.getDeleteAllHistoryMethod(), getCallOptions(), request);
+    }
+
+    public Empty deleteHistory(SearchHistory request) {
+      return (Empty) ClientCalls.blockingUnaryCall(getChannel(), MiniAppSearchServiceGrpc.getDeleteHistoryMethod(), getCallOptions(), request);
+    }
+
+    public OfferList search(MiniAppSearchRequest request) {
+      return (OfferList) ClientCalls.blockingUnaryCall(getChannel(), MiniAppSearchServiceGrpc.getSearchMethod(), getCallOptions(), request);
+    }
+
+    public SearchHistoryList searchHistory(Empty request) {
+      return (SearchHistoryList) ClientCalls.blockingUnaryCall(getChannel(), MiniAppSearchServiceGrpc.getSearchHistoryMethod(), getCallOptions(), request);
+    }
+  }
+
+  /**
+   * Each call returns at once. The response reaches responseObserver through onNext and then
+   * onCompleted, or the failure through onError.
+   */
+  public static final class MiniAppSearchServiceStub extends AbstractAsyncStub<MiniAppSearchServiceStub> {
+    @Override
+    public MiniAppSearchServiceStub build(Channel channel, CallOptions options) {
+      return new MiniAppSearchServiceStub(channel, options);
+    }
+
+    private MiniAppSearchServiceStub(Channel channel, CallOptions options) {
+      super(channel, options);
+    }
+
+    // Called by the stub factories.
+    public MiniAppSearchServiceStub(Channel channel, CallOptions options, MiniAppSearchServiceStubFactory ignored) {
+      this(channel, options);
+    }
+
+    public void deleteAllHistory(Empty request, StreamObserver<Empty> responseObserver) {
+      ClientCalls.asyncUnaryCall(getChannel().newCall(MiniAppSearchServiceGrpc.getDeleteAllHistoryMethod(), getCallOptions()), request, responseObserver);
+    }
+
+    public void deleteHistory(SearchHistory request, StreamObserver<Empty> responseObserver) {
+      ClientCalls.asyncUnaryCall(getChannel().newCall(MiniAppSearchServiceGrpc.getDeleteHistoryMethod(), getCallOptions()), request, responseObserver);
+    }
+
+    public void search(MiniAppSearchRequest request, StreamObserver<OfferList> responseObserver) {
+      ClientCalls.asyncUnaryCall(getChannel().newCall(MiniAppSearchServiceGrpc.getSearchMethod(), getCallOptions()), request, responseObserver);
+    }
+
+    public void searchHistory(Empty request, StreamObserver<SearchHistoryList> responseObserver) {
+      ClientCalls.asyncUnaryCall(getChannel().newCall(MiniAppSearchServiceGrpc.getSearchHistoryMethod(), getCallOptions()), request, responseObserver);
+    }
+  }
+
+  /**
+   * bindService is final, so every subclass registers through the static bindService with itself
+   * as the service.
+   */
+  public static abstract class MiniAppSearchServiceImplBase implements AsyncService {
+    public final ServerServiceDefinition bindService() {
+      return MiniAppSearchServiceGrpc.bindService(this);
+    }
+  }
+
+  /**
+   * Registers the four unary methods in descriptor order. Each method must be non-null (else
+   * NullPointerException), must belong to this service (else IllegalArgumentException) and must
+   * not already be registered (else IllegalStateException).
+   */
+  public static final ServerServiceDefinition bindService(AsyncService service) {
+    ServiceDescriptor descriptor = getServiceDescriptor();
+    ServerServiceDefinition.Builder builder = new ServerServiceDefinition.Builder(descriptor);
+    MethodDescriptor searchMethod = getSearchMethod();
+    Preconditions.checkNotNull(searchMethod, "method must not be null");
+    ServerMethodDefinition<?, ?> searchDefinition = new ServerMethodDefinition<>(searchMethod);
+    String searchServiceName = searchMethod.serviceName;
+    // Taken from the descriptor given to the builder, so the same name is checked for all four
+    // methods.
+    String serviceName = (String) builder.serviceName;
+    Preconditions.checkArgument(serviceName.equals(searchServiceName), "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, searchMethod.fullMethodName);
+    HashMap methods = (HashMap) builder.methods;
+    String fullMethodName = searchMethod.fullMethodName;
+    // A second registration under the same full name is refused rather than overwriting the first.
+    Preconditions.checkState(!methods.containsKey(fullMethodName), "Method by same name already registered: %s", fullMethodName);
+    methods.put(fullMethodName, searchDefinition);
+    MethodDescriptor searchHistoryMethod = getSearchHistoryMethod();
+    Preconditions.checkNotNull(searchHistoryMethod, "method must not be null");
+    ServerMethodDefinition<?, ?> searchHistoryDefinition = new ServerMethodDefinition<>(searchHistoryMethod);
+    String searchHistoryServiceName = searchHistoryMethod.serviceName;
+    Preconditions.checkArgument(serviceName.equals(searchHistoryServiceName), "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, searchHistoryMethod.fullMethodName);
+    String fullMethodName2 = searchHistoryMethod.fullMethodName;
+    Preconditions.checkState(!methods.containsKey(fullMethodName2), "Method by same name already registered: %s", fullMethodName2);
+    methods.put(fullMethodName2, searchHistoryDefinition);
+    MethodDescriptor deleteAllHistoryMethod = getDeleteAllHistoryMethod();
+    Preconditions.checkNotNull(deleteAllHistoryMethod, "method must not be null");
+    ServerMethodDefinition<?, ?> deleteAllHistoryDefinition = new ServerMethodDefinition<>(deleteAllHistoryMethod);
+    String deleteAllHistoryServiceName = deleteAllHistoryMethod.serviceName;
+    Preconditions.checkArgument(serviceName.equals(deleteAllHistoryServiceName), "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, deleteAllHistoryMethod.fullMethodName);
+    String fullMethodName3 = deleteAllHistoryMethod.fullMethodName;
+    Preconditions.checkState(!methods.containsKey(fullMethodName3), "Method by same name already registered: %s", fullMethodName3);
+    methods.put(fullMethodName3, deleteAllHistoryDefinition);
+    MethodDescriptor deleteHistoryMethod = getDeleteHistoryMethod();
+    Preconditions.checkNotNull(deleteHistoryMethod, "method must not be null");
+    ServerMethodDefinition<?, ?> deleteHistoryDefinition = new ServerMethodDefinition<>(deleteHistoryMethod);
+    String deleteHistoryServiceName = deleteHistoryMethod.serviceName;
+    Preconditions.checkArgument(serviceName.equals(deleteHistoryServiceName), "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, deleteHistoryMethod.fullMethodName);
+    String fullMethodName4 = deleteHistoryMethod.fullMethodName;
+    Preconditions.checkState(!methods.containsKey(fullMethodName4), "Method by same name already registered: %s", fullMethodName4);
+    methods.put(fullMethodName4, deleteHistoryDefinition);
+    // Built only after all four methods are in the map; any failed check above stops before this
+    // point.
+    return builder.build();
+  }
+
+  /**
+   * Lazily builds and caches the descriptor. The second null check under the class lock makes sure
+   * only one instance is ever published, so every caller gets the same one.
+   */
+  public static MethodDescriptor getDeleteAllHistoryMethod() {
+    MethodDescriptor methodDescriptor = getDeleteAllHistoryMethod;
+    if (methodDescriptor == null) {
+      synchronized (MiniAppSearchServiceGrpc.class) {
+        methodDescriptor = getDeleteAllHistoryMethod;
+        if (methodDescriptor == null) {
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.type = MethodDescriptor.MethodType.UNARY;
+          builder.fullMethodName = MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "deleteAllHistory");
+          builder.sampledToLocalTracing = true;
+          Empty defaultInstance = Empty.getDefaultInstance();
+          builder.requestMarshaller = ProtoUtils.marshaller(defaultInstance);
+          // Empty in both directions, so one default instance serves both marshallers.
+          builder.responseMarshaller = ProtoUtils.marshaller(defaultInstance);
+          builder.schemaDescriptor = new MiniAppSearchMethodDescriptorSupplier();
+          methodDescriptor = builder.build();
+          getDeleteAllHistoryMethod = methodDescriptor;
+        }
+      }
+    }
+    return methodDescriptor;
+  }
+
+  /**
+   * Same lazy pattern as getDeleteAllHistoryMethod, with SearchHistory as the request and Empty as
+   * the response.
+   */
+  public static MethodDescriptor getDeleteHistoryMethod() {
+    MethodDescriptor methodDescriptor = getDeleteHistoryMethod;
+    if (methodDescriptor == null) {
+      synchronized (MiniAppSearchServiceGrpc.class) {
+        methodDescriptor = getDeleteHistoryMethod;
+        if (methodDescriptor == null) {
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.type = MethodDescriptor.MethodType.UNARY;
+          builder.fullMethodName = MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "deleteHistory");
+          builder.sampledToLocalTracing = true;
+          builder.requestMarshaller = ProtoUtils.marshaller(SearchHistory.getDefaultInstance());
+          builder.responseMarshaller = ProtoUtils.marshaller(Empty.getDefaultInstance());
+          builder.schemaDescriptor = new MiniAppSearchMethodDescriptorSupplier();
+          methodDescriptor = builder.build();
+          getDeleteHistoryMethod = methodDescriptor;
+        }
+      }
+    }
+    return methodDescriptor;
+  }
+
+  /**
+   * Same lazy pattern, with Empty as the request and SearchHistoryList as the response.
+   */
+  public static MethodDescriptor getSearchHistoryMethod() {
+    MethodDescriptor methodDescriptor = getSearchHistoryMethod;
+    if (methodDescriptor == null) {
+      synchronized (MiniAppSearchServiceGrpc.class) {
+        methodDescriptor = getSearchHistoryMethod;
+        if (methodDescriptor == null) {
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.type = MethodDescriptor.MethodType.UNARY;
+          builder.fullMethodName = MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "searchHistory");
+          builder.sampledToLocalTracing = true;
+          builder.requestMarshaller = ProtoUtils.marshaller(Empty.getDefaultInstance());
+          builder.responseMarshaller = ProtoUtils.marshaller(SearchHistoryList.getDefaultInstance());
+          builder.schemaDescriptor = new MiniAppSearchMethodDescriptorSupplier();
+          methodDescriptor = builder.build();
+          getSearchHistoryMethod = methodDescriptor;
+        }
+      }
+    }
+    return methodDescriptor;
+  }
+
+  /**
+   * Same lazy pattern, with MiniAppSearchRequest as the request and OfferList as the response.
+   */
+  public static MethodDescriptor getSearchMethod() {
+    MethodDescriptor methodDescriptor = getSearchMethod;
+    if (methodDescriptor == null) {
+      synchronized (MiniAppSearchServiceGrpc.class) {
+        methodDescriptor = getSearchMethod;
+        if (methodDescriptor == null) {
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.type = MethodDescriptor.MethodType.UNARY;
+          builder.fullMethodName = MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "search");
+          builder.sampledToLocalTracing = true;
+          builder.requestMarshaller = ProtoUtils.marshaller(MiniAppSearchRequest.getDefaultInstance());
+          builder.responseMarshaller = ProtoUtils.marshaller(OfferList.getDefaultInstance());
+          builder.schemaDescriptor = new MiniAppSearchMethodDescriptorSupplier();
+          methodDescriptor = builder.build();
+          getSearchMethod = methodDescriptor;
+        }
+      }
+    }
+    return methodDescriptor;
+  }
+
+  /**
+   * Built once under the class lock. The method getters it calls take the same lock, and Java
+   * monitors can be re-entered, so this does not deadlock. The descriptor holds the same method
+   * instances the stubs use.
+   */
+  public static ServiceDescriptor getServiceDescriptor() {
+    ServiceDescriptor.Builder builder;
+    ServiceDescriptor descriptor = serviceDescriptor;
+    if (descriptor == null) {
+      synchronized (MiniAppSearchServiceGrpc.class) {
+        descriptor = serviceDescriptor;
+        if (descriptor == null) {
+          builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
+          builder.schemaDescriptor = new MiniAppSearchServiceFileDescriptorSupplier();
+          // The order of these calls is the order the method IDs follow.
+          builder.addMethod(getSearchMethod());
+          builder.addMethod(getSearchHistoryMethod());
+          builder.addMethod(getDeleteAllHistoryMethod());
+          builder.addMethod(getDeleteHistoryMethod());
+          descriptor = new ServiceDescriptor(builder);
+          serviceDescriptor = descriptor;
+        }
+      }
+    }
+    return descriptor;
+  }
+
+  /**
+   * The factory decides the concrete stub type. The cast relies on it producing
+   * MiniAppSearchServiceStub.
+   */
+  public static MiniAppSearchServiceStub newStub(Channel channel) {
+    return (MiniAppSearchServiceStub) AbstractAsyncStub.newStub(new MiniAppSearchServiceStubFactory(), channel);
+  }
+
+  /**
+   * The cast relies on the factory producing MiniAppSearchServiceBlockingStub.
+   */
+  public static MiniAppSearchServiceBlockingStub newBlockingStub(Channel channel) {
+    return (MiniAppSearchServiceBlockingStub) AbstractBlockingStub.newStub(new MiniAppSearchServiceBlockingStubFactory(), channel);
+  }
+
+  /**
+   * The cast relies on the factory producing MiniAppSearchServiceFutureStub.
+   */
+  public static MiniAppSearchServiceFutureStub newFutureStub(Channel channel) {
+    return (MiniAppSearchServiceFutureStub) AbstractFutureStub.newStub(new MiniAppSearchServiceFutureStubFactory(), channel);
+  }
+}

@@ -1,0 +1,7 @@
+package net.obrevan.ekyc.ResponseUtils;
+
+enum JWTSignatureAlg
+{
+    None,
+    HmacSha256Signature;
+}

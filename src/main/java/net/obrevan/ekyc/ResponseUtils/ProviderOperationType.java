@@ -1,0 +1,8 @@
+package net.obrevan.ekyc.ResponseUtils;
+
+enum ProviderOperationType
+{
+    Stateless,
+    Offline,
+    Online;
+}

@@ -1,0 +1,36 @@
+package net.obrevan.ekyc;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import base.ActivityHandle;
+
+public class StartEnEkyc extends ActivityHandle {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start_en_ekyc);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Intent intent = new Intent(this, firstStarterActivity.class);
+        Bundle bundle = getIntent().getExtras();
+        intent.putExtras(bundle);
+
+        App.changeUiLanguage(this,"en_US");
+        App.setLocale(this, "en_US");
+        App.updateLocale(this, "en_US");
+
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(App.updateLocale(newBase, App.getSavedLanguage(newBase)));
+
+    }
+}

@@ -1,0 +1,9 @@
+package org.acra.collector;
+
+/**
+ * Final and without members, so it holds no state and cannot be subclassed.
+ */
+public final class CollectorConstants {
+
+
+}
