@@ -9,7 +9,8 @@
 #     library package are compiled into target/classes;
 #  3. writes com/android/tools/test_config.properties, which tells Robolectric where they are;
 #  4. lays out target/slice: the files of src/main/java that the build compiles, that is all of them
-#     but those README.md's "Left out" section names (lines "- `path`", globs allowed).
+#     but those README.md's "Left out" section names (lines "- `path`", globs allowed); protoc output
+#     that duplicates a file of the slice is deleted from target/generated-sources/protobuf.
 set -euo pipefail
 T=target
 
@@ -26,11 +27,24 @@ for root, _, names in os.walk('src/main/java'):
         if not any(p.match(rel) for p in pats):
             os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
             os.link(os.path.join(root, n), os.path.join(dst, rel))
+# protoc output (protobuf-maven-plugin ran before this script) for a class the slice holds, e.g. the
+# first commit's *OrBuilder and *Grpc files, is deleted: only one copy is compiled
+for gen in ('target/generated-sources/protobuf/java', 'target/generated-sources/protobuf/grpc-java'):
+    for root, _, names in os.walk(gen):
+        for n in names:
+            if os.path.exists(os.path.join(dst, os.path.relpath(os.path.join(root, n), gen))):
+                os.remove(os.path.join(root, n))
 PY
 MANIFEST=src/main/AndroidManifest.xml
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $MANIFEST | head -1)
 command -v aapt2 >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt >/dev/null; }
-mkdir -p $T/classes/com/android/tools $T/aar $T/flat
+mkdir -p $T/classes/com/android/tools $T/aar $T/flat $T/test-classes $T/test-aar
+
+# AARs that only the tests use (Robolectric's androidx.test ones): their classes, no resources
+for aar in $T/test-aars/*.aar; do
+  [ -f "$aar" ] && [ ! -f "$T/aars/${aar##*/}" ] || continue
+  unzip -q -o -d $T/test-aar "$aar" classes.jar && unzip -q -o $T/test-aar/classes.jar -d $T/test-classes && rm $T/test-aar/classes.jar
+done
 
 stamp=$T/aar/.stamp
 if [ ! -f $stamp ] || [ -n "$(find $T/aars -newer $stamp -name '*.aar')" ]; then

@@ -15,6 +15,7 @@ import app.remote.AppConfig;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protobuf.Empty;
 
 /**
@@ -50,9 +51,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 TaggedFutureCallback callback = new TaggedFutureCallback(fragment, 5, dialog);
                 ((HistoryDataSource) config.historyHandler.source).getClass();
                 ApiClient client = ApiClient.getInstance();
-                ListenableFuture<Empty> future = ApiClient.getInstance().historyService.deleteAllHistory(Empty.a.toBuilder().build());
+                ListenableFuture<Empty> future = ApiClient.getInstance().miniAppSearchService.deleteAllHistory(Empty.getDefaultInstance().toBuilder().build());
                 client.getClass();
-                Futures.a(future, callback);
+                Futures.addCallback(future, callback, MoreExecutors.directExecutor());
         }
 
     }

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.callbacks.CallbackRunnable;
+import app.media.pipeline.CallbackRunnable;
 
 import app.databinding.EditProfileBinding;
 
@@ -10,9 +10,9 @@ import app.remote.AppConfig;
 
 import app.login.handlers.MultiCallback;
 
-import app.result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.Y_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class EditProfileFragment extends Fragment {
     public EditProfileBinding binding;
     public JSONObject jsonData;
-    public ResultLauncher phoneLauncher;
+    public ActivityResultLauncher phoneLauncher;
 
     // Returns the first value stored under the key, or an empty string
     public static String getFirstString(EditProfileFragment fragment, String key) {
@@ -55,46 +55,46 @@ public class EditProfileFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The launcher is registered during onCreateView, before the fragment is started, which is
         // the window in which registration is allowed.
-        this.phoneLauncher = this.registerForActivityResult(new Y_2(3), new CallbackRunnable(6, this));
+        this.phoneLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackRunnable(6, this));
         View root = inflater.inflate(2131558546, container, false);
         // missingId always holds the ID being looked up next. The first null lookup leaves it
         // naming the failing view for the exception below.
         int missingId = 2131362101;
-        AppCompatEditText text = (AppCompatEditText)ViewFinder.findChildViewById(root, 2131362101);
+        AppCompatEditText text = (AppCompatEditText)ViewBindings.findChildViewById(root, 2131362101);
         if (text != null) {
             missingId = 2131362105;
-            AppCompatEditText text1 = (AppCompatEditText)ViewFinder.findChildViewById(root, 2131362105);
+            AppCompatEditText text1 = (AppCompatEditText)ViewBindings.findChildViewById(root, 2131362105);
             if (text1 != null) {
                 missingId = 2131362106;
-                AppCompatEditText text2 = (AppCompatEditText)ViewFinder.findChildViewById(root, 2131362106);
+                AppCompatEditText text2 = (AppCompatEditText)ViewBindings.findChildViewById(root, 2131362106);
                 if (text2 != null) {
                     missingId = 2131362107;
-                    AppCompatEditText text3 = (AppCompatEditText)ViewFinder.findChildViewById(root, 2131362107);
+                    AppCompatEditText text3 = (AppCompatEditText)ViewBindings.findChildViewById(root, 2131362107);
                     if (text3 != null) {
                         missingId = 2131362109;
-                        AppCompatEditText text4 = (AppCompatEditText)ViewFinder.findChildViewById(root, 2131362109);
+                        AppCompatEditText text4 = (AppCompatEditText)ViewBindings.findChildViewById(root, 2131362109);
                         if (text4 != null) {
                             missingId = 2131362113;
-                            TextInputEditText text5 = (TextInputEditText)ViewFinder.findChildViewById(root, 2131362113);
+                            TextInputEditText text5 = (TextInputEditText)ViewBindings.findChildViewById(root, 2131362113);
                             if (text5 != null) {
                                 missingId = 2131362116;
-                                AppCompatEditText text6 = (AppCompatEditText)ViewFinder.findChildViewById(root, 2131362116);
+                                AppCompatEditText text6 = (AppCompatEditText)ViewBindings.findChildViewById(root, 2131362116);
                                 if (text6 != null) {
                                     missingId = 2131362117;
-                                    AppCompatEditText text7 = (AppCompatEditText)ViewFinder.findChildViewById(root, 2131362117);
+                                    AppCompatEditText text7 = (AppCompatEditText)ViewBindings.findChildViewById(root, 2131362117);
                                     if (text7 != null) {
                                         missingId = 2131362198;
                                         // This view is only checked for presence and is not stored
                                         // in the binding.
-                                        if ((FrameLayout)ViewFinder.findChildViewById(root, 2131362198) != null) {
+                                        if ((FrameLayout)ViewBindings.findChildViewById(root, 2131362198) != null) {
                                             missingId = 2131362249;
-                                            AppCompatImageButton button = (AppCompatImageButton)ViewFinder.findChildViewById(root, 2131362249);
+                                            AppCompatImageButton button = (AppCompatImageButton)ViewBindings.findChildViewById(root, 2131362249);
                                             if (button != null) {
                                                 missingId = 2131362255;
-                                                AppCompatImageButton button1 = (AppCompatImageButton)ViewFinder.findChildViewById(root, 2131362255);
+                                                AppCompatImageButton button1 = (AppCompatImageButton)ViewBindings.findChildViewById(root, 2131362255);
                                                 if (button1 != null) {
                                                     missingId = 2131362734;
-                                                    TextInputLayout layout = (TextInputLayout)ViewFinder.findChildViewById(root, 2131362734);
+                                                    TextInputLayout layout = (TextInputLayout)ViewBindings.findChildViewById(root, 2131362734);
                                                     if (layout != null) {
                                                         ConstraintLayout rootLayout = (ConstraintLayout)root;
                                                         // The binding is created only after every required

@@ -7,6 +7,7 @@ import app.callbacks.TaggedHandler;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
@@ -49,22 +50,16 @@ public final class LogoutRunnable implements Runnable {
                 Fragment fragment = this.owner;
                 fragment.getClass();
                 // Drops the messaging token and the stored credentials
-                FirebaseMessaging.d().b();
-                FirebaseMessaging messaging = FirebaseMessaging.d();
+                FirebaseMessaging.getInstance().b();
+                FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                 Object task;
-                if (messaging.b != null) {
-                    task = messaging.b.b();
-                } else {
-                    TaskCompletionSource source = new TaskCompletionSource();
-                    messaging.h.execute(new com.google.firebase.messaging.f_2(messaging, source, 2));
-                    task = source.a;
-                }
+                task = messaging.getToken();
 
-                ((Task)task).b(new DeleteTokenListener());
+                ((Task)task).addOnCompleteListener(new DeleteTokenListener());
                 // All four account keys are removed in one edit. apply() writes them
                 // asynchronously, so code that reads them right after logout still sees the
                 // in-memory change.
-                androidx.security.crypto.a_2 editor = (androidx.security.crypto.a_2)((androidx.security.crypto.b_2)TaggedHandler.getInstance().payload).edit();
+                SharedPreferences.Editor editor = (SharedPreferences.Editor)((androidx.security.crypto.EncryptedSharedPreferences)TaggedHandler.getInstance().payload).edit();
                 editor.remove("userToken");
                 editor.remove("userRefreshToken");
                 editor.remove("username");

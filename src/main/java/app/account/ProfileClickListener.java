@@ -13,6 +13,7 @@ import app.remote.AppConfig;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protobuf.Empty;
 
 import ir.briralin.app.activities.changePhone.ChangePhoneActivity;
@@ -45,11 +46,11 @@ public final class ProfileClickListener implements View.OnClickListener {
                 RunnableScheduler callback = new RunnableScheduler(3, fragment);
                 ((ProfileDataSource) handler.source).getClass();
                 ApiClient client = ApiClient.getInstance();
-                ListenableFuture<Empty> future = ApiClient.getInstance().profileService.updateProfile(Empty.a.toBuilder().build());
+                ListenableFuture<Empty> future = ApiClient.getInstance().userSsoService.updateProfile(Empty.getDefaultInstance().toBuilder().build());
                 client.getClass();
                 // The callback is registered on the future, so the request runs without blocking
                 // the click handler.
-                Futures.a(future, callback);
+                Futures.addCallback(future, callback, MoreExecutors.directExecutor());
                 return;
             case 1:
                 EditProfileFragment phoneOwner = this.owner;

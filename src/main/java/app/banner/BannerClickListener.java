@@ -4,17 +4,15 @@ import app.comments.BounceRunnable;
 import app.dispatch2.NationalCodeForm;
 import app.catalog.CatalogFragment;
 
-import Q1.A_2;
-
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.H_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,21 +72,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 home.BannerViewHolder bannerViewHolder = (home.BannerViewHolder) owner;
 
                 // Position of the clicked banner inside its bound adapter, or -1 when unbound
-                int i = -1;
-                int type;
-                if (bannerViewHolder.s != null) {
-                    RecyclerView recyclerView = bannerViewHolder.r;
-                    if (recyclerView != null) {
-                        A_2 adapter2 = recyclerView.getAdapter();
-                        // The position lookup runs only when both the holder's s and r are set and
-                        // H does not return -1. Otherwise i stays at -1 and the click is ignored.
-                        if (adapter2 != null && (type = bannerViewHolder.r.H(bannerViewHolder)) != -1) {
-
-                            i = adapter2.findRelativeAdapterPositionIn(bannerViewHolder.s, bannerViewHolder, type);
-                        }
-                    }
-
-                }
+                int i = bannerViewHolder.getBindingAdapterPosition();
                 app.daldenix.ui.PlayerEventHandler playerEventHandler = (app.daldenix.ui.PlayerEventHandler) payload;
                 if (playerEventHandler != null && i != -1) {
                     FragmentHost fragmentHost = (FragmentHost) playerEventHandler.target;
@@ -157,15 +141,15 @@ public final class BannerClickListener implements View.OnClickListener {
                 app.core.MultiCallback multiCallback = (app.core.MultiCallback) ((app.offers.ui.OfferAdapter) owner).banners;
                 if (multiCallback != null) {
                     FragmentManager fragmentManager = ((FragmentHost) multiCallback.delegate).getActivity().getSupportFragmentManager();
-                    BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                     Fragment fragment = new CatalogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("category", (Catalog) payload);
                     fragment.setArguments(bundle);
-                    backStackRecord.e(R.id.contentArea, fragment, null);
-                    backStackRecord.c(null);
-                    backStackRecord.r = true;
-                    backStackRecord.i(false);
+                    backStackRecord.replace(R.id.contentArea, fragment, null);
+                    backStackRecord.addToBackStack(null);
+                    backStackRecord.setReorderingAllowed(true);
+                    backStackRecord.commit();
                 }
         }
     }

@@ -1,6 +1,6 @@
 package app.banner;
 
-import Q1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * titleView starts as null because the constructor does not assign it.
  */
-public final class TextViewHolder extends Z_2 {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
 
     public TextViewHolder(View view) {

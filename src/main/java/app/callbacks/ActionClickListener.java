@@ -2,9 +2,8 @@ package app.callbacks;
 
 import android.view.View;
 
-import androidx.fragment.app.e0_2;
-
-import app.tasks.UrlBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialogs.ActionDialog;
 import app.fragments.ActionFragment;
@@ -13,9 +12,9 @@ import ir.briralin.app.R;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
-    public final e0_2 host;
+    public final FragmentManager host;
 
-    public ActionClickListener(e0_2 host, int mode) {
+    public ActionClickListener(FragmentManager host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -27,11 +26,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode){
             case 0: {
-                e0_2 offlineOffersFragment = this.host;
-                androidx.fragment.app.a_2 transactionBeginnerModeFragment = UrlBuilder.beginTransaction(offlineOffersFragment, offlineOffersFragment);
-                transactionBeginnerModeFragment.e(R.id.actionContainer, new ActionFragment(), null);
-                // The flag passed here is false; the call commits the replace built just above.
-                transactionBeginnerModeFragment.i(false);
+                FragmentManager offlineOffersFragment = this.host;
+                FragmentTransaction transactionBeginnerModeFragment = offlineOffersFragment.beginTransaction();
+                transactionBeginnerModeFragment.replace(R.id.actionContainer, new ActionFragment(), null);
+                // The call commits the replace built just above.
+                transactionBeginnerModeFragment.commit();
                 break;
             }
 

@@ -1,16 +1,11 @@
 package app.callbacks;
 
-import app.base.ActivityHandle;
-import app.biometric.BiometricFragment;
-import app.biometric.BiometricViewModel;
-import app.biometric.ClientActivityProvider;
-import app.biometric.DelayedFragmentLaunch;
-import app.biometric.HandlerExecutor;
-import app.compat.MainExecutorCompat;
-import app.login.handlers.ViewModelLookup;
-import app.prompt.PromptInfoBuilder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.ExecutorCompat;
 import app.security.DeviceProbe;
-import app.support.AuthenticationChecker;
 import app.tasks.UrlBuilder;
 
 import android.content.Context;
@@ -24,9 +19,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.lifecycle.g0_2;
-import androidx.work.v_2;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.reveny.emulatordetector.plugin.EmulatorDetection;
@@ -394,18 +386,18 @@ public abstract class DeviceSecurityUtils {
 
     /**
      * Direction 1 is right-to-left. If creating on the given view fails, it retries on the
-     * activity's content view, which requires the view's context to be an ActivityHandle.
+     * activity's content view, which requires the view's context to be an AppCompatActivity.
      */
     public static Snackbar showRtlSnackbar(View view, String text, int duration) {
         try {
-            Snackbar snackbar = Snackbar.h(null, view, text, duration);
-            snackbar.i.setLayoutDirection(1);
-            snackbar.j();
+            Snackbar snackbar = Snackbar.make(null, view, text, duration);
+            snackbar.getView().setLayoutDirection(1);
+            snackbar.show();
             return snackbar;
         } catch (Exception e) {
-            Snackbar snackbar = Snackbar.h(null, ((ActivityHandle) view.getContext()).findViewById(android.R.id.content), text, duration);
-            snackbar.i.setLayoutDirection(1);
-            snackbar.j();
+            Snackbar snackbar = Snackbar.make(null, ((AppCompatActivity) view.getContext()).findViewById(android.R.id.content), text, duration);
+            snackbar.getView().setLayoutDirection(1);
+            snackbar.show();
             return snackbar;
         }
     }
@@ -452,23 +444,23 @@ public abstract class DeviceSecurityUtils {
         // API 28 and later has a platform main executor. Older versions post to a main-looper
         // Handler.
         if (Build.VERSION.SDK_INT >= 28) {
-            executor = MainExecutorCompat.getMainExecutor(context);
+            executor = ContextCompat.getMainExecutor(context);
         } else {
-            executor = new HandlerExecutor(new Handler(context.getMainLooper()), 2);
+            executor = ExecutorCompat.create(new Handler(context.getMainLooper()));
         }
         // These checks run on constant strings. They reproduce the builder's rules, so the
         // negative text "Cancel" must not coexist with device-credential auth.
         if (TextUtils.isEmpty("Biometric login for Briralin")) {
             throw new IllegalArgumentException("Title must be set and non-empty.");
         }
-        boolean isDeviceCredentialAllowed = v_2.w(255);
+        boolean isDeviceCredentialAllowed = (255 & BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0;
         if (TextUtils.isEmpty("Cancel") && !isDeviceCredentialAllowed) {
             throw new IllegalArgumentException("Negative text must be set and non-empty.");
         }
         if (!TextUtils.isEmpty("Cancel") && isDeviceCredentialAllowed) {
             throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
         }
-        PromptInfoBuilder promptInfo = new PromptInfoBuilder(1);
+        BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder().setTitle("Biometric login for Briralin").setNegativeButtonText("Cancel").setAllowedAuthenticators(255).build();
         // The cast needs the context to be a FragmentActivity. Any other context throws
         // ClassCastException before the null check.
         FragmentActivity fragmentActivity = (FragmentActivity) context;
@@ -479,54 +471,6 @@ public abstract class DeviceSecurityUtils {
         if (executor == null) {
             throw new IllegalArgumentException("Executor must not be null.");
         }
-        FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-        BiometricViewModel viewModel = (BiometricViewModel) new ViewModelLookup((g0_2) fragmentActivity).get(BiometricViewModel.class);
-        viewModel.executor = executor;
-        viewModel.callback = callback;
-        if (fragmentManager == null) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-        } else if (fragmentManager.L()) {
-            Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().");
-        } else {
-            a_2 fragmentTransaction;
-            // An existing fragment found by this tag is reused. Otherwise one is added and
-            // committed immediately so that getActivity() works below.
-            BiometricFragment biometricFragment = (BiometricFragment) fragmentManager.C("androidx.biometric.BiometricFragment");
-            if (biometricFragment == null) {
-                BiometricFragment fragment = new BiometricFragment();
-                fragmentTransaction = new a_2(fragmentManager);
-                fragmentTransaction.d(0, fragment, "androidx.biometric.BiometricFragment", 1);
-                fragmentTransaction.i(true);
-                fragmentManager.x(true);
-                fragmentManager.D();
-                biometricFragment = fragment;
-            }
-            FragmentActivity activity = biometricFragment.getActivity();
-            if (activity == null) {
-                Log.e("BiometricFragment", "Not launching prompt. Client activity was null.");
-                return;
-            }
-            biometricFragment.viewModel.promptInfo = promptInfo;
-            biometricFragment.viewModel.cryptoObject = null;
-            if (biometricFragment.managesCredentialButton()) {
-                biometricFragment.viewModel.negativeButtonText = biometricFragment.getString(2132017327);
-            } else {
-                biometricFragment.viewModel.negativeButtonText = null;
-            }
-            // The prompt is shown unless the fragment manages the credential button and
-            // authentication is unavailable. In that case it falls back to the credential flow.
-            if (!biometricFragment.managesCredentialButton() || new AuthenticationChecker(new ClientActivityProvider(activity, 0)).canAuthenticate() == 0) {
-                if (biometricFragment.viewModel.delayingPrompt) {
-                    // When a prompt is being delayed, it is posted 600 ms later instead of being
-                    // shown now.
-                    biometricFragment.handler.postDelayed(new DelayedFragmentLaunch(biometricFragment), 600L);
-                } else {
-                    biometricFragment.showPrompt();
-                }
-            } else {
-                biometricFragment.viewModel.awaitingResult = true;
-                biometricFragment.launchCredentialFallback();
-            }
-        }
+        new BiometricPrompt(fragmentActivity, executor, callback).authenticate(promptInfo);
     }
 }

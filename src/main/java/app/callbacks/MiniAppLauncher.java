@@ -145,10 +145,10 @@ public abstract class MiniAppLauncher {
      * Builds a lazy completable around an OfferActionHandler; nothing starts until it is
      * subscribed.
      */
-    public static io.reactivex.rxjava3.internal.operators.completable.a_2 createLaunchCompletable(Offer offer,
+    public static io.reactivex.rxjava3.core.Completable createLaunchCompletable(Offer offer,
                                                       Activity activity, ZennovikAppOptions options) {
         OfferActionHandler action = new OfferActionHandler(offer, options, activity);
-        return new io.reactivex.rxjava3.internal.operators.completable.a_2(action);
+        return io.reactivex.rxjava3.core.Completable.fromAction(action);
     }
 
     /**

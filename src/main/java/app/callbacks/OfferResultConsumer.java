@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import app.dispatch.DelayedTask;
-import app.functions.ValueConsumer;
+import app.task2.DelayedTask;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.miniapp.MiniAppCallback;
 import app.storage.StoredMiniApp;
 import app.support.OfferDetails;
@@ -21,7 +21,7 @@ import ir.zennovik.crm.intr.Offer;
  * mode selects the behavior: 0 and 2 take a stored app result, while 1 and 3 take an error. The
  * constructors differ only in argument order, so order matters.
  */
-public final class OfferResultConsumer implements ValueConsumer {
+public final class OfferResultConsumer implements Consumer {
     public final int mode;
     public final Offer offer;
     public final Activity activity;

@@ -1,11 +1,12 @@
 package app.callbacks;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import androidx.biometric.BiometricPrompt;
 
 /**
- * o() and p() both map to the negative runnable, and only q() reaches the success runnable.
+ * onAuthenticationError() and onAuthenticationFailed() both map to the negative runnable, and only
+ * onAuthenticationSucceeded() reaches the success runnable.
  */
-public final class RunnablePairCallback extends b_2 {
+public final class RunnablePairCallback extends BiometricPrompt.AuthenticationCallback {
     public final Runnable onNegativeAction;
     public final Runnable onSuccessAction;
 
@@ -19,17 +20,17 @@ public final class RunnablePairCallback extends b_2 {
     }
 
     @Override
-    public final void o() {
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
         this.onNegativeAction.run();
     }
 
     @Override
-    public final void p() {
+    public final void onAuthenticationFailed() {
         this.onNegativeAction.run();
     }
 
     @Override
-    public final void q() {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         this.onSuccessAction.run();
     }
 }

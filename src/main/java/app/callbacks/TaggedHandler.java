@@ -1,47 +1,22 @@
 package app.callbacks;
 
-import app.tasks.MenuPresenter;
-import app.tasks.TabListener;
-
 import app.parcel.IndexedHandler;
-import app.parcel.MenuClickListener;
-import app.parcel.PagerHolder;
-import app.parcel.ViewUtilsCompat;
 
 import app.offers.ui.SearchTextWatcher;
-
-import app.lifecycle.DialogLifeCycleListener;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
-import android.util.Log;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.view.J_2;
-import androidx.core.view.V_2;
-import androidx.core.view.u_2;
-import androidx.core.view.z0_2;
-import androidx.media3.exoplayer.dash.DashManifestStaleException;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.fragment.app.Fragment;
+import androidx.security.crypto.EncryptedSharedPreferences;
 
-import app.transport.ShutdownListener;
-
-import app.dispatch.ResultCallback;
-
-import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.FutureCallback;
-
-import app.viewholders.OfferViewHolder;
 
 import ir.zennovik.appsansdk.actions.ActionRunnable;
 import ir.zennovik.appsansdk.databinding.VariableValue;
@@ -56,55 +31,42 @@ import ir.briralin.app.signing.signingextends.StartFaEkyc;
 import ir.briralin.app.ui.views.ButtonView;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
-import java.util.Collections;
 import java.util.List;
-import java.util.Vector;
-import java.util.WeakHashMap;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.D_2;
-import okhttp3.E_2;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
-
-import app.insets.InsetBehavior;
-
-import app.spans.SpanProvider;
 
 import app.catalog.CatalogFragment;
 import app.catalog.StatusUpdater;
 import app.offers.model.OfferItem;
 import app.views.OfferViews;
-import app.player.PlayerHandle;
-import app.media.MediaLog;
 import app.lists.ListHolder;
 import app.items.Item;
 import app.sources.ItemSource;
 import app.holders.ItemHolder;
-import app.entries.Entry;
 import app.validation.OfferValidator;
-import app.ekyc.EkycResultCallback;
+import app.signing.actions.TokenActivityResultHandler;
 import app.update.UpdateDialog;
 import app.listeners.UpdateClickListener;
 import app.remote.AppConfig;
 import app.network.TrustAllManager;
 import app.network.AllowAllHostnameVerifier;
 import app.security.MasterKeyBuilder;
-import app.compat.ColorCompat;
 
 // One class serving several callback roles; the tag picks the role of an instance.
-public final class TaggedHandler implements SpanProvider, TabListener, FutureCallback, DialogLifeCycleListener, ResultCallback, OfferViewHolder, u_2 {
+public final class TaggedHandler implements FutureCallback {
     /**
      * Set elsewhere; getInstance throws until this holds a value, so read it only after
      * initialization has run.
@@ -120,17 +82,13 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
     }
 
     /**
-     * Tag 15 gets a Vector that addEntry and getEntry use; every other tag gets a fresh E_2 as its
-     * payload.
+     * Every tag gets a fresh OkHttpClient as its payload.
      */
     public TaggedHandler(int tag) {
         this.tag = tag;
         switch (tag) {
-            case 15:
-                payload = new Vector();
-                break;
             default:
-                E_2 client = new E_2();
+                OkHttpClient client = new OkHttpClient();
                 this.payload = client;
                 break;
         }
@@ -162,8 +120,8 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
         SharedPreferences briralinSettings = context.getSharedPreferences("briralin", 0);
 
         // One-time move of the old plain preferences into the encrypted store.
-        if (!((androidx.security.crypto.b_2) this.payload).getBoolean("_migration_done", false)) {
-            androidx.security.crypto.a_2 editor = (androidx.security.crypto.a_2) ((androidx.security.crypto.b_2) this.payload).edit();
+        if (!((EncryptedSharedPreferences) this.payload).getBoolean("_migration_done", false)) {
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) ((EncryptedSharedPreferences) this.payload).edit();
 
             // Each key is copied only if present, so absent values stay absent rather than
             // becoming null or false entries.
@@ -227,44 +185,6 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
     private void ignoreError(Throwable th) {
     }
 
-    /**
-     * Throws any Throwable, checked or not, without declaring it. The return type only lets
-     * callers write "throw sneakyThrow(...)".
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
-        throw (T) th;
-    }
-
-    @Override
-    public void onShutdown(ShutdownListener shutdownListener) {
-        // Requires the channel's shutdown flag to be set already; Preconditions fails with this
-        // message otherwise.
-        boolean shutdown = ((io.grpc.internal.i_2) this.payload).F.get();
-        Preconditions.o("Channel must have been shut down", shutdown);
-    }
-
-    @Override
-    public void throwIfFailed() {
-        try {
-            // The controller is released before the pending error is checked, so release happens
-            // even when an error is then rethrown.
-            PlayerHandle playerHandle = (PlayerHandle) this.payload;
-            playerHandle.controller.release();
-            DashManifestStaleException subMergeException = playerHandle.pendingError;
-            if (subMergeException != null) {
-                throw subMergeException;
-            }
-        } catch (Throwable thrown) {
-            // Rethrows the original exception unchanged, checked ones included, rather than
-            // wrapping it.
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    @Override
-    public void onReady() {
-    }
-
     @Override
     public void onSuccess(Object obj) {
         // The tag chooses how the result is interpreted and what the payload is cast to; a
@@ -285,7 +205,7 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
             case 6:
                 List pendingPayments = (List) obj;
                 ListHolder offlineOffersFragment = (ListHolder) this.payload;
-                offlineOffersFragment.subject.j(pendingPayments);
+                offlineOffersFragment.subject.postValue(pendingPayments);
                 break;
             case 13:
                 VersionInfoResponse versionInfo = (VersionInfoResponse) obj;
@@ -298,9 +218,9 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
 
                         // A visible earlier dialog is dismissed first, so only one update dialog
                         // is shown at a time.
-                        androidx.fragment.app.E_2 fragment = activity.permissionFragment;
+                        Fragment fragment = activity.permissionFragment;
                         if (fragment != null && fragment.isVisible()) {
-                            activity.permissionFragment.h(false, false, false);
+                            activity.permissionFragment.dismiss();
                         }
                         activity.permissionFragment = new UpdateDialog();
                         activity.permissionFragment.url = (versionInfo.getUrl());
@@ -329,9 +249,9 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
                         if (!versionInfo.getLastVersion().equals("1.0.3.43")) {
                             MainActivity activity = (MainActivity) this.payload;
 
-                            androidx.fragment.app.E_2 fragment = activity.permissionFragment;
+                            Fragment fragment = activity.permissionFragment;
                             if (fragment != null && fragment.isVisible()) {
-                                activity.permissionFragment.h(false, false, false);
+                                activity.permissionFragment.dismiss();
                             }
 
                             activity.permissionFragment = new UpdateDialog();
@@ -368,7 +288,7 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
 
                 // The callback is registered under request code 2025 before the activity starts,
                 // so the result is never delivered before a handler exists.
-                actionRunnable.session.getApp().getZennovikActivity().addWaitingForResult(2025, new EkycResultCallback(this, ekycTokenResponse));
+                actionRunnable.session.getApp().getZennovikActivity().addWaitingForResult(2025, new TokenActivityResultHandler(this, ekycTokenResponse));
 
                 Activity activity = (Activity) actionRunnable.session.getApp().getZennovikActivity();
                 activity.startActivityForResult(intent, 2025);
@@ -398,209 +318,13 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
     }
 
     @Override
-    public boolean perform(View view) {
-        // Moves to the next page, animated, only when the pager's r flag is set; the click counts
-        // as handled either way.
-        int currentItem = ((ViewPager2) view).getCurrentItem() + 1;
-        ViewPager2 viewPager2 = (ViewPager2) ((PagerHolder) this.payload).target;
-        if (viewPager2.r) {
-            viewPager2.b(currentItem, true);
-        }
-        return true;
-    }
-
-    @Override
-    public void onTerminated() {
-        // Marks the channel terminated only after confirming it was shut down; the flag is set
-        // before o(false) and j run.
-        io.grpc.internal.i_2 channel = (io.grpc.internal.i_2) this.payload;
-        Preconditions.o("Channel must have been shut down", channel.F.get());
-        channel.G = true;
-        channel.o(false);
-        io.grpc.internal.i_2.j(channel);
-    }
-
-    public void addEntry(Entry outputStream) {
-        ((Vector) this.payload).addElement(outputStream);
-    }
-
-    @Override
-    public int getNextEventTimeIndex(long adjustedMinRendererCapabilities) {
-        // A single event at time 0: negative times return index 0, and anything later has no next
-        // event (-1).
-        return adjustedMinRendererCapabilities < 0 ? 0 : -1;
-    }
-
-    @Override
-    public long getEventTime(int rendererIndex) {
-        // Only index 0 is valid, matching getEventTimeCount of 1.
-        MediaLog.checkArgument(rendererIndex == 0);
-        return 0L;
-    }
-
-    public Entry getEntry(int i) {
-        return (Entry) ((Vector) this.payload).elementAt(i);
-    }
-
-    @Override
-    public void onInUse(boolean allowed) {
-        io.grpc.internal.i_2 channel = (io.grpc.internal.i_2) this.payload;
-        channel.Y.G(channel.D, allowed);
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuPresenter menuPresenter, MenuItem menuItem) {
-        MenuClickListener bottomNavigationMenuPresenter = (MenuClickListener) ((PagerHolder) this.payload).target;
-        // A null listener returns false, leaving the menu item unhandled.
-        return bottomNavigationMenuPresenter != null && bottomNavigationMenuPresenter.onMenuItemClick(menuItem);
-    }
-
-    /**
-     * Moves the top inset onto the anchor view's margins and, when a spacer is showing, consumes
-     * the top inset for the children.
-     */
-    @Override
-    public z0_2 m(View v, z0_2 insets) {
-        boolean visible;
-        boolean changed;
-        int top = insets.d();
-        InsetBehavior insetRectangle = (InsetBehavior) this.payload;
-
-        int adjustedTop = insets.d();
-        View view = insetRectangle.anchorView;
-        // Without an anchor that uses margin layout params, nothing is adjusted and any spacer is
-        // hidden.
-        if (view != null && (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
-            ViewGroup.MarginLayoutParams appBarLayout = (ViewGroup.MarginLayoutParams) insetRectangle.anchorView.getLayoutParams();
-            if (insetRectangle.anchorView.isShown()) {
-                // The rects are allocated once and reused on each inset pass.
-                if (insetRectangle.insetRect == null) {
-                    insetRectangle.insetRect = new Rect();
-                    insetRectangle.tempRect = new Rect();
-                }
-                Rect rect = insetRectangle.insetRect;
-                Rect tempRect = insetRectangle.tempRect;
-                rect.set(insets.b(), insets.d(), insets.c(), insets.a());
-
-                ViewGroup group = insetRectangle.contentGroup;
-                Method method = ViewUtilsCompat.computeFitSystemWindowsMethod;
-                // When the reflective method is missing or fails, the rect keeps the raw insets.
-                if (method != null) {
-                    try {
-                        method.invoke(group, new Object[]{rect, tempRect});
-                    } catch (Exception e) {
-                        Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
-                    }
-                }
-
-                int topInset = rect.top;
-                int leftInset = rect.left;
-                int rightInset = rect.right;
-
-                ViewGroup rootGroup = insetRectangle.contentGroup;
-                WeakHashMap map = V_2.a;
-                z0_2 rootWindowInsets = J_2.a(rootGroup);
-
-                // Null root insets count as zero side insets for the spacer.
-                int rootLeftInset = (rootWindowInsets == null) ? 0 : rootWindowInsets.b();
-                int rootRightInset = (rootWindowInsets == null) ? 0 : rootWindowInsets.c();
-
-                // Params are written back only when a margin actually changed, which avoids layout
-                // passes that change nothing.
-                if (appBarLayout.topMargin == topInset && appBarLayout.leftMargin == leftInset && appBarLayout.rightMargin == rightInset) {
-                    changed = false;
-                } else {
-                    appBarLayout.topMargin = topInset;
-                    appBarLayout.leftMargin = leftInset;
-                    appBarLayout.rightMargin = rightInset;
-                    changed = true;
-                }
-
-                Context context = insetRectangle.context;
-                // The spacer is created once, hidden, on the first positive top inset, sized to
-                // the anchor's top margin and pinned top-left. Later passes only resize it.
-                if (topInset > 0 && insetRectangle.insetSpacer == null) {
-                    View newSpacer = new View(context);
-                    insetRectangle.insetSpacer = newSpacer;
-                    newSpacer.setVisibility(8);
-                    FrameLayout.LayoutParams spacerParams = new FrameLayout.LayoutParams(-1, appBarLayout.topMargin, 51);
-                    spacerParams.leftMargin = rootLeftInset;
-                    spacerParams.rightMargin = rootRightInset;
-                    insetRectangle.contentGroup.addView(insetRectangle.insetSpacer, -1, spacerParams);
-                } else {
-                    View existingSpacer = insetRectangle.insetSpacer;
-                    if (existingSpacer != null) {
-                        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) existingSpacer.getLayoutParams();
-                        if (marginLayoutParams.height != appBarLayout.topMargin || marginLayoutParams.leftMargin != rootLeftInset || marginLayoutParams.rightMargin != rootRightInset) {
-                            marginLayoutParams.height = appBarLayout.topMargin;
-                            marginLayoutParams.leftMargin = rootLeftInset;
-                            marginLayoutParams.rightMargin = rootRightInset;
-                            insetRectangle.insetSpacer.setLayoutParams(marginLayoutParams);
-                        }
-                    }
-                }
-
-                View spacerView = insetRectangle.insetSpacer;
-                visible = (spacerView != null);
-                // The color is chosen only while the spacer is hidden, from the light-status-bar
-                // flag 8192, so it is set before the spacer shows.
-                if (visible && spacerView.getVisibility() != 0) {
-                    View coloredSpacer = insetRectangle.insetSpacer;
-                    boolean isLightSystemBar = (coloredSpacer.getWindowSystemUiVisibility() & 8192) != 0;
-                    coloredSpacer.setBackgroundColor(isLightSystemBar ? ColorCompat.getColor(context, 2131099665) : ColorCompat.getColor(context, 2131099664));
-                }
-
-                // With a visible spacer, the top inset is consumed unless keepBottomInset is set.
-                if (!insetRectangle.keepBottomInset && visible) {
-                    adjustedTop = 0;
-                }
-            } else {
-                // A hidden anchor loses only its top margin; the side margins stay.
-                if (appBarLayout.topMargin != 0) {
-                    appBarLayout.topMargin = 0;
-                    changed = true;
-                } else {
-                    changed = false;
-                }
-                visible = false;
-            }
-
-            if (changed) {
-                insetRectangle.anchorView.setLayoutParams(appBarLayout);
-            }
-        } else {
-            visible = false;
-        }
-
-        View spacer = insetRectangle.insetSpacer;
-        if (spacer != null) {
-            spacer.setVisibility(visible ? 0 : 8);
-        }
-
-        // New insets are built only if the top changed, so unchanged insets pass through as the
-        // same object.
-        return V_2.i(v, top != adjustedTop ? insets.f(insets.b(), adjustedTop, insets.c(), insets.a()) : insets);
-    }
-
-    @Override
-    public List getCues(long listPosition) {
-        // The whole payload list is returned for non-negative positions; negative positions get an
-        // empty list.
-        return listPosition >= 0 ? (List) this.payload : Collections.emptyList();
-    }
-
-    @Override
-    public void onMenuModeChange(MenuPresenter menuPresenter) {
-    }
-
-    @Override
     public void onFailure(Throwable th) {
         switch (this.tag) {
             case 3:
                 break;
             case 6:
                 ListHolder offlineOffersFragment = (ListHolder) this.payload;
-                offlineOffersFragment.error.j(th);
+                offlineOffersFragment.error.postValue(th);
                 break;
             case 13:
                 th.printStackTrace();
@@ -633,15 +357,10 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
         return ((ItemSource) ((ItemHolder) this.payload).source).fetch(i);
     }
 
-    @Override
-    public int getEventTimeCount() {
-        return 1;
-    }
-
     public void saveSetting(String key, String value) {
         // apply writes asynchronously; a read right away through the same preferences still sees
         // the value.
-        androidx.security.crypto.a_2 editor = (androidx.security.crypto.a_2) ((androidx.security.crypto.b_2) this.payload).edit();
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) ((EncryptedSharedPreferences) this.payload).edit();
         editor.putString(key, value);
         editor.apply();
     }
@@ -668,8 +387,8 @@ public final class TaggedHandler implements SpanProvider, TabListener, FutureCal
     }
 
     public void saveUserCredentials(String token, String refreshToken, String username) {
-        androidx.security.crypto.b_2 prefs = (androidx.security.crypto.b_2) this.payload;
-        androidx.security.crypto.a_2 editor = (androidx.security.crypto.a_2) prefs.edit();
+        EncryptedSharedPreferences prefs = (EncryptedSharedPreferences) this.payload;
+        SharedPreferences.Editor editor = (SharedPreferences.Editor) prefs.edit();
         // The three values are written in one batch, so they are applied together.
         editor.putString("userToken", token);
         editor.putString("userRefreshToken", refreshToken);

@@ -1,9 +1,11 @@
 package app.catalog;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * A custom LinearLayoutManager whose {@code a1()} always returns {@code true}.
+ * A custom LinearLayoutManager whose {@code canScrollVertically()} always returns {@code true}.
  */
 public final class AlwaysScrollableLayoutManager extends LinearLayoutManager {
 
@@ -12,13 +14,15 @@ public final class AlwaysScrollableLayoutManager extends LinearLayoutManager {
     /**
      * Creates a new AlwaysScrollableLayoutManager.
      *
+     * @param context        The context (not used by LinearLayoutManager)
      * @param orientation    The scrolling direction (HORIZONTAL or VERTICAL)
      * @param reverseLayout  {@code true} to display items in reverse order, {@code false} otherwise
      */
-    public AlwaysScrollableLayoutManager(final int     orientation,
+    public AlwaysScrollableLayoutManager(final Context context,
+                                         final int     orientation,
                                          final boolean reverseLayout) {
         // Arguments pass through unchanged; no other configuration is added.
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     /**
@@ -27,9 +31,8 @@ public final class AlwaysScrollableLayoutManager extends LinearLayoutManager {
      * @return {@code true}
      */
     @Override
-    public final boolean a1() {
-        // Always true regardless of layout state; the meaning of a1 comes from
-        // LinearLayoutManager.
+    public final boolean canScrollVertically() {
+        // Always true regardless of layout state.
         return true;
     }
 }

@@ -24,7 +24,7 @@ import ir.briralin.app.ui.views.ButtonView;
 
 import java.util.ArrayList;
 
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.search.SearchTextWatcher;
 import app.layout.CatalogViews;
 import app.model.OfferItem;
@@ -85,41 +85,41 @@ public class CatalogFragment extends Fragment
                                            false);
         // Binds the layout's child views; fails with the id of the first missing one
         int id = 2131361923;
-        AppCompatImageButton backButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, 2131361923);
+        AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131361923);
         if (backButton != null) {
             id = 2131361939;
-            ButtonView retryButton = (ButtonView) ViewFinder.findChildViewById(view, 2131361939);
+            ButtonView retryButton = (ButtonView) ViewBindings.findChildViewById(view, 2131361939);
             if (retryButton != null) {
                 id = 2131362007;
                 // Required to exist but not kept in the binding.
-                if (ViewFinder.findChildViewById(view, 2131362007) != null) {
+                if (ViewBindings.findChildViewById(view, 2131362007) != null) {
                     id = 2131362115;
-                    AppCompatEditText searchInput = (AppCompatEditText) ViewFinder.findChildViewById(view, 2131362115);
+                    AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131362115);
                     if (searchInput != null) {
                         id = 2131362295;
-                        ImageView categoryImage = (ImageView) ViewFinder.findChildViewById(view, 2131362295);
+                        ImageView categoryImage = (ImageView) ViewBindings.findChildViewById(view, 2131362295);
                         if (categoryImage != null) {
                             id = 2131362340;
-                            if (ViewFinder.findChildViewById(view, 2131362340) != null) {
+                            if (ViewBindings.findChildViewById(view, 2131362340) != null) {
                                 id = 2131362349;
-                                LinearLayoutCompat errorLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(view, 2131362349);
+                                LinearLayoutCompat errorLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131362349);
                                 if (errorLayout != null) {
                                     id = 2131362350;
-                                    LinearLayoutCompat emptyLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(view, 2131362350);
+                                    LinearLayoutCompat emptyLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131362350);
                                     if (emptyLayout != null) {
                                         id = 2131362353;
-                                        LinearLayoutCompat loadingLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(view, 2131362353);
+                                        LinearLayoutCompat loadingLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131362353);
                                         if (loadingLayout != null) {
                                             id = 2131362358;
-                                            if (ViewFinder.findChildViewById(view, 2131362358) != null) {
+                                            if (ViewBindings.findChildViewById(view, 2131362358) != null) {
                                                 id = 2131362580;
-                                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362580);
+                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362580);
                                                 if (recyclerView != null) {
                                                     id = 2131362779;
-                                                    TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131362779);
+                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362779);
                                                     if (titleText != null) {
                                                         id = 2131362798;
-                                                        TextView errorText = (TextView) ViewFinder.findChildViewById(view, 2131362798);
+                                                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, 2131362798);
                                                         if (errorText != null) {
                                                             CatalogViews binding = new CatalogViews();
                                                             binding.root          = (ConstraintLayout) view;
@@ -152,12 +152,11 @@ public class CatalogFragment extends Fragment
                                                             // loading into the header image.
                                                             Picasso.get()
                                                                 .load(AppConfig.imageBaseUrl + category.getImageUrl())
-                                                                .f(2131231115)
+                                                                .placeholder(2131231115)
                                                                 .into((ImageView) views.categoryImage);
-                                                            // The return value is ignored.
-                                                            getContext();
                                                             ((RecyclerView) views.recyclerView).setLayoutManager(
                                                                     new AlwaysScrollableLayoutManager(
+                                                                            getContext(),
                                                                             LinearLayoutManager.VERTICAL,
                                                                             false
                                                                     )

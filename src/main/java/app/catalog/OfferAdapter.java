@@ -2,8 +2,7 @@ package app.catalog;
 
 import app.comments.PayloadClickListener;
 
-import app.recycler.ItemAdapter;
-import app.recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -26,9 +25,9 @@ import app.offers.ui.ActionClickListener;
 import app.remote.AppConfig;
 import app.item.OfferViews;
 import app.model.OfferItem;
-import app.viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-public final class OfferAdapter extends ItemAdapter
+public final class OfferAdapter extends RecyclerView.Adapter
 {
     /**
      * Must be set before the adapter is attached, or getItemCount throws NullPointerException.
@@ -44,7 +43,7 @@ public final class OfferAdapter extends ItemAdapter
     }
 
     @Override
-    public final void onBindViewHolder(final ItemHolder viewHolder, final int i)
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i)
     {
         // Holders always come from onCreateViewHolder below, so this cast holds.
         final OfferViewHolder holder = (OfferViewHolder) viewHolder;
@@ -74,12 +73,12 @@ public final class OfferAdapter extends ItemAdapter
         AppConfig.getInstance();
         picasso
             .load(AppConfig.imageBaseUrl + offer.getImageUrl())
-            .f(2131231115)
+            .placeholder(2131231115)
             .into((AppCompatImageView) holder.views.image);
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(final ViewGroup viewGroup,
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup,
                                                final int       i)
     {
         View view = LayoutInflater.from(viewGroup.getContext())
@@ -88,28 +87,28 @@ public final class OfferAdapter extends ItemAdapter
         int id = 2131362006;
         // As in CatalogFragment, id tracks the pending lookup so the error names the first missing
         // child.
-        ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131362006);
+        ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362006);
         if (container != null) {
             id = 2131362256;
-            AppCompatImageView icon = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362256);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362256);
             if (icon != null) {
                 id = 2131362301;
-                AppCompatImageView image = (AppCompatImageView) ViewFinder.findChildViewById(view, 2131362301);
+                AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362301);
                 if (image != null) {
                     id = 2131362541;
-                    CircularProgressIndicator progress = (CircularProgressIndicator) ViewFinder.findChildViewById(view, 2131362541);
+                    CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, 2131362541);
                     if (progress != null) {
                         id = 2131362550;
                         // Must exist, but is not stored in OfferViews.
-                        if (ViewFinder.findChildViewById(view, 2131362550) != null) {
+                        if (ViewBindings.findChildViewById(view, 2131362550) != null) {
                             id = 2131362786;
-                            TextView description = (TextView) ViewFinder.findChildViewById(view, 2131362786);
+                            TextView description = (TextView) ViewBindings.findChildViewById(view, 2131362786);
                             if (description != null) {
                                 id = 2131362787;
-                                TextView actionText = (TextView) ViewFinder.findChildViewById(view, 2131362787);
+                                TextView actionText = (TextView) ViewBindings.findChildViewById(view, 2131362787);
                                 if (actionText != null) {
                                     id = 2131362831;
-                                    TextView title = (TextView) ViewFinder.findChildViewById(view, 2131362831);
+                                    TextView title = (TextView) ViewBindings.findChildViewById(view, 2131362831);
                                     if (title != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
                                         OfferViews views = new OfferViews();

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ import app.item.OfferViews;
  * - Used by {@link OfferAdapter} when binding and recycling views  
  * </p>
  */
-public final class OfferViewHolder extends ItemHolder {
+public final class OfferViewHolder extends RecyclerView.ViewHolder {
     /**
      * Set by OfferAdapter.onCreateViewHolder immediately after construction; null until then.
      */

@@ -2,36 +2,20 @@ package app.color
 
 import alerts.DialogHolder
 
-import analytics.SourceEvent
-
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
-import android.app.job.JobParameters
 import android.content.Intent
-import android.graphics.SurfaceTexture
-import android.graphics.Typeface
 import android.os.Bundle
-import android.view.Surface
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 
-import androidx.activity.o_2
-import androidx.activity.w_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import androidx.media3.exoplayer.A_2
-import androidx.media3.exoplayer.ExoPlaybackException
-import androidx.media3.exoplayer.X_2
-import androidx.media3.exoplayer.a0_2
-import androidx.media3.exoplayer.b0_2
-import androidx.media3.exoplayer.x
-import androidx.media3.exoplayer.z_2
-import androidx.room.s_2
-import androidx.work.impl.constraints.controllers.b_2
 
 import app.account.DismissDialogListener
 import app.callbacks.DeviceSecurityUtils
@@ -45,30 +29,16 @@ import app.login.handlers.ResultDispatcher
 import app.login.handlers.RunnableScheduler
 import app.login.handlers.TaskCallback
 import app.remote.AppConfig
-import app.storage.PendingWork
-import app.storage.StartToken
-import app.timers.WorkTimer
 import app.ui.dialogs.MessageSheet
 
 import binding.EditTextWatcher
-import binding.PlayerBinding
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.common.util.concurrent.FutureCallback
-import com.google.common.util.concurrent.ListenableFuture
 import com.squareup.picasso.Picasso
 
-import compat.ActivityHandle
-import compat.DialogBuilder
-
-import diagnostics.MediaLog
-
-import events.EventMessage
-import events.PositionUpdate
-
-import futures.Pending
-
 import hosts.ViewHolderHost
+
+import io.grpc.Metadata
 
 import ir.zennovik.appsansdk.ZennovikRenderer
 import ir.zennovik.appsansdk.elements.Element
@@ -91,9 +61,7 @@ import ir.briralin.app.ui.views.ButtonView
 
 import java.io.IOException
 import java.nio.charset.StandardCharsets
-import java.util.Arrays
 import java.util.Objects
-import java.util.concurrent.CopyOnWriteArrayList
 
 import models.DateValue
 
@@ -105,18 +73,9 @@ import org.json.JSONObject
 import phone.PhoneClickListener
 import phone.PhoneView
 
-import playback.MediaSource
-import playback.Timeline
-
 import query.ByKeyQuery
-import query.NamedKeyQuery
-import query.SearchResult
 
 import tabs.TabFragment
-
-import trackers.StateTracker
-
-import video.TextureHolder
 
 import views.ConfirmClickListener
 import views.OfferHolder
@@ -143,159 +102,7 @@ class DispatchTask(
         // Only branch 25 assigns s; it stays null when the response has no byte body, and the
         // sheet is then shown with a null message.
         var s: String? = null
-        // Shared across branches but only branch 5 reads it, as the flag passed to o0 telling
-        // whether the position was explicitly set.
-        var z = true
         when (kind) {
-            0 -> {
-                (target as TypefaceCallback).onTypefaceReady(payload as Typeface)
-            }
-            1 -> {
-                val playerBinding = target as PlayerBinding
-                val player = (playerBinding.playerListener as x).a
-                val mediaSource = payload as MediaSource
-                // The source is stored on the player before the event goes out, so anything
-                // handling event 25 already sees the new source.
-                player.g0 = mediaSource
-                val sourceEvent = SourceEvent(mediaSource)
-                player.m.j(25, sourceEvent)
-            }
-            2 -> {
-                val playerBinding = target as PlayerBinding
-                val eventDispatcher = (playerBinding.playerListener as x).a.s
-                val eventTime = eventDispatcher.createEventTime()
-                eventDispatcher.sendEvent(eventTime, 1030, EventMessage(eventTime, payload as Exception, 10))
-            }
-            3 -> {
-                val playerBinding = target as PlayerBinding
-                val eventDispatcher = (playerBinding.playerListener as x).a.s
-                val eventTime = eventDispatcher.createEventTime()
-                eventDispatcher.sendEvent(eventTime, 1019, EventMessage(eventTime, payload as String, 18))
-            }
-            4 -> {
-                val activity = target as o_2
-                val dispatcher = payload as w_2
-                o_2.`_access$addObserverForBackInvoker`(activity, dispatcher)
-            }
-            5 -> {
-                val playerImpl2 = target as A_2
-                val positionUpdate = payload as PositionUpdate
-                // H counts outstanding position updates; each update acknowledges delta of them,
-                // and the rest of this branch runs only once the count reaches zero.
-                playerImpl2.H -= positionUpdate.delta
-                val pendingAcks = playerImpl2.H
-                if (positionUpdate.hasSeek) {
-                    playerImpl2.I = positionUpdate.seekPosition
-                    playerImpl2.J = true
-                }
-                if (pendingAcks == 0) {
-                    val playbackInfo = positionUpdate.playbackInfo as X_2
-                    val timeline = playbackInfo.a
-                    // When the timeline goes from non-empty to empty, the stored index and
-                    // position are reset to -1 and 0 because they no longer point at anything.
-                    if (!playerImpl2.i0.a.isEmpty() && timeline.isEmpty()) {
-                        playerImpl2.j0 = -1
-                        playerImpl2.k0 = 0L
-                    }
-                    if (!timeline.isEmpty()) {
-                        val list = Arrays.asList(*(timeline as b0_2).h)
-                        // The per-item timelines are copied by index into p, so both lists must be
-                        // the same length.
-                        MediaLog.check(list.size == playerImpl2.p.size)
-                        for (i in 0 until list.size) {
-                            (playerImpl2.p[i] as z_2).b = list[i] as Timeline
-                        }
-                    }
-                    val positionUs: Long
-                    if (playerImpl2.J) {
-                        // If the period id and start position match the current info, the seek
-                        // landed where playback already is and is not reported as a position
-                        // change.
-                        if (playbackInfo.b.equals(playerImpl2.i0.b) && playbackInfo.d == playerImpl2.i0.s) {
-                            z = false
-                        }
-                        if (z) {
-                            if (!timeline.isEmpty() && !playbackInfo.b.isAd()) {
-                                val mediaPeriodId = playbackInfo.b
-                                val startUs = playbackInfo.d
-                                val periodUid = mediaPeriodId.periodUid
-                                val period = playerImpl2.o
-                                timeline.getPeriodByUid(periodUid, period)
-                                // The start position is shifted by the period's durationUs; for
-                                // example a start of 2,000,000 us with a durationUs of 500,000
-                                // gives 2,500,000 us.
-                                positionUs = startUs + period.durationUs
-                            } else {
-                                // For an ad or an empty timeline the start position is used as it
-                                // is.
-                                positionUs = playbackInfo.d
-                            }
-                        } else {
-                            // This is Long.MIN_VALUE + 1, used throughout as the "no position"
-                            // marker rather than a real time.
-                            positionUs = -9223372036854775807L
-                        }
-                    } else {
-                        positionUs = -9223372036854775807L
-                        z = false
-                    }
-                    // Cleared before o0 so the next batch of updates starts with no seek pending.
-                    playerImpl2.J = false
-                    playerImpl2.o0(playbackInfo, 1, z, playerImpl2.I, positionUs, -1, false)
-                }
-            }
-            6 -> {
-                val playerMessage = payload as a0_2
-                try {
-                    // Empty synchronized block: entering and leaving the lock on the message
-                    // orders this thread after the thread that filled in the message.
-                    synchronized(playerMessage) {}
-                    try {
-                        playerMessage.a.d(playerMessage.d, playerMessage.e)
-                    } finally {
-                        // Marked processed in finally, so a waiting sender is released even when
-                        // delivery throws.
-                        playerMessage.b(true)
-                    }
-                } catch (e: ExoPlaybackException) {
-                    MediaLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e)
-                    // Rethrown unchecked because Runnable.run cannot throw a checked exception.
-                    throw RuntimeException(e)
-                }
-            }
-            7 -> {
-                val runnable = target as Runnable
-                val executor = payload as s_2
-                try {
-                    runnable.run()
-                } finally {
-                    // Called in finally so the executor can move on to its next task even when the
-                    // runnable throws.
-                    executor.a()
-                }
-            }
-            8 -> {
-                val textureHolder = target as TextureHolder
-                val surfaceTexture = textureHolder.texture
-                val surface2 = textureHolder.surface
-                val surfaceTexture2 = payload as SurfaceTexture
-                // The new surface is built and stored before listeners are told, so a listener
-                // that reads the holder sees the new pair.
-                val surface3 = Surface(surfaceTexture2)
-                textureHolder.texture = surfaceTexture2
-                textureHolder.surface = surface3
-                for (playerListener in textureHolder.listeners as CopyOnWriteArrayList<x>) {
-                    playerListener.a.k0(surface3)
-                }
-                // The old texture and surface are released only after every listener has switched
-                // to the new surface, so none is left drawing to a released one.
-                if (surfaceTexture != null) {
-                    surfaceTexture.release()
-                }
-                if (surface2 != null) {
-                    surface2.release()
-                }
-            }
             9 -> {
                 // Fetches the URL and hands the body or the failure to the callback.
                 val futureCallback = payload as FutureCallback<String>
@@ -315,7 +122,7 @@ class DispatchTask(
                         if (body != null && response.isSuccessful) {
                             futureCallback.onSuccess(body.string())
                         } else {
-                            futureCallback.onFailure(HTTPFailureException(response.message, response.code))
+                            futureCallback.onFailure(HTTPFailureException(response.code, response.message))
                         }
                     }
                 } catch (e: IOException) {
@@ -324,23 +131,6 @@ class DispatchTask(
                     futureCallback.onFailure(e)
                     e.printStackTrace()
                 }
-            }
-            10 -> {
-                (target as JobInfoSchedulerService).jobFinished(payload as JobParameters, false)
-            }
-            11 -> {
-                val pendingWork = target as PendingWork
-                val listenableFuture = payload as ListenableFuture<*>
-                // The dependent future is cancelled only while the result is still pending; once
-                // it is settled it is left alone.
-                if (pendingWork.resultFuture.state is Pending) {
-                    listenableFuture.cancel(true)
-                }
-            }
-            12 -> {
-                val workTimer = target as WorkTimer
-                val startToken = payload as StartToken
-                workTimer.tokenHandler.onTokenTimeout(startToken, 3)
             }
             13 -> {
                 ZennovikRenderer.updateElement(target as ParentElement, payload as JSONObject)
@@ -364,13 +154,6 @@ class DispatchTask(
             17 -> {
                 ZennovikWebInterface.evaluateMessage(target as ZennovikWebInterface, payload as String)
             }
-            18 -> {
-                val listenersList = target as List<*>
-                val stateTracker = payload as StateTracker
-                for (listener in listenersList) {
-                    (listener as b_2).a(stateTracker.currentState)
-                }
-            }
             19 -> {
                 val mainActivity = target as MainActivity
                 val fragment = mainActivity.supportFragmentManager.findFragmentById(R.id.main_content)
@@ -379,9 +162,9 @@ class DispatchTask(
                 val isTabFragment = fragment is TabFragment
                 val item = payload as BottomNav.Item
                 if (isTabFragment) {
-                    val dialogBuilder = DialogBuilder(mainActivity)
+                    val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(mainActivity)
                     dialogBuilder.setTitle("توجه")
-                    dialogBuilder.params.message = "با انتخاب این گزینه تمامی پیشرفت شما در این بخش از بین خواهد رفت. آیا مطمئن هستید؟"
+                    dialogBuilder.setMessage("با انتخاب این گزینه تمامی پیشرفت شما در این بخش از بین خواهد رفت. آیا مطمئن هستید؟")
                     dialogBuilder.setPositiveButton("بله", ConfirmClickListener(mainActivity, fragment as TabFragment, item))
                     dialogBuilder.setNegativeButton("خیر", DismissDialogListener(3))
                     val dialog: Dialog = dialogBuilder.create()
@@ -391,7 +174,7 @@ class DispatchTask(
                 } else {
                     // With no progress to lose, the whole back stack is cleared at once (flag 1,
                     // inclusive) before the tab changes.
-                    mainActivity.supportFragmentManager.popBackStack(-1, 1)
+                    mainActivity.supportFragmentManager.popBackStackImmediate(null, 1)
                     mainActivity.selectTab(item)
                 }
             }
@@ -450,7 +233,7 @@ class DispatchTask(
                 DeviceSecurityUtils.showRtlSnackbar(phoneView3.root, "شماره تلفن همراه شما با موفقیت تغییر کرد.", 0).show()
                 val intent = Intent()
                 intent.putExtra("changed", true)
-                val activityHandle: Activity = payload as ActivityHandle
+                val activityHandle: Activity = payload as AppCompatActivity
                 // 200 is used as the result code and the intent carries changed=true for the
                 // calling activity.
                 activityHandle.setResult(200, intent)
@@ -467,15 +250,15 @@ class DispatchTask(
             }
             25 -> {
                 val loginActivity = target as LoginActivity
-                val searchResult = payload as SearchResult?
+                val searchResult = payload as Metadata?
                 if (searchResult != null) {
-                    val textCodec = SearchResult.textCodec
+                    val textCodec = Metadata.ASCII_STRING_MARSHALLER
                     // An http_status of "452" means the service is restricted; the sheet shows the
                     // server's body, decoded as UTF-8, and the usual dialog is skipped.
-                    if ("452".equals(searchResult.lookup(NamedKeyQuery("http_status", textCodec)))) {
-                        val bytesCodec = SearchResult.bytesCodec
-                        if (searchResult.lookup(ByKeyQuery(bytesCodec)) != null) {
-                            val bytes = searchResult.lookup(ByKeyQuery(bytesCodec)) as ByteArray?
+                    if ("452".equals(searchResult.get(Metadata.Key.of("http_status", textCodec)))) {
+                        val bytesCodec = Metadata.BINARY_BYTE_MARSHALLER
+                        if (searchResult.get(ByKeyQuery(bytesCodec)) != null) {
+                            val bytes = searchResult.get(ByKeyQuery(bytesCodec)) as ByteArray?
                             if (bytes != null) {
                                 s = String(bytes, StandardCharsets.UTF_8)
                             }

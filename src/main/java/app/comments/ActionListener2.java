@@ -44,7 +44,7 @@ public final class ActionListener2 implements DialogInterface.OnDismissListener 
                 new Handler(Looper.getMainLooper()).post(new TaskDispatcher(multiCallback, 3, (CommentBottomSheetDialog) this.argument));
                 return;
             case 2:
-                ((RecyclerView) ((MiniAppListFragment) this.target).binding.listView).getRecycledViewPool().a();
+                ((RecyclerView) ((MiniAppListFragment) this.target).binding.listView).getRecycledViewPool().clear();
                 ((ListReloader) this.argument).reload();
                 return;
             case 3:

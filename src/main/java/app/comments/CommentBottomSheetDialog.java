@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.databinding.FeedbackBinding;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ir.zennovik.crm.intr.Comment;
 import ir.zennovik.crm.intr.Offer;
 import ir.briralin.app.R;
@@ -68,39 +68,39 @@ public final class CommentBottomSheetDialog extends BottomSheetDialogFragment {
         // the first missing one.
         View inflate = inflater.inflate(R.layout.bottom_dialog_feedback, container, false);
         int i = R.id.applyButton;
-        ButtonView buttonView = (ButtonView) ViewFinder.findView(inflate, R.id.applyButton);
+        ButtonView buttonView = (ButtonView) ViewBindings.findChildViewById(inflate, R.id.applyButton);
         if (buttonView != null) {
             i = R.id.edit_comment;
-            AppCompatEditText editCommentTv = (AppCompatEditText) ViewFinder.findView(inflate, R.id.edit_comment);
+            AppCompatEditText editCommentTv = (AppCompatEditText) ViewBindings.findChildViewById(inflate, R.id.edit_comment);
             if (editCommentTv != null) {
                 i = R.id.star_1;
-                AppCompatImageView star_1 = (AppCompatImageView) ViewFinder.findView(inflate, R.id.star_1);
+                AppCompatImageView star_1 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.star_1);
                 if (star_1 != null) {
                     i = R.id.star_2;
-                    AppCompatImageView star_2 = (AppCompatImageView) ViewFinder.findView(inflate, R.id.star_2);
+                    AppCompatImageView star_2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.star_2);
                     if (star_2 != null) {
                         i = R.id.star_3;
-                        AppCompatImageView star_3 = (AppCompatImageView) ViewFinder.findView(inflate, R.id.star_3);
+                        AppCompatImageView star_3 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.star_3);
                         if (star_3 != null) {
                             i = R.id.star_4;
-                            AppCompatImageView star_4 = (AppCompatImageView) ViewFinder.findView(inflate, R.id.star_4);
+                            AppCompatImageView star_4 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.star_4);
                             if (star_4 != null) {
                                 i = R.id.star_5;
-                                AppCompatImageView star_5 = (AppCompatImageView) ViewFinder.findView(inflate, R.id.star_5);
+                                AppCompatImageView star_5 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.star_5);
                                 if (star_5 != null) {
                                     i = R.id.stars;
                                     // These views are only checked for presence and are not kept
                                     // in the binding.
-                                    if (((NestedScrollView) ViewFinder.findView(inflate, R.id.stars)) != null) {
+                                    if (((NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.stars)) != null) {
                                         i = R.id.textView2;
-                                        if (((TextView) ViewFinder.findView(inflate, R.id.textView2)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(inflate, R.id.textView2)) != null) {
                                             i = R.id.textView3;
-                                            if (((TextView) ViewFinder.findView(inflate, R.id.textView3)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.textView3)) != null) {
                                                 i = R.id.tv_rating_message;
-                                                TextView textView = (TextView) ViewFinder.findView(inflate, R.id.tv_rating_message);
+                                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_rating_message);
                                                 if (textView != null) {
                                                     i = R.id.tv_title;
-                                                    if (ViewFinder.findView(inflate, R.id.tv_title) != null) {
+                                                    if (ViewBindings.findChildViewById(inflate, R.id.tv_title) != null) {
                                                         this.binding = new FeedbackBinding((ConstraintLayout) inflate, buttonView, editCommentTv, star_1, star_2, star_3, star_4, star_5, textView);
                                                         // The text box, message and button stay hidden until
                                                         // a rating exists, which keeps a submit without

@@ -1,14 +1,12 @@
 package app.comments;
 
-import Q1.A_2;
-import Q1.Z_2;
-
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DeviceSecurityUtils;
 
@@ -18,17 +16,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import saman.zamani.persiandate.PersianDate;
+
 /**
  * Renders comments and replies from one flat list, picking the row layout by each item's type.
  */
-public final class CommentsAdapter extends A_2 {
+public final class CommentsAdapter extends RecyclerView.Adapter {
     public final List<CommentItem> items;
     public CommentsAdapter(ArrayList<CommentItem> items) {
         this.items = items;
     }
 
     @Override
-    public final Z_2 onCreateViewHolder(ViewGroup parent,
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                   int viewType) {
         // View type 0 is a comment; every other value falls through to the reply layout.
         if (viewType == 0) {
@@ -61,7 +61,7 @@ public final class CommentsAdapter extends A_2 {
     }
 
     @Override
-    public final void onBindViewHolder(Z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentItem item = items.get(position);
 
         // The cast below relies on onCreateViewHolder having built the holder class that matches
@@ -75,13 +75,13 @@ public final class CommentsAdapter extends A_2 {
             else
                 nickName = item.username.substring(0, 2) + "*****" + item.username.substring(7);
             h.nameView.setText(nickName);
-            new h5.a_2();
+            new PersianDate();
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(item.date);
             // The same millisecond value feeds both the Persian date text and the Calendar hour
             // and minute, so they describe one instant.
-            h5.a_2 persianDate = new h5.a_2((Long) item.date);
-            String date = persianDate.d+" "+persianDate.d()+" "+persianDate.b+" - ساعت "+
+            PersianDate persianDate = new PersianDate((Long) item.date);
+            String date = persianDate.getShDay()+" "+persianDate.monthName()+" "+persianDate.getShYear()+" - ساعت "+
                     DeviceSecurityUtils.formatTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))+":"+
                     DeviceSecurityUtils.formatTwoDigits(calendar.get(Calendar.MINUTE));
             h.dateView.setText(date);
@@ -95,11 +95,11 @@ public final class CommentsAdapter extends A_2 {
                 nickName = item.username.substring(0, 2) + "*****" + item.username.substring(7);
             else nickName = item.username;
             h.nameView.setText(nickName);
-            new h5.a_2();
+            new PersianDate();
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(item.date);
-            h5.a_2 persianDate = new h5.a_2((Long) item.date);
-            String date = persianDate.d+" "+persianDate.d()+" "+persianDate.b+" - ساعت "+
+            PersianDate persianDate = new PersianDate((Long) item.date);
+            String date = persianDate.getShDay()+" "+persianDate.monthName()+" "+persianDate.getShYear()+" - ساعت "+
                     DeviceSecurityUtils.formatTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))+":"+
                     DeviceSecurityUtils.formatTwoDigits(calendar.get(Calendar.MINUTE));
             h.dateView.setText(date);

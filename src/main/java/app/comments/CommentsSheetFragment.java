@@ -23,6 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import app.bindings.CommentsSheetBinding;
 import app.login.handlers.CompatHolder;
@@ -31,7 +32,7 @@ import app.login.handlers.RunnableScheduler;
 import app.login.handlers.TargetCallback;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import ir.zennovik.crm.intr.Comment;
 import ir.zennovik.crm.intr.GetCommentsRequest;
 import ir.zennovik.crm.intr.GetCommentsResponse;
@@ -70,9 +71,9 @@ public class CommentsSheetFragment extends BottomSheetDialogFragment {
     public static void loadUserComment(CommentsSheetFragment commentsSheetFragment) {
         String miniAppName = commentsSheetFragment.offer.getMiniAppName();
         MultiCallback multiCallback = new MultiCallback(1, commentsSheetFragment);
-        ListenableFuture<Comment> userComment = ApiClient.getInstance().stub
+        ListenableFuture<Comment> userComment = ApiClient.getInstance().commentService
                 .getUserComment(GetUserCommentsRequest.newBuilder().setMiniAppName(miniAppName).build());
-        Futures.addCallback(userComment, multiCallback);
+        Futures.addCallback(userComment, multiCallback, MoreExecutors.directExecutor());
     }
 
     /**
@@ -85,9 +86,9 @@ public class CommentsSheetFragment extends BottomSheetDialogFragment {
         int lastId = commentsSheetFragment.lastCommentId;
         String miniAppName = commentsSheetFragment.offer.getMiniAppName();
         RunnableScheduler scheduler = new RunnableScheduler(1, commentsSheetFragment);
-        ListenableFuture<GetCommentsResponse> comments = ApiClient.getInstance().stub
+        ListenableFuture<GetCommentsResponse> comments = ApiClient.getInstance().commentService
                 .getComments(GetCommentsRequest.newBuilder().setLastId(lastId).setMiniAppName(miniAppName).build());
-        Futures.addCallback(comments, scheduler);
+        Futures.addCallback(comments, scheduler, MoreExecutors.directExecutor());
     }
 
     /**
@@ -120,85 +121,85 @@ public class CommentsSheetFragment extends BottomSheetDialogFragment {
         // i always holds the id checked last, so the closing exception names the first missing
         // view.
         int i = 2131361887;
-        TextView textView = (TextView) ViewFinder.find(viewInflate, 2131361887);
+        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, 2131361887);
         if (textView != null) {
             i = 2131361940;
-            ButtonView buttonView = (ButtonView) ViewFinder.find(viewInflate, 2131361940);
+            ButtonView buttonView = (ButtonView) ViewBindings.findChildViewById(viewInflate, 2131361940);
             if (buttonView != null) {
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) viewInflate;
                 i = 2131362019;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.find(viewInflate, 2131362019);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(viewInflate, 2131362019);
                 if (relativeLayout != null) {
                     i = 2131362104;
-                    TextView textView2 = (TextView) ViewFinder.find(viewInflate, 2131362104);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131362104);
                     if (textView2 != null) {
                         i = 2131362245;
-                        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewFinder.find(viewInflate, 2131362245);
+                        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(viewInflate, 2131362245);
                         if (appCompatImageButton != null) {
                             i = 2131362258;
-                            AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewFinder.find(viewInflate, 2131362258);
+                            AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewBindings.findChildViewById(viewInflate, 2131362258);
                             if (appCompatImageButton2 != null) {
                                 i = 2131362296;
-                                if ((AppCompatImageView) ViewFinder.find(viewInflate, 2131362296) != null) {
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131362296) != null) {
                                     i = 2131362297;
-                                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.find(viewInflate, 2131362297);
+                                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(viewInflate, 2131362297);
                                     if (shapeableImageView != null) {
                                         i = 2131362310;
-                                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewFinder.find(viewInflate, 2131362310);
+                                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131362310);
                                         if (appCompatImageView2 != null) {
                                             i = 2131362339;
-                                            LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.find(viewInflate, 2131362339);
+                                            LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(viewInflate, 2131362339);
                                             if (linearLayoutCompat != null) {
                                                 i = 2131362341;
-                                                LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewFinder.find(viewInflate, 2131362341);
+                                                LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(viewInflate, 2131362341);
                                                 if (linearLayoutCompat2 != null) {
                                                     i = 2131362347;
-                                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.find(viewInflate, 2131362347);
+                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, 2131362347);
                                                     if (linearLayout != null) {
                                                         i = 2131362348;
-                                                        if ((LinearLayout) ViewFinder.find(viewInflate, 2131362348) != null) {
+                                                        if ((LinearLayout) ViewBindings.findChildViewById(viewInflate, 2131362348) != null) {
                                                             i = 2131362354;
-                                                            LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) ViewFinder.find(viewInflate, 2131362354);
+                                                            LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) ViewBindings.findChildViewById(viewInflate, 2131362354);
                                                             if (linearLayoutCompat3 != null) {
                                                                 i = 2131362443;
-                                                                View viewFind = ViewFinder.find(viewInflate, 2131362443);
+                                                                View viewFind = ViewBindings.findChildViewById(viewInflate, 2131362443);
                                                                 if (viewFind != null) {
                                                                     // The loading view must contain its progress bar;
                                                                     // this check throws with that child's own id rather
                                                                     // than the outer one.
-                                                                    if ((ProgressBar) ViewFinder.find(viewFind, 2131362358) == null) {
+                                                                    if ((ProgressBar) ViewBindings.findChildViewById(viewFind, 2131362358) == null) {
                                                                         throw new NullPointerException("Missing required view with ID: "
                                                                                 .concat(viewFind.getResources().getResourceName(2131362358)));
                                                                     }
                                                                     CompatHolder compatHolder = new CompatHolder(14, (LinearLayout) viewFind);
                                                                     i = 2131362568;
-                                                                    RecyclerView recyclerView = (RecyclerView) ViewFinder.find(viewInflate, 2131362568);
+                                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, 2131362568);
                                                                     if (recyclerView != null) {
                                                                         i = 2131362569;
-                                                                        RecyclerView recyclerView2 = (RecyclerView) ViewFinder.find(viewInflate, 2131362569);
+                                                                        RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(viewInflate, 2131362569);
                                                                         if (recyclerView2 != null) {
                                                                             i = 2131362624;
-                                                                            TextView textView3 = (TextView) ViewFinder.find(viewInflate, 2131362624);
+                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131362624);
                                                                             if (textView3 != null) {
                                                                                 i = 2131362769;
-                                                                                TextView textView4 = (TextView) ViewFinder.find(viewInflate, 2131362769);
+                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131362769);
                                                                                 if (textView4 != null) {
                                                                                     i = 2131362784;
-                                                                                    TextView textView5 = (TextView) ViewFinder.find(viewInflate, 2131362784);
+                                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131362784);
                                                                                     if (textView5 != null) {
                                                                                         i = 2131362797;
-                                                                                        TextView textView6 = (TextView) ViewFinder.find(viewInflate, 2131362797);
+                                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131362797);
                                                                                         if (textView6 != null) {
                                                                                             i = 2131362811;
-                                                                                            if ((TextView) ViewFinder.find(viewInflate, 2131362811) != null) {
+                                                                                            if ((TextView) ViewBindings.findChildViewById(viewInflate, 2131362811) != null) {
                                                                                                 i = 2131362813;
-                                                                                                TextView textView8 = (TextView) ViewFinder.find(viewInflate, 2131362813);
+                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131362813);
                                                                                                 if (textView8 != null) {
                                                                                                     i = 2131362831;
-                                                                                                    TextView textView9 = (TextView) ViewFinder.find(viewInflate, 2131362831);
+                                                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131362831);
                                                                                                     if (textView9 != null) {
                                                                                                         i = 2131362834;
-                                                                                                        TextView textView10 = (TextView) ViewFinder.find(viewInflate, 2131362834);
+                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(viewInflate, 2131362834);
                                                                                                         if (textView10 != null) {
                                                                                                             // Views checked only for presence above are left out
                                                                                                             // of the binding.
@@ -254,12 +255,12 @@ public class CommentsSheetFragment extends BottomSheetDialogFragment {
         this.binding.contentLayout.setVisibility(8);
         ((LinearLayout) this.binding.loadingView.view).setVisibility(0);
         // Each list's recycled view pool is cleared before a new adapter is attached.
-        this.binding.userCommentsList.getRecycledViewPool().a();
+        this.binding.userCommentsList.getRecycledViewPool().clear();
         ArrayList arrayList = this.userComments;
         this.userCommentAdapter = new CommentsAdapter(arrayList);
         this.binding.userCommentsList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         this.binding.userCommentsList.setAdapter(this.userCommentAdapter);
-        this.binding.commentsList.getRecycledViewPool().a();
+        this.binding.commentsList.getRecycledViewPool().clear();
         ArrayList arrayList2 = this.comments;
         this.commentAdapter = new CommentsAdapter(arrayList2);
         this.binding.commentsList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));

@@ -5,9 +5,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.compat.ContextHelper;
 import app.input.InputForm;
 
 /**
@@ -32,7 +33,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                     if (commentBottomSheetDialog.getDialog() != null) {
                         // State 3 is BottomSheetBehavior's expanded state; the container is looked
                         // up only while the dialog exists.
-                        BottomSheetBehavior.from((FrameLayout) commentBottomSheetDialog.getDialog().findViewById(2131362057)).a(3);
+                        BottomSheetBehavior.from((FrameLayout) commentBottomSheetDialog.getDialog().findViewById(2131362057)).setState(3);
                         return;
                     }
                     return;
@@ -47,7 +48,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                         return;
                     }
                 }
-                InputMethodManager inputMethodManager = ContextHelper.getSystemService(view.getContext(), InputMethodManager.class);
+                InputMethodManager inputMethodManager = ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     return;

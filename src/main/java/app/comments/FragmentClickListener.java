@@ -34,7 +34,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 commentsSheetFragment = (CommentsSheetFragment) this.holder.fragment;
                 // Launch is fire-and-forget with an empty observer; the sheet is dismissed without
                 // waiting for the result.
-                MiniAppLauncher.createLaunchCompletable(commentsSheetFragment.offer, commentsSheetFragment.getActivity(), null).a(new EmptyCompletableObserver());
+                MiniAppLauncher.createLaunchCompletable(commentsSheetFragment.offer, commentsSheetFragment.getActivity(), null).subscribe(new EmptyCompletableObserver());
                 commentsSheetFragment.dismiss();
                 return;
             case 1:

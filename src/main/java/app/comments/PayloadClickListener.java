@@ -33,9 +33,9 @@ import app.remote.ApiClient;
 
 import catalog.OfferCatalogAdapter;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protobuf.Empty;
 
 import ir.zennovik.appsansdk.tools.debugging.WarningsDebugFragment;
@@ -129,7 +129,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 File file = new File(externalStoragePublicDirectory, fileName);
                 // The authority must match the FileProvider declared by the app, or the URI cannot
                 // be built.
-                Uri uri = FileProvider.d(installFragment.getActivity(), "ir.briralin.app.briralin.provider", file);
+                Uri uri = FileProvider.getUriForFile(installFragment.getActivity(), "ir.briralin.app.briralin.provider", file);
                 Intent intent3 = new Intent("android.intent.action.INSTALL_PACKAGE");
                 intent3.setData(uri);
                 // Combines FLAG_ACTIVITY_NEW_TASK with FLAG_GRANT_READ_URI_PERMISSION so the
@@ -159,7 +159,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 ApiClient instance = ApiClient.getInstance();
                 ListenableFuture<Empty> registerMiniAppBatch = ApiClient.getInstance().miniAppService.registerMiniAppBatch((RegisterMiniAppBatchRequest) RegisterMiniAppBatchRequest.newBuilder().addAllOfferId(list).build());
                 instance.getClass();
-                Futures.a(registerMiniAppBatch, taggedCallback);
+                Futures.addCallback(registerMiniAppBatch, taggedCallback, MoreExecutors.directExecutor());
                 return;
             case 5:
                 WarningsDebugFragment.onTabClicked((WarningsDebugFragment) target, (AppCompatTextView) payload, view);
@@ -213,14 +213,6 @@ public final class PayloadClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 11:
-                int[] styleAttrs = Snackbar.C;
-                Snackbar snackbar = (Snackbar) target;
-                snackbar.getClass();
-                ((View.OnClickListener) payload).onClick(view);
-                // The wrapped action runs first and then the snackbar is dismissed.
-                snackbar.b(1);
-                return;
             case 12:
                 ChangeMobileDialog changeMobileDialog = (ChangeMobileDialog) target;
                 ButtonView buttonView = changeMobileDialog.submitButton;
@@ -236,7 +228,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 ApiClient instance2 = ApiClient.getInstance();
                 ListenableFuture<Empty> editMobile = ApiClient.getInstance().userSsoService.editMobile((ChangeMobileRequest) ChangeMobileRequest.newBuilder().setMobile(mobile).build());
                 instance2.getClass();
-                Futures.a(editMobile, editTextWatcher);
+                Futures.addCallback(editMobile, editTextWatcher, MoreExecutors.directExecutor());
                 return;
             case 13:
                 LoginOTPEntryViewHolder loginOTPEntryViewHolder = (LoginOTPEntryViewHolder) target;
@@ -265,24 +257,24 @@ public final class PayloadClickListener implements View.OnClickListener {
                 DateSelectionDialog dateSelectionDialog = (DateSelectionDialog) target;
                 dateSelectionDialog.getClass();
                 Context context2 = (Context) payload;
-                ir.hamsaa.persiandatepicker.h_2 datePicker = new ir.hamsaa.persiandatepicker.h_2(context2);
-                datePicker.b = "ثبت";
-                datePicker.c = "لغو";
-                datePicker.j = "امروز";
-                datePicker.k = false;
-                // Sets the year field to 1250 and starts the picker from the dialog's current
-                // year, month and day.
-                datePicker.h = 1250;
-                datePicker.e = -1;
+                ir.hamsaa.persiandatepicker.PersianDatePickerDialog datePicker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(context2);
+                datePicker.setPositiveButtonString("ثبت");
+                datePicker.setNegativeButton("لغو");
+                datePicker.setTodayButton("امروز");
+                datePicker.setTodayButtonVisible(false);
+                // Years run from 1250 to the current year (-1), and the picker starts from the
+                // dialog's current year, month and day.
+                datePicker.setMinYear(1250);
+                datePicker.setMaxYear(-1);
                 int year = dateSelectionDialog.year;
                 int month = dateSelectionDialog.month;
                 int day = dateSelectionDialog.day;
-                datePicker.i.u(year, month, day);
-                datePicker.l = -7829368;
-                datePicker.t = 2;
-                datePicker.u = true;
-                datePicker.d = new DateCallback(11, dateSelectionDialog);
-                datePicker.a();
+                datePicker.setInitDate(year, month, day);
+                datePicker.setActionTextColor(-7829368);
+                datePicker.setTitleType(2);
+                datePicker.setShowInBottomSheet(true);
+                datePicker.setListener(new DateCallback(11, dateSelectionDialog));
+                datePicker.show();
                 return;
             // Any unlisted action code expects an OfferCatalogAdapter target and an OfferItem
             // payload.

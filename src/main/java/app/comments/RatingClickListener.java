@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protobuf.Empty;
 
 import app.login.handlers.CompatHolder;
@@ -110,7 +111,7 @@ public final class RatingClickListener implements View.OnClickListener {
                     apiClient.getClass();
                     // The result is delivered to the dialog through CompatHolder, which leads to
                     // EditCommentResultRunnable.
-                    Futures.a(future, compatHolder);
+                    Futures.addCallback(future, compatHolder, MoreExecutors.directExecutor());
                     return;
                 }
                 AppConfig appConfig2 = AppConfig.getInstance();
@@ -125,7 +126,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 apiClient2.getClass();
                 // The result is delivered through MultiCallback2, which leads to
                 // SaveCommentResultRunnable.
-                Futures.a(future2, multiCallback2);
+                Futures.addCallback(future2, multiCallback2, MoreExecutors.directExecutor());
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class RelationErrorRunnable implements Runnable {
                 // The snackbar is built with duration -1 and shown at once.
                 DeviceSecurityUtils.showRtlSnackbar(((CommentsSheetFragment) this.owner.owner.target).binding.coordinator,
                         "\u062e\u0637\u0627 \u062f\u0631 \u0627\u0636\u0627\u0641\u0647 \u06a9\u0631\u062f\u0646 \u0628\u0647 \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627",
-                        -1).j();
+                        -1).show();
                 return;
             default:
                 TargetCallback targetCallback = this.owner.owner;

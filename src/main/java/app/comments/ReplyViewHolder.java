@@ -1,6 +1,6 @@
 package app.comments;
 
-import Q1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holder for a reply row; its views are filled in by the adapter after inflating.
  */
-public final class ReplyViewHolder extends Z_2 {
+public final class ReplyViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView, textView, dateView;
 
     public ReplyViewHolder(View itemView) {

@@ -2,7 +2,7 @@ package app.content;
 
 import app.login.handlers.MultiCallback2;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ public class ContentFragment extends Fragment {
         final View rootView = inflater.inflate(R.layout.list_item_layout, container, false);
         // Failing here names the missing view's resource, instead of causing a bare
         // NullPointerException later.
-        final View finish_button = ViewFinder.findChild(rootView, R.id.finish_button);
+        final View finish_button = ViewBindings.findChildViewById(rootView, R.id.finish_button);
         if (finish_button == null) {
             final String resourceName = rootView.getResources().getResourceName(R.id.finish_button);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -26,7 +26,7 @@ public final class ActionListener implements View.OnClickListener {
                 if (baseView.listener != null) {
                     HashMap hashMap = new HashMap();
                     hashMap.put("action", "changeNumber");
-                    baseView.listener.onAction(hashMap);
+                    baseView.listener.onResult(hashMap);
                     return;
                 }
                 return;
@@ -35,7 +35,7 @@ public final class ActionListener implements View.OnClickListener {
                 if (baseView2.listener != null) {
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("action", "register");
-                    baseView2.listener.onAction(hashMap2);
+                    baseView2.listener.onResult(hashMap2);
                     return;
                 }
                 return;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protobuf.Empty;
 
 import app.login.handlers.ResultDispatcher;
@@ -53,7 +54,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // only through the button's enabled state.
                 final ListenableFuture<Empty> task = ApiClient.getInstance().userSsoService.changeActiveMobile(ChangeMobileRequest.newBuilder().setMobile(mobileNo).setUsername(username).build());
                 client.getClass();
-                Futures.a(task, statement);
+                Futures.addCallback(task, statement, MoreExecutors.directExecutor());
                 break;
         }
     }

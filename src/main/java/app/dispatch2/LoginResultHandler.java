@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.protobuf.Empty;
 
@@ -43,15 +43,15 @@ public final class LoginResultHandler implements ResultCallback2, OnCompleteList
         activity.getClass();
         // Registration is sent only when the token task succeeded. A failed task is dropped
         // without any report.
-        if (task.n()) {
+        if (task.isSuccessful()) {
             ResultDispatcher dispatcher = AppConfig.getInstance().dispatcher;
-            String token = (String) task.j();
+            String token = (String) task.getResult();
             ViewRef viewRef = new ViewRef();
             ((SsoGateway) dispatcher.owner).getClass();
             ApiClient client = ApiClient.getInstance();
             final ListenableFuture<Empty> task2 = ApiClient.getInstance().userSsoService.appRegister(AppRegisterRequest.newBuilder().setAppToken(token).build());
             client.getClass();
-            Futures.a(task2, viewRef);
+            Futures.addCallback(task2, viewRef, MoreExecutors.directExecutor());
 
         }
     }
@@ -66,22 +66,12 @@ public final class LoginResultHandler implements ResultCallback2, OnCompleteList
                 // The token is stored before the activity finishes, so the caller sees it once
                 // RESULT_OK (-1) arrives.
                 Zennovik.getInstance().setToken((String) hashMap.get("token"));
-                FirebaseMessaging messaging = FirebaseMessaging.d();
-                FirebaseInstanceIdInternal instanceId = messaging.b;
+                FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                 Task tokenTask;
-                // If no instance-id service is present, the token is fetched on the messaging
-                // executor through a completion source instead.
-                if (instanceId != null) {
-                    tokenTask = instanceId.b();
-                } else {
-                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                    com.google.firebase.messaging.f_2 tokenRunnable = new com.google.firebase.messaging.f_2(messaging, taskCompletionSource, 2);
-                    messaging.h.execute(tokenRunnable);
-                    tokenTask = taskCompletionSource.a;
-                }
+                tokenTask = messaging.getToken();
                 // The listener is attached before finish(). Its callback still runs after the
                 // activity closes and only sends registration.
-                tokenTask.b(new LoginResultHandler(activity, 1));
+                tokenTask.addOnCompleteListener(new LoginResultHandler(activity, 1));
                 activity.setResult(-1);
                 activity.finish();
                 break;

@@ -158,8 +158,8 @@ public final class LoginStepRunnable implements Runnable {
                 editText4.setText(userName);
                 signInView.view.findViewById(2131362828).setOnClickListener(new SignInClickListener(signInView, 1));
                 final TaggedHandler preferences = TaggedHandler.getInstance();
-                final boolean fingerprintEnabled = ((EncryptedSharedPreferences) preferences.storage).getBoolean("fingerprintEnabled", false);
-                final String string = ((EncryptedSharedPreferences) preferences.storage).getString("fingerprintUsername", "");
+                final boolean fingerprintEnabled = ((EncryptedSharedPreferences) preferences.payload).getBoolean("fingerprintEnabled", false);
+                final String string = ((EncryptedSharedPreferences) preferences.payload).getString("fingerprintUsername", "");
                 // The fingerprint button is shown only when the feature is enabled and a username
                 // is stored. Otherwise it is GONE (8) rather than just hidden.
                 if (fingerprintEnabled && !TextUtils.isEmpty(string)) {

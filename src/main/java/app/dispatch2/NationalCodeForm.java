@@ -5,10 +5,10 @@ import android.widget.EditText;
 
 import ir.briralin.app.ui.views.ButtonView;
 
-import base.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class NationalCodeForm extends BaseView {
-    public ActivityHandle host;
+    public AppCompatActivity host;
     public ButtonView submitButton;
     public boolean valid;
     public EditText nationalCodeInput;

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import ir.briralin.app.ui.views.ButtonView;
 
-import base.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Watches the three inputs so errors refresh as the user types. Only afterTextChanged does any
  * work.
  */
 public final class RegisterForm extends BaseView implements TextWatcher {
-    public ActivityHandle host;
+    public AppCompatActivity host;
     public ButtonView submitButton;
     public EditText firstInput, secondInput, thirdInput;
     public TextView firstError, secondError, thirdError;

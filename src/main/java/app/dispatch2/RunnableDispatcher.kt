@@ -1,20 +1,13 @@
 package app.dispatch2
 
-import android.util.Log
 import android.view.View
-import androidx.fragment.app.strictmode.Violation
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.s_2
-import androidx.work.impl.utils.futures.b_2
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.k_2
 import app.callbacks.DeviceSecurityUtils
 import app.catalog.CatalogFragment
 import app.catalog.OfferAdapter
 import app.comments.CommentsSheetFragment
 import app.form.InputFormCallback
 import app.fragments.FragmentHost
-import app.futures.PendingState
 import app.login.handlers.MultiCallback
 import app.login.handlers.ResultDispatcher
 import app.login.handlers.RunnableScheduler
@@ -23,8 +16,6 @@ import app.model.Asn1Type
 import app.parcel.ActionClickListener
 import app.remote.AppConfig
 import app.search.SearchTextWatcher
-import app.work.FutureForwardingTask
-import com.google.common.util.concurrent.ListenableFuture
 import ir.zennovik.appsansdk.actions.ElementDismissListener
 import ir.zennovik.crm.intr.CatalogList
 import ir.zennovik.crm.intr.Offer
@@ -104,38 +95,7 @@ class RunnableDispatcher(
                     d.root,
                     DeviceSecurityUtils.localizeErrorMessage(clean),
                     0,
-                ).j()
-            }
-            4 -> {
-                val o = target as FutureForwardingTask
-                val ret = payload as b_2<Any?>
-                // If the forwarding task's future is still pending, the returned future is
-                // cancelled instead of being fed the worker's future.
-                if (o.future.value is PendingState) ret.cancel(true)
-                else ret.k(o.worker.createFuture())
-            }
-            5 -> {
-                val w = target as ConstraintTrackingWorker
-                val inner = payload as ListenableFuture<*>
-                // The flag check and the completion of the shared future happen under one lock, so
-                // a stop request cannot slip in between.
-                synchronized(w.f) {
-                    if (w.g) w.h.i(k_2())
-                    else w.h.k(inner)
-                }
-            }
-            6 -> {
-                val db = target as s_2
-                val exec = payload as Runnable
-                // The finally block runs the follow-up even when the task throws, and the
-                // exception still propagates.
-                try { exec.run() } finally { db.a() }
-            }
-            7 -> {
-                val v = payload as Violation
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in ${target as String}", v)
-                // Rethrown after logging so the violation ends the process.
-                throw v
+                ).show()
             }
             8 -> {
                 val f = target as FragmentHost

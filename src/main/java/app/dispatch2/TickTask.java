@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import tasks.DelayedTask;
+import app.task2.DelayedTask;
 
 import androidx.appcompat.widget.AppCompatImageView;
 

@@ -7,7 +7,7 @@ import app.login.handlers.MultiCallback2;
 
 import ir.briralin.app.activities.login.LoginOTPEntryViewHolder;
 
-import pinentry.PinEntryView;
+import pinview.PinInputView;
 
 /**
  * Updates the OTP screen after a resend. Kind 0 handles success and any other kind handles
@@ -28,8 +28,8 @@ public final class ViewUpdateRunnable implements Runnable {
         // The countdown restarts before the fields reset, so the timer text shown below is already
         // current.
         holder.startCountdown();
-        DeviceSecurityUtils.showRtlSnackbar(holder.view, "کد تایید مجددا ارسال شد", 0).j();
-        PinEntryView pinView = holder.pinView;
+        DeviceSecurityUtils.showRtlSnackbar(holder.view, "کد تایید مجددا ارسال شد", 0).show();
+        PinInputView pinView = holder.pinView;
         // The old pin is cleared and the background reset so that previous entry errors are not
         // carried over.
         pinView.setValue("");
@@ -46,7 +46,7 @@ public final class ViewUpdateRunnable implements Runnable {
 
     private void showResendError() {
         LoginOTPEntryViewHolder holder = (LoginOTPEntryViewHolder)this.holder.target;
-        DeviceSecurityUtils.showRtlSnackbar(holder.view, "خطا در ارسال کد تایید", 0).j();
+        DeviceSecurityUtils.showRtlSnackbar(holder.view, "خطا در ارسال کد تایید", 0).show();
         View view = holder.resendLayout;
         view.setVisibility(View.VISIBLE);
         holder.progressIndicator.setVisibility(View.GONE);

@@ -4,12 +4,12 @@ import app.task2.DelayedTask;
 
 import app.color.DispatchTask;
 
-import app.grpc.internal.Response;
-import app.grpc.internal.Request;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 import app.remote.CallInterceptor;
 
-import app.compat.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ir.briralin.app.activities.MainActivity;
 import ir.briralin.app.activities.login.LoginActivity;
@@ -21,16 +21,16 @@ import ir.briralin.app.activities.login.LoginActivity;
 public final class ActivityResultHandler implements CallInterceptor {
 
     public final int kind;
-    public final ActivityHandle activityHandle;
+    public final AppCompatActivity activityHandle;
 
-    public ActivityResultHandler(ActivityHandle activityHandle, int i) {
+    public ActivityResultHandler(AppCompatActivity activityHandle, int i) {
         this.kind = i;
         this.activityHandle = activityHandle;
     }
 
     @Override
-    public final void intercept(Request request, Response response) {
-        ActivityHandle activityHandle = this.activityHandle;
+    public final void intercept(Status request, Metadata response) {
+        AppCompatActivity activityHandle = this.activityHandle;
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) activityHandle;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.Fragment;
 
 import ir.zennovik.appsansdk.Zennovik;
 import ir.briralin.app.activities.MainActivity;
@@ -17,7 +17,7 @@ import app.miniapp.MiniAppHolder;
 public final class ExitMiniAppClickListener implements DialogInterface.OnClickListener {
 
     public final MainActivity mainActivity;
-    public final E_2 fragment;
+    public final Fragment fragment;
     public final BottomNav.Item item;
 
     public ExitMiniAppClickListener(MainActivity mainActivity, MiniAppHolder miniAppHolder, BottomNav.Item item) {
@@ -34,7 +34,7 @@ public final class ExitMiniAppClickListener implements DialogInterface.OnClickLi
         // The mini app is destroyed first, then the fragment manager is updated, and only then is
         // the new tab selected.
         Zennovik.getInstance().destroyApp(Zennovik.getInstance().getMiniApp(((MiniAppHolder) this.fragment).miniAppName));
-        mainActivity.getSupportFragmentManager().P(-1, 1);
+        mainActivity.getSupportFragmentManager().popBackStackImmediate(null, 1);
         mainActivity.selectTab(this.item);
     }
 }

@@ -4,11 +4,12 @@ import app.ui.dialogs.ContentSheet;
 
 import app.color.DispatchTask;
 
-import app.tasks.UrlBuilder;
+import ir.briralin.app.R;
 
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -24,13 +25,13 @@ import app.vpn.DialogHolder;
 
 import app.fragments.ProfileFragment;
 
-import app.result.ActivityResult;
-import app.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.login.handlers.RunnableScheduler;
 
 /**
- * One class serves several callbacks, and kind picks the branch. In onValue, kind 0 expects a
+ * One class serves several callbacks, and kind picks the branch. In onActivityResult, kind 0 expects a
  * Boolean and any other kind an ActivityResult. In onConnectivityChanged, kind 1 runs the VPN
  * checks and the rest show the no-internet warning. onItemSelected ignores kind.
  */
@@ -45,7 +46,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Bott
     }
 
     @Override
-    public void onValue(Object obj) {
+    public void onActivityResult(Object obj) {
         MainActivity mainActivity = this.mainActivity;
 
         switch (this.kind) {
@@ -56,12 +57,12 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Bott
 
                 // Auto-unboxing means a null value throws NullPointerException here.
                 if (bool) {
-                    e0_2 supportFragmentManager = mainActivity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
 
-                    androidx.fragment.app.a_2 transaction = UrlBuilder.beginTransaction(supportFragmentManager, supportFragmentManager);
-                    transaction.r = true;
-                    transaction.f(ProfileFragment.class);
-                    transaction.i(false);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.setReorderingAllowed(true);
+                    transaction.replace(R.id.main_content, ProfileFragment.class, null);
+                    transaction.commit();
                 }
                 return;
 
@@ -77,7 +78,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Bott
                 // -1 is Activity.RESULT_OK. The token is stored where
                 // ZennovikExtensionImpl.onCreateBind reads it for "sso/token", and this happens
                 // before the SDK is initialised. Any other result closes the activity.
-                if (activityResult.resultCode == -1) {
+                if (activityResult.getResultCode() == -1) {
                     RunnableScheduler.getEmptyInstance().payload = Zennovik.getInstance().getToken();
                     mainActivity.initSdk();
                     mainActivity.setupMainContent();

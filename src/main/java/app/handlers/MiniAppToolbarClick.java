@@ -5,7 +5,7 @@ import android.view.View;
 import ir.zennovik.appsansdk.models.structure.MiniApp;
 import ir.zennovik.appsansdk.tools.debugging.DebugDialog;
 
-import app.compat.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Toolbar action chosen by kind: 0 goes back inside the mini app, 1 finishes its activity, and any
@@ -31,8 +31,8 @@ public final class MiniAppToolbarClick implements View.OnClickListener {
                 this.miniApp.getZennovikActivity().finish();
                 return;
             default:
-                // The mini app's activity must be an ActivityHandle for this cast to succeed.
-                DebugDialog.newInstance(this.miniApp.getAppName()).show(((ActivityHandle) this.miniApp.getZennovikActivity()).getSupportFragmentManager(), "debug_dialog");
+                // The mini app's activity must be an AppCompatActivity for this cast to succeed.
+                DebugDialog.newInstance(this.miniApp.getAppName()).show(((AppCompatActivity) this.miniApp.getZennovikActivity()).getSupportFragmentManager(), "debug_dialog");
         }
     }
 }

@@ -15,7 +15,7 @@ import app.remote.AppConfig;
 
 import app.text.RichTextBuilder;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import ir.zennovik.appsansdk.ZennovikCustomToolbarAdapter;
 import ir.zennovik.appsansdk.models.structure.MiniApp;
@@ -41,23 +41,23 @@ public final class OfferToolbarAdapter extends ZennovikCustomToolbarAdapter {
 
         // Views are checked in a fixed order. i2 and i3 hold the ID being checked, so the
         // exception names the first missing view.
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewFinder.findChildViewById(inflate, R.id.btnBack);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(inflate, R.id.btnBack);
         if (appCompatImageButton != null) {
             i2 = R.id.btnClose;
 
-            AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewFinder.findChildViewById(inflate, R.id.btnClose);
+            AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewBindings.findChildViewById(inflate, R.id.btnClose);
             if (appCompatImageButton2 != null) {
                 i2 = R.id.btnMenu;
 
-                AppCompatImageButton appCompatImageButton3 = (AppCompatImageButton) ViewFinder.findChildViewById(inflate, R.id.btnMenu);
+                AppCompatImageButton appCompatImageButton3 = (AppCompatImageButton) ViewBindings.findChildViewById(inflate, R.id.btnMenu);
                 if (appCompatImageButton3 != null) {
                     int i3 = R.id.imgIcon;
 
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewFinder.findChildViewById(inflate, R.id.imgIcon);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.imgIcon);
                     if (appCompatImageView != null) {
                         i3 = R.id.txtTitle;
 
-                        TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.txtTitle);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtTitle);
                         if (textView != null) {
                             this.binding = new RichTextBuilder((ConstraintLayout) inflate, appCompatImageButton, appCompatImageButton2, appCompatImageButton3, appCompatImageView, textView);
                             appCompatImageButton.setOnClickListener(new MiniAppToolbarClick(miniApp, 0));

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.squareup.picasso.A_2;
-import com.squareup.picasso.v_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class MenuItemView extends FrameLayout {
     public boolean showShare = true;
@@ -101,12 +101,12 @@ public final class MenuItemView extends FrameLayout {
         if (!logoUrl.isEmpty()) {
             if (!logoUrl.startsWith("http"))
                 logoUrl = UrlBuilder.join(new StringBuilder(), AppConfig.baseUrl, logoUrl);
-            A_2 request = v_2.d().e(logoUrl);
-            request.f(R.drawable.logo_place_holder);
-            request.b(R.drawable.logo_place_holder);
-            request.d(logoView);
+            RequestCreator request = Picasso.get().load(logoUrl);
+            request.placeholder(R.drawable.logo_place_holder);
+            request.error(R.drawable.logo_place_holder);
+            request.into(logoView);
         } else {
-            v_2.d().f().d(logoView);
+            Picasso.get().load((String) null).into(logoView);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.offers;
 
-import app.widget.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import app.history.HistoryItem;
 /**
  * Row holder whose item field stays null until assigned.
  */
-public final class HistoryItemViewHolder extends BaseViewHolder {
+public final class HistoryItemViewHolder extends RecyclerView.ViewHolder {
     public HistoryItem item;
 
     public HistoryItemViewHolder(View itemView) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.comments.BounceRunnable;
 import app.offers.ui.OfferAdapter;
-import app.tasks.DelayedTask;
+import app.task2.DelayedTask;
 
 import com.google.common.util.concurrent.FutureCallback;
 

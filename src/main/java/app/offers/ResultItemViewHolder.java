@@ -1,6 +1,6 @@
 package app.offers;
 
-import app.widget.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import app.login.handlers.MultiCallback;
 /**
  * Row holder whose item field stays null until assigned.
  */
-public final class ResultItemViewHolder extends BaseViewHolder {
+public final class ResultItemViewHolder extends RecyclerView.ViewHolder {
     public MultiCallback item;
 
     public ResultItemViewHolder(View itemView) {

@@ -14,20 +14,21 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.E_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protobuf.Empty;
 
 import ir.zennovik.crm.intr.SearchHistoryList;
 
 import app.account.DismissDialogListener;
 import app.comments.PayloadClickListener;
-import app.dialogs.DialogBuilder;
 import app.grpc.internal.CatalogViews;
 import app.input.SearchTextWatcher;
 import app.login.handlers.HistoryFutureCallback;
@@ -36,7 +37,7 @@ import app.daldenix.ui.PlayerEventHandler;
 import app.offers.ui.OfferAdapter;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ import java.util.ArrayList;
  * Search screen: builds its views in onCreateView, asks for the search history at once, and gives
  * each list its own backing list.
  */
-public class SearchHistoryFragment extends E_2 {
+public class SearchHistoryFragment extends Fragment {
 
     public CatalogViews binding;
 
@@ -75,41 +76,41 @@ public class SearchHistoryFragment extends E_2 {
         View view = inflater.inflate(2131558549, container, false);
         // Id of the view that is looked up next; reported if it is missing
         int missingId = 2131361951;
-        AppCompatImageButton closeButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, 2131361951);
+        AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131361951);
         if (closeButton != null) {
             missingId = 2131362010;
-            ConstraintLayout searchContainer = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131362010);
+            ConstraintLayout searchContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362010);
             if (searchContainer != null) {
                 missingId = 2131362071;
                 // This view only has to exist and is not kept in the binding. Two later checks
                 // work the same way.
-                if (ViewFinder.findChildViewById(view, 2131362071) != null) {
+                if (ViewBindings.findChildViewById(view, 2131362071) != null) {
                     missingId = 2131362115;
-                    AppCompatEditText searchInput = (AppCompatEditText) ViewFinder.findChildViewById(view, 2131362115);
+                    AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(view, 2131362115);
                     if (searchInput != null) {
                         missingId = 2131362243;
-                        AppCompatImageButton clearButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, 2131362243);
+                        AppCompatImageButton clearButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362243);
                         if (clearButton != null) {
                             missingId = 2131362244;
-                            AppCompatImageButton backButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, 2131362244);
+                            AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362244);
                             if (backButton != null) {
                                 missingId = 2131362307;
-                                if ((AppCompatImageView) ViewFinder.findChildViewById(view, 2131362307) != null) {
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362307) != null) {
                                     missingId = 2131362350;
-                                    LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(view, 2131362350);
+                                    LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131362350);
                                     if (contentLayout != null) {
                                         missingId = 2131362542;
-                                        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(view,
+                                        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(view,
                                                 2131362542);
                                         if (progressIndicator != null) {
                                             missingId = 2131362578;
-                                            RecyclerView historyList = (RecyclerView) ViewFinder.findChildViewById(view, 2131362578);
+                                            RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362578);
                                             if (historyList != null) {
                                                 missingId = 2131362579;
-                                                RecyclerView resultsList = (RecyclerView) ViewFinder.findChildViewById(view, 2131362579);
+                                                RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362579);
                                                 if (resultsList != null) {
                                                     missingId = 2131362814;
-                                                    if ((TextView) ViewFinder.findChildViewById(view, 2131362814) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131362814) != null) {
                                                         // Reached only when every lookup succeeded. The root
                                                         // is cast to ConstraintLayout, so the layout's top
                                                         // element must be one.
@@ -141,9 +142,9 @@ public class SearchHistoryFragment extends E_2 {
                                                         ApiClient.getInstance();
                                                         // The history request goes out on every view
                                                         // creation and carries an empty message.
-                                                        ListenableFuture<SearchHistoryList> future = ApiClient.getInstance().futureStub
-                                                                .searchHistory(Empty.a.toBuilder().build());
-                                                        Futures.a(future, historyCallback);
+                                                        ListenableFuture<SearchHistoryList> future = ApiClient.getInstance().miniAppSearchService
+                                                                .searchHistory(Empty.getDefaultInstance().toBuilder().build());
+                                                        Futures.addCallback(future, historyCallback, MoreExecutors.directExecutor());
 
                                                         // resultAdapter holds historyItems by reference. The
                                                         // same adapter instance is also passed to the clear
@@ -190,9 +191,9 @@ public class SearchHistoryFragment extends E_2 {
      * negative one gets a DismissDialogListener.
      */
     public static void confirmDelete(SearchHistoryFragment fragment, String searchQuery) {
-        DialogBuilder dialogBuilder = new DialogBuilder(fragment.getActivity());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.getActivity());
         dialogBuilder.setTitle("توجه");
-        dialogBuilder.params.message = "آیا از حذف این جستجو اطمینان دارید؟";
+        dialogBuilder.setMessage("آیا از حذف این جستجو اطمینان دارید؟");
         dialogBuilder.setPositiveButton("بله", new SearchDeleteClickListener(fragment, searchQuery));
         dialogBuilder.setNegativeButton("خیر", new DismissDialogListener(1));
         Dialog dialog = dialogBuilder.create();

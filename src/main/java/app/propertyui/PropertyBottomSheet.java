@@ -1,7 +1,5 @@
 package app.propertyui;
 
-import app.color.ColorLoader;
-import app.color.ThreadLocalHolder;
 import app.comments.PayloadClickListener;
 import app.parcel.ActionClickListener;
 
@@ -18,8 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.Group;
-import androidx.work.v_2;
+import androidx.core.content.res.ResourcesCompat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -28,7 +29,6 @@ import ir.zennovik.appsansdk.ResourceIds;
 import ir.zennovik.appsansdk.utils.ScreenUtils;
 
 import maps.RequestHeaders;
-import network.RequestQueue;
 import requests.ErrorCallback;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
                 this, 1);
         DispatchFunction dispatchFunction = new DispatchFunction(0);
 
-        RequestQueue requestQueue = v_2.x(Zennovik.getInstance().getContext(), null);
+        RequestQueue requestQueue = Volley.newRequestQueue(Zennovik.getInstance().getContext(), (BaseHttpStack) null);
 
         JSONObject jsonObject = new JSONObject();
 
@@ -171,7 +171,7 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
 
         ErrorCallback errorCallback = new ErrorCallback(29);
 
-        RequestQueue queue = v_2.x(Zennovik.getInstance().getContext(), null);
+        RequestQueue queue = Volley.newRequestQueue(Zennovik.getInstance().getContext(), (BaseHttpStack) null);
         JSONObject jsonObject = new JSONObject();
 
         RequestHeaders requestHeaders = new RequestHeaders();
@@ -227,8 +227,7 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
         ImageView removeIcon = addNewView.findViewById(ResourceIds.id.btn_remove_property);
         TextView addNewText = addNewView.findViewById(ResourceIds.id.item_row_title);
         addNewText.setText(title + " جدید");
-        ThreadLocal threadLocal = ThreadLocalHolder.local;
-        addNewText.setTextColor(ColorLoader.get(getContext().getResources(), ResourceIds.color.blue, null));
+        addNewText.setTextColor(ResourcesCompat.getColor(getContext().getResources(), ResourceIds.color.blue, null));
         removeIcon.setVisibility(View.INVISIBLE);
         removeIcon.setColorFilter(Color.GRAY);
         addNewView.setOnClickListener(new SheetClickListener(this, 2));

@@ -1,19 +1,20 @@
 package app.propertyui;
 
-import callbacks.CallbackRunnable;
+import app.media.pipeline.CallbackRunnable;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import listeners.ResponseHandler;
 import maps.RequestHeaders;
-import network.NetworkResponse;
-import responses.ParsedResponse;
-
-import ir.zennovik.appsansdk.BaseFontDownloadRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class PropertyJsonRequest extends BaseFontDownloadRequest {
+public final class PropertyJsonRequest extends JsonObjectRequest {
     public final int variant;
     public final Map headers;
 
@@ -24,8 +25,8 @@ public final class PropertyJsonRequest extends BaseFontDownloadRequest {
     }
 
     // An empty body is parsed as an empty JSON object
-    @Override // ir.zennovik.appsansdk.BaseFontDownloadRequest
-    public final ParsedResponse parseNetworkResponse(NetworkResponse networkResponse) {
+    @Override // com.android.volley.toolbox.JsonObjectRequest
+    public final Response parseNetworkResponse(NetworkResponse networkResponse) {
         switch (this.variant) {
             case 0:
                 try {
@@ -63,7 +64,7 @@ public final class PropertyJsonRequest extends BaseFontDownloadRequest {
         }
     }
 
-    @Override // ir.zennovik.appsansdk.BaseFontDownloadRequest
+    @Override // com.android.volley.Request
     public final Map getHeaders() {
         switch (this.variant) {
             case 0:
@@ -75,7 +76,7 @@ public final class PropertyJsonRequest extends BaseFontDownloadRequest {
         }
     }
 
-    public PropertyJsonRequest(String str, JSONObject jSONObject, network.ResponseListener responseListener, network.ErrorListener errorListener, RequestHeaders map, int i) {
+    public PropertyJsonRequest(String str, JSONObject jSONObject, Response.Listener responseListener, Response.ErrorListener errorListener, RequestHeaders map, int i) {
         super(0, str, jSONObject, responseListener, errorListener);
         this.variant = i;
         this.headers = map;

@@ -1,5 +1,6 @@
 package app.propertyui;
 
+import com.android.volley.Response;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -9,11 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PropertyResponseListener implements network.ResponseListener {
+public final class PropertyResponseListener implements Response.Listener {
     public final int variant;
     public final PropertyBottomSheet sheet;
 
-    @Override // network.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public final void onResponse(Object response) {
         int i = this.variant;
         JSONObject jSONObject = (JSONObject) response;
@@ -30,8 +31,8 @@ public final class PropertyResponseListener implements network.ResponseListener 
                     propertyBottomSheet.toggleCheck.setText("ذخیره ی " + propertyBottomSheet.title + " برای استفاده ی بعدی");
                     propertyBottomSheet.inputLayout.setHint("عنوان " + propertyBottomSheet.title);
                     RequestCreator requestCreator = Picasso.get().load(PropertyBottomSheet.baseUrl + jSONObject.getString("imageUrl"));
-                    requestCreator.b(ResourceIds.drawable.default_feed_post_image);
-                    requestCreator.f(ResourceIds.drawable.default_feed_post_image);
+                    requestCreator.error(ResourceIds.drawable.default_feed_post_image);
+                    requestCreator.placeholder(ResourceIds.drawable.default_feed_post_image);
                     requestCreator.into(propertyBottomSheet.imageView);
                     JSONArray jSONArray = jSONObject.getJSONArray("userPropertyValue");
                     if (jSONArray.length() == 0) {

@@ -1,7 +1,5 @@
 package app.propertyui;
 
-import app.color.DrawableLoader;
-import app.color.ThreadLocalHolder;
 import app.login.handlers.ElementCallback;
 
 import android.content.res.Resources;
@@ -9,14 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.ElementProperty;
 import ir.zennovik.appsansdk.ResourceIds;
 import ir.zennovik.appsansdk.elements.Element;
 import ir.zennovik.appsansdk.elements.Variable;
 import ir.zennovik.appsansdk.elements.VisibleElement;
-
-import org.jsoup.nodes.b_2;
 
 public final class RequestInputProperty extends ElementProperty {
 
@@ -28,21 +26,20 @@ public final class RequestInputProperty extends ElementProperty {
     }
 
     @Override // ir.zennovik.appsansdk.ElementProperty
-    public final void onElementCreated(Element element, b_2 param, View view) {
+    public final void onElementCreated(Element element, org.jsoup.nodes.Element param, View view) {
         RequestExtension requestExtension = this.extension;
-        if (param.l("request")) {
+        if (param.hasAttr("request")) {
             if ((element instanceof VisibleElement) && (((VisibleElement) element).getView() instanceof EditText)) {
                 EditText editText = (EditText) ((VisibleElement) element).getView();
                 editText.setFocusable(false);
                 Resources resources = Zennovik.getInstance().getContext().getResources();
                 int i = ResourceIds.mipmap.ic_launcher_foreground;
-                ThreadLocal threadLocal = ThreadLocalHolder.local;
-                Drawable drawable = DrawableLoader.load(resources, i, null);
+                Drawable drawable = ResourcesCompat.getDrawable(resources, i, null);
                 drawable.setBounds(0, 0, 80, 80);
                 editText.setCompoundDrawables(null, null, drawable, null);
                 editText.setKeyListener(null);
                 editText.setInputType(0);
-                requestExtension.requestValue = param.c("request");
+                requestExtension.requestValue = param.attr("request");
                 editText.setOnClickListener(new RequestClickListener(requestExtension, element, editText));
                 return;
             }

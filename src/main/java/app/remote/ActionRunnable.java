@@ -50,11 +50,11 @@ public final class ActionRunnable extends ExtendedRunnable {
             switch (type.ordinal()) {
                 case 0:
                     session.getApp().showProgressBar();
-                    owner.handleAction(path, session, onSuccess);
+                    owner.sendCommand(path, session, onSuccess);
                     break;
                 case 11:
                     session.getApp().showProgressBar();
-                    owner.handleElementAction(path, session, onSuccess, element);
+                    owner.sendInteraction(path, session, onSuccess, element);
                     break;
                 case 22:
                     // A path such as "zennovik/shop/2" opens mini app shop at version 2, and
@@ -75,14 +75,14 @@ public final class ActionRunnable extends ExtendedRunnable {
                             // when a slash is present.
                             if (version == null) {
                                 AppConfig.getInstance()
-                                        .openMiniApp(
+                                        .startSdkRequest(
                                                 name,
                                                 onSuccess
                                         );
                                 break;
                             } else {
                                 AppConfig.getInstance()
-                                        .openMiniAppVersion(
+                                        .dispatchRequest(
                                                 name,
                                                 version, (Environment) null,
                                                 onSuccess
@@ -92,7 +92,7 @@ public final class ActionRunnable extends ExtendedRunnable {
                         } else {
                             onSuccess.targetApp = target;
                             AppConfig.getInstance()
-                                    .openMiniApp(
+                                    .startSdkRequest(
                                             target,
                                             onSuccess
                                     );
@@ -111,13 +111,13 @@ public final class ActionRunnable extends ExtendedRunnable {
                             version = split[1];
                             if (version == null) {
                                 AppConfig.getInstance()
-                                        .openMiniAppIn(
+                                        .startRequest(
                                                 name,
                                                 Environment.DEVELOPING,
                                                 onSuccess
                                         );
                             } else {
-                                AppConfig.getInstance().openMiniAppVersion(
+                                AppConfig.getInstance().dispatchRequest(
                                         name,
                                         version,
                                         Environment.DEVELOPING,
@@ -127,7 +127,7 @@ public final class ActionRunnable extends ExtendedRunnable {
                         } else {
                             onSuccess.targetApp = target;
                             AppConfig.getInstance()
-                                    .openMiniAppIn(target, Environment.DEVELOPING, onSuccess);
+                                    .startRequest(target, Environment.DEVELOPING, onSuccess);
                             break;
                         }
                     }

@@ -1,24 +1,14 @@
 package app.remote;
 
-import b4.B_2;
-import b4.V_2;
-import b4.W_2;
-import b4.g0_2;
-import b4.i0_2;
+import io.grpc.ClientInterceptor;
+import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.okhttp.OkHttpChannelBuilder;
+import io.grpc.stub.StreamObserver;
 
-import app.interaction.InteractionStubFactory;
-import app.notification.NotificationStubFactory;
 import app.streaming.NotificationObserver;
 
-import app.text2.InteractionServiceStub;
-import app.text2.NotificationConnectionBuilder;
-import app.text2.NotificationSchemaSupplier;
-import app.text2.NotificationServiceStub;
-import app.text2.SpanUtils;
-
-import com.google.protobuf.AbstractMessage;
-
-import io.grpc.MethodDescriptor$MethodType;
+import com.google.protobuf.UninitializedMessageException;
 
 import ir.zennovik.crm.intr.CommentServiceGrpc;
 import ir.zennovik.crm.intr.EKYCServiceGrpc;
@@ -30,7 +20,9 @@ import ir.zennovik.crm.intr.SuperAppServiceGrpc;
 import ir.zennovik.crm.intr.UserServiceGrpc;
 import ir.zennovik.crm.intr.sso.UserSSOServiceGrpc;
 import ir.zennovik.engine.intr.ConnectionRequestType;
+import ir.zennovik.engine.intr.InteractionServiceGrpc;
 import ir.zennovik.engine.intr.NotificationConnection;
+import ir.zennovik.engine.intr.NotificationServiceGrpc;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -38,7 +30,6 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -46,10 +37,17 @@ import javax.net.ssl.SSLSocketFactory;
 public final class ApiClient {
     public static ApiClient instance;
     public static String host = "";
+    public static String secondaryHost = "";
     public static String baseUrl = "";
-    public final V_2 channel;
+    // Settings (system properties) that point the client at a server, e.g. one on this machine:
+    // the CRM channel's host and port and the engine channels' target. Where set, they win over
+    // the fields above; plaintext is AppConfig's (useSsl, configureChannels).
+    public static final String HOST_SETTING = "briralin.server.host";
+    public static final String PORT_SETTING = "briralin.server.port";
+    public static final String ENGINE_SETTING = "briralin.engine.target";
+    public final ManagedChannel channel;
 
-    public final InteractionServiceStub stub;
+    public final InteractionServiceGrpc.InteractionServiceFutureStub stub;
 
     public final UserServiceGrpc.UserServiceFutureStub userService;
     public final UserSSOServiceGrpc.UserSSOServiceFutureStub userSsoService;
@@ -76,42 +74,45 @@ public final class ApiClient {
 
 
         String authority;
+        String serverHost = System.getProperty(HOST_SETTING, host);
+        int serverPort = Integer.getInteger(PORT_SETTING, 443);
         try {
-            // Port 443 is fixed; an empty or malformed host fails construction with
-            // IllegalArgumentException.
-            authority = new URI(null, null, host, 443, null, null, null).getAuthority();
+            // The port is 443 unless the setting names another; an empty or malformed host fails
+            // construction with IllegalArgumentException.
+            authority = new URI(null, null, serverHost, serverPort, null, null, null).getAuthority();
         } catch (URISyntaxException e) {
-            throw new IllegalArgumentException("Invalid host or port: " + host + " 443", e);
+            throw new IllegalArgumentException("Invalid host or port: " + serverHost + " " + serverPort, e);
         }
-        io.grpc.okhttp.b_2 builder = new io.grpc.okhttp.b_2(authority);
-        builder.b();
+        OkHttpChannelBuilder builder = OkHttpChannelBuilder.forTarget(authority);
+        builder.usePlaintext();
 
 
-        // The two UriRunnable entries are registered separately, index 0 first and then index 1.
-        b4.i_2[] ones = {new UriRunnable(0)};
-        builder.a.d(ones);
-        b4.i_2[] twos = {new UriRunnable(1)};
-        builder.a.d(twos);
+        // The two ConditionalTimeoutFactory entries are registered separately, variant 0 first and
+        // then variant 1.
+        ClientInterceptor[] ones = {new ConditionalTimeoutFactory(0)};
+        builder.intercept(ones);
+        ClientInterceptor[] twos = {new ConditionalTimeoutFactory(1)};
+        builder.intercept(twos);
 
         // The custom socket factory is installed only when SSL is enabled and the TLS context was
         // built.
         if (factory != null && AppConfig.getInstance().useSsl)
-            builder.h(factory);
+            builder.sslSocketFactory(factory);
         if (AppConfig.getInstance().useSsl)
-            builder.f = new ZennovikRunnable();
+            builder.hostnameVerifier(new SystemHostnameVerifier());
         if (AppConfig.getInstance().configureChannels)
-            builder.g();
-        channel = builder.a();
+            builder.useTransportSecurity();
+        channel = builder.build();
         // A second channel built from baseUrl backs only the interaction stub; every future stub
         // below shares the first channel.
-        W_2 builderChannel = W_2.c(baseUrl)
-                .d(new UriRunnable(0))
-                .d(new UriRunnable(1))
-                .b();
+        ManagedChannelBuilder builderChannel = ManagedChannelBuilder.forTarget(System.getProperty(ENGINE_SETTING, baseUrl))
+                .intercept(new ConditionalTimeoutFactory(0))
+                .intercept(new ConditionalTimeoutFactory(1))
+                .usePlaintext();
         if (AppConfig.getInstance().configureChannels)
-            builderChannel.g();
-        V_2 chan = builderChannel.a();
-        stub = (InteractionServiceStub) io.grpc.stub.c_2.newStub(new InteractionStubFactory(), chan);
+            builderChannel.useTransportSecurity();
+        ManagedChannel chan = builderChannel.build();
+        stub = InteractionServiceGrpc.newFutureStub(chan);
 
         userService = UserServiceGrpc.newFutureStub(channel);
         userSsoService = UserSSOServiceGrpc.newFutureStub(channel);
@@ -141,56 +142,29 @@ public final class ApiClient {
      */
     public void registerNotifications(String key) {
         ApiClient api = this;
-        W_2 builder = W_2.c(baseUrl)
-                .e(TimeUnit.SECONDS).f().b()
-                .d(new UriRunnable(0));
+        ManagedChannelBuilder builder = ManagedChannelBuilder.forTarget(System.getProperty(ENGINE_SETTING, baseUrl))
+                .usePlaintext()
+                .intercept(new ConditionalTimeoutFactory(0));
         if (AppConfig.getInstance().configureChannels)
-            builder.g();
-        V_2 channel2 = builder.a();
-        io.grpc.stub.e_2 notifstub = (NotificationServiceStub) io.grpc.stub.a_2.newStub(new NotificationStubFactory(), channel2);
+            builder.useTransportSecurity();
+        ManagedChannel channel2 = builder.build();
+        NotificationServiceGrpc.NotificationServiceStub notifstub = NotificationServiceGrpc.newStub(channel2);
         NotificationObserver notif = new NotificationObserver(api, channel2, key, 10);
 
-        b4.g_2 chan = notifstub.getChannel();
-        // the bidirectional "register" method descriptor is created once and cached
-        i0_2 method = SpanUtils.registerMethod;
-        // Double-checked lookup, so only one thread builds the shared descriptor.
-        if (method == null) {
-            synchronized (SpanUtils.class) {
-                method = SpanUtils.registerMethod;
-                if (method == null) {
-                    U0.m_2 methodBuilder = i0_2.b();
-                    methodBuilder.d = MethodDescriptor$MethodType.BIDI_STREAMING;
-                    methodBuilder.e = i0_2.a("ir.zennovik.engine.intr.NotificationService", "register");
-                    methodBuilder.a = true;
-                    NotificationConnection prototype = NotificationConnection.defaultInstance;
-                    methodBuilder.b = g4.a_2.a(prototype);
-                    methodBuilder.c = g4.a_2.a(prototype);
-                    methodBuilder.f = new NotificationSchemaSupplier();
-                    method = methodBuilder.b();
-                    SpanUtils.registerMethod = method;
-                }
-            }
-        }
-        B_2 call = chan.h(method, notifstub.getCallOptions());
-        io.grpc.stub.f_2 transactionStream = new io.grpc.stub.f_2(call, true);
-        io.grpc.stub.h_2 x = new io.grpc.stub.h_2(notif, transactionStream);
-        // The call starts with empty headers before any message is written.
-        call.p(x, new g0_2());
-        x.n();
-        NotificationConnectionBuilder r = NotificationConnection.defaultInstance.toBuilder();
-        r.type = ConnectionRequestType.CONNECT.getNumber();
-        r.onChanged();
+        // The bidirectional "register" call starts with empty headers before any message is written.
+        StreamObserver<NotificationConnection> transactionStream = notifstub.register(notif);
+        NotificationConnection.Builder r = NotificationConnection.getDefaultInstance().toBuilder();
+        r.setRequestTypeValue(ConnectionRequestType.CONNECT.getNumber());
         // A null key throws NullPointerException after the stream has already started.
         Objects.requireNonNull(key);
-        r.key = key;
-        r.onChanged();
+        r.setUserKey(key);
         NotificationConnection req = r.buildPartial();
         // Building partially and then checking avoids hiding the uninitialized-message error that
         // build() would throw.
         if (!req.isInitialized()) {
-            throw AbstractMessage.Builder.newUninitializedMessageException(req);
+            throw new UninitializedMessageException(req);
         }
-        transactionStream.l(req);
+        transactionStream.onNext(req);
     }
 
 }

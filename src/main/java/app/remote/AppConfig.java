@@ -2,6 +2,7 @@ package app.remote;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protobuf.Empty;
 
 import ir.zennovik.appsansdk.Zennovik;
@@ -26,6 +27,7 @@ import ir.zennovik.crm.intr.SearchHistory;
 import ir.zennovik.crm.intr.VersionInfoRequest;
 import ir.zennovik.engine.intr.Environment;
 import ir.zennovik.engine.intr.InteractionRequest;
+import ir.zennovik.engine.intr.InteractionServiceGrpc;
 import ir.zennovik.engine.intr.RequestType;
 
 import app.login.handlers.AdapterCallback;
@@ -40,8 +42,6 @@ import app.login.handlers.TaskCallback;
 import app.login.handlers.TrackLabelFormatter;
 import app.parcel.OfferClickAction;
 import parcel.PendingRequest;
-import app.text2.InteractionRequestBuilder;
-import app.text2.InteractionServiceStub;
 
 import services.ApiClientHolder;
 import services.AnalyticsRef;
@@ -55,7 +55,7 @@ import services.ViewRef;
 import presenters.AppListPresenter;
 import presenters.CommandCallback;
 import presenters.SessionRecord;
-import tasks.ServiceTask;
+import app.media.pipeline.CallbackRunnable;
 import widgets.ProgressButton;
 import providers.LineSink;
 import media.AudioSinkHolder;
@@ -75,6 +75,10 @@ public final class AppConfig implements ZennovikExtension {
     public static String lastCommand = "";
     public static AppConfig instance;
     public static String lastMessage = "";
+    // Setting (system property) for the HTTP server of mini-app files and images, e.g. one on
+    // this machine.
+    public static final String HTTP_SETTING = "briralin.http.base";
+    public static String baseUrl = System.getProperty(HTTP_SETTING, "");
     public boolean autoLogin;
     public final AdapterCallback storageManager;
     public final TaggedCallback settingsStore;
@@ -99,6 +103,11 @@ public final class AppConfig implements ZennovikExtension {
     public boolean debugEnabled = false;
     public Environment environment;
     public final HashMap environmentByApp;
+    // Setting (system property) for a server without TLS, e.g. one on this machine: when it is
+    // "true", ApiClient's channels stay plaintext.
+    public static final String PLAINTEXT_SETTING = "briralin.server.plaintext";
+    public boolean useSsl = !Boolean.getBoolean(PLAINTEXT_SETTING);
+    public boolean configureChannels = !Boolean.getBoolean(PLAINTEXT_SETTING);
 
     /**
      * Created lazily under the class lock, so every caller gets the same instance.
@@ -186,7 +195,7 @@ public final class AppConfig implements ZennovikExtension {
                 ((LoginRef) loginService.target).getClass();
                 // The user number is sent as the phone hash. The result is delivered to a
                 // TaggedCallback that holds this config.
-                Futures.a(ApiClient.getInstance().loginStub.loginSDK(LoginSDKRequest.newBuilder().setPhoneHash(userNumber).build()), taggedCallback);
+                Futures.addCallback(ApiClient.getInstance().userService.loginSDK(LoginSDKRequest.newBuilder().setPhoneHash(userNumber).build()), taggedCallback, MoreExecutors.directExecutor());
             }
         }
     }
@@ -225,59 +234,59 @@ public final class AppConfig implements ZennovikExtension {
 
     public final void approveLogin(String tempToken, String code, String password, FutureCallback futureCallback) {
         ((LoginRef) loginService.target).getClass();
-        Futures.a(ApiClient.getInstance().loginStub.loginApprove(LoginApproveRequest.newBuilder().setTempToken(tempToken).setCode(code).setPassword(password).build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().userService.loginApprove(LoginApproveRequest.newBuilder().setTempToken(tempToken).setCode(code).setPassword(password).build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void checkVersion(FutureCallback futureCallback) {
         ((VersionRef) versionService.target).getClass();
-        Futures.a(ApiClient.getInstance().versionStub.versionInfo(VersionInfoRequest.newBuilder().setVersion("1.0.3.43").build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().superAppService.versionInfo(VersionInfoRequest.newBuilder().setVersion("1.0.3.43").build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void deleteHistory(String query, FutureCallback futureCallback) {
         ((SearchRef) searchService.target).getClass();
-        Futures.a(ApiClient.getInstance().searchStub.deleteHistory(SearchHistory.newBuilder().setQuery(query).build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().miniAppSearchService.deleteHistory(SearchHistory.newBuilder().setQuery(query).build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void deleteMiniApp(long miniAppId, FutureCallback futureCallback) {
         ((UserRef) userService.payload).getClass();
-        Futures.a(ApiClient.getInstance().miniAppStub.deleteMyMiniApp(DeleteMiniAppRequest.newBuilder().setMiniAppId(miniAppId).build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().miniAppService.deleteMyMiniApp(DeleteMiniAppRequest.newBuilder().setMiniAppId(miniAppId).build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void getCatalogs(FutureCallback futureCallback) {
         ((OfferRef) offerService.target).getClass();
-        Futures.a(ApiClient.getInstance().offerStub.getCatalogs(Empty.a.toBuilder().build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().offerService.getCatalogs(Empty.getDefaultInstance().toBuilder().build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void getMyDaldeNix(FutureCallback futureCallback) {
         ((UserRef) userService.payload).getClass();
-        Futures.a(ApiClient.getInstance().miniAppStub.getMyDaldeNix(Empty.a.toBuilder().build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().miniAppService.getMyDaldeNix(Empty.getDefaultInstance().toBuilder().build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void getOffer(int offerId, FutureCallback futureCallback) {
         ((OfferRef) offerService.target).getClass();
-        Futures.a(ApiClient.getInstance().offerStub.getOffer(GetOfferRequest.newBuilder().setOfferId(offerId).build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().offerService.getOffer(GetOfferRequest.newBuilder().setOfferId(offerId).build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void getOfferByName(String name, FutureCallback futureCallback) {
         ((OfferRef) offerService.target).getClass();
-        Futures.a(ApiClient.getInstance().offerStub.getOfferByName(GetOfferByNameRequest.newBuilder().setMiniAppName(name).build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().offerService.getOfferByName(GetOfferByNameRequest.newBuilder().setMiniAppName(name).build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void miniAppClicked(String miniAppName, FutureCallback futureCallback) {
         ((AnalyticsRef) analyticsService.target).getClass();
         // The click is always reported as successful.
-        Futures.a(ApiClient.getInstance().analyticsStub.miniAppClicked(MiniAppClickedRequest.newBuilder().setMiniAppName(miniAppName).setIsSuccessful(true).build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().logService.miniAppClicked(MiniAppClickedRequest.newBuilder().setMiniAppName(miniAppName).setIsSuccessful(true).build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void registerMiniApp(long id, FutureCallback futureCallback) {
         ((UserRef) userService.payload).getClass();
         // The introduce code is always sent empty.
-        Futures.a(ApiClient.getInstance().miniAppStub.registerMiniApp(RegisterMiniAppRequest.newBuilder().setOfferId(id).setIntroduceCode("").build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().miniAppService.registerMiniApp(RegisterMiniAppRequest.newBuilder().setOfferId(id).setIntroduceCode("").build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     public final void searchOffers(String query, boolean save, FutureCallback futureCallback) {
         ((SearchRef) searchService.target).getClass();
-        Futures.a(ApiClient.getInstance().searchStub.search(MiniAppSearchRequest.newBuilder().setQuery(query).setSave(save).build()), futureCallback);
+        Futures.addCallback(ApiClient.getInstance().miniAppSearchService.search(MiniAppSearchRequest.newBuilder().setQuery(query).setSave(save).build()), futureCallback, MoreExecutors.directExecutor());
     }
 
     @Override
@@ -310,7 +319,7 @@ public final class AppConfig implements ZennovikExtension {
     }
 
     public final void registerMenuListener() {
-        Zennovik.getInstance().setOnMenuLongClickListener(new ServiceTask(22, this));
+        Zennovik.getInstance().setOnMenuLongClickListener(new CallbackRunnable(22, this));
     }
 
     public final void sendCommand(String action, ZennovikSession session, CommandCallback callback) {
@@ -360,33 +369,26 @@ public final class AppConfig implements ZennovikExtension {
         environmentByApp.put(appName, environment);
         ((ViewRef) storageManager.viewRef).getClass();
         ApiClient instance = ApiClient.getInstance();
-        InteractionServiceStub interactionServiceStub = instance.stub;
-        InteractionRequestBuilder builder = InteractionRequest.DEFAULT_INSTANCE.toBuilder();
+        InteractionServiceGrpc.InteractionServiceFutureStub interactionServiceStub = instance.stub;
+        InteractionRequest.Builder builder = InteractionRequest.getDefaultInstance().toBuilder();
         // Each getClass() call throws NullPointerException on a null value before that value
         // reaches the builder.
         appName.getClass();
-        builder.miniAppName = appName;
-        builder.onChanged();
+        builder.setMiniAppName(appName);
         string.getClass();
-        builder.requestKey = string;
-        builder.onChanged();
+        builder.setRequestKey(string);
         string2.getClass();
-        builder.data = string2;
-        builder.onChanged();
+        builder.setData(string2);
         // The track code is always sent empty, and the request type is always REQUEST_UPDATE.
-        builder.trackCode = "";
-        builder.onChanged();
+        builder.setTrackCode("");
         environment.getClass();
-        builder.environment = environment.getNumber();
-        builder.onChanged();
-        builder.type = RequestType.REQUEST_UPDATE.getNumber();
-        builder.onChanged();
+        builder.setEnvironmentValue(environment.getNumber());
+        builder.setTypeValue(RequestType.REQUEST_UPDATE.getNumber());
         // The qualifier is the current audio sink's JSON, serialized at send time.
         string = ((JSONObject) AudioSinkHolder.current().json).toString();
         string.getClass();
-        builder.qualifier = string;
-        builder.onChanged();
-        Futures.a(interactionServiceStub.interaction(builder.build()), loginCallback);
+        builder.setQualifier(string);
+        Futures.addCallback(interactionServiceStub.interaction(builder.build()), loginCallback, MoreExecutors.directExecutor());
     }
 
     public final void startRequest(String appName, Environment environment, OfferClickAction callback) {

@@ -1,29 +1,24 @@
 package app.remote;
 
-import app.grpc.internal.AbstractTransport;
-import app.grpc.internal.CallCredentialsHolder;
-import rpc.HeaderEntry;
-import app.grpc.internal.MessageDescriptor;
-import rpc.MetadataKey;
-import app.grpc.internal.Response;
-import rpc.TransportAttributes;
-import rpc.TransportCall;
+import io.grpc.ClientCall;
+import io.grpc.ForwardingClientCall;
+import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
 
 import ir.zennovik.appsansdk.Zennovik;
 
-import java.util.BitSet;
 import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Wraps a TransportCall. Variant 0 adds auth and config headers before starting. Variant 1 wraps
+ * Wraps a ClientCall. Variant 0 adds auth and config headers before starting. Variant 1 wraps
  * the listener instead.
  */
-public final class AuthorizedTransport extends AbstractTransport {
+public final class AuthorizedTransport extends ForwardingClientCall {
     public int variant;
-    public final TransportCall delegate;
+    public final ClientCall delegate;
 
-    public AuthorizedTransport(TransportCall transportCall) {
+    public AuthorizedTransport(ClientCall transportCall) {
         this(transportCall, (byte) 0);
         variant = 0;
     }
@@ -31,35 +26,34 @@ public final class AuthorizedTransport extends AbstractTransport {
     /**
      * Sets only the delegate. variant keeps its default of 0 unless a caller sets it.
      */
-    public AuthorizedTransport(TransportCall transportCall, byte b) {
+    public AuthorizedTransport(ClientCall transportCall, byte b) {
         delegate = transportCall;
     }
 
-    public AuthorizedTransport(ConditionalTimeoutFactory conditionalTimeoutFactory, MessageDescriptor messageDescriptor, TransportCall transportCall) {
+    public AuthorizedTransport(ConditionalTimeoutFactory conditionalTimeoutFactory, MethodDescriptor messageDescriptor, ClientCall transportCall) {
         this(transportCall, (byte) 0);
         variant = 1;
-        String serviceName = messageDescriptor.fullMethodName;
+        String serviceName = messageDescriptor.getFullMethodName();
     }
 
     @Override
-    public final void start(CallCredentialsHolder holder, Response response) {
+    public final void start(ClientCall.Listener holder, Metadata response) {
         switch (variant) {
             case 0:
                 // When either instance is null, no headers are added and super.start is not
                 // called, so the call is never started.
                 if (!(Zennovik.getInstance() == null || AppConfig.getInstance() == null)) {
-                    MetadataKey key = Response.keys;
-                    BitSet bitSet = TransportAttributes.flags;
+                    Metadata.AsciiMarshaller key = Metadata.ASCII_STRING_MARSHALLER;
                     // Both headers are added before the config-supplied ones, and all headers use
-                    // the same metadata key.
-                    response.addHeader(new HeaderEntry("Authorization", key), Zennovik.getInstance().getToken());
-                    response.addHeader(new HeaderEntry("Client-Key", key), Zennovik.getInstance().getClientKey());
+                    // the same ASCII marshaller.
+                    response.put(Metadata.Key.of("Authorization", key), Zennovik.getInstance().getToken());
+                    response.put(Metadata.Key.of("Client-Key", key), Zennovik.getInstance().getClientKey());
                     for (String key2 : (Set<String>) AppConfig.getInstance().headerValues.keySet()) {
                         HashMap hashMap = AppConfig.getInstance().headerValues;
                         // Entries whose value is null are skipped.
                         if (!(hashMap == null || hashMap.get(key2) == null)) {
-                            MetadataKey key3 = Response.keys;
-                            response.addHeader(new HeaderEntry(key2, key3), (String) AppConfig.getInstance().headerValues.get(key2));
+                            Metadata.AsciiMarshaller key3 = Metadata.ASCII_STRING_MARSHALLER;
+                            response.put(Metadata.Key.of(key2, key3), (String) AppConfig.getInstance().headerValues.get(key2));
                         }
                     }
                     super.start(holder, response);
@@ -75,7 +69,7 @@ public final class AuthorizedTransport extends AbstractTransport {
     }
 
     @Override
-    public final TransportCall getTransport() {
+    protected final ClientCall delegate() {
         return delegate;
     }
 }

@@ -1,20 +1,18 @@
 package app.remote;
 
-import rpc.CallDeadline;
-import rpc.CallSettings;
-import rpc.CallSettingsBuilder;
-import app.grpc.internal.MessageDescriptor;
-import rpc.MetadataKey;
-import rpc.RpcChannel;
-import rpc.TransportCall;
-import app.grpc.internal.TransportFactory;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.ClientCall;
+import io.grpc.ClientInterceptor;
+import io.grpc.Deadline;
+import io.grpc.MethodDescriptor;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Variant 0 only wraps the call. Any other variant also replaces the call's deadline.
  */
-public final class ConditionalTimeoutFactory implements TransportFactory {
+public final class ConditionalTimeoutFactory implements ClientInterceptor {
     public final int variant;
 
     public ConditionalTimeoutFactory(int variant) {
@@ -22,11 +20,11 @@ public final class ConditionalTimeoutFactory implements TransportFactory {
     }
 
     @Override
-    public final TransportCall newTransport(MessageDescriptor messageDescriptor, CallSettings callSettings, RpcChannel channel) {
+    public final <ReqT, RespT> ClientCall<ReqT, RespT> interceptCall(MethodDescriptor<ReqT, RespT> messageDescriptor, CallOptions callSettings, Channel channel) {
         switch (variant) {
             case 0:
                 {
-                    TransportCall transportCall = channel.createTransport(messageDescriptor, callSettings);
+                    ClientCall transportCall = channel.newCall(messageDescriptor, callSettings);
                     return new AuthorizedTransport(transportCall);
                 }
             default:
@@ -35,16 +33,10 @@ public final class ConditionalTimeoutFactory implements TransportFactory {
                     // deadline of 10,000,000,000 ns.
                     long seconds = AppConfig.getInstance().maxRetries;
                     TimeUnit unit = TimeUnit.SECONDS;
-                    if (unit == null) {
-                        MetadataKey key = CallDeadline.defaultKey;
-                        throw new NullPointerException("units");
-                    }
-                    CallDeadline deadline = new CallDeadline(unit.toNanos(seconds));
-                    // The call settings are copied into a builder, so the caller's callSettings
-                    // object is not changed.
-                    CallSettingsBuilder settingsBuilder = CallSettings.builderFrom(callSettings);
-                    settingsBuilder.deadline = deadline;
-                    TransportCall transportCall = channel.createTransport(messageDescriptor, new CallSettings(settingsBuilder));
+                    Deadline deadline = Deadline.after(seconds, unit);
+                    // The call settings are copied with the new deadline, so the caller's
+                    // callSettings object is not changed.
+                    ClientCall transportCall = channel.newCall(messageDescriptor, callSettings.withDeadline(deadline));
                     return new AuthorizedTransport(this, messageDescriptor, transportCall);
                 }
         }

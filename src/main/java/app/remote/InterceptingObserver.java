@@ -1,22 +1,27 @@
 package app.remote;
 
-import b4.g0_2;
-import b4.w0_2;
-
-import com.google.protobuf.MessageLite;
+import io.grpc.ClientCall;
+import io.grpc.ForwardingClientCallListener;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 import java.util.ArrayList;
 
 // Forwards every call to the delegate; on start the registered interceptors see the listener and headers first.
-public final class InterceptingObserver extends b4.h_2 {
-    public b4.h_2 delegate;
+public final class InterceptingObserver extends ForwardingClientCallListener {
+    public ClientCall.Listener delegate;
 
     @Override
-    public void e(w0_2 responseListener, g0_2 headers) {
+    protected ClientCall.Listener delegate() {
+        return delegate;
+    }
+
+    @Override
+    public void onClose(Status responseListener, Metadata headers) {
         try {
             // The configured list is iterated directly, not copied; changing it on another thread
             // while a call starts would throw, and that exception is swallowed below.
-            ArrayList<CallInterceptor> copy = (ArrayList<CallInterceptor>) AppConfig.getInstance().callInterceptors;
+            ArrayList<CallInterceptor> copy = (ArrayList<CallInterceptor>) AppConfig.getInstance().listeners;
             for (CallInterceptor interceptor : copy) {
                 // Null entries in the list are skipped rather than failing the call.
                 if (interceptor != null) {
@@ -25,25 +30,25 @@ public final class InterceptingObserver extends b4.h_2 {
             }
             // The delegate starts only after every interceptor has run; any exception skips this
             // start silently.
-            delegate.e(responseListener, headers);
+            delegate.onClose(responseListener, headers);
         } catch (Exception e) {
             // failures while starting the call are ignored
         }
     }
 
     @Override
-    public void g(g0_2 headers) {
-        delegate.g(headers);
+    public void onHeaders(Metadata headers) {
+        delegate.onHeaders(headers);
     }
 
     @Override
-    public void h(MessageLite message) {
-        delegate.h(message);
+    public void onMessage(Object message) {
+        delegate.onMessage(message);
     }
 
     @Override
-    public void i() {
-        delegate.i();
+    public void onReady() {
+        delegate.onReady();
     }
 
 }

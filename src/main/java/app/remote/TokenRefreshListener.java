@@ -1,12 +1,13 @@
 package app.remote;
 
-import app.grpc.internal.Request;
-import app.grpc.internal.Response;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 import ir.zennovik.appsansdk.Zennovik;
 
 /**
- * Reacts to calls whose method type is 16 by starting a login or resuming the parked request.
+ * Reacts to calls that close with status code 16 (UNAUTHENTICATED) by starting a login or resuming
+ * the parked request.
  */
 public final class TokenRefreshListener implements CallInterceptor {
     public final AppConfig config;
@@ -16,8 +17,8 @@ public final class TokenRefreshListener implements CallInterceptor {
     }
 
     @Override
-    public final void intercept(Request request, Response response) {
-        if (request.methodDescriptor.getType() == 16) {
+    public final void intercept(Status request, Metadata response) {
+        if (request.getCode().value() == 16) {
             AppConfig appConfig = this.config;
             appConfig.getClass();
             // With no token and a login already running, return so a second login is not started.

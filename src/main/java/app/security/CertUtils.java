@@ -130,11 +130,11 @@ public class CertUtils {
     }
 
     public static byte[] decodeBase64(String base64) {
-        return codec.Base64Codec.decode(base64);
+        return org.spongycastle.util.encoders.Base64.decode(base64);
     }
 
     public static String toHex(byte[] rawText) {
-        return codec.Base64Codec.encode(rawText);
+        return org.spongycastle.util.encoders.Base64.toBase64String(rawText);
 
     }
 
@@ -182,7 +182,7 @@ public class CertUtils {
     }
 
     public static String utf16LeHex(String cardSerial) throws UnsupportedEncodingException {
-        return codec.Base64Codec.encode(cardSerial.getBytes("UTF-16LE"));
+        return org.spongycastle.util.encoders.Base64.toBase64String(cardSerial.getBytes("UTF-16LE"));
     }
 
     public static boolean isCertValid(X509Certificate x509cert)
@@ -216,7 +216,7 @@ public class CertUtils {
 
     public static String getCertFingerprint(X509Certificate x509cert) throws NoSuchAlgorithmException, CertificateEncodingException {
         final byte[] sha1 = sha1(x509cert.getEncoded());
-        return codec.Base64Codec.encode(sha1);
+        return org.spongycastle.util.encoders.Base64.toBase64String(sha1);
     }
 
     public static X509Certificate parseCertificate(final String certA) throws CertificateException {

@@ -40,17 +40,15 @@ import org.spongycastle.cms.CMSSignedDataGenerator;
 import org.spongycastle.cms.SignerInfoGenerator;
 import org.spongycastle.operator.OperatorCreationException;
 
-import app.login.handlers.MultiCallback;
-import app.login.handlers.RunnableScheduler;
-import cert.CertificateBody;
-import cert.CertificateData;
-import cert.ExtensionsMap;
-import common.AudioSinkHolder;
-import common.ContentSigner;
-import encoding.Base64Codec;
-import signer.IssuerSerial;
-import signer.SignerIdentity;
-import signing.JcaContentSignerBuilder;
+import org.spongycastle.cert.X509CertificateHolder;
+import org.spongycastle.cms.CMSProcessableByteArray;
+import org.spongycastle.cms.DefaultCMSSignatureEncryptionAlgorithmFinder;
+import org.spongycastle.cms.SignerInfoGeneratorBuilder;
+import org.spongycastle.operator.ContentSigner;
+import org.spongycastle.operator.DigestCalculatorProvider;
+import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.spongycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
+import org.spongycastle.util.encoders.Base64;
 
 public class KeyStoreManager {
 
@@ -102,7 +100,7 @@ public class KeyStoreManager {
             msg += "  " + clientCrtContent.substring(0, 3) + "" + clientCrtContent.substring(clientCrtContent.length() - 4) + "   " + clientCrtContent.length() + "   " + alias;
 
             CertificateFactory cf = CertificateFactory.getInstance("");
-            byte[] decoded = Base64Codec.decode(clientCrtContent);
+            byte[] decoded = Base64.decode(clientCrtContent);
 
             X509Certificate certificate = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(decoded));
 
@@ -130,7 +128,7 @@ public class KeyStoreManager {
     public boolean tryImportCertificate(String clientCrtContent, String alias) {
         try {
             CertificateFactory cf = CertificateFactory.getInstance("");
-            byte[] decoded = Base64Codec.decode(clientCrtContent);
+            byte[] decoded = Base64.decode(clientCrtContent);
             X509Certificate certificate = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(decoded));
 
             KeyStore keyStore = KeyStore.getInstance(decode(""));
@@ -147,8 +145,8 @@ public class KeyStoreManager {
         try {
             PrivateKey privateKey = getPrivateKey2(decode(""));
 
-            byte[] decrypted = rsaDecrypt(privateKey, Base64Codec.decode(message));
-            return Base64Codec.encode(decrypted);
+            byte[] decrypted = rsaDecrypt(privateKey, Base64.decode(message));
+            return Base64.toBase64String(decrypted);
 
         } catch (Exception e) {
             return "";
@@ -159,7 +157,7 @@ public class KeyStoreManager {
         MessageDigest md;
         byte[] digest;
 
-        byte[] dataai = Base64Codec.decode(stringtosign);
+        byte[] dataai = Base64.decode(stringtosign);
         byte[] sha1header = new byte[]{};
         byte[] sha256header = new byte[]{};
         byte[] sha384header = new byte[]{};
@@ -287,7 +285,7 @@ public class KeyStoreManager {
         byte[] sign = cipher.doFinal(digest, 0, digest.length);
 
         CertUtils.setAppLocale(def, context);
-        return Base64Codec.encode(sign);
+        return Base64.toBase64String(sign);
     }
 
     public String cmsSign(Context context, String data, PrivateKey privateKey, X509Certificate x509Certificate, String shatype, boolean hasTime) throws IOException {
@@ -319,36 +317,27 @@ public class KeyStoreManager {
             JcaCertStore certs = new JcaCertStore(certList);
 
             CMSSignedDataGenerator gen1 = new CMSSignedDataGenerator();
-            CertificateData certHolder = CertificateData.parse(x509Certificate.getEncoded());
+            X509CertificateHolder certHolder = new X509CertificateHolder(x509Certificate.getEncoded());
 
             JcaContentSignerBuilder sigBldr = new JcaContentSignerBuilder(shaAlgoObjectIdentifier);
             ContentSigner sha = sigBldr.build(privateKey);
 
-            MultiCallback provider = new MultiCallback(7);
-            RunnableScheduler digProvider = new RunnableScheduler(7, provider);
+            JcaDigestCalculatorProviderBuilder provider = new JcaDigestCalculatorProviderBuilder();
+            DigestCalculatorProvider digProvider = provider.build();
 
-            org.spongycastle.cms.g_2 digestMap = new org.spongycastle.cms.g_2();
+            DefaultCMSSignatureEncryptionAlgorithmFinder digestMap = new DefaultCMSSignatureEncryptionAlgorithmFinder();
 
-            CertificateBody crt = certHolder.body;
-            ExtensionsMap extensions = crt.extensions;
+            SignerInfoGenerator rec = new SignerInfoGeneratorBuilder(digProvider, digestMap).build(sha, certHolder);
 
-            IssuerSerial evBldr = new IssuerSerial();
-            evBldr.issuer = crt.issuer;
-            evBldr.serialNumber = crt.serialNumber;
-
-            SignerIdentity signerId = new SignerIdentity(evBldr);
-
-            SignerInfoGenerator rec = new SignerInfoGenerator(signerId, sha, digProvider, digestMap);
-
-            gen1.signerGens.add(rec);
+            gen1.addSignerInfoGenerator(rec);
 
             gen1.addCertificates(certs);
-            byte[] decoded = Base64Codec.decode(data);
+            byte[] decoded = Base64.decode(data);
 
-            AudioSinkHolder cmsData = new AudioSinkHolder(decoded);
-            byte[] contentInfo = gen1.generate(cmsData, hasTime).contentInfo.getEncoded();
+            CMSProcessableByteArray cmsData = new CMSProcessableByteArray(decoded);
+            byte[] contentInfo = gen1.generate(cmsData, hasTime).toASN1Structure().getEncoded();
 
-            String base64Result = Base64Codec.encode(contentInfo);
+            String base64Result = Base64.toBase64String(contentInfo);
 
             CertUtils.setAppLocale(locale, context);
             return base64Result;
@@ -365,16 +354,16 @@ public class KeyStoreManager {
         try {
             int result = pinManager.matchesStoredPin(pin, context);
             if (result != 0) {
-                return String.valueOf(ErrorCode.E_WRONG_PIN.code);
+                return String.valueOf(ErrorCode.E_WRONG_PIN.value);
             }
         } catch (Exception e) {
-            return String.valueOf(ErrorCode.E_WRONG_PIN.code);
+            return String.valueOf(ErrorCode.E_WRONG_PIN.value);
         }
 
         PrivateKey privateKey = getPrivateKey2(alias);
 
         if (privateKey == null) {
-            return String.valueOf(ErrorCode.E_NO_PRIVATEKEY.code);
+            return String.valueOf(ErrorCode.E_NO_PRIVATEKEY.value);
         }
 
         Locale locale = Locale.getDefault();
@@ -388,7 +377,7 @@ public class KeyStoreManager {
 
         CertUtils.setAppLocale(locale, context);
 
-        return Base64Codec.encode(sign);
+        return Base64.toBase64String(sign);
     }
 
     // Fills a 4x4 grid column by column and reads it back row by row.
@@ -525,8 +514,8 @@ public class KeyStoreManager {
         try {
             PublicKey publicKey = getPublicKey2(decode(""));
 
-            byte[] decrypted = rsaEncrypt(publicKey, Base64Codec.decode(message));
-            return Base64Codec.encode(decrypted);
+            byte[] decrypted = rsaEncrypt(publicKey, Base64.decode(message));
+            return Base64.toBase64String(decrypted);
         } catch (Exception e) {
             return "";
         }

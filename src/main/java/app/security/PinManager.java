@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.UnsupportedEncodingException;
 
-import codec.Base64Codec;
+import org.spongycastle.util.encoders.Base64;
 
 public class PinManager
 {
@@ -16,7 +16,7 @@ public class PinManager
     public void storeAdminKey(String adminKey, Context context) throws UnsupportedEncodingException
     {
         KeyStoreManager km = new KeyStoreManager();
-        String ebcidAdminKeyBuf = Base64Codec.encode(adminKey.getBytes("UTF-16LE"));
+        String ebcidAdminKeyBuf = Base64.toBase64String(adminKey.getBytes("UTF-16LE"));
         String adminKeyValue = km.decryptWithPublicKey(ebcidAdminKeyBuf);
         PinStorage.storeAdminKeyValue(adminKeyValue , context);
     }
@@ -41,13 +41,13 @@ public class PinManager
     public int verifyPin(String inputPin, Context context) throws UnsupportedEncodingException
     {
         KeyStoreManager km = new KeyStoreManager();
-        String ecdsInputPinBuf = Base64Codec.encode(inputPin.getBytes("UTF-16LE"));
+        String ecdsInputPinBuf = Base64.toBase64String(inputPin.getBytes("UTF-16LE"));
         String accessSchemePin = km.decryptWithPublicKey(ecdsInputPinBuf);
         String adminKeyValue = PinStorage.getAdminKeyValue(context);
         if (accessSchemePin.equals(adminKeyValue)) {
             return 0;
         } else {
-            return ErrorCode.E_WRONG_PIN.code;
+            return ErrorCode.E_WRONG_PIN.value;
         }
 
     }
@@ -62,7 +62,7 @@ public class PinManager
         } else {
             KeyStoreManager km = new KeyStoreManager();
 
-            String ecdsInputPin = Base64Codec.encode(inputPin.getBytes("UTF-16LE"));
+            String ecdsInputPin = Base64.toBase64String(inputPin.getBytes("UTF-16LE"));
             String ecdsInputPinValue = km.decryptWithPublicKey(ecdsInputPin);
             String ecdsInputPinEncrypted = km.decryptWithPublicKey(ecdsInputPin);
             PinStorage.storePin(ecdsInputPinValue, context);
@@ -75,14 +75,14 @@ public class PinManager
     public int matchesStoredPin(String inputPin, Context context) throws UnsupportedEncodingException
     {
         KeyStoreManager km = new KeyStoreManager();
-        String ecdsInputPin = Base64Codec.encode(inputPin.getBytes("UTF-16LE"));
+        String ecdsInputPin = Base64.toBase64String(inputPin.getBytes("UTF-16LE"));
         String ecdsInputPinValue = km.decryptWithPublicKey(ecdsInputPin);
 
         String storedPin = km.decryptWithDefaultKey(PinStorage.getPin(context));
         if (storedPin.equals(ecdsInputPin)) {
             return 0;
         } else {
-            return ErrorCode.E_WRONG_PIN.code;
+            return ErrorCode.E_WRONG_PIN.value;
         }
     }
 }

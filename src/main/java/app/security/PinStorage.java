@@ -48,9 +48,9 @@ public class PinStorage
             SharedPreferences.Editor editor = context.getSharedPreferences(key, 0).edit();
             editor.putString(key, value);
             editor.commit();
-            return ErrorCode.SUCCESSFUL.code;
+            return ErrorCode.SUCCESSFUL.value;
         } catch (Exception e) {
-            return ErrorCode.E_IMPORTCERTIFICATE_WRITE_CERTIFICATE_ERROR.code;
+            return ErrorCode.E_IMPORTCERTIFICATE_WRITE_CERTIFICATE_ERROR.value;
         }
     }
 

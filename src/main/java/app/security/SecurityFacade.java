@@ -96,7 +96,7 @@ public class SecurityFacade {
             final String nameb = new String(decodeBase64, decodeString(""));
             name = nameb;
         } catch (Exception e) {
-            name = Integer.toString(ErrorCode.E_INPUT_DATA_NOT_B64.code);
+            name = Integer.toString(ErrorCode.E_INPUT_DATA_NOT_B64.value);
         }
 
         return name;

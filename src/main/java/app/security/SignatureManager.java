@@ -39,9 +39,23 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import org.spongycastle.asn1.ASN1InputStream;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.spongycastle.asn1.x500.X500Name;
+import org.spongycastle.asn1.x500.X500NameBuilder;
+import org.spongycastle.asn1.x500.style.BCStyle;
+import org.spongycastle.asn1.x509.Extension;
+import org.spongycastle.asn1.x509.Extensions;
+import org.spongycastle.asn1.x509.ExtensionsGenerator;
+import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.spongycastle.asn1.x509.X509Name;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
-
-import s7.X_2;
+import org.spongycastle.operator.ContentSigner;
+import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.spongycastle.pkcs.PKCS10CertificationRequestBuilder;
+import org.spongycastle.util.encoders.Base64;
 
 public class SignatureManager {
     public Context context;
@@ -58,13 +72,13 @@ public class SignatureManager {
         try {
             if (pinManager.verifyPin(oldPin, context) == 0) {
                 pinManager.setPin(newPin, context);
-                return ErrorCode.SUCCESSFUL.code;
+                return ErrorCode.SUCCESSFUL.value;
             }
-            return ErrorCode.E_WRONG_PIN.code;
+            return ErrorCode.E_WRONG_PIN.value;
         } catch (UnsupportedEncodingException e) {
-            return ErrorCode.E_WRONG_PIN.code;
+            return ErrorCode.E_WRONG_PIN.value;
         } catch (Exception e) {
-            return ErrorCode.E_CHANGEPIN_ERROR.code;
+            return ErrorCode.E_CHANGEPIN_ERROR.value;
         }
     }
 
@@ -83,13 +97,13 @@ public class SignatureManager {
         try {
             if (pinManager.matchesStoredPin(oldPin, context) == 0) {
                 pinManager.setPin(newPin, context);
-                return ErrorCode.SUCCESSFUL.code;
+                return ErrorCode.SUCCESSFUL.value;
             }
-            return ErrorCode.E_WRONG_PIN.code;
+            return ErrorCode.E_WRONG_PIN.value;
         } catch (UnsupportedEncodingException e) {
-            return ErrorCode.E_WRONG_PIN.code;
+            return ErrorCode.E_WRONG_PIN.value;
         } catch (Exception e) {
-            return ErrorCode.E_CHANGEPIN_ERROR.code;
+            return ErrorCode.E_CHANGEPIN_ERROR.value;
         }
     }
 
@@ -141,94 +155,76 @@ public class SignatureManager {
     public String buildSignedRequest(KeyPair keyPair, CertificateDetails certInfo,
                                      String workflowId, String certType) {
         try {
-            H7.d_2 b;
+            X500NameBuilder b;
             switch (certType) {
                 case "Namad":
-                    b = new H7.d_2(I7.a_2.k);
-                    b.a(SubjectOids.countryName, "IR");
-                    b.a(SubjectOids.commonName, certInfo.getCertificate() + " " + certInfo.getCommonName() + " - " + certInfo.getState());
-                    b.a(SubjectOids.serialNumber, certInfo.getState());
-                    b.a(SubjectOids.surname, certInfo.getCommonName());
-                    b.a(SubjectOids.givenName, certInfo.getCertificate());
+                    b = new X500NameBuilder(BCStyle.INSTANCE);
+                    b.addRDN(X500AttributeTypes.countryName, "IR");
+                    b.addRDN(X500AttributeTypes.commonName, certInfo.getCertificate() + " " + certInfo.getCommonName() + " - " + certInfo.getState());
+                    b.addRDN(X500AttributeTypes.serialNumber, certInfo.getState());
+                    b.addRDN(X500AttributeTypes.surname, certInfo.getCommonName());
+                    b.addRDN(X500AttributeTypes.givenName, certInfo.getCertificate());
                     if (certInfo.getLocation() == null || certInfo.getLocation().equals("")) {
-                        b.a(J7.h_2.EmailAddress, certInfo.getIssuerName() + "@iran.ir");
+                        b.addRDN(X509Name.EmailAddress, certInfo.getIssuerName() + "@iran.ir");
                     } else
-                        b.a(J7.h_2.EmailAddress, certInfo.getLocation());
+                        b.addRDN(X509Name.EmailAddress, certInfo.getLocation());
                     break;
                 case "PKA5":
-                    b = new H7.d_2(I7.a_2.k);
-                    b.a(SubjectOids.countryName, certInfo.getValidFrom());
-                    b.a(SubjectOids.organizationName, certInfo.getSource());
-                    b.a(SubjectOids.commonName, certInfo.getDescription() + " " + certInfo.getSubject() + " " + workflowId);
-                    b.a(SubjectOids.serialNumber, certInfo.getIssuerName());
-                    b.a(SubjectOids.surname, certInfo.getCommonName());
-                    b.a(SubjectOids.givenName, certInfo.getCertificate());
-                    b.a(SubjectOids.stateOrProvince, certInfo.getValidTo());
-                    b.a(SubjectOids.localityName, certInfo.getSerialNumber());
+                    b = new X500NameBuilder(BCStyle.INSTANCE);
+                    b.addRDN(X500AttributeTypes.countryName, certInfo.getValidFrom());
+                    b.addRDN(X500AttributeTypes.organizationName, certInfo.getSource());
+                    b.addRDN(X500AttributeTypes.commonName, certInfo.getDescription() + " " + certInfo.getSubject() + " " + workflowId);
+                    b.addRDN(X500AttributeTypes.serialNumber, certInfo.getIssuerName());
+                    b.addRDN(X500AttributeTypes.surname, certInfo.getCommonName());
+                    b.addRDN(X500AttributeTypes.givenName, certInfo.getCertificate());
+                    b.addRDN(X500AttributeTypes.stateOrProvince, certInfo.getValidTo());
+                    b.addRDN(X500AttributeTypes.localityName, certInfo.getSerialNumber());
                     if (certInfo.getLocation() != null && !certInfo.getLocation().equals(""))
-                        b.a(SubjectOids.extraOid4, certInfo.getLocation());
+                        b.addRDN(X500AttributeTypes.extraOid4, certInfo.getLocation());
                     if (certInfo.getErrorCode() != null && !certInfo.getErrorCode().equals(""))
-                        b.a(SubjectOids.telephoneNumber, CertUtils.sha256Hex(computeDigest("SHA-256", certInfo.getErrorCode().getBytes(StandardCharsets.UTF_16LE))));
+                        b.addRDN(X500AttributeTypes.telephoneNumber, CertUtils.sha256Hex(computeDigest("SHA-256", certInfo.getErrorCode().getBytes(StandardCharsets.UTF_16LE))));
                     addGovernmentalAttributes(b, certInfo);
                     break;
                 default:
-                    b = new H7.d_2(I7.a_2.k);
-                    b.a(SubjectOids.countryName, certInfo.getValidFrom());
-                    b.a(SubjectOids.organizationName, certInfo.getSource());
-                    b.a(SubjectOids.commonName, certInfo.getDescription() + " " + certInfo.getSubject() + " " + workflowId);
-                    b.a(SubjectOids.serialNumber, certInfo.getIssuerName());
-                    b.a(SubjectOids.surname, certInfo.getCommonName());
-                    b.a(SubjectOids.givenName, certInfo.getCertificate());
-                    b.a(SubjectOids.stateOrProvince, certInfo.getValidTo());
-                    b.a(SubjectOids.localityName, certInfo.getSerialNumber());
+                    b = new X500NameBuilder(BCStyle.INSTANCE);
+                    b.addRDN(X500AttributeTypes.countryName, certInfo.getValidFrom());
+                    b.addRDN(X500AttributeTypes.organizationName, certInfo.getSource());
+                    b.addRDN(X500AttributeTypes.commonName, certInfo.getDescription() + " " + certInfo.getSubject() + " " + workflowId);
+                    b.addRDN(X500AttributeTypes.serialNumber, certInfo.getIssuerName());
+                    b.addRDN(X500AttributeTypes.surname, certInfo.getCommonName());
+                    b.addRDN(X500AttributeTypes.givenName, certInfo.getCertificate());
+                    b.addRDN(X500AttributeTypes.stateOrProvince, certInfo.getValidTo());
+                    b.addRDN(X500AttributeTypes.localityName, certInfo.getSerialNumber());
                     if (certInfo.getLocation() != null && !certInfo.getLocation().equals(""))
-                        b.a(SubjectOids.extraOid4, certInfo.getLocation());
+                        b.addRDN(X500AttributeTypes.extraOid4, certInfo.getLocation());
                     if (certInfo.getErrorCode() != null && !certInfo.getErrorCode().equals(""))
-                        b.a(SubjectOids.telephoneNumber, CertUtils.sha256Hex(computeDigest("SHA-256", certInfo.getErrorCode().getBytes(StandardCharsets.UTF_16LE))));
+                        b.addRDN(X500AttributeTypes.telephoneNumber, CertUtils.sha256Hex(computeDigest("SHA-256", certInfo.getErrorCode().getBytes(StandardCharsets.UTF_16LE))));
                     addGovernmentalAttributes(b, certInfo);
                     break;
             }
-            Vector rdnList = b.b;
-            int size = rdnList.size();
-            H7.b_2[] rdns = new H7.b_2[size];
-            for (int i = 0; i != size; i++) {
-                rdns[i] = (H7.b_2) rdnList.elementAt(i);
-            }
-            H7.c_2 cri = new H7.c_2();
-            cri.d = rdns;
-            cri.c = b.a;
-            p8.a_2.c(cri.getEncoded());
+            X500Name cri = b.build();
+            Base64.toBase64String(cri.getEncoded());
             String signingAlg = !keyPair.getPrivate().getAlgorithm().equals("RSA")
                     ? "SHA512withECDSA"
                     : "SHA512withRSA";
-            n2.p builderSignature = new s5.c_2(signingAlg).a(keyPair.getPrivate());
-            byte[] derSubject = p8.a_2.a("BBTOTFB/ENyN7mYRofOnnJyV0VwU9g==");
-            s7.g_2 asn1_encoder = new s7.g_2(derSubject);
-            asn1_encoder.f();
+            ContentSigner builderSignature = new JcaContentSignerBuilder(signingAlg).build(keyPair.getPrivate());
+            byte[] derSubject = Base64.decode("BBTOTFB/ENyN7mYRofOnnJyV0VwU9g==");
+            ASN1InputStream asn1_encoder = new ASN1InputStream(derSubject);
+            asn1_encoder.readObject();
             asn1_encoder.close();
-            J7.e_2 pubKeyInfo = J7.e_2.i(keyPair.getPublic().getEncoded());
-            n2.k_2 cr = new n2.k_2(10);
-            ArrayList attributes = new ArrayList<>();
-            cr.d = attributes;
-            cr.c = cri;
-            cr.b = pubKeyInfo;
-            n2.b_2 extensionsGenerator = new n2.b_2(4, false);
-            extensionsGenerator.b = new Hashtable<>();
-            extensionsGenerator.c = new Vector<>();
-            byte[] derEhek = p8.a_2.a("AwIHgA==");
-            s7.g_2 asn1Enc = new s7.g_2(derEhek);
-            s7.o_2 asn1val = asn1Enc.f();
-            extensionsGenerator.a(J7.c_2.e, asn1val);
+            SubjectPublicKeyInfo pubKeyInfo = SubjectPublicKeyInfo.getInstance(keyPair.getPublic().getEncoded());
+            PKCS10CertificationRequestBuilder cr = new PKCS10CertificationRequestBuilder(cri, pubKeyInfo);
+            ExtensionsGenerator extensionsGenerator = new ExtensionsGenerator();
+            byte[] derEhek = Base64.decode("AwIHgA==");
+            ASN1InputStream asn1Enc = new ASN1InputStream(derEhek);
+            ASN1Primitive asn1val = asn1Enc.readObject();
+            extensionsGenerator.addExtension(Extension.keyUsage, true, asn1val);
             asn1Enc.close();
             // Wrap the generated extensions into an attribute of the request
-            s7.k_2 type = F7.d_2.z;
-            J7.d_2 extensionsMap = extensionsGenerator.h();
-            X_2 challenge_Password = new X_2(extensionsMap, 0);
-            F7.a_2 content = new F7.a_2();
-            content.a = type;
-            content.b = challenge_Password;
-            attributes.add(content);
-            String res = p8.a_2.c(cr.h(builderSignature).a.getEncoded()).replace("\n","").replace("\r","");
+            ASN1ObjectIdentifier type = PKCSObjectIdentifiers.pkcs_9_at_extensionRequest;
+            Extensions extensionsMap = extensionsGenerator.generate();
+            cr.addAttribute(type, extensionsMap);
+            String res = Base64.toBase64String(cr.build(builderSignature).toASN1Structure().getEncoded()).replace("\n","").replace("\r","");
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,9 +240,9 @@ public class SignatureManager {
     public String signPdfWithPin(String pdfContentBase64, String keyPairAlias, X509Certificate certChain, String digestAlgorithm, boolean asChain, String pin) throws IOException {
         try {
             if (pinManager.matchesStoredPin(pin, context) != 0)
-                return String.valueOf(ErrorCode.E_WRONG_PIN.code);
+                return String.valueOf(ErrorCode.E_WRONG_PIN.value);
         } catch (Exception e) {
-            return String.valueOf(ErrorCode.E_WRONG_PIN.code);
+            return String.valueOf(ErrorCode.E_WRONG_PIN.value);
         }
         PrivateKey privateKey = keyStoreManager.getPrivateKey2(keyPairAlias);
         return keyStoreManager.cmsSign(context, pdfContentBase64, privateKey, certChain, digestAlgorithm, asChain);
@@ -262,9 +258,9 @@ public class SignatureManager {
     public String generateAndBuildRequest(String keyPairAlias, KeyAlgorithm keyAlgorithm, int i, CertificateDetails details, String workflowId, String pin, String namad) {
         try {
             if (pinManager.matchesStoredPin(pin, context) != 0)
-                return String.valueOf(ErrorCode.E_WRONG_PIN.code);
+                return String.valueOf(ErrorCode.E_WRONG_PIN.value);
         } catch (Exception e) {
-            return String.valueOf(ErrorCode.E_WRONG_PIN.code);
+            return String.valueOf(ErrorCode.E_WRONG_PIN.value);
         }
         KeyPair keyPair = keyStoreManager.getOrCreateKeyPair(context, keyPairAlias, KeyAlgorithm.RSA, 1024);
         return buildSignedRequest(keyPair,details,workflowId, namad);
@@ -279,9 +275,9 @@ public class SignatureManager {
     public String signData(String webhook, String signingType, String pin) {
         try {
             if (pinManager.matchesStoredPin(pin, context) != 0)
-                return String.valueOf(ErrorCode.E_WRONG_PIN.code);
+                return String.valueOf(ErrorCode.E_WRONG_PIN.value);
         } catch (Exception e) {
-            return String.valueOf(ErrorCode.E_WRONG_PIN.code);
+            return String.valueOf(ErrorCode.E_WRONG_PIN.value);
         }
        return String.valueOf(PinStorage.putCertificate(context, webhook, signingType));
     }
@@ -314,7 +310,7 @@ public class SignatureManager {
             String digestAlgorithm, String provider, MakeSignature.CryptoStandard signingStandard, String reason, String location
     ) {
         try {
-            byte[] decoded = p8.a_2.a(filePath);
+            byte[] decoded = Base64.decode(filePath);
 
             // Creating the reader and the stamper
             PdfReader reader = new PdfReader(decoded);
@@ -344,19 +340,19 @@ public class SignatureManager {
         return true;
     }
 
-    public final void addGovernmentalAttributes(H7.d_2 b, CertificateDetails certInfo) {
+    public final void addGovernmentalAttributes(X500NameBuilder b, CertificateDetails certInfo) {
         if (certInfo.getSource().equals("Governmental") || certInfo.getSource().equals("NonGovernmental")) {
-            b.a(SubjectOids.title, certInfo.getCountry());
-            b.a(SubjectOids.organizationIdentifier, certInfo.getProvince());
-            b.a(SubjectOids.organizationalUnitName, certInfo.getOrganizationalUnit());
+            b.addRDN(X500AttributeTypes.title, certInfo.getCountry());
+            b.addRDN(X500AttributeTypes.organizationIdentifier, certInfo.getProvince());
+            b.addRDN(X500AttributeTypes.organizationalUnitName, certInfo.getOrganizationalUnit());
             if (certInfo.getEmail() != null && !certInfo.getEmail().equals("")) {
-                b.a(SubjectOids.organizationalUnitName, certInfo.getEmail());
+                b.addRDN(X500AttributeTypes.organizationalUnitName, certInfo.getEmail());
             }
             if ((certInfo.getSubUnit() != null) && !certInfo.getSubUnit().equals("")) {
-                b.a(SubjectOids.organizationalUnitName, certInfo.getSubUnit());
+                b.addRDN(X500AttributeTypes.organizationalUnitName, certInfo.getSubUnit());
             }
             if ((certInfo.getThumbprint() != null) && !certInfo.getThumbprint().equals("")) {
-                b.a(SubjectOids.organizationalUnitName, certInfo.getThumbprint());
+                b.addRDN(X500AttributeTypes.organizationalUnitName, certInfo.getThumbprint());
             }
         }
     }

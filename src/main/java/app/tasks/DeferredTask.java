@@ -1,34 +1,16 @@
 package app.tasks;
 
-import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Base64;
-import android.view.MenuItem;
-import android.view.View;
-
-import androidx.core.view.i0_2;
-import androidx.core.view.m0_2;
 
 import app.compress.CompressErrorRunnable;
 import app.compress.CompressSubscribeFunction;
 import app.compress.FileReadyRunnable;
-import app.dispatch.Dispatcher;
-import app.dispatch.PendingState;
-import app.dispatch.Pool;
-import app.dispatch.StreamOwner;
-import app.dispatch.StreamStart;
-import app.dispatch.Worker;
 import app.imaging.ImageCompressor;
-import app.login.handlers.TrackLabelFormatter;
-import app.rpc.Headers;
-import app.rpc.StreamHandle;
-import app.widget.EditTextWatcher;
 
 import com.whl.quickjs.wrapper.JSFunction;
 import com.whl.quickjs.wrapper.JSObject;
-
-import io.grpc.internal.ClientStreamListener;
 
 import ir.zennovik.appsansdk_script.jsClasses.compressor.CompressorJs;
 import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.FormDataAppendSetFunction;
@@ -65,43 +47,9 @@ public final class DeferredTask implements Runnable {
         this.third = obj4;
     }
 
-    /**
-     * Fixes kind to 2, which starts the animator after applying the view animation with the
-     * watcher.
-     */
-    public DeferredTask(View view, m0_2 animation, EditTextWatcher editTextWatcher, ValueAnimator valueAnimator) {
-        this.kind = 2;
-        this.first = view;
-        this.second = animation;
-        this.third = editTextWatcher;
-        this.fourth = valueAnimator;
-    }
-
     @Override
     public final void run() {
-        // Any kind other than 0 to 5 falls through to the pool branch, so an unexpected kind is
-        // treated as a pool task.
         switch (this.kind) {
-            case 0:
-                TaskHolder taskHolder = (TaskHolder) this.first;
-                if (taskHolder != null) {
-                    TrackLabelFormatter formatter = (TrackLabelFormatter) this.fourth;
-                    OffersFragment fragment = (OffersFragment) formatter.target;
-                    // Updates are suppressed only while the holder closes its target, so the close
-                    // does not trigger a fragment refresh; the flag is reset right after.
-                    fragment.suppressUpdates = true;
-                    taskHolder.target.close(false);
-                    OffersFragment fragment2 = (OffersFragment) (formatter).target;
-                    fragment2.suppressUpdates = false;
-                }
-                // The submenu is shown even when no holder was given, but only for an enabled item
-                // that has a submenu.
-                MenuItem menuItem = (MenuItem) this.second;
-                if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((MenuPresenter) this.third).showSubMenu(menuItem, null, 4);
-                    return;
-                }
-                return;
             case 1:
                 // Arguments: the image (base64 string or blob) and optional compression options
                 CompressSubscribeFunction subscribeFunction = (CompressSubscribeFunction) this.fourth;
@@ -291,53 +239,6 @@ public final class DeferredTask implements Runnable {
                     // Any argument that is neither a string nor a JS object reports error 8.
                     FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
                     ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 8));
-                }
-                return;
-            case 2:
-                // Applies the animation and watcher to the view before the animator starts, so the
-                // first frame sees them.
-                m0_2 animation = (m0_2) this.second;
-                EditTextWatcher editTextWatcher = (EditTextWatcher) this.third;
-                i0_2.h((View) this.first, animation, editTextWatcher);
-                ((ValueAnimator) this.fourth).start();
-                return;
-            // Kinds 3 to 5 pass the same stream handle, progress and headers on; only kind 3 calls
-            // dispatch, and kinds 4 and 5 call startStream.
-            case 3:
-                ((Dispatcher) this.fourth).dispatch((StreamHandle) this.first, (ClientStreamListener.RpcProgress) this.second, (Headers) this.third);
-                return;
-            case 4:
-                ((StreamOwner) this.fourth).dispatcher.startStream((StreamHandle) this.first, (ClientStreamListener.RpcProgress) this.second, (Headers) this.third);
-                return;
-            case 5:
-                StreamStart streamStart = (StreamStart) this.fourth;
-                // Marks the start as cancelled before starting the stream, so the flag is already
-                // set when the dispatcher runs.
-                streamStart.cancelled = true;
-                streamStart.dispatcher.startStream((StreamHandle) this.first, (ClientStreamListener.RpcProgress) this.second, (Headers) this.third);
-                return;
-            default:
-                // Runs the worker when nothing is pending, then stops the executor once no tasks remain
-                Pool pool = (Pool) this.fourth;
-                // Holding the pool lock keeps the pending check, the worker run and the executor
-                // shutdown atomic with other pool users.
-                synchronized (pool) {
-                    PendingState pendingState = (PendingState) this.first;
-                    // When work is still pending nothing runs and the worker stays in the task
-                    // set.
-                    if (pendingState.pending == 0) {
-                        try {
-                            ((Worker) this.second).execute(this.third);
-                        } finally {
-                            pool.tasks.remove((Worker) this.second);
-                            if (pool.tasks.isEmpty()) {
-                                // The executor is shut down and cleared when the last worker
-                                // leaves; the next user must create a new one.
-                                pool.executor.shutdown();
-                                pool.executor = null;
-                            }
-                        }
-                    }
                 }
                 return;
         }

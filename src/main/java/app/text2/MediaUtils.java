@@ -11,7 +11,7 @@ import android.util.Log;
 
 import androidx.media3.common.ParserException;
 
-import app.grpc.internal.MessageDescriptor;
+import io.grpc.MethodDescriptor;
 import app.tasks.UrlBuilder;
 
 import callback.Callback;
@@ -44,7 +44,7 @@ public abstract class MediaUtils implements Callback {
      * Volatile so a value written by one thread is seen by readers on other threads without
      * locking.
      */
-    public static volatile MessageDescriptor instance;
+    public static volatile MethodDescriptor instance;
 
     /**
      * A given function takes priority, and its result must be a CharSequence or the cast throws. A

@@ -28,7 +28,7 @@ public final class FingerprintErrorRunnable
                 new Handler(Looper.getMainLooper()).post(new FingerprintErrorRunnable(fingerprintPreferencesFragment, 1));
                 return;
             default:
-                DeviceSecurityUtils.showRtlSnackbar(this.fragment.getView(), "اثر انگشت شناسایی نشد.", 0).j();
+                DeviceSecurityUtils.showRtlSnackbar(this.fragment.getView(), "اثر انگشت شناسایی نشد.", 0).show();
                 return;
         }
     }

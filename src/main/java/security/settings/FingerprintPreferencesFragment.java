@@ -1,30 +1,27 @@
 package security.settings;
 
-import client.ClientActivityProvider;
-
-import prefs.PreferenceFragmentBase;
-import prefs.PreferenceScreenHolder;
-
 import app.callbacks.TaggedHandler;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.f_2;
+import androidx.biometric.BiometricManager;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 import androidx.security.crypto.EncryptedSharedPreferences;
 
-import fingerprint.FingerprintSupport;
-
-public class FingerprintPreferencesFragment extends PreferenceFragmentBase {
+public class FingerprintPreferencesFragment extends PreferenceFragmentCompat {
 
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
-        addPreferencesFromResource(2132213766, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(2132213766, rootKey);
 
-        // Without a context FingerprintSupport cannot be built below, so the screen gets no status
+        // Without a context BiometricManager cannot be built below, so the screen gets no status
         // text and no click callback.
         if (getContext() == null) {
             return;
@@ -33,10 +30,10 @@ public class FingerprintPreferencesFragment extends PreferenceFragmentBase {
         // The casts below rely on payload being the EncryptedSharedPreferences store.
         taggedHandler = TaggedHandler.getInstance();
 
-        PreferenceScreenHolder header = screenHolder;
+        PreferenceManager header = getPreferenceManager();
         Preference fingerprintLogin;
         PreferenceGroup preferenceScreen;
-        if (header != null && (preferenceScreen = header.preferenceScreen) != null) {
+        if (header != null && (preferenceScreen = header.getPreferenceScreen()) != null) {
             fingerprintLogin = preferenceScreen.findPreference("finger_print_login");
         } else {
             fingerprintLogin = null;
@@ -51,18 +48,15 @@ public class FingerprintPreferencesFragment extends PreferenceFragmentBase {
         nonNullValue = yourString != null ? yourString : "";
 
         Context context = getContext();
-        ClientActivityProvider clientActivityProvider = new ClientActivityProvider(context, 0);
-        FingerprintSupport fingerprintSupport = new FingerprintSupport(clientActivityProvider);
-        int value = fingerprintSupport.getAuthenticationStatus();
+        BiometricManager fingerprintSupport = BiometricManager.from(context);
+        int value = fingerprintSupport.canAuthenticate();
 
         // A non-zero status means the device cannot use fingerprint login: disable the preference
         if (value != 0 && fingerprintLogin != null) {
-            if (fingerprintLogin.o) {
-                fingerprintLogin.o = false;
-                fingerprintLogin.k(fingerprintLogin.C());
-                fingerprintLogin.j();
+            if (fingerprintLogin.isEnabled()) {
+                fingerprintLogin.setEnabled(false);
             }
-            fingerprintLogin.B("دستگاه شما از اثر انگشت پشتیبانی نمی\u200cکند");
+            fingerprintLogin.setSummary("دستگاه شما از اثر انگشت پشتیبانی نمی\u200cکند");
         }
 
         // Runs also after the unsupported branch above. The status uses the same rule as
@@ -77,11 +71,11 @@ public class FingerprintPreferencesFragment extends PreferenceFragmentBase {
             } else {
                 statusText = "غیرفعال";  // Disabled
             }
-            fingerprintLogin.B(statusText);
+            fingerprintLogin.setSummary(statusText);
 
             // The callback receives the login username resolved above, not the stored fingerprint
             // username.
-            fingerprintLogin.e = new f_2(this, taggedHandler, nonNullValue, fingerprintLogin);
+            fingerprintLogin.setOnPreferenceClickListener(new f_2(this, taggedHandler, nonNullValue, fingerprintLogin));
         }
     }
 }

@@ -3,13 +3,13 @@ package security.settings;
 import app.callbacks.DeviceSecurityUtils;
 import app.callbacks.TaggedHandler;
 
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.preference.Preference;
 import androidx.security.crypto.EncryptedSharedPreferences;
-import androidx.security.crypto.a_2;
 
 /**
  * One class covers two steps chosen by action: 0 reposts a copy with action 1 to the main looper,
@@ -56,14 +56,14 @@ public final class FingerprintToggleRunnable implements Runnable {
                 // Disabling clears both the flag and the stored username, leaving nothing that the
                 // enabled rule could still accept.
                 if (str3 != null) {
-                    a_2 editor = (a_2) ((EncryptedSharedPreferences) taggedHandler.payload).edit();
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) ((EncryptedSharedPreferences) taggedHandler.payload).edit();
                     editor.putBoolean("fingerprintEnabled", false);
                     editor.apply();
-                    a_2 editor2 = (a_2) ((EncryptedSharedPreferences) taggedHandler.payload).edit();
+                    SharedPreferences.Editor editor2 = (SharedPreferences.Editor) ((EncryptedSharedPreferences) taggedHandler.payload).edit();
                     editor2.remove("fingerprintUsername");
                     editor2.apply();
                 } else {
-                    a_2 editor3 = (a_2) ((EncryptedSharedPreferences) taggedHandler.payload).edit();
+                    SharedPreferences.Editor editor3 = (SharedPreferences.Editor) ((EncryptedSharedPreferences) taggedHandler.payload).edit();
                     editor3.putBoolean("fingerprintEnabled", true);
                     editor3.apply();
 
@@ -71,12 +71,12 @@ public final class FingerprintToggleRunnable implements Runnable {
                     // username was saved.
                     taggedHandler.saveSetting("fingerprintUsername", str);
                 }
-                DeviceSecurityUtils.showRtlSnackbar(fingerprintPreferencesFragment2.getView(), str3 != null ? "ورود با اثر انگشت غیرفعال شد" : "ورود با اثر انگشت فعال شد", 0).j();
+                DeviceSecurityUtils.showRtlSnackbar(fingerprintPreferencesFragment2.getView(), str3 != null ? "ورود با اثر انگشت غیرفعال شد" : "ورود با اثر انگشت فعال شد", 0).show();
                 // Uses the same two words the fragment shows on creation, so the text matches
                 // after a reload.
                 final String summary = str3 != null ? "غیرفعال" : "فعال";
-                preference.B(summary);
-                fingerprintPreferencesFragment2.recyclerView.getAdapter().notifyDataSetChanged();
+                preference.setSummary(summary);
+                fingerprintPreferencesFragment2.getListView().getAdapter().notifyDataSetChanged();
                 return;
         }
     }

@@ -1,36 +1,37 @@
 package security.settings;
 
-import prefs.PreferenceFragmentBase;
-import prefs.PreferenceScreenHolder;
-
 import app.core.MultiCallback;
 
+import android.os.Bundle;
+
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 
 /**
  * Settings screen whose one wired preference, "navigate_to_security_page", gets a MultiCallback
  * with code 8 bound to this fragment.
  */
 public class SecuritySettingsFragment
-        extends PreferenceFragmentBase {
+        extends PreferenceFragmentCompat {
     @Override
-    public final void onCreatePreferences(String rootKey) {
-        addPreferencesFromResource(2132213765, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(2132213765, rootKey);
 
         // screenHolder or its screen may be null; the preference then stays null and no callback
         // is attached.
-        PreferenceScreenHolder header = screenHolder;
+        PreferenceManager header = getPreferenceManager();
         Preference navigateToSecurityPage = null;
         if (header != null) {
-            PreferenceGroup preferenceScreen = header.preferenceScreen;
+            PreferenceGroup preferenceScreen = header.getPreferenceScreen();
             if (preferenceScreen != null) {
                 navigateToSecurityPage = preferenceScreen.findPreference("navigate_to_security_page");
             }
         }
 
         if (navigateToSecurityPage != null) {
-            navigateToSecurityPage.e = new MultiCallback(8,this);
+            navigateToSecurityPage.setOnPreferenceClickListener(new MultiCallback(8,this));
         }
     }
 }

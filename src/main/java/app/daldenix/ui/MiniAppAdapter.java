@@ -6,10 +6,7 @@ import app.remote.AppConfig;
 import app.comments.PayloadClickListener;
 import app.menu.MenuItemView;
 import app.login.handlers.MultiCallback;
-import views.ViewFinder;
-
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.viewbinding.ViewBindings;
 
 import logs.LogClickListener;
 import logs.LogViewHolder;
@@ -27,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.squareup.picasso.Picasso;
@@ -46,7 +44,7 @@ import java.util.List;
  * One adapter serving four list kinds; viewType picks the holder class, the item class and how
  * listener and inflater are used, so the three must agree.
  */
-public final class MiniAppAdapter extends RecyclerAdapter {
+public final class MiniAppAdapter extends RecyclerView.Adapter {
     public List items;
     // Selects which kind of list this adapter shows: mini apps, logs, search history or offers
     public final int viewType;
@@ -79,7 +77,7 @@ public final class MiniAppAdapter extends RecyclerAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         // Throws if items was never assigned.
         switch (viewType) {
@@ -94,8 +92,8 @@ public final class MiniAppAdapter extends RecyclerAdapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
                 MiniAppViewHolder miniAppViewHolder = (MiniAppViewHolder) holder;
@@ -119,7 +117,7 @@ public final class MiniAppAdapter extends RecyclerAdapter {
                 // The image path is relative, so baseUrl must end where the path begins to form a
                 // valid address.
                 RequestCreator request = picasso.load(AppConfig.baseUrl + miniApp.getImageUrl());
-                request.f(2131231115);
+                request.placeholder(2131231115);
                 request.into((ShapeableImageView) itemBinding.image);
                 ((ConstraintLayout) itemBinding.root).setOnClickListener(new MiniAppClickListener(this, miniApp, 0));
                 ((ConstraintLayout) itemBinding.root).setOnLongClickListener(new MiniAppLongClickListener(this, miniApp, 0));
@@ -155,27 +153,27 @@ public final class MiniAppAdapter extends RecyclerAdapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (viewType) {
             case 0:
                 // Each required child is looked up in order and i2 is updated before every lookup,
                 // so the exception names the first missing view.
                 View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.miniapp_item, viewGroup, false);
                 int i2 = R.id.addToTile;
-                AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewFinder.findChildViewById(itemView, R.id.addToTile);
+                AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(itemView, R.id.addToTile);
                 if (appCompatImageButton != null) {
                     i2 = R.id.app_image;
-                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.findChildViewById(itemView, R.id.app_image);
+                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(itemView, R.id.app_image);
                     if (shapeableImageView != null) {
                         i2 = R.id.catalog;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(itemView, R.id.catalog);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(itemView, R.id.catalog);
                         if (textView != null) {
                             i2 = R.id.description;
-                            TextView textView2 = (TextView) ViewFinder.findChildViewById(itemView, R.id.description);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(itemView, R.id.description);
                             if (textView2 != null) {
                                 i2 = 2131362831;
-                                TextView textView3 = (TextView) ViewFinder.findChildViewById(itemView, 2131362831);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(itemView, 2131362831);
                                 if (textView3 != null) {
                                     // The trailing 6 selects this holder's layout variant inside
                                     // BindingHolder.
@@ -199,9 +197,9 @@ public final class MiniAppAdapter extends RecyclerAdapter {
                 return logHolder;
             case 2:
                 View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_history, viewGroup, false);
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, R.id.delete_this_history);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.delete_this_history);
                 if (imageView != null) {
-                    TextView textView4 = (TextView) ViewFinder.findChildViewById(rootView, R.id.offer_title);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.offer_title);
                     if (textView4 != null) {
                         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) rootView;
                         MultiCallback multiCallback = new MultiCallback(linearLayoutCompat, textView4);

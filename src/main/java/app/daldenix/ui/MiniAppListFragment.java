@@ -7,13 +7,11 @@ import app.comments.ActionClickListener;
 import app.comments.PayloadClickListener;
 import app.login.handlers.MultiCallback2;
 
-import runners.CallbackRunnable;
-
-import storage.DataProvider;
+import app.media.pipeline.CallbackRunnable;
 
 import viewmodels.MiniAppListViewModel;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,37 +52,37 @@ public class MiniAppListFragment extends Fragment {
         // names the first missing one.
         View inflate = layoutInflater.inflate(R.layout.miniapp_list, viewGroup, false);
         int i = R.id.create_miniapp;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildViewById(inflate, R.id.create_miniapp);
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(inflate, R.id.create_miniapp);
         if (floatingActionButton != null) {
             i = R.id.go_to_search;
-            ButtonView buttonView = (ButtonView) ViewFinder.findChildViewById(inflate, R.id.go_to_search);
+            ButtonView buttonView = (ButtonView) ViewBindings.findChildViewById(inflate, R.id.go_to_search);
             if (buttonView != null) {
                 i = R.id.header;
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewFinder.findChildViewById(inflate, R.id.header);
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.header);
                 if (linearLayoutCompat != null) {
                     i = R.id.layout_empty_result;
-                    LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewFinder.findChildViewById(inflate, R.id.layout_empty_result);
+                    LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.layout_empty_result);
                     if (linearLayoutCompat2 != null) {
                         i = R.id.progress;
-                        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewFinder.findChildViewById(inflate, R.id.progress);
+                        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(inflate, R.id.progress);
                         if (circularProgressIndicator != null) {
                             i = R.id.recyclerView;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.recyclerView);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recyclerView);
                             if (recyclerView != null) {
                                 i = R.id.search_bar;
-                                View searchBar = ViewFinder.findChildViewById(inflate, R.id.search_bar);
+                                View searchBar = ViewBindings.findChildViewById(inflate, R.id.search_bar);
                                 if (searchBar != null) {
                                     // The search bar is bound for its side effects only; the
                                     // result is not kept.
                                     MultiCallback2.bind(searchBar);
                                     i = R.id.tv_empty_result;
-                                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_empty_result);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_empty_result);
                                     if (textView != null) {
                                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
                                         this.binding = new MiniAppListBinding(constraintLayout, floatingActionButton, buttonView, linearLayoutCompat, linearLayoutCompat2, circularProgressIndicator, recyclerView, textView);
                                         // The view model is scoped to this fragment, so it
                                         // survives view recreation while the binding does not.
-                                        MiniAppListViewModel viewModel = (MiniAppListViewModel) new DataProvider(this).get(MiniAppListViewModel.class);
+                                        MiniAppListViewModel viewModel = (MiniAppListViewModel) new ViewModelProvider(this).get(MiniAppListViewModel.class);
                                         TextView textView2 = (TextView) constraintLayout.findViewById(R.id.title);
                                         ((TextView) constraintLayout.findViewById(R.id.more)).setVisibility(8);
                                         DeviceSecurityUtils.bindDialogButtons(constraintLayout, getActivity().getSupportFragmentManager());
@@ -98,11 +97,10 @@ public class MiniAppListFragment extends Fragment {
                                         this.adapter.inflater = new CallbackRunnable(1, this);
                                         ((FloatingActionButton) this.binding.createButton).setOnClickListener(new PayloadClickListener(this, 3, viewModel));
                                         ((ButtonView) this.binding.searchButton).setOnClickListener(new ActionClickListener(2, this));
-                                        ((RecyclerView) this.binding.recyclerView).getRecycledViewPool().a();
+                                        ((RecyclerView) this.binding.recyclerView).getRecycledViewPool().clear();
                                         this.adapter.notifyDataSetChanged();
                                         ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
-                                        getContext();
-                                        ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(1, false));
+                                        ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
                                         // Observers are tied to the view lifecycle so they stop
                                         // when the binding is cleared.
                                         viewModel.daldeNix.observe(getViewLifecycleOwner(), new ObservedValueHandler(0, this));

@@ -9,7 +9,7 @@ import com.google.protobuf.GeneratedMessageV3;
 import ir.zennovik.crm.intr.MiniApp;
 import ir.zennovik.crm.intr.SearchHistory;
 
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Handles long presses for two adapter modes: kind 0 passes a MiniApp to the adapter's inflater
@@ -17,10 +17,10 @@ import recycler.RecyclerAdapter;
  */
 public final class MiniAppLongClickListener implements View.OnLongClickListener {
     public final int kind;
-    public final RecyclerAdapter owner;
+    public final RecyclerView.Adapter owner;
     public final GeneratedMessageV3 payload;
 
-    public MiniAppLongClickListener(RecyclerAdapter adapter, GeneratedMessageV3 message, int i) {
+    public MiniAppLongClickListener(RecyclerView.Adapter adapter, GeneratedMessageV3 message, int i) {
         this.kind = i;
         this.owner = adapter;
         this.payload = message;

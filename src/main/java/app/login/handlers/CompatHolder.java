@@ -2,33 +2,21 @@ package app.login.handlers;
 
 import actions.FailureConsumer;
 
-import android.content.ClipData;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StatFs;
-import android.view.ContentInfo;
 
-import androidx.core.view.e_2;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.comments.EditCommentResultRunnable;
 import app.comments.TaskDispatcher;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.protobuf.Empty;
-import com.squareup.picasso.G_2;
-
-import components.ResultListener;
 
 import dialogs.UnderConstructionDialog;
-
-import dispatch.ResultHandler;
-
-import errors.CommonErrors;
-
-import imaging.Cancellable;
 
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
 
@@ -39,7 +27,6 @@ import ir.zennovik.crm.intr.Offer;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.callbacks.MiniAppLauncher;
@@ -51,18 +38,14 @@ import maintenance.MaintenanceDialogs;
 import offers.ErrorHandler;
 import offers.FragmentHost;
 
-import okhttp3.D_2;
-import okhttp3.E_2;
-
-import sources.SimpleSource;
-
-import suppliers.ValueSupplier;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 /**
  * Same kind-dispatch pattern as MultiCallback: kind fixes target's type and which callback branch
  * runs.
  */
-public final class CompatHolder implements FutureCallback, ValueSupplier, e_2, ResultHandler, ResultListener {
+public final class CompatHolder implements FutureCallback {
 
     public static CompatHolder instance;
     public final int kind;
@@ -78,7 +61,6 @@ public final class CompatHolder implements FutureCallback, ValueSupplier, e_2, R
      */
     public CompatHolder(Context context) {
         this.kind = 10;
-        StringBuilder keyBuilder = G_2.a;
         File cacheDir = new File(context.getApplicationContext().getCacheDir(), "picasso-cache");
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -93,20 +75,17 @@ public final class CompatHolder implements FutureCallback, ValueSupplier, e_2, R
         }
         // Between 5 MB and 50 MB
         long maxSize = Math.max(Math.min(size, 52428800L), 5242880L);
-        D_2 clientBuilder = new D_2();
-        clientBuilder.k = new okhttp3.g_2(cacheDir, maxSize);
-        target = new E_2(clientBuilder);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.cache(new Cache(cacheDir, maxSize));
+        target = new OkHttpClient(clientBuilder);
     }
 
     /**
-     * Only kinds 6, 7 and 11 get a target here; other kinds leave it null.
+     * Only kinds 7 and 11 get a target here; other kinds leave it null.
      */
     public CompatHolder(int kind) {
         this.kind = kind;
         switch (kind) {
-            case 6:
-                target = CommonErrors.nullPointer;
-                break;
             case 7:
                 target = new CopyOnWriteArrayList<>();
                 break;
@@ -118,27 +97,7 @@ public final class CompatHolder implements FutureCallback, ValueSupplier, e_2, R
         }
     }
 
-    public CompatHolder(ContentInfo contentInfo) {
-        kind = 8;
-        target = (ContentInfo) Objects.requireNonNull(contentInfo);
-    }
-
     private void ignoreError(Throwable ex) {
-    }
-
-    @Override
-    public ClipData a() {
-        return ((ContentInfo) target).getClip();
-    }
-
-    @Override
-    public int b() {
-        return ((ContentInfo) target).getFlags();
-    }
-
-    @Override
-    public void onSuccessData(Object a) {
-        Cancellable cancellable = (Cancellable) a;
     }
 
     @Override
@@ -156,11 +115,11 @@ public final class CompatHolder implements FutureCallback, ValueSupplier, e_2, R
                 // Any maintenance dialog already shown is dismissed before a new one replaces it,
                 // so only one is kept.
                 if (checkUnderConstructionResponse.getIsUnderConstruction()) {
-                    s_2 current = MaintenanceDialogs.current;
+                    DialogFragment current = MaintenanceDialogs.current;
                     if (current != null)
-                        current.h(false, false, false);
+                        current.dismiss();
                     MaintenanceDialogs.current = new UnderConstructionDialog();
-                    MaintenanceDialogs.current.show((e0_2) target, null);
+                    MaintenanceDialogs.current.show((FragmentManager) target, null);
                 }
                 break;
             }
@@ -180,7 +139,7 @@ public final class CompatHolder implements FutureCallback, ValueSupplier, e_2, R
                 break;
             }
             default: {
-                io.reactivex.rxjava3.internal.operators.completable.a_2 completable = MiniAppLauncher.createLaunchCompletable(
+                io.reactivex.rxjava3.core.Completable completable = MiniAppLauncher.createLaunchCompletable(
                         (Offer) response, ((FragmentHost) this.target).getActivity(), null);
 
                 ErrorHandler completeAction = new ErrorHandler(0, this);
@@ -188,38 +147,10 @@ public final class CompatHolder implements FutureCallback, ValueSupplier, e_2, R
                 FailureConsumer errorConsumer = new FailureConsumer(11, this);
                 // Subscribing starts the launch; errors go to the failure consumer and completion
                 // to the handler.
-                completable.a(new CallbackCompletableObserver(errorConsumer, completeAction));
+                completable.subscribe(new CallbackCompletableObserver(errorConsumer, completeAction));
                 break;
             }
         }
-    }
-
-    @Override
-    public ContentInfo e() {
-        return (ContentInfo) target;
-    }
-
-    @Override
-    public int f() {
-        return ((ContentInfo) target).getSource();
-    }
-
-    @Override
-    public Object get() {
-        com.facebook.datasource.a_2 dataSource = new SimpleSource();
-        // Target must be a non-null Throwable; the source is created already failed with it.
-        dataSource.g(Objects.requireNonNull((Throwable) target), null);
-        return dataSource;
-    }
-
-    @Override
-    public void onCancelData(Object a) {
-        Cancellable cancellable = (Cancellable) a;
-    }
-
-    @Override
-    public void onNewResult(Object a) {
-        Cancellable cancellable = (Cancellable) a;
     }
 
     @Override
@@ -241,16 +172,6 @@ public final class CompatHolder implements FutureCallback, ValueSupplier, e_2, R
                 ((FragmentHost) target).loading = false;
                 t.printStackTrace();
                 break;
-        }
-    }
-
-    @Override
-    public String toString() {
-        switch (kind) {
-            case 8:
-                return "ContentInfoCompat{" + target + "}";
-            default:
-                return super.toString();
         }
     }
 }

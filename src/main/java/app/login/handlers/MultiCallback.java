@@ -1,27 +1,15 @@
 package app.login.handlers;
 
 import android.app.ActivityManager;
-import android.content.ClipData;
 import android.content.Context;
-import android.graphics.Rect;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.ContentInfo;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.V_2;
-import androidx.core.view.c_2;
-import androidx.core.view.u_2;
-import androidx.core.view.z0_2;
-import androidx.fragment.app.E_2;
-import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.fragment.app.Fragment;
 
 import app.remote.ApiClient;
 
@@ -29,12 +17,11 @@ import calendar.DateState;
 
 import catalog.CatalogConfig;
 
-import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.squareup.picasso.G_2;
-import com.squareup.picasso.n_2;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.squareup.picasso.LruCache;
 
 import app.comments.CommentItem;
 import app.comments.CommentsSheetFragment;
@@ -42,26 +29,12 @@ import app.comments.EditHintRunnable;
 import app.comments.NotifyAdaptersRunnable;
 import app.comments.TaskDispatcher;
 
-import compat.ContentInfoHelper;
-
-import components.ResultListener;
-
-import coordinator.ChildBehavior;
-import coordinator.ChildLayoutParams;
-
 import dates.DateEvent;
 
 import dialogs.UpdateDialog;
 
 import app.dispatch2.RunnableDispatcher;
 import dispatch.UpdateChoiceHandler;
-
-import drawables.AnimatedDrawableHolder;
-
-import imaging.AnimationHelper;
-import imaging.Cancellable;
-
-import images.ActionTask;
 
 import ir.zennovik.crm.intr.Catalog;
 import ir.zennovik.crm.intr.Comment;
@@ -72,23 +45,14 @@ import ir.zennovik.crm.intr.sso.Profile;
 import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.ui.views.ButtonView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-
-import lists.BoundsCallback;
-import lists.CustomLayoutManager;
-import lists.ItemLayoutParams;
 
 import metrics.Counter;
 
 import offers.FragmentHost;
-
-import profiles.InstallResultListener;
 
 import selection.SelectionModel;
 
@@ -99,7 +63,7 @@ import support.Container;
  * target must be, so every method casts target to the type its kind expects and fails with
  * ClassCastException if called on the wrong kind.
  */
-public final class MultiCallback implements FutureCallback, InstallResultListener, BoundsCallback, u_2, c_2, Counter, DateEvent, ResultListener {
+public final class MultiCallback implements FutureCallback, Counter, DateEvent {
     public static MultiCallback instance;
     public final int kind;
     public Object target;
@@ -147,68 +111,21 @@ public final class MultiCallback implements FutureCallback, InstallResultListene
      */
     public MultiCallback(Context context) {
         this.kind = 10;
-        StringBuilder keyBuilder = G_2.a;
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         // A seventh of the heap (0x100000 is the large heap flag), in bytes
         int maxSize = (int) (((context.getApplicationInfo().flags & 0x100000) != 0 ? activityManager.getLargeMemoryClass()
                 : activityManager.getMemoryClass()) * 1048576L / 7L);
         // For example a 256 MB memory class gives 268435456 / 7, about 38347922 bytes; the long
         // multiply keeps 512 MB and above from overflowing before the divide.
-        target = new n_2(maxSize);
-    }
-
-    /**
-     * Kind 8 wraps a platform content info builder, which only exists from API 31, so this path
-     * must not run on older devices.
-     */
-    public MultiCallback(ClipData clip, int source) {
-        kind = 8;
-        target = ContentInfoHelper.newBuilder(clip, source);
+        target = new LruCache(maxSize);
     }
 
     private void ignoreError(Throwable ex) {
     }
 
     @Override
-    public void handleInstallResult(int resultCode, Serializable data) {
-        String resultMessage;
-        switch (resultCode) {
-            case 1 -> resultMessage = "RESULT_INSTALL_SUCCESS";
-            case 2 -> resultMessage = "RESULT_ALREADY_INSTALLED";
-            case 3 -> resultMessage = "RESULT_UNSUPPORTED_ART_VERSION";
-            case 4 -> resultMessage = "RESULT_NOT_WRITABLE";
-            case 5 -> resultMessage = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-            case 6 -> resultMessage = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-            case 7 -> resultMessage = "RESULT_IO_EXCEPTION";
-            case 8 -> resultMessage = "RESULT_PARSE_EXCEPTION";
-            case 10 -> resultMessage = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-            case 11 -> resultMessage = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-            default -> resultMessage = "";
-        }
-        // Codes 6 to 8 are failures and carry the exception
-        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-            Log.e("ProfileInstaller", resultMessage, (Throwable) data);
-        } else {
-            Log.d("ProfileInstaller", resultMessage);
-        }
-        ((ProfileInstallReceiver) target).setResultCode(resultCode);
-    }
-
-    @Override
     public void increment() {
         ((AtomicLong) target).getAndAdd(1L);
-    }
-
-    @Override
-    public androidx.core.view.f_2 build() {
-        // Builds the immutable content info and wraps it in a kind 8 CompatHolder, which supplies
-        // the clip, flags and source getters.
-        return new androidx.core.view.f_2(new CompatHolder(((ContentInfo.Builder) target).build()));
-    }
-
-    @Override
-    public void onSuccessData(Object data) {
-        Cancellable result = (Cancellable) data;
     }
 
     @Override
@@ -287,11 +204,11 @@ public final class MultiCallback implements FutureCallback, InstallResultListene
                     boolean isVersionDeprecated = versionInfo.getIsVersionDeprecated();
                     LoginActivity activity = (LoginActivity) target;
                     if (isVersionDeprecated) {
-                        E_2 current = activity.permissionFragment;
+                        Fragment current = activity.permissionFragment;
                         // Any visible dialog is dismissed first so the new one does not stack on
                         // top of it.
                         if (current != null && current.isVisible()) {
-                            activity.permissionFragment.h(false, false, false);
+                            activity.permissionFragment.dismiss();
                         }
                         activity.permissionFragment = new UpdateDialog();
                         UpdateDialog dialog = activity.permissionFragment;
@@ -309,9 +226,9 @@ public final class MultiCallback implements FutureCallback, InstallResultListene
                         dialog.listener = new UpdateChoiceHandler(this, 0);
                         dialog.show(activity.getSupportFragmentManager(), "update_dialog");
                     } else if (!versionInfo.getLastVersion().equals("1.0.3.43")) {
-                        E_2 current = activity.permissionFragment;
+                        Fragment current = activity.permissionFragment;
                         if (current != null && current.isVisible()) {
-                            activity.permissionFragment.h(false, false, false);
+                            activity.permissionFragment.dismiss();
                         }
                         activity.permissionFragment = new UpdateDialog();
                         UpdateDialog dialog = activity.permissionFragment;
@@ -340,106 +257,12 @@ public final class MultiCallback implements FutureCallback, InstallResultListene
         }
     }
 
-    @Override
-    public void onProfileCompressed() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    @Override
-    public int getChildTopInset(View child) {
-        ItemLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
-        // Top edge including the item decoration and top margin, so the value can be smaller than
-        // child.getTop().
-        return child.getTop() - layoutParams.decorInsets.top - layoutParams.topMargin;
-    }
-
-    @Override
-    public void g(Uri uri) {
-        ContentInfoHelper.setUri((ContentInfo.Builder) target, uri);
-    }
-
-    @Override
-    public void onCancelData(Object data) {
-        Cancellable result = (Cancellable) data;
-    }
-
-    @Override
-    public int getVisibleHeight() {
-        return ((CustomLayoutManager) target).paddingTop();
-    }
-
-    @Override
-    public void j(int flags) {
-        ContentInfoHelper.setFlags((ContentInfo.Builder) target, flags);
-    }
-
-    @Override
-    public int getRemainingSpace() {
-        CustomLayoutManager layout = (CustomLayoutManager) target;
-        // Height minus bottom padding, the end of the usable area.
-        return layout.height - layout.paddingBottom();
-    }
-
-    @Override
-    public void onNewResult(Object data) {
-        Cancellable result = (Cancellable) data;
-    }
-
-    @Override
-    public z0_2 m(View v, z0_2 insets) {
-        CoordinatorLayout layout = (CoordinatorLayout) target;
-
-        // Unchanged insets skip both the dispatch and the layout request.
-        if (!Objects.equals(layout.o, insets)) {
-            layout.o = insets;
-            boolean needToDrawTopInset = insets.d() > 0;
-            layout.p = needToDrawTopInset;
-            // Drawing stays disabled only when there is no top inset to paint and no background.
-            layout.setWillNotDraw(!needToDrawTopInset && layout.getBackground() == null);
-
-            // Make sure to dispatch the insets to everything
-            if (!insets.a.m()) {
-                final int childCount = layout.getChildCount();
-                for (int i = 0; i < childCount; ++i) {
-                    final View child = layout.getChildAt(i);
-                    WeakHashMap viewTags = V_2.a;
-                    // Only children that fit system windows and have a behaviour receive the
-                    // insets; others are skipped.
-                    if (child.getFitsSystemWindows()) {
-                        final ChildBehavior behavior = ((ChildLayoutParams) child.getLayoutParams()).behavior;
-                        if (behavior != null) {
-                            // Dispatch the insets to any views with behaviors
-                            insets = behavior.onApplyWindowInsets(layout, child, insets);
-                            // If the insets are consumed, stop dispatching to the rest of the views
-                            if (insets.a.m()) {
-                                break;
-                            }
-                        }
-                    }
-                }
-            }
-            layout.requestLayout();
-        }
-        return insets;
-    }
-
     public void setItemSelected(int position, boolean isItemSelected) {
         SelectionModel selection = (SelectionModel) target;
         // Deselection is ignored; a false flag never clears a selected position.
         if (isItemSelected) {
             selection.select(position);
         }
-    }
-
-    public AnimatedDrawableHolder createAnimatedDrawable(ActionTask imageResult, Rect targetRect) {
-        AnimatedFactoryV2Impl factory = (AnimatedFactoryV2Impl) target;
-        // The helper is created lazily once and reused by later calls on the same factory.
-        if (factory.g == null) {
-            factory.g = new AnimationHelper();
-        }
-        AnimationHelper helper = factory.g;
-        boolean flag = factory.d;
-        return new AnimatedDrawableHolder(helper, imageResult, targetRect, flag);
     }
 
     @Override
@@ -462,23 +285,11 @@ public final class MultiCallback implements FutureCallback, InstallResultListene
         }
     }
 
-    @Override
-    public View getChildAt(int index) {
-        return ((CustomLayoutManager) target).childAt(index);
-    }
-
-    @Override
-    public int getChildBottomInset(View child) {
-        ItemLayoutParams layoutParams = (ItemLayoutParams) child.getLayoutParams();
-        // Bottom edge including decoration and bottom margin.
-        return child.getBottom() + layoutParams.decorInsets.bottom + layoutParams.bottomMargin;
-    }
-
     public void fetchCatalog(long catalogId, FutureCallback callback) {
         ApiClient.getInstance();
         ListenableFuture<Catalog> future = ApiClient.getInstance().offerService
                 .getCatalog(GetCatalogRequest.newBuilder().setCatalogId((int) catalogId).build());
-        Futures.a(future, callback);
+        Futures.addCallback(future, callback, MoreExecutors.directExecutor());
     }
 
     public String describe() {
@@ -498,11 +309,6 @@ public final class MultiCallback implements FutureCallback, InstallResultListene
                 .append("  ").append(((DateState) target).monthName())
                 .append("  ").append(((DateState) target).day)
                 .toString();
-    }
-
-    @Override
-    public void setExtras(Bundle extras) {
-        ContentInfoHelper.setExtras((ContentInfo.Builder) target, extras);
     }
 
     public void setValues(int day, int month, int year) {

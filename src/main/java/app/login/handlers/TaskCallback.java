@@ -1,16 +1,5 @@
 package app.login.handlers;
 
-import app.tasks.PlayerListener;
-import app.tasks.PlayerMessage;
-import app.tasks.MenuPresenter;
-
-import app.parcel.PlayerController;
-
-import app.media.ConstantsHolder;
-import app.media.MediaLog;
-import app.media.ParsableBuffer;
-import app.media.ValueConsumer;
-
 import app.color.DispatchTask;
 
 import android.app.Activity;
@@ -20,9 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import com.google.common.base.Charsets;
 import com.google.common.util.concurrent.FutureCallback;
 
 import app.text2.SpanUtils;
@@ -42,38 +31,17 @@ import app.dispatch2.RunnableDispatcher;
 
 import app.comments.BounceRunnable;
 
-import app.cues.CueBuild;
-import app.cues.CueBuilder;
-
-import app.webvtt.CueParser;
-import app.webvtt.CueParserState;
-
 import app.storage.DatabaseHolder;
 import app.dao.KeyValueDao;
 import app.entities.CatalogEntity;
-import app.room.InsertionAdapter;
-import app.sqlite.SqliteStatement;
-
-import app.sync.SyncLock;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
-import java.util.regex.Pattern;
 
-public final class TaskCallback implements PlayerListener, app.subtitles.SampleConsumer, FutureCallback, app.dates.DateListener {
+public final class TaskCallback implements FutureCallback, app.dates.DateListener {
     public static TaskCallback instance;
     public final int kind;
     public Object target;
-
-    /**
-     * Wraps the request holder in a kind 14 MultiCallback2, which is what onClose and reportLeak
-     * there cast to.
-     */
-    public TaskCallback(app.requests.RequestHolder requestHolder) {
-        kind = 14;
-        target = new MultiCallback2(14, requestHolder);
-    }
 
     public TaskCallback(TextView textView) {
         SpanUtils.checkNotNull(textView, "textView cannot be null");
@@ -87,8 +55,7 @@ public final class TaskCallback implements PlayerListener, app.subtitles.SampleC
     }
 
     /**
-     * Only kinds 9 and 2 create a target here: a list for addField and toString, and a buffer for
-     * parseCues.
+     * Only kind 9 creates a target here: a list for addField and toString.
      */
     public TaskCallback(int kind) {
         this.kind = kind;
@@ -96,9 +63,6 @@ public final class TaskCallback implements PlayerListener, app.subtitles.SampleC
             case 9:
                 target = new ArrayList();
                 break;
-
-            case 2:
-                target = new ParsableBuffer();
         }
     }
 
@@ -113,18 +77,6 @@ public final class TaskCallback implements PlayerListener, app.subtitles.SampleC
                 return super.toString();
             case 9:
                 return ((ArrayList) target).toString();
-        }
-    }
-
-    @Override
-    public void onTrackChanged(MenuPresenter menuPresenter, boolean z) {
-        if (menuPresenter instanceof PlayerMessage) {
-            ((PlayerMessage) menuPresenter).parentMenu.getRootMenu().close(false);
-        }
-        PlayerController playerController = (PlayerController) target;
-        PlayerListener playerListener = playerController.listener;
-        if (playerListener != null) {
-            playerListener.onTrackChanged(menuPresenter, z);
         }
     }
 
@@ -164,19 +116,9 @@ public final class TaskCallback implements PlayerListener, app.subtitles.SampleC
                 // reached.
                 roomDatabase.beginTransaction();
                 try {
-                    InsertionAdapter insertAdapter = (InsertionAdapter) kvDao.insertAdapter;
+                    EntityInsertionAdapter insertAdapter = (EntityInsertionAdapter) kvDao.insertAdapter;
                     insertAdapter.getClass();
-                    SqliteStatement statement = insertAdapter.acquire();
-                    try {
-                        for (Object row : catalogs) {
-                            insertAdapter.bind(statement, row);
-                            statement.executeInsert();
-                        }
-                    } finally {
-                        // The statement is released even if an insert throws, before the
-                        // transaction ends.
-                        insertAdapter.release(statement);
-                    }
+                    insertAdapter.insert(catalogs);
                     roomDatabase.setTransactionSuccessful();
                 } finally {
                     roomDatabase.endTransaction();
@@ -204,9 +146,9 @@ public final class TaskCallback implements PlayerListener, app.subtitles.SampleC
             case 6:
                 CatalogList catalogList2 = (CatalogList) result;
                 app.presenters.AppListPresenter presenter = (app.presenters.AppListPresenter) target;
-                presenter.catalogListLoading.j(false);
-                presenter.catalogListError.j(null);
-                presenter.catalogList.j(catalogList2);
+                presenter.catalogListLoading.postValue(false);
+                presenter.catalogListError.postValue(null);
+                presenter.catalogList.postValue(catalogList2);
 
                 break;
         }
@@ -226,8 +168,8 @@ public final class TaskCallback implements PlayerListener, app.subtitles.SampleC
 
             case 6:
                 app.presenters.AppListPresenter listPresenter = (app.presenters.AppListPresenter) target;
-                listPresenter.catalogListLoading.j(false);
-                listPresenter.catalogListError.j(new ZennovikGRPCException(t));
+                listPresenter.catalogListLoading.postValue(false);
+                listPresenter.catalogListError.postValue(new ZennovikGRPCException(t));
                 t.printStackTrace();
                 break;
         }
@@ -243,105 +185,6 @@ public final class TaskCallback implements PlayerListener, app.subtitles.SampleC
                 ((LinkedHashSet) listenerSet.listeners).remove(cancellable);
             }
         }
-    }
-
-    @Override
-    public int getType() {
-        return 2;
-    }
-
-    public void applySeekPosition() {
-        app.playback.PlayerHandle playerHandle = (app.playback.PlayerHandle) target;
-        long l;
-        synchronized (SyncLock.lock) {
-            // The minimum long value plus one marks no sync time when syncing is off.
-            l = SyncLock.enabled ? SyncLock.time : -9223372036854775807L;
-        }
-        playerHandle.syncTime = l;
-        playerHandle.refresh(true);
-    }
-
-    @Override
-    public void parseCues(byte[] data, int offset, int length, app.subtitles.TrackOutput trackOutput, ValueConsumer timestampedConsumer) {
-        ParsableBuffer parsableBuffer = (ParsableBuffer) target;
-        // Limit is set to offset plus length so bytesLeft counts only this sample, not the rest of
-        // data.
-        parsableBuffer.reset(offset + length, data);
-        parsableBuffer.setPosition(offset);
-        ArrayList<CueBuild> cueBuilds = new ArrayList<>();
-        while (parsableBuffer.bytesLeft() > 0) {
-            // Each top-level box needs an 8-byte size and type header; a shorter tail throws
-            // instead of reading past the sample.
-            MediaLog.checkArgument(parsableBuffer.bytesLeft() >= 8, "Incomplete Mp4Webvtt Top Level box header found.");
-            int boxSize = parsableBuffer.readInt();
-            if (parsableBuffer.readInt() == 1987343459) { // "vttc" box
-                // The size includes the 8-byte header, so only the rest is walked as child boxes.
-                int remaining = boxSize - 8;
-                CueBuilder cueBuilder_ = null;
-                CharSequence charSequence = null;
-                while (remaining > 0) {
-                    MediaLog.checkArgument(remaining >= 8, "Incomplete vtt cue box header found.");
-                    int childSize = parsableBuffer.readInt();
-                    int childType = parsableBuffer.readInt();
-                    remaining -= 8;
-                    int payloadSize = childSize - 8;
-                    byte[] bytes = parsableBuffer.data;
-                    int position = parsableBuffer.position;
-                    int sdkInt = ConstantsHolder.sdkInt;
-                    // The payload is decoded from the current position before skipBytes moves past
-                    // it.
-                    String payload = new String(bytes, position, payloadSize, Charsets.c);
-                    parsableBuffer.skipBytes(payloadSize);
-                    remaining -= payloadSize;
-                    if (childType == 1937011815) { // "sttg" settings box
-                        CueParserState cueParserState = new CueParserState();
-                        CueParser.parseSettings(payload, cueParserState);
-                        cueBuilder_ = cueParserState.toBuilder();
-                    } else if (childType == 1885436268) { // "payl" payload box
-                        charSequence = CueParser.parseText(null, payload.trim(), Collections.emptyList());
-                    }
-                }
-                // A cue with no payload box still yields an entry with empty text.
-                if (charSequence == null) {
-                    charSequence = "";
-                }
-                CueBuild cueBuild;
-                // Without a settings box the cue gets the default settings of a fresh parser
-                // state.
-                if (cueBuilder_ != null) {
-                    cueBuilder_.text = charSequence;
-                    cueBuild = cueBuilder_.build();
-                } else {
-                    Pattern pattern = CueParser.cueHeaderPattern;
-                    CueParserState cueParserState2 = new CueParserState();
-                    cueParserState2.text = charSequence;
-                    cueBuild = cueParserState2.toBuilder().build();
-                }
-                cueBuilds.add(cueBuild);
-            } else {
-                // Non-cue boxes are skipped whole using their size, minus the header already read.
-                parsableBuffer.skipBytes(boxSize - 8);
-            }
-        }
-        // Both times are set to the minimum long value plus one, the same no-time marker as in
-        // applySeekPosition.
-        timestampedConsumer.accept(new app.subtitles.TimedCues(cueBuilds, -9223372036854775807L, -9223372036854775807L));
-    }
-
-    @Override
-    public boolean isCurrent(MenuPresenter menu) {
-        PlayerController playerController = (PlayerController) target;
-        MenuPresenter current = playerController.current;
-        boolean handled = false;
-        // The menu already current is reported as not current, and the listener is not consulted.
-        if (menu == current) {
-            return false;
-        }
-        int itemId = ((PlayerMessage) menu).item.id;
-        playerController.getClass();
-        PlayerListener playerListener = playerController.listener;
-        // With no listener the answer is false.
-        return playerListener != null ? playerListener.isCurrent(menu) : handled;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
     @Override
     public final void onCameraIdle() {
         // A null action list means nothing is registered; an empty list simply runs nothing.
-        if (Map.getCameraIdleRunnables(mapReady.map) != null)
-            for (Runnable action : (List<Runnable>) Map.getCameraIdleRunnables(this.mapReady.map)) action.run();
+        if (Map.getOnChangeRunnables(mapReady.map) != null)
+            for (Runnable action : (List<Runnable>) Map.getOnChangeRunnables(this.mapReady.map)) action.run();
     }
 
 }

@@ -84,8 +84,8 @@ public final class MapActionRunnable extends ExtendedRunnable {
                 // Kind 1 updates an osmdroid marker icon and redraws the map view so the change
                 // shows.
                 IconLoadCallback iconLoadCallback = (IconLoadCallback) jsonMap;
-                ((MarkerItem) iconLoadCallback.markerItem).marker.setIcon(new BitmapDrawable(((OSMMapElement) iconLoadCallback.mapElement).session.getContext().getResources(), (Bitmap) value));
-                ((MapView) iconLoadCallback.mapView).invalidate();
+                ((MarkerItem) iconLoadCallback.target).marker.setIcon(new BitmapDrawable(((OSMMapElement) iconLoadCallback.element).session.getContext().getResources(), (Bitmap) value));
+                ((MapView) iconLoadCallback.attributes).invalidate();
                 break;
             case 2:
                 ExtendedRunnable startRunnable = ((ZennovikSession) value).getStartRunnable();
@@ -100,8 +100,8 @@ public final class MapActionRunnable extends ExtendedRunnable {
             // Any other kind refreshes the token, and only when both stored values are present.
             default:
                 TaggedHandler taggedHandler = TaggedHandler.getInstance();
-                String username = ((EncryptedSharedPreferences) taggedHandler.preferences).getString("username", null);
-                String password = ((EncryptedSharedPreferences) taggedHandler.preferences).getString("userRefreshToken", null);
+                String username = ((EncryptedSharedPreferences) taggedHandler.payload).getString("username", null);
+                String password = ((EncryptedSharedPreferences) taggedHandler.payload).getString("userRefreshToken", null);
                 if (username == null || password == null) break;
                 AppConfig.getInstance().authService.refreshToken(username, password, new handlers.TaskCallback(this, taggedHandler, username, 13));
                 break;

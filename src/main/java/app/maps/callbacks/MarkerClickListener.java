@@ -1,10 +1,7 @@
 package app.maps.callbacks;
 
-import android.os.RemoteException;
-
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import ir.zennovik.appsansdk.elements.map.Map;
 
@@ -28,14 +25,8 @@ public final class MarkerClickListener implements GoogleMap.OnMarkerClickListene
         for (ir.zennovik.appsansdk.elements.map.Marker marker1 : (ArrayList<ir.zennovik.appsansdk.elements.map.Marker>) Map.getMarkers(mapReady.map)) {
             String markerKey;
             String clickedKey;
-            try {
-                markerKey = marker1.marker.a.M1();
-                clickedKey = clickedMarker.a.M1();
-            } catch (RemoteException e) {
-                // Remote failures are rethrown unchecked because the listener signature cannot
-                // declare RemoteException.
-                throw new RuntimeRemoteException(e);
-            }
+            markerKey = marker1.marker.getId();
+            clickedKey = clickedMarker.getId();
             if (markerKey.equals(clickedKey)) {
                 elementMarker1 = marker1;
                 break;

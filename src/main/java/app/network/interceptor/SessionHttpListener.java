@@ -19,8 +19,8 @@ import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.HTTPMap;
 
 import java.util.HashMap;
 
-import okhttp3.F;
-import okhttp3.M_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public final class SessionHttpListener implements OnHttpRequestListener {
     }
 
     @Override
-    public final String onCreateUrl(ZennovikSession session, String method, String url, Object object, F requestBuilder) {
+    public final String onCreateUrl(ZennovikSession session, String method, String url, Object object, Request.Builder requestBuilder) {
         AppConfigRegistry configStore = AppConfigRegistry.getInstance();
         String appName = session.getApp().getAppName();
         JSONObject appConfig = (JSONObject) ((HashMap) configStore.configs).get(appName);
@@ -107,15 +107,15 @@ public final class SessionHttpListener implements OnHttpRequestListener {
     }
 
     @Override
-    public final void onCreateRequest(ZennovikSession zennovikSession, String method, String url, Object object, F requestBuilder, HTTPMap.HttpOptions options) {
+    public final void onCreateRequest(ZennovikSession zennovikSession, String method, String url, Object object, Request.Builder requestBuilder, HTTPMap.HttpOptions options) {
         // If the token is empty the header is sent as "Bearer " with nothing after it.
-        requestBuilder.e("Authorization", "Bearer " + ((String) RunnableScheduler.getInstance().accessToken));
-        requestBuilder.e("Client-Name", "vendor");
-        requestBuilder.e("Client-Platform", "android");
+        requestBuilder.header("Authorization", "Bearer " + ((String) RunnableScheduler.getInstance().accessToken));
+        requestBuilder.header("Client-Name", "vendor");
+        requestBuilder.header("Client-Platform", "android");
     }
 
     @Override
-    public final void onResponse(ZennovikSession session, String method, String url, Object object, int statusCode, okhttp3.M_2 response, String responseString, int startTime) {
+    public final void onResponse(ZennovikSession session, String method, String url, Object object, int statusCode, Response response, String responseString, int startTime) {
 
     }
 

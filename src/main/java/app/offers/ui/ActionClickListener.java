@@ -1,7 +1,5 @@
 package app.offers.ui;
 
-import app.compat.ClientActivityProvider;
-
 import app.phone.PhoneNumberDialog;
 
 import app.applist.AppListPresenter;
@@ -21,10 +19,8 @@ import app.binding.OfferViews;
 
 import app.catalog.ErrorHandler;
 
-import app.launcher.MiniAppAdapter;
+import app.daldenix.ui.MiniAppAdapter;
 import app.launcher.MiniAppViewHolder;
-
-import app.shared.SharedBinding;
 
 import android.content.Context;
 import android.view.View;
@@ -32,6 +28,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.biometric.BiometricManager;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textfield.TextInputLayout;
@@ -98,10 +95,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     ZennovikPreferencesProvider.get(phoneNumberDialog.getContext(), "Zennovik").edit().putString("phone_number", editText.getText().toString()).apply();
                     Zennovik.getInstance().setUserNumber(editText.getText().toString());
                     AppListPresenter appListPresenter = phoneNumberDialog.presenter;
-                    appListPresenter.loginState.j(Boolean.TRUE);
-                    appListPresenter.syncState.j(Boolean.TRUE);
-                    appListPresenter.refreshState.j(Boolean.TRUE);
-                    appListPresenter.dataState.j(Boolean.TRUE);
+                    appListPresenter.loginState.postValue(Boolean.TRUE);
+                    appListPresenter.syncState.postValue(Boolean.TRUE);
+                    appListPresenter.refreshState.postValue(Boolean.TRUE);
+                    appListPresenter.dataState.postValue(Boolean.TRUE);
                     AppConfig.getInstance().initialize();
                     phoneNumberDialog.dismiss();
                 } else {
@@ -117,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = (Context) sourceArg;
                 // The prompt is shown only when canAuthenticate returns 0; any other result leaves
                 // the click with no effect.
-                if (new SharedBinding(new ClientActivityProvider(context, 0)).canAuthenticate() == 0) {
+                if (BiometricManager.from(context).canAuthenticate() == 0) {
                     DeviceSecurityUtils.showBiometricPrompt(context, new RunnableDispatcher(loginPresenter, 2, (String) extraArg), new DismissRunnable(loginPresenter, 0));
                 }
                 break;
@@ -131,11 +128,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     OfferViews offerViews = miniAppViewHolder.views;
                     ((CircularProgressIndicator) offerViews.progress).setVisibility(0);
                     ((AppCompatImageView) offerViews.image).setVisibility(4);
-                    io.reactivex.rxjava3.internal.operators.completable.a_2 launchCompletable = MiniAppLauncher.createLaunchCompletable((Offer) extraArg, miniAppAdapter.activity, null);
+                    io.reactivex.rxjava3.core.Completable launchCompletable = MiniAppLauncher.createLaunchCompletable((Offer) extraArg, miniAppAdapter.activity, null);
                     io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver callbackCompletableObserver = new io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(new MultiCallback(15, miniAppViewHolder), new ErrorHandler(2, miniAppViewHolder));
                     // Subscribing starts the launch; the callbacks receive the view holder so they
                     // can reset the spinner and image when it finishes or fails.
-                    launchCompletable.a(callbackCompletableObserver);
+                    launchCompletable.subscribe(callbackCompletableObserver);
                     break;
                 } else {
                     break;

@@ -2,9 +2,9 @@ package app.offers.ui;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.sheet.SheetLayoutParams;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Sets the bottom sheet's peek height to the measured height of the content, then clears the dim
@@ -29,12 +29,12 @@ public final class ExpandSheetRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 View view = this.content;
-                ((BottomSheetBehavior) ((SheetLayoutParams) ((View) view.getParent()).getLayoutParams()).behavior).w(view.getMeasuredHeight(), false);
+                ((BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) ((View) view.getParent()).getLayoutParams()).getBehavior()).setPeekHeight(view.getMeasuredHeight(), false);
                 ((View) this.sheet.getParent()).setBackgroundColor(0);
                 break;
             default:
                 View view2 = this.content;
-                ((BottomSheetBehavior) ((SheetLayoutParams) ((View) view2.getParent()).getLayoutParams()).behavior).w(view2.getMeasuredHeight(), false);
+                ((BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) ((View) view2.getParent()).getLayoutParams()).getBehavior()).setPeekHeight(view2.getMeasuredHeight(), false);
                 ((View) this.sheet.getParent()).setBackgroundColor(0);
                 break;
         }

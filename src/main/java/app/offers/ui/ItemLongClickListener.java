@@ -1,10 +1,10 @@
 package app.offers.ui;
 
-import app.recycler.RecyclerAdapter;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.EditProfileFragment;
 import app.comments.TaskDispatcher;
@@ -28,7 +28,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     /**
      * The offer argument is not stored; only the adapter and kind are kept.
      */
-    public ItemLongClickListener(RecyclerAdapter adapter, Offer offer, int kind) {
+    public ItemLongClickListener(RecyclerView.Adapter adapter, Offer offer, int kind) {
         this.kind = kind;
         this.owner = adapter;
     }

@@ -9,9 +9,6 @@ import app.offers.CompactOfferViewHolder;
 
 import app.shared.SharedBinding;
 
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerViewHolder;
-
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.CompoundButtonCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.daldenix.ui.BannerClickHandler;
 
@@ -38,11 +38,7 @@ import java.util.List;
 
 import app.clicks.ItemClickListener;
 
-import app.tint.TintUtils;
-
-import app.resources.ColorResolver;
-
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.catalog.BannerViewHolder;
 import app.catalog.CatalogViewHolder;
@@ -51,7 +47,7 @@ import app.catalog.CatalogViewHolder;
  * One adapter for four lists; kind picks the data, view holder and layout. Kinds 0, 1 and 3 read
  * items as a List; kind 2 reads banners from extraItems and keeps a click handler in items.
  */
-public final class OfferAdapter extends RecyclerAdapter {
+public final class OfferAdapter extends RecyclerView.Adapter {
     public final int kind;
     public Object items;
     public Object extraItems;
@@ -60,7 +56,7 @@ public final class OfferAdapter extends RecyclerAdapter {
         this.kind = kind;
     }
 
-    @Override // app.recycler.RecyclerAdapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         switch (this.kind) {
             case 0:
@@ -74,7 +70,7 @@ public final class OfferAdapter extends RecyclerAdapter {
         }
     }
 
-    @Override // app.recycler.RecyclerAdapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
         switch (this.kind) {
             case 1:
@@ -86,8 +82,8 @@ public final class OfferAdapter extends RecyclerAdapter {
         }
     }
 
-    @Override // app.recycler.RecyclerAdapter
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.kind) {
             case 0:
                 OfferViewHolder offerViewHolder = (OfferViewHolder) holder;
@@ -105,16 +101,16 @@ public final class OfferAdapter extends RecyclerAdapter {
                 if (offer.getIsRegistered()) {
                     ((AppCompatCheckBox) offerItemBinding.checkBox).setChecked(true);
                     ((AppCompatCheckBox) offerItemBinding.checkBox).setEnabled(false);
-                    TintUtils.apply((AppCompatCheckBox) offerItemBinding.checkBox, ColorResolver.resolve(((AppCompatCheckBox) offerItemBinding.checkBox).getContext(), 2131099796));
+                    CompoundButtonCompat.setButtonTintList((AppCompatCheckBox) offerItemBinding.checkBox, ContextCompat.getColorStateList(((AppCompatCheckBox) offerItemBinding.checkBox).getContext(), 2131099796));
                 } else {
                     ((AppCompatCheckBox) offerItemBinding.checkBox).setChecked(((ArrayList) this.extraItems).contains(offer.getId()));
                     ((AppCompatCheckBox) offerItemBinding.checkBox).setEnabled(true);
-                    TintUtils.apply((AppCompatCheckBox) offerItemBinding.checkBox, null);
+                    CompoundButtonCompat.setButtonTintList((AppCompatCheckBox) offerItemBinding.checkBox, null);
                 }
                 ((AppCompatCheckBox) offerItemBinding.checkBox).setOnClickListener(new ActionClickListener(this, offerViewHolder, offer, 0));
                 Picasso picasso = Picasso.get();
                 AppConfig.getInstance();
-                picasso.load(AppConfig.IMAGE_BASE_URL + offer.getImageUrl()).f(2131231115).into((ShapeableImageView) offerItemBinding.image);
+                picasso.load(AppConfig.IMAGE_BASE_URL + offer.getImageUrl()).placeholder(2131231115).into((ShapeableImageView) offerItemBinding.image);
                 ((ConstraintLayout) offerItemBinding.root).setOnClickListener(new OfferOpenListener(this, offer));
                 ((ConstraintLayout) offerItemBinding.root).setOnLongClickListener(new ItemLongClickListener(this, offer, 0));
                 break;
@@ -155,32 +151,32 @@ public final class OfferAdapter extends RecyclerAdapter {
                 catalogViewHolder.itemView.setOnClickListener(new ItemClickListener(this, 4, catalog));
                 Picasso picasso3 = Picasso.get();
                 AppConfig.getInstance();
-                picasso3.load(AppConfig.IMAGE_BASE_URL + catalog.getImageUrl()).f(2131231115).into(catalogViewHolder.image);
+                picasso3.load(AppConfig.IMAGE_BASE_URL + catalog.getImageUrl()).placeholder(2131231115).into(catalogViewHolder.image);
                 break;
         }
     }
 
-    @Override // app.recycler.RecyclerAdapter
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0:
                 View offerView = LayoutInflater.from(parent.getContext()).inflate(2131558554, parent, false);
                 // missingId always names the view being looked up, so the exception below reports
                 // the first view the layout lacks.
                 int missingId = R.id.check_box;
-                AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewFinder.find(offerView, R.id.check_box);
+                AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(offerView, R.id.check_box);
                 if (appCompatCheckBox != null) {
                     missingId = R.id.image;
-                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewFinder.find(offerView, R.id.image);
+                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(offerView, R.id.image);
                     if (shapeableImageView != null) {
                         missingId = R.id.offer_category_text_view;
-                        TextView textView = (TextView) ViewFinder.find(offerView, R.id.offer_category_text_view);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(offerView, R.id.offer_category_text_view);
                         if (textView != null) {
                             missingId = R.id.offer_description_text_view;
-                            TextView textView2 = (TextView) ViewFinder.find(offerView, R.id.offer_description_text_view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(offerView, R.id.offer_description_text_view);
                             if (textView2 != null) {
                                 missingId = R.id.offer_title_text_view;
-                                TextView textView3 = (TextView) ViewFinder.find(offerView, R.id.offer_title_text_view);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(offerView, R.id.offer_title_text_view);
                                 if (textView3 != null) {
                                     OfferItemBinding offerItemBinding = new OfferItemBinding((ConstraintLayout) offerView, appCompatCheckBox, shapeableImageView, textView, textView2, textView3, 5);
                                     OfferViewHolder offerViewHolder = new OfferViewHolder((ConstraintLayout) offerView);
@@ -197,13 +193,13 @@ public final class OfferAdapter extends RecyclerAdapter {
             case 1:
                 View compactView = LayoutInflater.from(parent.getContext()).inflate(2131558566, parent, false);
                 int compactMissingId = R.id.offer_category_text_view;
-                TextView textView4 = (TextView) ViewFinder.find(compactView, R.id.offer_category_text_view);
+                TextView textView4 = (TextView) ViewBindings.findChildViewById(compactView, R.id.offer_category_text_view);
                 if (textView4 != null) {
                     compactMissingId = R.id.offer_description_text_view;
-                    TextView textView5 = (TextView) ViewFinder.find(compactView, R.id.offer_description_text_view);
+                    TextView textView5 = (TextView) ViewBindings.findChildViewById(compactView, R.id.offer_description_text_view);
                     if (textView5 != null) {
                         compactMissingId = R.id.offer_title_text_view;
-                        TextView textView6 = (TextView) ViewFinder.find(compactView, R.id.offer_title_text_view);
+                        TextView textView6 = (TextView) ViewBindings.findChildViewById(compactView, R.id.offer_title_text_view);
                         if (textView6 != null) {
                             SharedBinding compactBinding = new SharedBinding((ConstraintLayout) compactView, textView4, textView5, textView6);
                             CompactOfferViewHolder compactOfferViewHolder = new CompactOfferViewHolder((ConstraintLayout) compactView);

@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import java.util.ArrayList;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet holding a search field and the list of matching offers.
@@ -48,27 +48,27 @@ public class OfferSearchSheet extends BottomSheetDialogFragment {
         // missingId always names the view being looked up, so the exception reports the first one
         // missing.
         int missingId = R.id.SearchTextInputText;
-        AppCompatEditText appCompatEditText = (AppCompatEditText) ViewFinder.find(sheetView, R.id.SearchTextInputText);
+        AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(sheetView, R.id.SearchTextInputText);
         if (appCompatEditText != null) {
             missingId = R.id.Searchbtn;
-            ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) ViewFinder.find(sheetView, R.id.Searchbtn);
+            ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(sheetView, R.id.Searchbtn);
             if (extendedFloatingActionButton != null) {
                 missingId = R.id.close_search_button;
-                AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewFinder.find(sheetView, R.id.close_search_button);
+                AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(sheetView, R.id.close_search_button);
                 if (appCompatImageButton != null) {
                     missingId = R.id.guideline;
                     // The guideline, invisible layout and two title views are checked only to be
                     // present; they are not kept.
-                    if (((AppCompatImageView) ViewFinder.find(sheetView, R.id.guideline)) != null) {
+                    if (((AppCompatImageView) ViewBindings.findChildViewById(sheetView, R.id.guideline)) != null) {
                         missingId = R.id.invisible_linear_layout;
-                        if (((LinearLayoutCompat) ViewFinder.find(sheetView, R.id.invisible_linear_layout)) != null) {
+                        if (((LinearLayoutCompat) ViewBindings.findChildViewById(sheetView, R.id.invisible_linear_layout)) != null) {
                             missingId = R.id.offer_list_search_recycler_view;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(sheetView, R.id.offer_list_search_recycler_view);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(sheetView, R.id.offer_list_search_recycler_view);
                             if (recyclerView != null) {
                                 missingId = R.id.search_layout_title;
-                                if (((TextView) ViewFinder.find(sheetView, R.id.search_layout_title)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(sheetView, R.id.search_layout_title)) != null) {
                                     missingId = R.id.textView5;
-                                    if (((TextView) ViewFinder.find(sheetView, R.id.textView5)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(sheetView, R.id.textView5)) != null) {
                                         ConstraintLayout constraintLayout = (ConstraintLayout) sheetView;
                                         ResourceHolder resourceHolder = new ResourceHolder();
                                         resourceHolder.root = constraintLayout;
@@ -89,8 +89,7 @@ public class OfferSearchSheet extends BottomSheetDialogFragment {
                                         offerAdapter.extraItems = new ArrayList();
                                         offerAdapter.items = arrayList;
                                         RecyclerView resultsList = (RecyclerView) this.binding.resultsList;
-                                        getContext();
-                                        resultsList.setLayoutManager(new LinearLayoutManager());
+                                        resultsList.setLayoutManager(new LinearLayoutManager(getContext()));
                                         ((RecyclerView) this.binding.resultsList).setAdapter(offerAdapter);
                                         ((AppCompatEditText) this.binding.searchInput).addTextChangedListener(new SearchTextWatcher(this, arrayList, offerAdapter));
                                         ((ExtendedFloatingActionButton) this.binding.searchButton).setOnClickListener(new PayloadClickListener(this, 4, offerAdapter));

@@ -2,7 +2,7 @@ package app.offers.ui;
 
 import app.parcel.OfferItemBinding;
 
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import android.view.View;
  * The binding is assigned by OfferAdapter.onCreateViewHolder right after construction and is null
  * until then.
  */
-public final class OfferViewHolder extends RecyclerViewHolder {
+public final class OfferViewHolder extends RecyclerView.ViewHolder {
     public OfferItemBinding binding;
 
     public OfferViewHolder(View view) {

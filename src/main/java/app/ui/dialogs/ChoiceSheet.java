@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import ir.briralin.app.ui.views.ButtonView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet with settings and later buttons, bound by ID.
@@ -25,16 +25,16 @@ public class ChoiceSheet extends BottomSheetDialogFragment {
 		// Each required view is checked in order; if one is missing, i2 holds its ID for the
 		// exception.
 		int i2 = 2131361929;
-		ButtonView dialogButton_settings = (ButtonView) ViewFinder.findChildViewById(view, i2);
+		ButtonView dialogButton_settings = (ButtonView) ViewBindings.findChildViewById(view, i2);
 		if (dialogButton_settings != null) {
 			i2 = 2131361932;
-			ButtonView dialogButton_later = (ButtonView) ViewFinder.findChildViewById(view, i2);
+			ButtonView dialogButton_later = (ButtonView) ViewBindings.findChildViewById(view, i2);
 			if (dialogButton_later != null) {
 				i2 = 2131362803;
 				// The text views must exist but are not changed here.
-				if (((TextView) ViewFinder.findChildViewById(view, i2)) != null) {
+				if (((TextView) ViewBindings.findChildViewById(view, i2)) != null) {
 					i2 = 2131362804;
-					if (((TextView) ViewFinder.findChildViewById(view, i2)) != null) {
+					if (((TextView) ViewBindings.findChildViewById(view, i2)) != null) {
 						ConstraintLayout constraintLayout = (ConstraintLayout) view;
 						// Settings opens notification settings without dismissing; later
 						// dismisses.

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import ir.briralin.app.ui.views.ButtonView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet whose close and main buttons both dismiss it.
@@ -27,16 +27,16 @@ public class ContentSheet extends BottomSheetDialogFragment {
 		View view = inflater.inflate(i, container, false);
 		// Required views are checked in order; i2 keeps the last ID so the exception can name it.
 		int i2 = 2131361950;
-		ButtonView buttonView = (ButtonView) ViewFinder.findChildViewById(view, i2);
+		ButtonView buttonView = (ButtonView) ViewBindings.findChildViewById(view, i2);
 		if (buttonView != null) {
 			i2 = 2131362252;
-			AppCompatImageButton dialogCloseButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, i2);
+			AppCompatImageButton dialogCloseButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, i2);
 			if (dialogCloseButton != null) {
 				i2 = 2131362801;
 				// The text views only need to exist; their content comes from the layout.
-				if (((TextView) ViewFinder.findChildViewById(view, i2)) != null) {
+				if (((TextView) ViewBindings.findChildViewById(view, i2)) != null) {
 					i2 = 2131362802;
-					if (((TextView) ViewFinder.findChildViewById(view, i2)) != null) {
+					if (((TextView) ViewBindings.findChildViewById(view, i2)) != null) {
 						ConstraintLayout constraintLayout = (ConstraintLayout) view;
 						// Both buttons dismiss, so onDismiss below runs for either.
 						dialogCloseButton.setOnClickListener(new DismissListener(this, 0));

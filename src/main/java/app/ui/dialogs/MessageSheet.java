@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import ir.briralin.app.ui.views.ButtonView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet showing a message whose button closes the whole activity.
@@ -29,16 +29,16 @@ public class MessageSheet extends BottomSheetDialogFragment {
 		int i = 2131558469;
 		View view = inflater.inflate(i, container, false);
 		int i2 = 2131361941;
-		ButtonView buttonView = (ButtonView) ViewFinder.findChildViewById(view, i2);
+		ButtonView buttonView = (ButtonView) ViewBindings.findChildViewById(view, i2);
 		if (buttonView != null) {
 			i2 = 2131362257;
-			AppCompatImageButton dialogCloseButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, i2);
+			AppCompatImageButton dialogCloseButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, i2);
 			if (dialogCloseButton != null) {
 				i2 = 2131362821;
-				TextView textView = (TextView) ViewFinder.findChildViewById(view, i2);
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
 				if (textView != null) {
 					i2 = 2131362822;
-					if (((TextView) ViewFinder.findChildViewById(view, i2)) != null) {
+					if (((TextView) ViewBindings.findChildViewById(view, i2)) != null) {
 						ConstraintLayout constraintLayout = (ConstraintLayout) view;
 						dialogCloseButton.setOnClickListener(new DismissOrExitListener(this, 0));
 						// The close button is wired but hidden, so the sheet can only be left by

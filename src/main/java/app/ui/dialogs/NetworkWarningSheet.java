@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import ir.briralin.app.ui.views.ButtonView;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet asking the user to change network; a button for the transport already active is
@@ -33,22 +33,22 @@ public class NetworkWarningSheet extends BottomSheetDialogFragment {
 		int i = 2131558465;
 		View view = inflater.inflate(i, container, false);
 		int i2 = 2131361933;
-		ButtonView buttonView = (ButtonView) ViewFinder.findChildViewById(view, i2);
+		ButtonView buttonView = (ButtonView) ViewBindings.findChildViewById(view, i2);
 		if (buttonView != null) {
 			i2 = 2131361934;
-			ButtonView dialogButton_withoutDownload = (ButtonView) ViewFinder.findChildViewById(view, i2);
+			ButtonView dialogButton_withoutDownload = (ButtonView) ViewBindings.findChildViewById(view, i2);
 			if (dialogButton_withoutDownload != null) {
 				i2 = 2131361935;
-				ButtonView dialogButton_wifi = (ButtonView) ViewFinder.findChildViewById(view, i2);
+				ButtonView dialogButton_wifi = (ButtonView) ViewBindings.findChildViewById(view, i2);
 				if (dialogButton_wifi != null) {
 					i2 = 2131362252;
-					AppCompatImageButton dialogCloseButton = (AppCompatImageButton) ViewFinder.findChildViewById(view, i2);
+					AppCompatImageButton dialogCloseButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, i2);
 					if (dialogCloseButton != null) {
 						i2 = 2131362801;
 						// Both text views are only checked for presence, not used.
-						if (((TextView) ViewFinder.findChildViewById(view, i2)) != null) {
+						if (((TextView) ViewBindings.findChildViewById(view, i2)) != null) {
 							i2 = 2131362802;
-							if (((TextView) ViewFinder.findChildViewById(view, i2)) != null) {
+							if (((TextView) ViewBindings.findChildViewById(view, i2)) != null) {
 								ConstraintLayout constraintLayout = (ConstraintLayout) view;
 								dialogCloseButton.setOnClickListener(new SheetButtonListener(this, 0));
 								dialogButton_withoutDownload.setOnClickListener(new SheetButtonListener(this, 1));

@@ -1,6 +1,6 @@
 package app.ui.offers;
 
-import androidx.lifecycle.F;
+import androidx.lifecycle.Observer;
 
 import app.login.handlers.MultiCallback2;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * One observer type serving four streams, chosen by kind; a() casts obj to the type that stream
  * carries.
  */
-public final class AppListObserver implements F {
+public final class AppListObserver implements Observer {
     public final int kind;
     public final AppListActivity activity;
 
@@ -28,7 +28,8 @@ public final class AppListObserver implements F {
         this.activity = activity;
     }
 
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         AppListActivity activity = this.activity;
 
         switch (this.kind) {
@@ -92,7 +93,7 @@ public final class AppListObserver implements F {
                     final long catalogId = activity.catalogId;
                     // Loading is set before the fetch so the progress bar appears while the
                     // request runs.
-                    presenter.loading.j(Boolean.TRUE);
+                    presenter.loading.postValue(Boolean.TRUE);
                     presenter.repository.fetchCatalog(catalogId, new MultiCallback2(4, presenter));
                 }
                 return;

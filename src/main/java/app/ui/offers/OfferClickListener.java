@@ -3,7 +3,7 @@ package app.ui.offers;
 import app.parcel.OfferClickAction;
 import app.remote.AppConfig;
 
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import catalog.CatalogAdapter;
 
@@ -18,7 +18,7 @@ import ir.zennovik.crm.intr.Offer;
  * Click handler for a row in either the catalog list (kind 1) or the offer list (kind 0).
  */
 public final class OfferClickListener implements View.OnClickListener {
-    public final RecyclerAdapter target;
+    public final RecyclerView.Adapter target;
     public final int position;
     public final int kind;
 

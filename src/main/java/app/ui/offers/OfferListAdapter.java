@@ -3,8 +3,7 @@ package app.ui.offers;
 import app.remote.AppConfig;
 import app.tasks.IntentRunnable;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,7 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.v_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import ir.zennovik.crm.intr.Offer;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Adapter over the offers list, which must be set before the adapter is used.
  */
-public final class OfferListAdapter extends RecyclerAdapter {
+public final class OfferListAdapter extends RecyclerView.Adapter {
     public Context context;
     public List offers;
     public boolean openInApp;
@@ -31,7 +31,7 @@ public final class OfferListAdapter extends RecyclerAdapter {
         return this.offers.size();
     }
 
-    public final void onBindViewHolder(RecyclerViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         OfferViewHolder holder = (OfferViewHolder) viewHolder;
         Offer offer = (Offer) this.offers.get(i);
         View view = holder.itemView;
@@ -48,20 +48,20 @@ public final class OfferListAdapter extends RecyclerAdapter {
             } else {
                 str=imageUrl;
             }
-            com.squareup.picasso.A_2 request = v_2.d().e(str);
+            RequestCreator request = Picasso.get().load(str);
             // The same drawable is used as placeholder and error image.
-            request.f(2131231177);
-            request.b(2131231177);
-            request.d(imageView);
+            request.placeholder(2131231177);
+            request.error(2131231177);
+            request.into(imageView);
         } else {
-            v_2.d().f().d(imageView);
+            Picasso.get().load((String) null).into(imageView);
         }
         // A new listener per bind keeps the position current when the holder is reused.
         OfferClickListener listener = new OfferClickListener(this, holder, i);
         holder.rootView.setOnClickListener(listener);
     }
 
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.home_list_item, viewGroup, false);
         OfferViewHolder holder = new OfferViewHolder(inflate);
         holder.rootView = inflate;

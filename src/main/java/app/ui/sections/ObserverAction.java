@@ -3,14 +3,14 @@ package app.ui.sections;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.lifecycle.F;
+import androidx.lifecycle.Observer;
 
 import app.offers.OfferOpener;
 
 /**
  * An observer whose effect depends on kind, applied to the target.
  */
-public final class ObserverAction implements F {
+public final class ObserverAction implements Observer {
     public final KeyEvent.Callback target;
     public final int kind;
 
@@ -19,8 +19,8 @@ public final class ObserverAction implements F {
         this.target = target;
     }
 
-    @Override // androidx.lifecycle.F
-    public final void a(Object value) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
         switch (this.kind) {
             // Kind 0: the target must be a TextView, and the value a String.
             case 0:

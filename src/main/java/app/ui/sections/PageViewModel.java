@@ -1,14 +1,14 @@
 package app.ui.sections;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 /**
  * The label text is derived from index, so it changes whenever index is set.
  */
-public final class PageViewModel extends Z_2 {
-    public final E_2 index = new E_2();
-    public final D_2 text = t_2.j(index, new SectionLabelFunction());
+public final class PageViewModel extends ViewModel {
+    public final MutableLiveData index = new MutableLiveData();
+    public final LiveData text = Transformations.map(index, new SectionLabelFunction());
 }

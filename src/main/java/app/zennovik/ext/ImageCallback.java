@@ -1,19 +1,21 @@
 package app.zennovik.ext;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.comments.TaskDispatcher;
 
-import com.squareup.picasso.E_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
 
 /**
  * Picasso callback; the mode chooses which action runs on the element.
  */
-public final class ImageCallback implements E_2 {
+public final class ImageCallback implements Target {
     public final int mode;
     public final TextInputElement element;
 
@@ -22,8 +24,8 @@ public final class ImageCallback implements E_2 {
         this.element = textInputElement;
     }
 
-    @Override // com.squareup.picasso.E_2
-    public final void a(Bitmap bitmap) {
+    @Override // com.squareup.picasso.Target
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         switch (this.mode) {
             case 0:
                 // The result is posted to the main looper so that views are changed on the UI
@@ -39,8 +41,8 @@ public final class ImageCallback implements E_2 {
         }
     }
 
-    @Override // com.squareup.picasso.E_2
-    public final void b(Exception exception) {
+    @Override // com.squareup.picasso.Target
+    public final void onBitmapFailed(Exception exception, Drawable errorDrawable) {
         // On failure, modes 0 and 1 only log; the other mode clears the error icon.
         switch (this.mode) {
             case 0:
@@ -54,5 +56,9 @@ public final class ImageCallback implements E_2 {
                 this.element.layout.setErrorIconDrawable(null);
                 return;
         }
+    }
+
+    @Override // com.squareup.picasso.Target
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

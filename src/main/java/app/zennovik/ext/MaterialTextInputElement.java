@@ -34,17 +34,17 @@ public final class MaterialTextInputElement implements ExtensionElement {
     }
 
     @Override // ir.zennovik.appsansdk.ExtensionElement
-    public final Element parseElement(org.jsoup.nodes.b_2 node, ZennovikSession zennovikSession) {
+    public final Element parseElement(org.jsoup.nodes.Element node, ZennovikSession zennovikSession) {
         TextInputElement textInputElement = new TextInputElement();
         textInputElement.setSession(zennovikSession);
         // The dropdown style is used only when the first child is "autocompletetextinput" and
         // hideArrow is absent or "false"; otherwise the plain style is used.
-        if (node.C().size() <= 0 || !((org.jsoup.nodes.b_2) node.C().get(0)).d.a.equalsIgnoreCase("autocompletetextinput") || (node.l("hideArrow") && !node.c("hideArrow").equalsIgnoreCase("false"))) {
+        if (node.children().size() <= 0 || !((org.jsoup.nodes.Element) node.children().get(0)).tagName().equalsIgnoreCase("autocompletetextinput") || (node.hasAttr("hideArrow") && !node.attr("hideArrow").equalsIgnoreCase("false"))) {
             // The style is picked when the layout is built; appearance="fill" selects the filled
             // style, and anything else selects the outlined one.
-            textInputElement.layout = new TextInputLayout(new ContextThemeWrapper(zennovikSession.getContext(), (node.l("appearance") && node.c("appearance").equalsIgnoreCase("fill")) ? 2132083927 : 2132083926), null);
+            textInputElement.layout = new TextInputLayout(new ContextThemeWrapper(zennovikSession.getContext(), (node.hasAttr("appearance") && node.attr("appearance").equalsIgnoreCase("fill")) ? 2132083927 : 2132083926), null);
         } else {
-            textInputElement.layout = new TextInputLayout(new ContextThemeWrapper(zennovikSession.getContext(), (node.l("appearance") && node.c("appearance").equalsIgnoreCase("fill")) ? 2132083910 : 2132083909), null);
+            textInputElement.layout = new TextInputLayout(new ContextThemeWrapper(zennovikSession.getContext(), (node.hasAttr("appearance") && node.attr("appearance").equalsIgnoreCase("fill")) ? 2132083910 : 2132083909), null);
         }
         // The layout must be set before init and afterInit, which act on it in that order.
         textInputElement.init(textInputElement.layout, node);

@@ -61,7 +61,7 @@ public final class SsoExtension implements ZennovikExtension {
             default:
                 // Matches actions that start with "sso/refresh_token", including any trailing
                 // text, but only when the type is not NONE.
-                return (actionType == ActionType.ACTION_TYPE_NONE || !action.startsWith("sso/") || !action.substring(4).startsWith("refresh_token")) ? null : new ir.zennovik.appsansdk.actions.a_2(2);
+                return (actionType == ActionType.ACTION_TYPE_NONE || !action.startsWith("sso/") || !action.substring(4).startsWith("refresh_token")) ? null : new ir.zennovik.appsansdk.actions.RefreshSessionRunnable(2);
         }
     }
 

@@ -39,34 +39,34 @@ public final class TextInputElement extends VisibleElement implements ElementGro
     public TextInputLayout layout;
 
     @Override
-    public void init(View v, org.jsoup.nodes.b_2 node) {
+    public void init(View v, org.jsoup.nodes.Element node) {
         super.init(v, node);
         // Only "fill" and "none" are recognised for appearance, ignoring case. A missing or
         // unknown value falls back to the outlined box.
-        if (node.l("appearance") && node.c("appearance").equalsIgnoreCase("fill")) {
+        if (node.hasAttr("appearance") && node.attr("appearance").equalsIgnoreCase("fill")) {
             layout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_FILLED);
-        } else if (node.l("appearance") && node.c("appearance").equalsIgnoreCase("none")) {
+        } else if (node.hasAttr("appearance") && node.attr("appearance").equalsIgnoreCase("none")) {
             layout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_NONE);
         } else {
             layout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);
         }
         // An AutoCompleteTextView is used only when the first child node is named
         // "autocompletetextinput", compared ignoring case. Any other first child, or no child at
-        // all, gives a plain TextInputEditText. In both branches init and afterInit read node.A(),
+        // all, gives a plain TextInputEditText. In both branches init and afterInit read node.clone(),
         // not the child node.
-        if (node.C().size() > 0 && ((org.jsoup.nodes.b_2) node.C().get(0)).d.a.equalsIgnoreCase("autocompletetextinput")) {
+        if (node.children().size() > 0 && ((org.jsoup.nodes.Element) node.children().get(0)).tagName().equalsIgnoreCase("autocompletetextinput")) {
             AutoCompleteTextInput autoComplete = new AutoCompleteTextInput();
             autoComplete.setSession(session);
             autoComplete.setView(new AutoCompleteTextView(layout.getContext()));
-            autoComplete.init((AutoCompleteTextView) autoComplete.getView(), node.A());
-            autoComplete.afterInit((AutoCompleteTextView) autoComplete.getView(), node.A());
+            autoComplete.init((AutoCompleteTextView) autoComplete.getView(), node.clone());
+            autoComplete.afterInit((AutoCompleteTextView) autoComplete.getView(), node.clone());
             input = autoComplete;
         } else {
             input = new EditTextInput();
             input.setSession(session);
             input.setView(new TextInputEditText(layout.getContext(), null));
-            input.init((EditText) input.getView(), node.A());
-            input.afterInit((EditText) input.getView(), node.A());
+            input.init((EditText) input.getView(), node.clone());
+            input.afterInit((EditText) input.getView(), node.clone());
         }
         // The inner view fills the layout in both directions, whichever of the two input types was
         // built.

@@ -9,12 +9,12 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.provider.Settings;
 
-import signing.BytesSource;
-import signing.SignedDataParser;
-import signing.SignedDocument;
+import com.nimbusds.jose.Payload;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.JWSObject;
 
-import signers.CertSigner;
-import signers.RsaPublicKeyHolder;
+import com.nimbusds.jose.crypto.RSASSASigner;
+import com.nimbusds.jose.crypto.RSASSAVerifier;
 
 import com.google.gson.Gson;
 
@@ -56,26 +56,25 @@ import app.security.CertificateDetails;
 import app.security.CertificateResponse;
 import app.security.ServiceResult;
 
-import extensions.ExtensionsInfo;
-import extensions.ExtensionsMap;
+import org.spongycastle.asn1.x509.Extension;
+import org.spongycastle.asn1.x509.Extensions;
 
-import certs.CertificateHolder;
+import org.spongycastle.cert.X509CertificateHolder;
 
-import codecs.HexCodec;
+import org.spongycastle.util.encoders.Hex;
 
 import org.json.JSONObject;
-import org.spongycastle.cert.jcajce.b_2;
+import org.spongycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
-import encoders.Base64Codec;
+import org.spongycastle.util.encoders.Base64;
 import encoders.Asn1Util;
 
-import resources.ByteArrayStream;
+import com.nimbusds.jose.util.Base64URL;
 
-import asn1.ObjectId;
-import asn1.Asn1Sequence;
-
-import converters.CertConverter;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.ASN1Sequence;
 
 public class secmanager
 {
@@ -254,7 +253,7 @@ public class secmanager
             AlgorithmParameterSpec ivSpec = new IvParameterSpec(decodeString("").getBytes());
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
             byte[] encrypted = cipher.doFinal(plainText.getBytes());
-            return Base64Codec.encode(encrypted);
+            return Base64.toBase64String(encrypted);
         }
         catch (Exception e)
         {
@@ -383,7 +382,7 @@ public class secmanager
                     .generateSecret(new PBEKeySpec(decodeString("")
                     .toCharArray(), decodeString("").getBytes(), 65536,
                     256)).getEncoded(), decodeString("")), ivSpec);
-            byte[] decrypted = cipher.doFinal(Base64Codec.decode(encoded));
+            byte[] decrypted = cipher.doFinal(Base64.decode(encoded));
             return new String(decrypted);
         }
         catch (Exception e)
@@ -461,17 +460,16 @@ public class secmanager
         return copy;
     }
 
-    public static X509Certificate[] toX509Certificates(Collection<CertificateHolder> holders)
+    public static X509Certificate[] toX509Certificates(Collection<X509CertificateHolder> holders)
     {
         X509Certificate[] certificates = new X509Certificate[holders.size()];
         int i = 0;
-        for (CertificateHolder holder : holders)
+        for (X509CertificateHolder holder : holders)
         {
             try
             {
-                b_2 converter = new b_2();
-                converter.a = new CertConverter();
-                certificates[i] = converter.a(holder);
+                JcaX509CertificateConverter converter = new JcaX509CertificateConverter();
+                certificates[i] = converter.getCertificate(holder);
             }
             catch (Exception e)
             {
@@ -522,7 +520,7 @@ public class secmanager
         String result = "" ;
         try
         {
-            result = securityFacade.generateKeyPair(details.getIssuerName(), KeyAlgorithm.RSA , 2048, details, decodeString(""), decodeString("")) ;
+            result = securityFacade.signRequest(details.getIssuerName(), KeyAlgorithm.RSA , 2048, details, decodeString(""), decodeString("")) ;
             keyAlias = details.getIssuerName() ;
 
             errorCode = 0 ;
@@ -585,7 +583,7 @@ public class secmanager
         boolean algorithmMatches = false ;
         try
         {
-            algorithmMatches = securityFacade.getPrivateKey(keyAlias).getAlgorithm().equalsIgnoreCase(decodeString("")) ;
+            algorithmMatches = securityFacade.loadPrivateKey(keyAlias).getAlgorithm().equalsIgnoreCase(decodeString("")) ;
         }
         catch (Exception e)
         {
@@ -594,12 +592,12 @@ public class secmanager
         try
         {
             String encrypted = decrypt(response);
-            byte[] decoded = Base64Codec.decode(encrypted);
+            byte[] decoded = Base64.decode(encrypted);
             String json = new String(decoded, "");
             Gson gson = new Gson();
-            CertificateResponse certificateResponse = (CertificateResponse) gson.b(CertificateResponse.class, json);
+            CertificateResponse certificateResponse = (CertificateResponse) gson.fromJson(json, CertificateResponse.class);
             String payload = certificateResponse.getPayload();
-            String[] result = securityFacade.importCertificate(payload, keyAlias + "");
+            String[] result = securityFacade.store.listAliases(payload, keyAlias + "");
             if (result[0].equalsIgnoreCase(""))
             {
                 this.identityProvided = true ;
@@ -638,7 +636,7 @@ public class secmanager
         try
         {
             X509Certificate certificate = (X509Certificate) securityFacade.getCertificate(keyAlias + "") ;
-            return securityFacade.signData(Base64Codec.encode(data), keyAlias, certificate
+            return securityFacade.encryptForCertificateSimple(Base64.toBase64String(data), keyAlias, certificate
                                                 , decodeString(""), true) ;
         }
         catch (Exception e)
@@ -657,7 +655,7 @@ public class secmanager
             log.append(data.length);
             log.append("\n");
 
-            String encoded = HexCodec.encode(Base64Codec.prefix(data.length, data));
+            String encoded = Hex.toHexString(Base64.encode(data, 0, data.length));
 
             log.append("");
             log.append(encoded.length());
@@ -678,7 +676,7 @@ public class secmanager
                         deviceInfo + encrypt((log.toString())),
                         null);
 
-                return result.toJson().toString() ;
+                return result.json().toString() ;
             }
 
             log.append("");
@@ -694,13 +692,13 @@ public class secmanager
                             "",
                             deviceInfo + encrypt((log.toString())),
                             null) ;
-                    return result.toJson().toString() ;
+                    return result.json().toString() ;
                 }
 
             log.append("");
             log.append("");
 
-            String  signed = securityFacade.signData(encoded, keyAlias, certificate
+            String  signed = securityFacade.encryptForCertificateSimple(encoded, keyAlias, certificate
                                                 , signatureAlgorithm, true) ;
 
                 if (signed == null || signed.isEmpty())
@@ -711,7 +709,7 @@ public class secmanager
                             deviceInfo + encrypt((log.toString())),
                             null) ;
 
-                    return  result.toJson().toString() ;
+                    return  result.json().toString() ;
                 }
             log.append("");
             log.append(signed.length());
@@ -724,7 +722,7 @@ public class secmanager
                         deviceInfo + encrypt((log.toString())),
                         signed) ;
 
-                    return result.toJson().toString() ;
+                    return result.json().toString() ;
 
 
         }
@@ -736,7 +734,7 @@ public class secmanager
                          deviceInfo + encrypt((log.toString())),
                 null);
 
-            return result.toJson().toString() ;
+            return result.json().toString() ;
         }
         catch (Exception e)
         {
@@ -746,7 +744,7 @@ public class secmanager
                          deviceInfo + encrypt((log.toString())),
                 null);
 
-            return result.toJson().toString() ;
+            return result.json().toString() ;
         }
 
     }
@@ -758,8 +756,8 @@ public class secmanager
             final String salt = "";
             AlgorithmParameterSpec ivSpec = new IvParameterSpec(decodeString("").getBytes());
             Cipher cipher = Cipher.getInstance(decodeString(""));
-            org.spongycastle.cms.b_2  signedData =
-                    new org.spongycastle.cms.b_2(Base64Codec.decode(document));
+            org.spongycastle.cms.CMSSignedData  signedData =
+                    new org.spongycastle.cms.CMSSignedData(Base64.decode(document));
 
             SecretKey  secretKey = new SecretKeySpec(SecretKeyFactory.getInstance(decodeString(""))
                     .generateSecret(new PBEKeySpec(decodeString("").toCharArray(), salt.getBytes(), 65536, 256))
@@ -768,15 +766,15 @@ public class secmanager
             cipher.init(2, secretKey, ivSpec) ;
             try
             {
-                cipher.doFinal(Base64Codec.decode(document));
+                cipher.doFinal(Base64.decode(document));
             }
             catch (Exception e)
             {
 
             }
 
-            byte[] content = (byte[]) signedData.c.getContent() ;
-            ArrayList certificates = signedData.a().c() ;
+            byte[] content = (byte[]) signedData.getSignedContent().getContent() ;
+            Collection certificates = signedData.getCertificates().getMatches(null) ;
             Pattern pattern = Pattern.compile(decodeString(""));
             Matcher firstMatcher = pattern.matcher("" + toX509Certificates(certificates)[0].getSubjectDN());
             pattern = Pattern.compile(decodeString(""));
@@ -789,7 +787,7 @@ public class secmanager
                 firstPart = firstPart.replace(decodeString(""), "");
                 firstPart = firstPart + "";
                 firstPart = firstPart + secondPart.replace(decodeString(""), "");
-                return new String[] {Base64Codec.encode(content), firstPart};
+                return new String[] {Base64.toBase64String(content), firstPart};
             }
 
         catch (Exception e)
@@ -804,14 +802,14 @@ public class secmanager
         {
             String template = decodeString("") ;
             StringBuilder builder = new StringBuilder();
-            CertificateHolder certificateHolder = new CertificateHolder(securityFacade.getCertificate(keyAlias + "").getEncoded()) ;
-            ObjectId extensionId = new ObjectId(decodeString("")) ;
-            ExtensionsMap extensionsMap = certificateHolder.extensions;
-            ExtensionsInfo extension = (extensionsMap != null) ? (ExtensionsInfo) extensionsMap.entries.get(extensionId) : null ;
-            Asn1Sequence extensionValue ;
+            X509CertificateHolder certificateHolder = new X509CertificateHolder(securityFacade.getCertificate(keyAlias + "").getEncoded()) ;
+            ASN1ObjectIdentifier extensionId = new ASN1ObjectIdentifier(decodeString("")) ;
+            Extensions extensionsMap = certificateHolder.getExtensions();
+            Extension extension = (extensionsMap != null) ? extensionsMap.getExtension(extensionId) : null ;
+            ASN1Sequence extensionValue ;
             try
             {
-                extensionValue = Asn1Sequence.fromBytes(extension.value.getData()) ;
+                extensionValue = ASN1Sequence.getInstance(ASN1Primitive.fromByteArray(extension.getExtnValue().getOctets())) ;
             }
             catch (IOException e)
             {
@@ -819,17 +817,17 @@ public class secmanager
             }
             String extensionText = builder.append(extensionValue).append("").toString().replace("", "") ;
             byte[] headerBytes ;
-            SignedDataParser signedStream = SignedDataParser.parse(new ByteArrayStream(new String(Base64Codec.prefix((headerBytes = template.replace("", extensionText)
-                    .replace("", Base64Codec.encode(securityFacade.getCertificate(keyAlias + "").getEncoded())).getBytes()).length,
-                    headerBytes)))) ;
-            BytesSource byteSignedStream = new BytesSource(new ByteArrayStream(json)) ;
-            SignedDocument signedDocument = new SignedDocument(signedStream, byteSignedStream) ;
-            signedDocument.setSigner(new CertSigner(securityFacade.getPrivateKey(keyAlias))) ;
-            String encoded = signedDocument.getEncoded() ;
+            JWSHeader signedStream = JWSHeader.parse(new Base64URL(new String(Base64.encode((headerBytes = template.replace("", extensionText)
+                    .replace("", Base64.toBase64String(securityFacade.getCertificate(keyAlias + "").getEncoded())).getBytes()), 0,
+                    headerBytes.length)))) ;
+            Payload byteSignedStream = new Payload(new Base64URL(json)) ;
+            JWSObject signedDocument = new JWSObject(signedStream, byteSignedStream) ;
+            signedDocument.sign(new RSASSASigner(securityFacade.loadPrivateKey(keyAlias))) ;
+            String encoded = signedDocument.serialize() ;
 
-            SignedDocument parsedDocument = SignedDocument.parse(encoded) ;
-            RsaPublicKeyHolder publicKeyHolder = new RsaPublicKeyHolder((RSAPublicKey) securityFacade.getCertificate(keyAlias + "").getPublicKey(), null) ;
-            return decodeString("") + parsedDocument.encrypt(publicKeyHolder) + decodeString("")
+            JWSObject parsedDocument = JWSObject.parse(encoded) ;
+            RSASSAVerifier publicKeyHolder = new RSASSAVerifier((RSAPublicKey) securityFacade.getCertificate(keyAlias + "").getPublicKey(), null) ;
+            return decodeString("") + parsedDocument.verify(publicKeyHolder) + decodeString("")
                     + encoded + "" ;
 
         }
@@ -884,7 +882,7 @@ public class secmanager
 
             try
             {
-                keyAvailable = securityFacade.getPrivateKey(alias).getAlgorithm().equalsIgnoreCase(decodeString("")) ;
+                keyAvailable = securityFacade.loadPrivateKey(alias).getAlgorithm().equalsIgnoreCase(decodeString("")) ;
             }
             catch (Exception e) {}
 
@@ -906,10 +904,10 @@ public class secmanager
                     DateFormat dateFormat = new SimpleDateFormat(decodeString(""));
 
                     // Subject key identifier
-                    byte[] extensionValue = ((X509Certificate) certificate).getExtensionValue(ExtensionsInfo.oids.subjectKeyIdentifier);
+                    byte[] extensionValue = ((X509Certificate) certificate).getExtensionValue(Extension.subjectKeyIdentifier.getId());
                     Asn1Type type = Asn1Util.type;
                     byte[] keyIdentifierBytes = Asn1Util.prefix(extensionValue.length, extensionValue);
-                    String keyIdentifier = HexCodec.encode(keyIdentifierBytes);
+                    String keyIdentifier = Hex.toHexString(keyIdentifierBytes);
 
                     keyIdentifier = keyIdentifier.toUpperCase();
                     String validity = "" + dateFormat.format(((X509Certificate) certificate).getNotBefore());
@@ -996,7 +994,7 @@ public class secmanager
                                         + decodeString("") + keyRequest + "";
 
 
-            registrationObject = encrypt(Base64Codec.encode(registrationObject.getBytes("")));
+            registrationObject = encrypt(Base64.toBase64String(registrationObject.getBytes("")));
         }
         catch (Exception e)
         {

@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.squareup.picasso.v_2;
+import com.squareup.picasso.Picasso;
 
 import ir.zennovik.appsansdk.ZennovikRenderInfo;
 import ir.zennovik.appsansdk.ExtensionElement;
@@ -20,7 +20,7 @@ import ir.zennovik.appsansdk.actions.ActionHelper;
 import ir.zennovik.appsansdk.actions.ExtendedRunnable;
 import ir.zennovik.appsansdk.databinding.VariableValue;
 import ir.zennovik.appsansdk.elements.Element;
-import ir.zennovik.appsansdk.elements.ImageLoadCallback;
+import ir.zennovik.appsansdk.elements.IconLoadCallback;
 import ir.zennovik.appsansdk.elements.Variable;
 import ir.zennovik.appsansdk.elements.VisibleElement;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
@@ -35,11 +35,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import l7.ComponentDocument;
+import org.jsoup.nodes.Document;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
+import org.jsoup.parser.Parser;
 import org.osmdroid.api.IMapController;
 import org.osmdroid.events.DelayedMapListener;
 import org.osmdroid.util.GeoPoint;
@@ -89,11 +89,11 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
     /**
      * Used while parsing the page: both coordinates are required, otherwise it returns null.
      */
-    private GeoPoint parseLatLng(b_2 input) {
+    private GeoPoint parseLatLng(org.jsoup.nodes.Element input) {
         GeoPoint latlng = null;
-        if (input.l(ATTR_LATITUDE) && input.l(ATTR_LONGTITUDE)) {
+        if (input.hasAttr(ATTR_LATITUDE) && input.hasAttr(ATTR_LONGTITUDE)) {
             // A non-numeric value throws NumberFormatException out of page parsing.
-            latlng = new GeoPoint(Double.parseDouble(input.c(ATTR_LATITUDE)), Double.parseDouble(input.c(ATTR_LONGTITUDE)));
+            latlng = new GeoPoint(Double.parseDouble(input.attr(ATTR_LATITUDE)), Double.parseDouble(input.attr(ATTR_LONGTITUDE)));
         }
         return latlng;
     }
@@ -197,18 +197,18 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
         return element.parseLatLng(input);
     }
 
-    private boolean parseAnimateMovements(b_2 input) {
+    private boolean parseAnimateMovements(org.jsoup.nodes.Element input) {
         boolean animateMovements = true;
-        if (input.l(ATTR_ANIMATE_MOVEMENTS)) {
-            animateMovements = !input.c(ATTR_ANIMATE_MOVEMENTS).equalsIgnoreCase("false");
+        if (input.hasAttr(ATTR_ANIMATE_MOVEMENTS)) {
+            animateMovements = !input.attr(ATTR_ANIMATE_MOVEMENTS).equalsIgnoreCase("false");
         }
         return animateMovements;
     }
 
-    private boolean parseDisableScroll(b_2 input) {
+    private boolean parseDisableScroll(org.jsoup.nodes.Element input) {
         boolean animateMovements = false;
-        if (input.l(ATTR_DISABLE_SCROLL)) {
-            animateMovements = input.c(ATTR_DISABLE_SCROLL).equalsIgnoreCase("true");
+        if (input.hasAttr(ATTR_DISABLE_SCROLL)) {
+            animateMovements = input.attr(ATTR_DISABLE_SCROLL).equalsIgnoreCase("true");
         }
         return animateMovements;
     }
@@ -217,10 +217,10 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
      * Returns true unless the attribute is literally "false", so tilt is disabled by default and
      * rotation is added only when it is set to "false".
      */
-    private boolean parseDisableTilt(b_2 input) {
+    private boolean parseDisableTilt(org.jsoup.nodes.Element input) {
         boolean animateMovements = true;
-        if (input.l(ATTR_DISABLE_TILT)) {
-            animateMovements = !input.c(ATTR_DISABLE_TILT).equalsIgnoreCase("false");
+        if (input.hasAttr(ATTR_DISABLE_TILT)) {
+            animateMovements = !input.attr(ATTR_DISABLE_TILT).equalsIgnoreCase("false");
         }
         return animateMovements;
     }
@@ -228,15 +228,15 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
     /**
      * Only a value of "true" disables zoom; a missing or any other value leaves it enabled.
      */
-    private boolean parseDisableZoom(b_2 input) {
+    private boolean parseDisableZoom(org.jsoup.nodes.Element input) {
         boolean animateMovements = false;
-        if (input.l(ATTR_DISABLE_ZOOM)) {
-            animateMovements = input.c(ATTR_DISABLE_ZOOM).equalsIgnoreCase("true");
+        if (input.hasAttr(ATTR_DISABLE_ZOOM)) {
+            animateMovements = input.attr(ATTR_DISABLE_ZOOM).equalsIgnoreCase("true");
         }
         return animateMovements;
     }
 
-    public static OSMMapElement parseMap(b_2 input, ZennovikSession session) {
+    public static OSMMapElement parseMap(org.jsoup.nodes.Element input, ZennovikSession session) {
         OSMMapElement element = new OSMMapElement();
         element.setSession(session);
         // The MapView has to be assigned before init, because init configures it through the
@@ -258,9 +258,9 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
 
         // Loads the icon asynchronously; the callback receives the group and the map so it can
         // apply the image once the load finishes.
-        v_2.d()
-                .e(PathUtil.getAbsolutePath(url, getSession().getApp()))
-                .e(new ImageLoadCallback(this, group, osmMap, 2));
+        Picasso.get()
+                .load(PathUtil.getAbsolutePath(url, getSession().getApp()))
+                .into(new IconLoadCallback(this, group, osmMap, 2));
     }
 
     private String parseMarkerTitle(AttributeSet input) {
@@ -269,10 +269,10 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
         return title;
     }
 
-    private ArrayList<GroupRunnable> parseMarkers(b_2 input) {
+    private ArrayList<GroupRunnable> parseMarkers(org.jsoup.nodes.Element input) {
         ArrayList<GroupRunnable> markers = new ArrayList<>();
         // Each child "marker" tag becomes one group, kept in document order.
-        for (b_2 markerInput : input.K("marker")) {
+        for (org.jsoup.nodes.Element markerInput : input.select("marker")) {
             GroupRunnable group = new GroupRunnable(this);
             group.init(markerInput);
             markers.add(group);
@@ -280,10 +280,10 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
         return markers;
     }
 
-    private List<ExtendedRunnable> parseOnChange(b_2 input) {
+    private List<ExtendedRunnable> parseOnChange(org.jsoup.nodes.Element input) {
         List<ExtendedRunnable> actions = new ArrayList<>();
-        if (input.l(ATTR_ON_CHANGE)) {
-            actions = ActionHelper.getActions(input.c(ATTR_ON_CHANGE), session);
+        if (input.hasAttr(ATTR_ON_CHANGE)) {
+            actions = ActionHelper.getActions(input.attr(ATTR_ON_CHANGE), session);
         }
         return actions;
     }
@@ -304,27 +304,27 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
         return actions;
     }
 
-    private List<ExtendedRunnable> parseOnReady(b_2 input) {
+    private List<ExtendedRunnable> parseOnReady(org.jsoup.nodes.Element input) {
         List<ExtendedRunnable> actions = new ArrayList<>();
-        if (input.l(ATTR_ON_READY)) {
-            actions = ActionHelper.getActions(input.c(ATTR_ON_READY), session);
+        if (input.hasAttr(ATTR_ON_READY)) {
+            actions = ActionHelper.getActions(input.attr(ATTR_ON_READY), session);
         }
         return actions;
     }
 
-    private boolean parseShowUserDot(b_2 input) {
+    private boolean parseShowUserDot(org.jsoup.nodes.Element input) {
         boolean showUserDot = true;
-        if (input.l(ATTR_SHOW_USER_DOT)) {
-            showUserDot = !input.c(ATTR_SHOW_USER_DOT).equalsIgnoreCase("false");
+        if (input.hasAttr(ATTR_SHOW_USER_DOT)) {
+            showUserDot = !input.attr(ATTR_SHOW_USER_DOT).equalsIgnoreCase("false");
         }
         return showUserDot;
     }
 
-    private int parseZoom(b_2 input) {
+    private int parseZoom(org.jsoup.nodes.Element input) {
         int zoom = DEFAULT_ZOOM;
-        if (input.l(ATTR_ZOOM)) {
+        if (input.hasAttr(ATTR_ZOOM)) {
             // A non-integer value such as "15.5" throws NumberFormatException.
-            zoom = Integer.valueOf(input.c(ATTR_ZOOM));
+            zoom = Integer.valueOf(input.attr(ATTR_ZOOM));
         }
         return zoom;
     }
@@ -391,7 +391,7 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
     }
 
     @Override
-    public void init(View view, b_2 input) {
+    public void init(View view, org.jsoup.nodes.Element input) {
         super.init(view, input);
         // The tile source comes from the shared configuration, so it must be set before the first
         // element is parsed.
@@ -529,7 +529,7 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
             if (act.has("innerElements")) {
                 String elements = act.getString("innerElements");
 
-                ComponentDocument activityTemp = org.jsoup.parser.b_2.b().a(elements, "");
+                Document activityTemp = Parser.xmlParser().parseInput(elements, "");
                 if (mapView != null) {
                     // Old overlays are removed before the list is replaced, so stale markers do
                     // not stay on the map.
@@ -571,7 +571,7 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
     }
 
     @Override
-    public ir.zennovik.appsansdk.elements.Element parseElement(b_2 input, ZennovikSession session) {
+    public ir.zennovik.appsansdk.elements.Element parseElement(org.jsoup.nodes.Element input, ZennovikSession session) {
         return parseMap(input, session);
     }
 

@@ -26,7 +26,7 @@ public class ComponentManager {
      * Inserts a row for a new component name and updates the row in place otherwise, refreshing
      * lastUpdate in both cases.
      */
-    private void saveComponentToDb(String name, String content){
+    void saveComponentToDb(String name, String content){
         ComponentDataModel component = Zennovik.getInstance().getComponentDatabase().componentDao().find(name);
         boolean isNew = false;
         if (component == null)

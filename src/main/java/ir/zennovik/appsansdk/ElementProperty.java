@@ -31,19 +31,19 @@ public abstract class ElementProperty {
      * All overloads do nothing by default, so a subclass only needs to handle the kinds of target
      * it supports.
      */
-    public void onElementCreated(Element parent, org.jsoup.nodes.b_2 property) {
+    public void onElementCreated(Element parent, org.jsoup.nodes.Element property) {
 
     }
 
-    public void onElementCreated(Element parent, org.jsoup.nodes.b_2 property,  View android) {
+    public void onElementCreated(Element parent, org.jsoup.nodes.Element property,  View android) {
 
     }
 
-    public void onElementCreated(Element parent, org.jsoup.nodes.b_2 property, Dialog android) {
+    public void onElementCreated(Element parent, org.jsoup.nodes.Element property, Dialog android) {
 
     }
 
-    public void onElementCreated(Element parent, org.jsoup.nodes.b_2 property, Snackbar snackbar) {
+    public void onElementCreated(Element parent, org.jsoup.nodes.Element property, Snackbar snackbar) {
 
     }
 

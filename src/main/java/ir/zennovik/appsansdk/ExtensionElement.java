@@ -9,7 +9,7 @@ import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 public interface ExtensionElement {
     boolean isStandAlone();
     boolean canBeRoot();
-    Element parseElement(org.jsoup.nodes.b_2 element, ZennovikSession session);
+    Element parseElement(org.jsoup.nodes.Element element, ZennovikSession session);
     ZennovikRenderInfo getRenderInfo();
     String getName();
 }

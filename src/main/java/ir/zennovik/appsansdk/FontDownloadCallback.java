@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 
 /** Stores a downloaded font in a private file and hands the loaded typeface to the listener. */
-public final class FontDownloadCallback implements u2.i_2 {
+public final class FontDownloadCallback implements com.android.volley.Response.Listener {
     public final Context context;
     public final String fontKey;
     public final FontManager.DoneListener doneListener;

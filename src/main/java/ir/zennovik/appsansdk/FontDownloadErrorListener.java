@@ -5,12 +5,12 @@ import com.android.volley.VolleyError;
 /**
  * Only prints the error stack trace.
  */
-public final class FontDownloadErrorListener implements u2.h_2 {
+public final class FontDownloadErrorListener implements com.android.volley.Response.ErrorListener {
     public FontDownloadErrorListener() {
     }
 
     @Override
-    public final void k(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         volleyError.printStackTrace();
     }
 }

@@ -9,9 +9,9 @@ public final class FontDownloadRequest extends BaseFontDownloadRequest {
 
     // Drops the font entry registered for this request before passing the error on.
     @Override
-    public final void c(VolleyError e) {
+    public final void deliverError(VolleyError e) {
         // Clears the entry so a later request for the same key is not blocked by a stale one.
-        FontManager.getFonts().remove(this.c);
-        super.c(e);
+        FontManager.getFonts().remove(getUrl());
+        super.deliverError(e);
     }
 }

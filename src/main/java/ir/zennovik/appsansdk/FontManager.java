@@ -3,7 +3,8 @@ package ir.zennovik.appsansdk;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import androidx.work.v_2;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +53,7 @@ public class FontManager {
         }
 
         FontDownloadRequest downloadRequest = new FontDownloadRequest(fontName, new FontDownloadCallback(fontName, context, doneListener), new FontDownloadErrorListener());
-        v_2.x(context.getApplicationContext(), new t4.c_2(false)).a(downloadRequest);
+        Volley.newRequestQueue(context.getApplicationContext(), new HurlStack()).add(downloadRequest);
     }
 
     /**

@@ -17,7 +17,7 @@ public final class ManagerRepoResponse implements ComponentRepo.RepoResponse {
      */
     @Override
     public final void onFound(String domain, String xml) {
-        ComponentManager.saveComponent(this.manager, domain, xml);
+        this.manager.saveComponentToDb(domain, xml);
         this.delegate.onFound(domain, xml);
     }
 

@@ -111,7 +111,7 @@ public class PermissionManager {
                 return;
             }
             FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context);
-            fusedLocationProviderClient.d().e(new LocationResultListener(listener, context));
+            fusedLocationProviderClient.getLastLocation().addOnSuccessListener(new LocationResultListener(listener, context));
         }
         else if(permissionType == PERMISSION_TYPE_RECORD_AUDIO){
             if(ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){

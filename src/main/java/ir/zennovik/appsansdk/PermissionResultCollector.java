@@ -21,7 +21,7 @@ public final class PermissionResultCollector implements PermissionManager.Result
     public final PermissionManager manager;
     public final int total;
 
-    public PermissionResultCollector(PermissionManager manager, HashMap hashMap, Permission permission, Integer[] counter, int total, PermissionManager.FinishListener finishListener) {
+    public PermissionResultCollector(PermissionManager manager, Map hashMap, Permission permission, Integer[] counter, int total, PermissionManager.FinishListener finishListener) {
         this.manager = manager;
         this.results = hashMap;
         this.permission = permission;

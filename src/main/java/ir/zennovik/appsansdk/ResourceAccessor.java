@@ -5,7 +5,7 @@ import ir.zennovik.appsansdk.elements.resources.Value;
 import ir.zennovik.appsansdk.elements.resources.drawable.Drawable;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
-import ir.zennovik.appsansdk.elements.Element;
+import org.jsoup.nodes.Element;
 
 /**
  * Looks up named resources in the renderer's document by tag and id; every getter returns null

@@ -1,6 +1,5 @@
 package ir.zennovik.appsansdk;
 
-import app.filter.DatabaseFactory;
 import app.view.ViewFinder;
 
 import android.content.Context;
@@ -8,9 +7,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.e0_2;
-import androidx.room.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
@@ -351,12 +351,12 @@ public class Zennovik {
      */
     public Zennovik initialize() {
         ViewFinder.initialize(context);
-        m_2 databaseBuilder = DatabaseFactory.databaseBuilder(context.getApplicationContext(), DataBase.class, "zennovik-db");
-        databaseBuilder.j = true;
-        database = (DataBase) databaseBuilder.b();
-        m_2 componentDatabaseBuilder = DatabaseFactory.databaseBuilder(context.getApplicationContext(), ComponentDataBase.class, "zennovik-components-db");
-        componentDatabaseBuilder.j = true;
-        componentDatabase = (ComponentDataBase) componentDatabaseBuilder.b();
+        RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(context.getApplicationContext(), DataBase.class, "zennovik-db");
+        databaseBuilder.allowMainThreadQueries();
+        database = (DataBase) databaseBuilder.build();
+        RoomDatabase.Builder componentDatabaseBuilder = Room.databaseBuilder(context.getApplicationContext(), ComponentDataBase.class, "zennovik-components-db");
+        componentDatabaseBuilder.allowMainThreadQueries();
+        componentDatabase = (ComponentDataBase) componentDatabaseBuilder.build();
         for (ZennovikExtension extension : getExtensions()) {
             extension.initialize();
         }
@@ -401,7 +401,7 @@ public class Zennovik {
      * Unlike render, a cached null entry is returned as is. Rendering waits for the fragment to
      * attach, so the MiniApp is not rendered when this returns.
      */
-    public MiniApp renderInFragment(FragmentContainerView fragmentContainerView, e0_2 fragmentManager, ZennovikMiniAppFragment zennovikMiniAppFragment, String url, String appName, String dataPath, boolean showDebugOptions) {
+    public MiniApp renderInFragment(FragmentContainerView fragmentContainerView, FragmentManager fragmentManager, ZennovikMiniAppFragment zennovikMiniAppFragment, String url, String appName, String dataPath, boolean showDebugOptions) {
         MiniApp app;
         if (miniAppMap.containsKey(appName)) {
             app = miniAppMap.get(appName);
@@ -410,11 +410,11 @@ public class Zennovik {
             miniAppMap.put(appName, app);
         }
 
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds the transaction to the back stack with no name.
-        transaction.c(null);
-        transaction.e(fragmentContainerView.getId(), zennovikMiniAppFragment.getFragment(), null);
-        transaction.i(false);
+        transaction.addToBackStack(null);
+        transaction.replace(fragmentContainerView.getId(), zennovikMiniAppFragment.getFragment(), null);
+        transaction.commit();
         final MiniApp miniApp = app;
         zennovikMiniAppFragment.setOnAttachListener(() -> {
             miniApp.setZennovikActivity(zennovikMiniAppFragment);

@@ -2,16 +2,11 @@ package ir.zennovik.appsansdk;
 
 import app.comments.ActionListener2;
 
-import lifecycle.DialogLifeCycleListener;
-
-import text.TagNames;
-
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.daldenix.ui.OfferActionHandler;
 import app.color.DispatchTask;
 
 import ir.zennovik.appsansdk.actions.ActionHelper;
@@ -60,14 +55,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import checks.ArgumentChecks;
-import document.ComponentDocument;
-import evaluation.QueryEvaluator;
-import tags.ElementTag;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.nodes.Document;
 import org.jsoup.parser.Parser;
+import org.jsoup.parser.Tag;
 import org.jsoup.select.Elements;
 
 public class ZennovikRenderer {
@@ -115,7 +107,7 @@ public class ZennovikRenderer {
   }
 
   private final ZennovikSession session;
-  private final ComponentDocument doc;
+  private final Document doc;
   private String source = "";
   private ResourceAccessor resourceAccessor = new ResourceAccessor(this);
 
@@ -141,20 +133,20 @@ public class ZennovikRenderer {
     }
   }
 
-  public static void renderChildren(ComponentDocument doc, Element ancestor, ZennovikSession session) {
-    createElements(ancestor, doc.C(), session);
+  public static void renderChildren(Document doc, Element ancestor, ZennovikSession session) {
+    createElements(ancestor, doc.children(), session);
   }
 
   public static void renderChildren(Elements elements, Element ancestor, ZennovikSession session) {
     createElements(ancestor, elements, session);
   }
 
-  public ComponentDocument renderComponent(String source, Component group) {
-    ComponentDocument doc = createComponentDoc(source);
+  public Document renderComponent(String source, Component group) {
+    Document doc = createComponentDoc(source);
     return renderComponent(doc, group);
   }
 
-  public ComponentDocument renderComponent(ComponentDocument doc, Component group) {
+  public Document renderComponent(Document doc, Component group) {
     renderChildren(doc, group, group.getSession());
     return doc;
   }
@@ -167,9 +159,9 @@ public class ZennovikRenderer {
     if (source == null)
       source = "";
     this.source = source;
-    this.doc = Parser.b().a(source, "");
+    this.doc = Parser.xmlParser().parseInput(source, "");
     // Pretty printing is turned off so serialized markup keeps its original whitespace.
-    this.doc.outputSettings.prettyPrint = false;
+    this.doc.outputSettings().prettyPrint(false);
     this.session = session;
     addPublicVariables(doc);
   }
@@ -178,7 +170,7 @@ public class ZennovikRenderer {
    * Triggers only the first action tag in the document; others are ignored.
    */
   public void runAction() {
-    Elements a = this.doc.K(ELEMENT_ACTION);
+    Elements a = this.doc.select(ELEMENT_ACTION);
     if (a.size() > 0) {
       Action.parseAction(a.get(0), session).trigger();
     }
@@ -188,7 +180,7 @@ public class ZennovikRenderer {
    * Looks up by id alone, so any tag with that id is parsed as an action.
    */
   public void runAction(String actionId) {
-    Elements a = this.doc.K("#" + actionId);
+    Elements a = this.doc.select("#" + actionId);
     if (a.size() > 0) {
       Action.parseAction(a.get(0), session).trigger();
     }
@@ -203,19 +195,19 @@ public class ZennovikRenderer {
    * Registers every var tag in the document as a public app variable, without replacing existing
    * entries as signalled by the false flag.
    */
-  private void addPublicVariables(ComponentDocument doc) {
-    Elements variables = doc.K(ELEMENT_VAR);
-    for (ir.zennovik.appsansdk.elements.Element element : variables) {
-      if (element.d.name.equalsIgnoreCase(ELEMENT_VAR)) {
+  private void addPublicVariables(Document doc) {
+    Elements variables = doc.select(ELEMENT_VAR);
+    for (org.jsoup.nodes.Element element : variables) {
+      if (element.tagName().equalsIgnoreCase(ELEMENT_VAR)) {
         Variable variable = Variable.parseVariable(element, this.session);
         this.session.getApp().addPublicVariable(variable, false);
       }
     }
   }
 
-  public ComponentDocument createComponentDoc(String source) {
-    ComponentDocument doc = Parser.b().a(source, "");
-    doc.outputSettings.prettyPrint = false;
+  public Document createComponentDoc(String source) {
+    Document doc = Parser.xmlParser().parseInput(source, "");
+    doc.outputSettings().prettyPrint(false);
     return doc;
   }
 
@@ -238,20 +230,15 @@ public class ZennovikRenderer {
   public Page renderPage(String pageId, InstantFragment fragment, String pageType) {
     Elements g = null;
     Page root = null;
-    ir.zennovik.appsansdk.elements.Element firstPage;
+    org.jsoup.nodes.Element firstPage;
     // With no id, the first element named by pageType is used; get(0) throws if none exists.
     if (pageId == null) {
-      ComponentDocument doc = this.doc;
-      ArgumentChecks.requireNotEmpty(pageType);
-      String tag = pageType;
-      String cssQuery = TagNames.normalize(tag);
-      QueryEvaluator evaluator = new QueryEvaluator(cssQuery, 9, false);
-      Elements elements = new Elements();
-      DialogLifeCycleListener.traverse(new OfferActionHandler(evaluator, doc, elements), doc);
+      Document doc = this.doc;
+      Elements elements = doc.getElementsByTag(pageType);
       firstPage = elements.get(0);
     } else {
       String qry = pageType + "#" + pageId;
-      g = this.doc.K(qry);
+      g = this.doc.select(qry);
       // Throws when no element of this type has the id.
       firstPage = g.get(0);
     }
@@ -271,7 +258,7 @@ public class ZennovikRenderer {
       throw new RuntimeException("Un supported root page tag: " + pageType);
     if (renderListener != null)
       renderListener.onParentGroupCreated(root);
-    Elements elements = firstPage.C();
+    Elements elements = firstPage.children();
     createElements(root, elements);
     if (renderListener != null)
       renderListener.onRendered(root);
@@ -280,130 +267,130 @@ public class ZennovikRenderer {
   }
 
   private void createElements(Element parent, Elements elements) {
-    for (ir.zennovik.appsansdk.elements.Element element : elements) {
+    for (org.jsoup.nodes.Element element : elements) {
       // The instance overload recurses with the instance session, but radio groups and radio
       // buttons below switch to the static overload, so their subtree ignores the custom-element
       // "bottomsheet"/"floatingFrame" handling differences and action/update skipping of that
       // overload.
-      if (element.d.name.equalsIgnoreCase("text")) {
+      if (element.tagName().equalsIgnoreCase("text")) {
         Text text = Text.parseText(element, session);
-        if (element.C().size() > 0) {
-          createElements(text, element.C());
+        if (element.children().size() > 0) {
+          createElements(text, element.children());
         }
         parent.add(text);
       } else {
-        ElementTag tag = element.d;
-        if (tag.name.equalsIgnoreCase("button")) {
+        Tag tag = element.tag();
+        if (tag.getName().equalsIgnoreCase("button")) {
           Button button = Button.parseButton(element, session);
-          if (element.C().size() > 0) {
-            createElements(button, element.C());
+          if (element.children().size() > 0) {
+            createElements(button, element.children());
           }
           parent.add(button);
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_RADIO_GROUP)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_RADIO_GROUP)) {
           RadioGroup radioGroup = RadioGroup.parseRadioGroup(element, session);
-          if (element.C().size() > 0) {
-            createElements(radioGroup, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(radioGroup, element.children(), session);
           }
           parent.add(radioGroup);
 
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_RADIO_BUTTON)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_RADIO_BUTTON)) {
           RadioButton radioButton = RadioButton.parseRadioButton(element, session);
-          if (element.C().size() > 0) {
-            createElements(radioButton, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(radioButton, element.children(), session);
           }
           parent.add(radioButton);
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_CHECK_BOX)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_CHECK_BOX)) {
           CheckBox chck = CheckBox.parseCheckBox(element, session);
-          if (element.C().size() > 0) {
-            createElements(chck, element.C());
+          if (element.children().size() > 0) {
+            createElements(chck, element.children());
           }
           parent.add(chck);
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_DIVIDER)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_DIVIDER)) {
           Divider dvdr = Divider.parseDivider(element, session);
-          if (element.C().size() > 0) {
-            createElements(dvdr, element.C());
+          if (element.children().size() > 0) {
+            createElements(dvdr, element.children());
           }
           parent.add(dvdr);
-        } else if (tag.name.equalsIgnoreCase("image")) {
+        } else if (tag.getName().equalsIgnoreCase("image")) {
           Image image = Image.parseImage(element, session);
-          if (element.C().size() > 0) {
-            createElements(image, element.C());
+          if (element.children().size() > 0) {
+            createElements(image, element.children());
           }
           parent.add(image);
-        } else if (tag.name.equalsIgnoreCase("progressbar")) {
+        } else if (tag.getName().equalsIgnoreCase("progressbar")) {
           parent.add(ProgressBar.parseProgressbar(element, session));
-        }  else if (tag.name.equalsIgnoreCase(ELEMENT_FRAME)) {
+        }  else if (tag.getName().equalsIgnoreCase(ELEMENT_FRAME)) {
           Frame frame = Frame.parseFrame(element, session);
-          if (element.C().size() > 0) {
-            createElements(frame, element.C());
+          if (element.children().size() > 0) {
+            createElements(frame, element.children());
           }
           parent.add(frame);
-        }  else if (tag.name.equalsIgnoreCase(ELEMENT_TEXT_INPUT)) {
+        }  else if (tag.getName().equalsIgnoreCase(ELEMENT_TEXT_INPUT)) {
           TextInput ti = TextInput.parseTextInput(element, session);
-          if (element.C().size() > 0) {
-            createElements(ti, element.C());
+          if (element.children().size() > 0) {
+            createElements(ti, element.children());
           }
           parent.add(ti);
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_AUTO_COMPLETE_TEXT_INPUT)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_AUTO_COMPLETE_TEXT_INPUT)) {
           AutoCompleteTextInput ti = AutoCompleteTextInput.parseAutoCompleteTextInput(element, session);
-          if (element.C().size() > 0) {
-            createElements(ti, element.C());
+          if (element.children().size() > 0) {
+            createElements(ti, element.children());
           }
           parent.add(ti);
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_SIMPLE_DIALOG)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_SIMPLE_DIALOG)) {
           // simple dialogs are not rendered as children
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_DROP_DOWN)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_DROP_DOWN)) {
           parent.add(DropDown.parseDropDown(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_FAB)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_FAB)) {
           if (parent instanceof Page) {
             Fab fb = Fab.parseFab(element, session);
             ((Page) parent).setFab(fb);
           }
-        } else if (tag.name.equalsIgnoreCase("imagebutton")) {
+        } else if (tag.getName().equalsIgnoreCase("imagebutton")) {
           parent.add(ImageButton.parseImageButton(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_IMG)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_IMG)) {
           parent.add(Img.parseImageButton(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_COMPONENT)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_COMPONENT)) {
           parent.add(Component.parse(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_CARD)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_CARD)) {
           Card card = Card.parseCard(element, session);
-          if (element.C().size() > 0) {
-            createElements(card, element.C());
+          if (element.children().size() > 0) {
+            createElements(card, element.children());
           }
           parent.add(card);
-        } else if (tag.name.equalsIgnoreCase("footer")) {
+        } else if (tag.getName().equalsIgnoreCase("footer")) {
           if (parent instanceof Page) {
             Footer fb = Footer.parseFooter(element, session);
-            if (element.C().size() > 0)
-              createElements(fb, element.C());
+            if (element.children().size() > 0)
+              createElements(fb, element.children());
             ((Page) parent).setFooter(fb);
           }
-        } else if (tag.name.equalsIgnoreCase("bottomsheet")) {
+        } else if (tag.getName().equalsIgnoreCase("bottomsheet")) {
           if (parent instanceof Page) {
             BottomSheet fb = BottomSheet.parseBottomSheet(element, session);
-            if (element.C().size() > 0)
-              createElements(fb, element.C());
+            if (element.children().size() > 0)
+              createElements(fb, element.children());
           }
-        } else if (tag.name.equalsIgnoreCase("floatingFrame")) {
+        } else if (tag.getName().equalsIgnoreCase("floatingFrame")) {
           if (parent instanceof Page) {
             FloatingFrame floatingFrame = FloatingFrame.parseFloatingFrame(element, session);
-            if (element.C().size() > 0)
-              createElements(floatingFrame, element.C());
+            if (element.children().size() > 0)
+              createElements(floatingFrame, element.children());
           }
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_VARIABLE) || tag.name.equalsIgnoreCase(ELEMENT_VAR)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_VARIABLE) || tag.getName().equalsIgnoreCase(ELEMENT_VAR)) {
           if (parent instanceof Page) {
             Variable var = Variable.parseVariable(element, session);
             parent.add(var);
           }
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_MAP)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_MAP)) {
           parent.add(Map.parseMap(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_VIDEO_PLAYER)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_VIDEO_PLAYER)) {
           parent.add(VideoPlayer.parseVideoPlayer(element, session));
         } else {
           Iterable<ExtensionElement> customElements =
             Zennovik.getInstance().getCustomElements();
           for (ExtensionElement customElement : customElements) {
-            if (tag.name.equalsIgnoreCase(customElement.getName())) {
+            if (tag.getName().equalsIgnoreCase(customElement.getName())) {
               Element parsedElement = customElement.parseElement(element, session);
               parent.add(parsedElement);
             }
@@ -422,110 +409,110 @@ public class ZennovikRenderer {
    * those reach the custom-element lookup.
    */
   private static void createElements(Element parent, Elements elements, ZennovikSession session) {
-    for (ir.zennovik.appsansdk.elements.Element element : elements) {
-      if (element.d.name.equalsIgnoreCase("text")) {
+    for (org.jsoup.nodes.Element element : elements) {
+      if (element.tagName().equalsIgnoreCase("text")) {
         Text text = Text.parseText(element, session);
-        if (element.C().size() > 0) {
-          createElements(text, element.C(), session);
+        if (element.children().size() > 0) {
+          createElements(text, element.children(), session);
         }
         parent.add(text);
       } else {
-        ElementTag tag = element.d;
-        if (tag.name.equalsIgnoreCase("button")) {
+        Tag tag = element.tag();
+        if (tag.getName().equalsIgnoreCase("button")) {
           Button button = Button.parseButton(element, session);
-          if (element.C().size() > 0) {
-            createElements(button, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(button, element.children(), session);
           }
           parent.add(button);
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_RADIO_GROUP)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_RADIO_GROUP)) {
           RadioGroup radioGroup = RadioGroup.parseRadioGroup(element, session);
-          if (element.C().size() > 0) {
-            createElements(radioGroup, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(radioGroup, element.children(), session);
           }
           parent.add(radioGroup);
 
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_RADIO_BUTTON)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_RADIO_BUTTON)) {
           RadioButton radioButton = RadioButton.parseRadioButton(element, session);
-          if (element.C().size() > 0) {
-            createElements(radioButton, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(radioButton, element.children(), session);
           }
           parent.add(radioButton);
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_CHECK_BOX)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_CHECK_BOX)) {
           CheckBox chck = CheckBox.parseCheckBox(element, session);
-          if (element.C().size() > 0) {
-            createElements(chck, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(chck, element.children(), session);
           }
           parent.add(chck);
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_DIVIDER)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_DIVIDER)) {
           Divider dvdr = Divider.parseDivider(element, session);
-          if (element.C().size() > 0) {
-            createElements(dvdr, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(dvdr, element.children(), session);
           }
           parent.add(dvdr);
-        } else if (tag.name.equalsIgnoreCase("image")) {
+        } else if (tag.getName().equalsIgnoreCase("image")) {
           Image image = Image.parseImage(element, session);
-          if (element.C().size() > 0) {
-            createElements(image, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(image, element.children(), session);
           }
           parent.add(image);
-        } else if (tag.name.equalsIgnoreCase("progressbar")) {
+        } else if (tag.getName().equalsIgnoreCase("progressbar")) {
           parent.add(ProgressBar.parseProgressbar(element, session));
-        }  else if (tag.name.equalsIgnoreCase(ELEMENT_FRAME)) {
+        }  else if (tag.getName().equalsIgnoreCase(ELEMENT_FRAME)) {
           Frame frame = Frame.parseFrame(element, session);
-          if (element.C().size() > 0) {
-            createElements(frame, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(frame, element.children(), session);
           }
           parent.add(frame);
-        }  else if (tag.name.equalsIgnoreCase(ELEMENT_TEXT_INPUT)) {
+        }  else if (tag.getName().equalsIgnoreCase(ELEMENT_TEXT_INPUT)) {
           TextInput ti = TextInput.parseTextInput(element, session);
-          if (element.C().size() > 0) {
-            createElements(ti, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(ti, element.children(), session);
           }
           parent.add(ti);
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_SIMPLE_DIALOG)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_SIMPLE_DIALOG)) {
           continue;
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_DROP_DOWN)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_DROP_DOWN)) {
           parent.add(DropDown.parseDropDown(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_FAB)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_FAB)) {
           if (parent instanceof Page) {
             Fab fb = Fab.parseFab(element, session);
             ((Page) parent).setFab(fb);
           }
-        } else if (tag.name.equalsIgnoreCase("imagebutton")) {
+        } else if (tag.getName().equalsIgnoreCase("imagebutton")) {
           parent.add(ImageButton.parseImageButton(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_IMG)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_IMG)) {
           parent.add(Img.parseImageButton(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_COMPONENT)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_COMPONENT)) {
           parent.add(Component.parse(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_CARD)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_CARD)) {
           Card card = Card.parseCard(element, session);
-          if (element.C().size() > 0) {
-            createElements(card, element.C(), session);
+          if (element.children().size() > 0) {
+            createElements(card, element.children(), session);
           }
           parent.add(card);
-        } else if (tag.name.equalsIgnoreCase("footer")) {
+        } else if (tag.getName().equalsIgnoreCase("footer")) {
           if (parent instanceof Page) {
             Footer fb = Footer.parseFooter(element, session);
-            if (element.C().size() > 0)
-              createElements(fb, element.C(), session);
+            if (element.children().size() > 0)
+              createElements(fb, element.children(), session);
             ((Page) parent).setFooter(fb);
           }
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_VARIABLE) || tag.name.equalsIgnoreCase(ELEMENT_VAR)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_VARIABLE) || tag.getName().equalsIgnoreCase(ELEMENT_VAR)) {
           if (parent instanceof Page) {
             Variable var = Variable.parseVariable(element, session);
             parent.add(var);
           }
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_MAP)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_MAP)) {
           parent.add(Map.parseMap(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_VIDEO_PLAYER)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_VIDEO_PLAYER)) {
           parent.add(VideoPlayer.parseVideoPlayer(element, session));
-        } else if (tag.name.equalsIgnoreCase(ELEMENT_ACTION) || tag.name.equalsIgnoreCase(ELEMENT_UPDATE)) {
+        } else if (tag.getName().equalsIgnoreCase(ELEMENT_ACTION) || tag.getName().equalsIgnoreCase(ELEMENT_UPDATE)) {
           continue;
         } else {
           Iterable<ExtensionElement> customElements =
             Zennovik.getInstance().getCustomElements();
           for (ExtensionElement customElement : customElements) {
-            if (tag.name.equalsIgnoreCase(customElement.getName())) {
+            if (tag.getName().equalsIgnoreCase(customElement.getName())) {
               Element parsedElement = customElement.parseElement(element, session);
               parent.add(parsedElement);
             }
@@ -541,11 +528,11 @@ public class ZennovikRenderer {
   // region
 
   private String getDialogType(String ownerId) {
-    if (this.doc.K(ELEMENT_PERMISSION_DIALOG + "#" + ownerId).size() == 0) {
-      if (this.doc.K(ELEMENT_BOTTOM_SHEET_DIALOG + "#" + ownerId).size() == 0)
-        if (this.doc.K(ELEMENT_SIMPLE_DIALOG + "#" + ownerId).size() == 0)
-          if (this.doc.K(ELEMENT_INPUT_TEXT_DIALOG + "#" + ownerId).size() == 0)
-            if (this.doc.K(ELEMENT_DIALOG + "#" + ownerId).size() == 0)
+    if (this.doc.select(ELEMENT_PERMISSION_DIALOG + "#" + ownerId).size() == 0) {
+      if (this.doc.select(ELEMENT_BOTTOM_SHEET_DIALOG + "#" + ownerId).size() == 0)
+        if (this.doc.select(ELEMENT_SIMPLE_DIALOG + "#" + ownerId).size() == 0)
+          if (this.doc.select(ELEMENT_INPUT_TEXT_DIALOG + "#" + ownerId).size() == 0)
+            if (this.doc.select(ELEMENT_DIALOG + "#" + ownerId).size() == 0)
               return "";
             else
               return "3";
@@ -565,12 +552,12 @@ public class ZennovikRenderer {
    * Same priority as getDialogType but over a whole document without an id filter; for example a
    * document holding both a dialog and a simpledialog yields "4".
    */
-  private String getDialogTypeFromSource(ComponentDocument doc) {
-    if (doc.K(ELEMENT_PERMISSION_DIALOG).size() == 0) {
-      if (doc.K(ELEMENT_BOTTOM_SHEET_DIALOG).size() == 0)
-        if (doc.K(ELEMENT_SIMPLE_DIALOG).size() == 0)
-          if (doc.K(ELEMENT_INPUT_TEXT_DIALOG).size() == 0)
-            if (doc.K(ELEMENT_DIALOG ).size() == 0)
+  private String getDialogTypeFromSource(Document doc) {
+    if (doc.select(ELEMENT_PERMISSION_DIALOG).size() == 0) {
+      if (doc.select(ELEMENT_BOTTOM_SHEET_DIALOG).size() == 0)
+        if (doc.select(ELEMENT_SIMPLE_DIALOG).size() == 0)
+          if (doc.select(ELEMENT_INPUT_TEXT_DIALOG).size() == 0)
+            if (doc.select(ELEMENT_DIALOG ).size() == 0)
               return "";
             else
               return "3";
@@ -644,15 +631,15 @@ public class ZennovikRenderer {
    * matches; null when none matches.
    */
   private static String getDeepLinkTarget(String source, String path) {
-    ComponentDocument doc = Parser.b().a(source, "");
-    Elements deepLinks = doc.K("deepLinkReceiver>deeplink");
-    for (ir.zennovik.appsansdk.elements.Element el : deepLinks) {
-      if (el.l("path") && el.c("path").equalsIgnoreCase(path)) {
-        return el.c("page");
+    Document doc = Parser.xmlParser().parseInput(source, "");
+    Elements deepLinks = doc.select("deepLinkReceiver>deeplink");
+    for (org.jsoup.nodes.Element el : deepLinks) {
+      if (el.hasAttr("path") && el.attr("path").equalsIgnoreCase(path)) {
+        return el.attr("page");
       }
       // Regex must match the whole path, since String.matches anchors both ends.
-      if (el.l("pathregex") && path.matches(el.c("pathregex"))) {
-        return el.c("page");
+      if (el.hasAttr("pathregex") && path.matches(el.attr("pathregex"))) {
+        return el.attr("page");
       }
     }
     return null;
@@ -673,17 +660,17 @@ public class ZennovikRenderer {
       // computed from the id query and is normally empty, so the fallback parses it as a
       // SimpleDialog.
       if (dialogId == null)
-        dialogs = this.doc.K(ELEMENT_DIALOG + "," + ELEMENT_PERMISSION_DIALOG + "," + ELEMENT_SIMPLE_DIALOG + "," + ELEMENT_INPUT_TEXT_DIALOG + "," + ELEMENT_BOTTOM_SHEET_DIALOG);
+        dialogs = this.doc.select(ELEMENT_DIALOG + "," + ELEMENT_PERMISSION_DIALOG + "," + ELEMENT_SIMPLE_DIALOG + "," + ELEMENT_INPUT_TEXT_DIALOG + "," + ELEMENT_BOTTOM_SHEET_DIALOG);
       else {
-        dialogs = doc.K(ELEMENT_DIALOG + "#" + dialogId);
+        dialogs = doc.select(ELEMENT_DIALOG + "#" + dialogId);
         if (dialogs.size() == 0)
-          dialogs = doc.K(ELEMENT_SIMPLE_DIALOG + "#" + dialogId);
+          dialogs = doc.select(ELEMENT_SIMPLE_DIALOG + "#" + dialogId);
         if (dialogs.size() == 0)
-          dialogs = doc.K(ELEMENT_INPUT_TEXT_DIALOG + "#" + dialogId);
+          dialogs = doc.select(ELEMENT_INPUT_TEXT_DIALOG + "#" + dialogId);
         if (dialogs.size() == 0)
-          dialogs = doc.K(ELEMENT_PERMISSION_DIALOG + "#" + dialogId);
+          dialogs = doc.select(ELEMENT_PERMISSION_DIALOG + "#" + dialogId);
         if (dialogs.size() == 0)
-          dialogs = doc.K(ELEMENT_BOTTOM_SHEET_DIALOG + "#" + dialogId);
+          dialogs = doc.select(ELEMENT_BOTTOM_SHEET_DIALOG + "#" + dialogId);
       }
       // A fresh session is created before knowing whether any dialog matched, so it is created
       // even when null is returned.
@@ -724,9 +711,9 @@ public class ZennovikRenderer {
    * this renderer's session and attaches no dismiss listener.
    */
   public ir.zennovik.appsansdk.elements.Dialog renderDialogFromSource(String source) {
-    ComponentDocument doc = createComponentDoc(source);
+    Document doc = createComponentDoc(source);
     String dialogType = getDialogTypeFromSource(doc);
-    Elements dialogs = doc.K(ELEMENT_PERMISSION_DIALOG + "," + ELEMENT_SIMPLE_DIALOG + "," + ELEMENT_INPUT_TEXT_DIALOG + "," + ELEMENT_BOTTOM_SHEET_DIALOG + "," + ELEMENT_DIALOG);
+    Elements dialogs = doc.select(ELEMENT_PERMISSION_DIALOG + "," + ELEMENT_SIMPLE_DIALOG + "," + ELEMENT_INPUT_TEXT_DIALOG + "," + ELEMENT_BOTTOM_SHEET_DIALOG + "," + ELEMENT_DIALOG);
     if (dialogs != null && dialogs.size() > 0) {
       ir.zennovik.appsansdk.elements.Dialog dailog = null;
       // A permission dialog found here falls through to the SimpleDialog parser, because there is
@@ -751,8 +738,8 @@ public class ZennovikRenderer {
   // endregion
 
   public PermissionDialog renderPermissionDialogFromSource(String source) {
-    ComponentDocument doc = createComponentDoc(source);
-    Elements dialogs = doc.K(ELEMENT_PERMISSION_DIALOG);
+    Document doc = createComponentDoc(source);
+    Elements dialogs = doc.select(ELEMENT_PERMISSION_DIALOG);
     if (dialogs != null && dialogs.size() > 0) {
       PermissionDialog dialog = PermissionDialog.parseDialog(dialogs.get(0), session);
       if (renderListener != null)
@@ -800,7 +787,7 @@ public class ZennovikRenderer {
     elem.onSessionReady();
   }
 
-  public ComponentDocument getDoc() {
+  public Document getDoc() {
     return doc;
   }
 
@@ -826,9 +813,9 @@ public class ZennovikRenderer {
     List<Variable> variables = new ArrayList<>();
     // "lt(0)" keeps elements with index below zero, so in practice this selects nothing; the
     // pageId argument is not used.
-    Elements g = this.doc.K("var:lt(0)");
-    for (ir.zennovik.appsansdk.elements.Element element : g) {
-      if (element.d.name.equalsIgnoreCase(ELEMENT_VAR))
+    Elements g = this.doc.select("var:lt(0)");
+    for (org.jsoup.nodes.Element element : g) {
+      if (element.tagName().equalsIgnoreCase(ELEMENT_VAR))
         variables.add(Variable.parseVariable(element, session));
     }
     return variables;
@@ -839,7 +826,7 @@ public class ZennovikRenderer {
       Elements snacks = new Elements();
       // With a null id the list stays empty and nothing is shown.
       if (snackbarId != null)
-        snacks = this.doc.K(ELEMENT_SNACK + "#" + snackbarId);
+        snacks = this.doc.select(ELEMENT_SNACK + "#" + snackbarId);
       if (snacks != null && snacks.size() > 0) {
         Snack snack = Snack.parseSnackbar(snacks.get(0), session);
         snack.show();
@@ -849,7 +836,7 @@ public class ZennovikRenderer {
 
   public void runUpdate(String actionId) {
     // A null id selects the first inlineupdate in the document.
-    Elements a = this.doc.K(ELEMENT_UPDATE + (actionId == null ? "" : "#" + actionId));
+    Elements a = this.doc.select(ELEMENT_UPDATE + (actionId == null ? "" : "#" + actionId));
     if (a.size() > 0) {
       InlineUpdate.parseUpdate(a.get(0), session).trigger();
     }
@@ -887,7 +874,7 @@ public class ZennovikRenderer {
       }
       if (data.has("actionData")) {
         String actionValue = data.getString("actionData");
-        List<Runnable> actions = ActionHelper.getActions(actionValue,this.session);
+        List<? extends Runnable> actions = ActionHelper.getActions(actionValue,this.session);
         for (Runnable runnable : actions) {
           runnable.run();
         }

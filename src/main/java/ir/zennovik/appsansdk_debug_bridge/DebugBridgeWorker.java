@@ -2,9 +2,6 @@ package ir.zennovik.appsansdk_debug_bridge;
 
 import parcel.DebugServerState;
 
-import notification.NotificationAction;
-import notification.NotificationBuilder;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -15,18 +12,13 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.d_2;
-import androidx.work.f_2;
 import androidx.work.impl.foreground.SystemForegroundService;
-import androidx.work.impl.utils.futures.SettableFuture;
-import androidx.work.l_2;
-
-import dispatch.ForegroundRunnable;
-
-import storage.StorageManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import ir.zennovik.appsansdk.ResourceIds;
 
@@ -35,10 +27,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import foreground.ForegroundDispatcher;
-
-import work.PinVerifier;
 
 import app.core.MultiCallback;
 
@@ -79,20 +67,13 @@ public class DebugBridgeWorker extends Worker {
 
     @NonNull
     @Override
-    public final l_2 doWork() {
+    public final ListenableWorker.Result doWork() {
         // Promotes to foreground only when no start is already in progress, so repeated work does
         // not post a second notification.
         if(!((AtomicBoolean) DebugServerState.getInstance().starting).get()) {
             // run the worker as a foreground service while the bridge starts
             ForegroundInfo foregroundInfo = createForegroundNotification("Starting zennovik debug service.");
-            WorkerParameters workerParameters = this.b;
-            f_2 foregroundUpdater = workerParameters.f;
-            UUID id = workerParameters.a;
-            PinVerifier verifier = (PinVerifier) foregroundUpdater;
-            Context context = a;
-            SettableFuture future = new SettableFuture();
-            ForegroundRunnable runnable = new ForegroundRunnable(verifier, future, id, foregroundInfo, context, 1);
-            verifier.executor.execute(runnable);
+            setForegroundAsync(foregroundInfo);
         }
         // Installed on every run, so the latest worker instance receives server callbacks.
         DebugServerState.getInstance().callback = new MultiCallback(5, this);
@@ -102,14 +83,14 @@ public class DebugBridgeWorker extends Worker {
                 DebugServerState.getInstance().startServer();
             }
         } catch (Exception e) {
-            // Both the failure path and normal exit return the same result built from d_2.c.
-            return new l_2(d_2.c);
+            // Both the failure path and normal exit return the same result, success.
+            return ListenableWorker.Result.success();
         }
         // Busy-waits without sleeping, holding a worker thread for as long as the server runs.
         while(((AtomicBoolean) DebugServerState.getInstance().running).get() && !stopRequested) {
 
         }
-        return new l_2(d_2.c);
+        return ListenableWorker.Result.success();
     }
 
     public final ForegroundInfo createForegroundNotification(String contentText) {
@@ -118,14 +99,12 @@ public class DebugBridgeWorker extends Worker {
         String NOTIFICATION_CHANNEL_ID = "ZennovikDebugBridgeChannel";
         int NOTIFY_ID = 101092;
 
-        Context applicationContext = a;
-        WorkerParameters workerParameters = this.b;
+        Context applicationContext = getApplicationContext();
 
-        StorageManager db = StorageManager.getInstance(applicationContext);
-        UUID id = workerParameters.a;
+        WorkManagerImpl db = WorkManagerImpl.getInstance(applicationContext);
+        UUID id = getId();
         String uuidString = id.toString();
-        String string = ForegroundDispatcher.TAG;
-        Context context = db.appContext;
+        Context context = db.getApplicationContext();
         cancelIntent = new Intent(context, SystemForegroundService.class);
         cancelIntent.setAction("ACTION_CANCEL_WORK");
         // The data URI makes this intent distinct for each work id, so PendingIntents for
@@ -146,15 +125,14 @@ public class DebugBridgeWorker extends Worker {
         // run.
         applicationContext.getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
 
-        NotificationBuilder builder = new NotificationBuilder(applicationContext, NOTIFICATION_CHANNEL_ID);
-        Notification baseNotification = builder.notification;
-        builder.contentTitle = NotificationBuilder.limitLength("Zennovik Debug Bridge Active");
-        baseNotification.tickerText = NotificationBuilder.limitLength("Zennovik Debug Bridge Active");
-        baseNotification.icon = ResourceIds.drawable.ic_adb;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL_ID);
+        builder.setContentTitle("Zennovik Debug Bridge Active");
+        builder.setTicker("Zennovik Debug Bridge Active");
+        builder.setSmallIcon(ResourceIds.drawable.ic_adb);
         // ongoing notification
-        builder.setFlag(2, true);
-        builder.contentText = NotificationBuilder.limitLength(contentText);
-        builder.actions.add(new NotificationAction(
+        builder.setOngoing(true);
+        builder.setContentText(contentText);
+        builder.addAction(new NotificationCompat.Action(
                 android.R.drawable.ic_delete,
                 "STOP",
                 pendingIntent

@@ -1,8 +1,8 @@
 package ir.zennovik.appsansdk_script;
 
 /**
- * Runs a JS lifecycle step for an element: type 0 initializes its context, any other value
- * releases its runtime.
+ * Runs a JS lifecycle step for an element: type 0 releases its runtime (posted from onDestroy),
+ * any other value sets up its context (posted from onSessionReady).
  */
 public final class ElementActionRunnable implements Runnable {
     public final int type;
@@ -17,10 +17,10 @@ public final class ElementActionRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                ZennovikJSScriptElement.initJsContext(element);
+                ZennovikJSScriptElement.runDestroy(element);
                 break;
             default:
-                ZennovikJSScriptElement.releaseJsRuntime(element);
+                ZennovikJSScriptElement.runSessionReady(element);
                 break;
         }
     }

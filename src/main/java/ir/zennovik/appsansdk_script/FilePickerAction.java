@@ -1,9 +1,5 @@
 package ir.zennovik.appsansdk_script;
 
-import activityhelpers.UriRunnable;
-
-import contexthelpers.ContextPermissions;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -11,7 +7,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import ir.zennovik.appsansdk.actions.ActivityResultRunnable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import ir.zennovik.appsansdk.actions.ActivityResultHandler;
 import ir.zennovik.appsansdk.actions.ExtendedRunnable;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
@@ -46,12 +45,12 @@ public final class FilePickerAction extends ExtendedRunnable {
         ZennovikSession session = this.session;
         // Below Android Q the storage permission is requested first and nothing is picked in this
         // run, so the action must be triggered again after the grant.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextPermissions.checkSelfPermission(session.getApp().getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            UriRunnable.requestPermissions((Activity) session.getApp().getZennovikActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(session.getApp().getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) session.getApp().getZennovikActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
         } else {
             // The result callback is registered under code 10 before launching so the result
             // cannot arrive unhandled.
-            session.getApp().getZennovikActivity().addWaitingForResult(10, new ActivityResultRunnable(this, 1));
+            session.getApp().getZennovikActivity().addWaitingForResult(10, new ActivityResultHandler(this, 1));
             try {
                 ((Activity) session.getApp().getZennovikActivity()).startActivityForResult(intent, 10);
             } catch (ActivityNotFoundException exception) {

@@ -3,8 +3,6 @@ package ir.zennovik.appsansdk_script;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.squareup.picasso.s_2;
-
 import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
 
 public class JSThread extends Thread {
@@ -45,7 +43,7 @@ public class JSThread extends Thread {
         super.run();
         Looper.prepare();
         // Must come after Looper.prepare() so the handler binds to this thread's looper.
-        jsHandler = new s_2();
+        jsHandler = new Handler();
         Looper.loop();
 
     }

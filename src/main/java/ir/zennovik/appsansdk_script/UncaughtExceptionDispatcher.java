@@ -23,10 +23,10 @@ public final class UncaughtExceptionDispatcher implements Thread.UncaughtExcepti
         // Routes the exception to the handler selected by type
         switch (type) {
             case JS_CONTEXT_EXCEPTION_HANDLER:
-                ZennovikJSScriptElement.handleInitError(t, e);
+                ZennovikJSScriptElement.onInitThreadException(t, e);
                 break;
             case SESSION_READY_EXCEPTION_HANDLER:
-                ZennovikJSScriptElement.handleSessionReadyError(t, e);
+                ZennovikJSScriptElement.onSessionThreadException(t, e);
                 break;
             case JS_THREAD_EXCEPTION_HANDLER:
                 JSThread.handleUncaughtException(t, e);
@@ -36,7 +36,7 @@ public final class UncaughtExceptionDispatcher implements Thread.UncaughtExcepti
                 break;
             // Any type outside 0 to 3 goes to the web HTTP client handler.
             default:
-                ZennovikWebHttpClient.handleThreadException(t, e);
+                ZennovikWebHttpClient.logThreadException(t, e);
 
         }
 

@@ -1,10 +1,6 @@
 package ir.zennovik.appsansdk_script;
 
-import tasks.DelayedTask;
-
-import reader.TextReader;
-
-import text.StringBuilders;
+import app.task2.DelayedTask;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -39,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.jsoup.parser.ParseErrorList;
+import org.jsoup.parser.Parser;
 
 public class ZennovikJSScriptElement extends Element implements ExtensionElement {
 
@@ -66,32 +62,8 @@ public class ZennovikJSScriptElement extends Element implements ExtensionElement
             script = attributeSet.attr(ATTR_TAG_SCRIPT);
         }else {
             // decode character references in the element's inner content
-            String content = attributeSet.getElement().G();
-            org.jsoup.parser.c_2 tokeniser = new org.jsoup.parser.c_2(new TextReader(content), new ParseErrorList());
-            StringBuilder builder = StringBuilders.obtain();
-            while (true) {
-                TextReader reader = tokeniser.a;
-                if (reader.isEmpty()) {
-                    break;
-                }
-                // Text up to each '&' is copied unchanged; each character reference is decoded to
-                // one or two code points.
-                builder.append(reader.consumeTo('&'));
-                if (reader.matches('&')) {
-                    reader.advance();
-                    int[] codePoints = tokeniser.b(null, true);
-                    if (codePoints != null && codePoints.length != 0) {
-                        builder.appendCodePoint(codePoints[0]);
-                        if (codePoints.length == 2) {
-                            builder.appendCodePoint(codePoints[1]);
-                        }
-                        continue;
-                    }
-                    // An unrecognised reference keeps its literal '&'.
-                    builder.append('&');
-                }
-            }
-            script = StringBuilders.release(builder);
+            String content = attributeSet.getElement().html();
+            script = Parser.unescapeEntities(content, true);
         }
         return script;
 
@@ -165,7 +137,7 @@ public class ZennovikJSScriptElement extends Element implements ExtensionElement
         try {
             handleConfigCallback(triggerName, data);
 
-            List<String> functions = FunctionEncoder.splitFunctions(triggerName);
+            String[] functions = FunctionEncoder.splitFunctions(triggerName);
             for(String function : functions) {
                 if (!function.contains("(")) {
                     jsContext.evaluate(function, function);
@@ -175,7 +147,7 @@ public class ZennovikJSScriptElement extends Element implements ExtensionElement
                     if (jsFunction instanceof JSFunction) {
                         ArrayList<Object> args = new ArrayList<>();
                         String functionParamsString = FunctionEncoder.getParamsString(function);
-                        List<String> functionParams = FunctionEncoder.splitParams(functionParamsString);
+                        String[] functionParams = FunctionEncoder.splitParams(functionParamsString);
                         for (String param : functionParams) {
                             if(param.length() == 0){
                                 continue;
@@ -265,7 +237,7 @@ public class ZennovikJSScriptElement extends Element implements ExtensionElement
     }
 
     @Override
-    public void init(org.jsoup.nodes.b_2 element) {
+    public void init(org.jsoup.nodes.Element element) {
         super.init(element);
         AttributeSet attr = AttributeSet.fromXML(element);
         this.script = parseScript(attr);
@@ -344,7 +316,7 @@ public class ZennovikJSScriptElement extends Element implements ExtensionElement
     }
 
     @Override
-    public Element parseElement(org.jsoup.nodes.b_2 element, ZennovikSession session) {
+    public Element parseElement(org.jsoup.nodes.Element element, ZennovikSession session) {
         ZennovikJSScriptElement element1 = new ZennovikJSScriptElement();
         element1.setContext(session.getContext());
         element1.setSession(session);

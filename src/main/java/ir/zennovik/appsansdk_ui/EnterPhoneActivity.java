@@ -4,8 +4,6 @@ import app.parcel.ActionClickListener;
 
 import app.login.ui.ThemeColors;
 
-import app.color.DrawableLoader;
-
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -14,15 +12,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import base.ActivityHandle;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Phone entry screen; the continue button's handling lives in the shared click listener selected
  * by code 8.
  */
-public class EnterPhoneActivity extends ActivityHandle {
+public class EnterPhoneActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public EditText phoneInput;
@@ -39,7 +37,7 @@ public class EnterPhoneActivity extends ActivityHandle {
         TextView titleView = findViewById(R.id.title);
         continueButton = findViewById(R.id.continue_button);
 
-        ((ImageView) findViewById(2131362301)).setImageDrawable(DrawableLoader.getDrawable(getResources(), ThemeColors.getInstance().logoResource, null));
+        ((ImageView) findViewById(2131362301)).setImageDrawable(ResourcesCompat.getDrawable(getResources(), ThemeColors.getInstance().logoResource, null));
 
         ((GradientDrawable)findViewById(R.id.phone_switch_container).getBackground()).setColors(new int[]{
                 ThemeColors.getInstance().primaryColor,

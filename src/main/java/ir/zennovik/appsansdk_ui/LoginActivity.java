@@ -1,14 +1,11 @@
 package ir.zennovik.appsansdk_ui;
 
 import app.comments.BounceRunnable;
-import app.comments.ClickHandler;
 
 import app.parcel.ActionClickListener;
 import app.parcel.EditorActionListener;
 
 import app.login.ui.ThemeColors;
-
-import app.color.DrawableLoader;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -20,7 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.remote.AppConfig;
 
@@ -31,6 +30,7 @@ import app.login.handlers.ResultDispatcher;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protobuf.Empty;
 
 import app.remote.ApiClient;
@@ -41,13 +41,11 @@ import ir.zennovik.crm.intr.ChangePasswordRequest;
 import ir.zennovik.crm.intr.LoginRequest;
 import ir.zennovik.crm.intr.LoginResponse;
 
-import base.ActivityHandle;
-
 /**
  * Multi-step login screen; step moves through "phone", "code", "password" and "new password", and
  * the same input field is reused for each.
  */
-public class LoginActivity extends ActivityHandle {
+public class LoginActivity extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -75,7 +73,7 @@ public class LoginActivity extends ActivityHandle {
         forgotView = findViewById(R.id.forgot_password_text);
 
         phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        ((ImageView) findViewById(2131362301)).setImageDrawable(DrawableLoader.getDrawable(getResources() , ThemeColors.getInstance().logoResource , null));
+        ((ImageView) findViewById(2131362301)).setImageDrawable(ResourcesCompat.getDrawable(getResources() , ThemeColors.getInstance().logoResource , null));
 
         ((GradientDrawable)findViewById(R.id.phone_switch_container).getBackground()).setColors(new int[]{
                 ThemeColors.getInstance().primaryColor,
@@ -85,7 +83,7 @@ public class LoginActivity extends ActivityHandle {
         toolbar.setLayoutDirection(Toolbar.LAYOUT_DIRECTION_RTL);
         titleView.setTextColor(ThemeColors.getInstance().onPrimaryColor);
 
-        forgotView.setOnClickListener(new ClickHandler(11, this));
+        forgotView.setOnClickListener(new app.comments.ActionClickListener(11, this));
 
         phoneInput.setOnEditorActionListener(new EditorActionListener(this, 1));
 
@@ -130,7 +128,7 @@ public class LoginActivity extends ActivityHandle {
             // step from the server's answer.
             ListenableFuture<LoginResponse> future = ApiClient.getInstance().stub
                     .login(LoginRequest.newBuilder().setPhoneNo(phoneNo).setForgotten(forgotten).build());
-            Futures.a(future, loginCallback);
+            Futures.addCallback(future, loginCallback, MoreExecutors.directExecutor());
 
         }else if(step.equals("code")){
             // login second phase
@@ -149,7 +147,7 @@ public class LoginActivity extends ActivityHandle {
             ListenableFuture<Empty> future = ApiClient.getInstance().stub
                     .changePassword(ChangePasswordRequest.newBuilder().setOldPassword("").setNewPassword(phoneInput.getText().toString())
                     .setTempToken(tempToken).build());
-            Futures.a(future, passwordCallback);
+            Futures.addCallback(future, passwordCallback, MoreExecutors.directExecutor());
         }
     }
 

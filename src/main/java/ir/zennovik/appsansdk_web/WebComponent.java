@@ -6,8 +6,6 @@ import ir.zennovik.appsansdk.elements.Element;
 import ir.zennovik.appsansdk.elements.VisibleElement;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
-import org.jsoup.nodes.b_2;
-
 public class WebComponent extends VisibleElement implements ExtensionElement {
 
     @Override
@@ -26,7 +24,7 @@ public class WebComponent extends VisibleElement implements ExtensionElement {
     }
 
     @Override
-    public Element parseElement(b_2 element, ZennovikSession session) {
+    public Element parseElement(org.jsoup.nodes.Element element, ZennovikSession session) {
         return null;
     }
 }

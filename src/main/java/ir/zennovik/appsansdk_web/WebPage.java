@@ -1,11 +1,9 @@
 package ir.zennovik.appsansdk_web;
 
-import app.tasks.UrlBuilder;
-
-import webclients.PageWebViewClient;
-import webclients.PageChromeClient;
-import webclients.BackAction;
-import webclients.WebRenderInfo;
+import app.webpage.PageWebViewClient;
+import app.webpage.PageChromeClient;
+import app.webpage.BackAction;
+import app.webpage.WebRenderInfo;
 
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -22,9 +20,7 @@ import ir.zennovik.appsansdk_web.webinterface.ZennovikWebInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import attributes.AttributeList;
-
-import org.jsoup.nodes.b_2;
+import org.jsoup.nodes.Attributes;
 
 public class WebPage extends Page implements ExtensionElement {
     private static final String ATTR_TAG_ON_INIT = "oninit";
@@ -79,35 +75,35 @@ public class WebPage extends Page implements ExtensionElement {
         );
     }
 
-    private void loadUrl(WebView webView, b_2 element) {
-        if (element.l("src")) {
+    private void loadUrl(WebView webView, org.jsoup.nodes.Element element) {
+        if (element.hasAttr("src")) {
             if (
-                    element.c("src").startsWith("http://") ||
-                            element.c("src").startsWith("https://")
+                    element.attr("src").startsWith("http://") ||
+                            element.attr("src").startsWith("https://")
             ) {
-                String src = element.c("src");
+                String src = element.attr("src");
                 webView.loadUrl(
                         src
                 );
-            } else if (element.l("src")) {
+            } else if (element.hasAttr("src")) {
                 String path = getSession().getApp().getHostPath();
 
                 if (path.endsWith("/")) {
-                    path = UrlBuilder.dropChars(1, 0, path);
+                    path = path.substring(0, path.length() - 1);
                 }
 
                 //Normal mode
                 path = path.substring(0, path.lastIndexOf("/"));
-                StringBuilder urlBuilder = UrlBuilder.startBuilder(path, "/webdist/");
+                StringBuilder urlBuilder = new StringBuilder(path).append("/webdist/");
 
-                urlBuilder.append(element.c("src")).append("/");
+                urlBuilder.append(element.attr("src")).append("/");
                 webView.loadUrl(urlBuilder.toString());
             }
         }
 
-        if (!element.l("src")) {
+        if (!element.hasAttr("src")) {
             //Html Mode
-            String html = element.G();
+            String html = element.html();
 
             if (html.trim().length() > 0) {
                 webView.loadData(html, "text/html", "UTF-8");
@@ -118,7 +114,7 @@ public class WebPage extends Page implements ExtensionElement {
     }
 
     @Override
-    public void init(LinearLayout layout, b_2 element) {
+    public void init(LinearLayout layout, org.jsoup.nodes.Element element) {
         super.init(layout, element);
 
         webView = new WebView(
@@ -149,10 +145,10 @@ public class WebPage extends Page implements ExtensionElement {
         loadUrl(webView, element);
     }
 
-    private void parseOnInit(b_2 element) {
-        if (element.l(ATTR_TAG_ON_INIT)) {
+    private void parseOnInit(org.jsoup.nodes.Element element) {
+        if (element.hasAttr(ATTR_TAG_ON_INIT)) {
             onInit = ActionHelper.parseActionsAsRunnables(
-                    element.c(ATTR_TAG_ON_INIT),
+                    element.attr(ATTR_TAG_ON_INIT),
                     getSession(),
                     this
             );
@@ -189,20 +185,19 @@ public class WebPage extends Page implements ExtensionElement {
     }
 
     @Override
-    public Element parseElement(b_2 element, ZennovikSession session) {
+    public Element parseElement(org.jsoup.nodes.Element element, ZennovikSession session) {
         WebPage page = new WebPage();
         page.setSession(session);
         LinearLayout layout = new LinearLayout(session.getContext());
         page.setPageLayout(layout);
-        if (element.m()) {
-            AttributeList attributeList = element.e();
+        if (element.attributesSize() > 0) {
+            Attributes attributeList = element.attributes();
 
-            int layoutIndex = attributeList.indexOfKey("layout");
-            if (layoutIndex != -1) {
-                attributeList.removeAt(layoutIndex);
+            if (attributeList.hasKey("layout")) {
+                attributeList.remove("layout");
             }
         }
-        element.d("scrollable", "false");
+        element.attr("scrollable", "false");
         page.init(layout, element);
         page.afterInit(layout, element);
 

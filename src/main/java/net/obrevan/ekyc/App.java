@@ -1,9 +1,8 @@
 package net.obrevan.ekyc;
 
-import app.base32.Base32;
+import org.jboss.aerogear.security.otp.api.Base32;
 
-import codec.DecodeContext;
-import codec.Decoder;
+import org.apache.commons.codec.binary.Base64;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,10 +40,9 @@ import net.obrevan.ekyc.ResponseUtils.ResultOfSetToken;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import okhttp3.s_2;
-import okhttp3.z_2;
+import okhttp3.MediaType;
 
-import org.jboss.aerogear.security.otp.api.Base32$DecodingException;
+import org.jboss.aerogear.security.otp.api.Base32.DecodingException;
 import org.jboss.aerogear.security.otp.api.Digits;
 import org.jboss.aerogear.security.otp.api.Hash;
 import org.json.JSONObject;
@@ -59,11 +57,11 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import support.AlertDialogBuilder;
-import support.ActivityHandle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 @SuppressWarnings("ALL")
-public class App extends ActivityHandle {
+public class App extends AppCompatActivity {
 
     public static ResultOfSetToken resultOfSetToken;
 
@@ -84,13 +82,13 @@ public class App extends ActivityHandle {
         try {
             if (isActivityRunning(context)) {
                 if (finish) {
-                    new AlertDialogBuilder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle(R.string.error)
                             .setMessage(message)
                             .setIcon(R.drawable.warning)
                             .setPositiveButton(R.string.undrestand, (dialog, whichButton) -> context.finish()).create().show();
                 } else {
-                    new AlertDialogBuilder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle(R.string.error)
                             .setMessage(message)
                             .setIcon(R.drawable.warning)
@@ -154,8 +152,7 @@ public class App extends ActivityHandle {
                 "\"ResultMessage\":" + JSONObject.quote(String.valueOf(RespnseMessage)) + "}");
 
         Log.i("ekyc-p", "signResultTosend : " + body);
-        Pattern pattern = z_2.d;
-        RequestBody requestBody = RequestBody.create(s_2.m("application/json"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), body);
         getRetrofitInstance().create(TokenBase.class).GenerateCallbackInfo(EKYC_Application.serverAddress + "/api/Inquiry/GenerateCallbackInfo", EKYC_Application.bearerToken, requestBody).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call
@@ -164,7 +161,7 @@ public class App extends ActivityHandle {
                 try {
                     Gson gson = new Gson();
                     String resultTmp = response.body().string();
-                    ResultClass token = gson.b(ResultClass.class, resultTmp);
+                    ResultClass token = gson.fromJson(resultTmp, ResultClass.class);
                     if (token.getRespnseCode() == 0) {
                         try {
                             Log.i("ekyc-p", "signResultTosend : return 1 start");
@@ -230,8 +227,7 @@ public class App extends ActivityHandle {
             toSend.put("tokenValue", tokenValue);
         } catch (Exception ignored) {
         }
-        Pattern pattern = z_2.d;
-        RequestBody requestBody = RequestBody.create(s_2.m("application/json"), toSend.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), toSend.toString());
         mInquiryServices.AbortToken(EKYC_Application.serverAddress + "/api/Inquiry/AbortToken", EKYC_Application.bearerToken, requestBody).enqueue(new Callback<ResponseBody>() {
 
 
@@ -258,8 +254,7 @@ public class App extends ActivityHandle {
 
         String body = ("{\"tokenValue\":" + JSONObject.quote(String.valueOf(EKYC_Application.tokenValue)) + "}");
         Log.i("ekyc-p", "createResultAndsend : " + body);
-        Pattern pattern = z_2.d;
-        RequestBody requestBody = RequestBody.create(s_2.m("application/json"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), body);
         mInquiryServices.VerifyToken(EKYC_Application.serverAddress + "/api/Inquiry/VerifyToken", "todobearerToken", requestBody).enqueue(new Callback<ResponseBody>() {
 
             @Override
@@ -269,7 +264,7 @@ public class App extends ActivityHandle {
                 try {
                     Gson gson = new Gson();
                     String resultTmp = response.body().string();
-                    ResultClass token = gson.b(ResultClass.class, resultTmp);
+                    ResultClass token = gson.fromJson(resultTmp, ResultClass.class);
                     signResultTosend(token.getRespnseCode(), token.getRespnseMessage(), context);
 
                 } catch (Exception x) {
@@ -307,8 +302,7 @@ public class App extends ActivityHandle {
             toSend.put("scope", scope);
         } catch (Exception ignored) {
         }
-        Pattern pattern = z_2.d;
-        RequestBody requestBody = RequestBody.create(s_2.m("application/json"), toSend.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), toSend.toString());
         return mInquiryServices.GenerateIntroToken(EKYC_Application.serverAddress + "/api/Authorization/GenerateIntroToken", requestBody);
     }
 
@@ -382,8 +376,7 @@ public class App extends ActivityHandle {
             toSend.put("clientOS", "Android");
         } catch (Exception ignored) {
         }
-        Pattern pattern = z_2.d;
-        RequestBody requestBody = RequestBody.create(s_2.m("application/json"), toSend.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json"), toSend.toString());
         mInquiryServices.GetClientInfo(EKYC_Application.serverAddress + "/api/Inquiry/GetClientInfo", requestBody).enqueue(new Callback<ResponseBody>() {
 
 
@@ -435,9 +428,9 @@ public class App extends ActivityHandle {
     public static Retrofit getRetrofitInstance() {
         if (retrofit == null) {
             OkHttpClient.Builder x = new OkHttpClient.Builder();
-            x.a(100, TimeUnit.SECONDS);
-            x.e(100, TimeUnit.SECONDS);
-            x.c(100, TimeUnit.SECONDS);
+            x.connectTimeout(100, TimeUnit.SECONDS);
+            x.readTimeout(100, TimeUnit.SECONDS);
+            x.writeTimeout(100, TimeUnit.SECONDS);
             okHttpClient = new OkHttpClient(x);
             retrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1:1000/").client(okHttpClient).build();
         }
@@ -448,24 +441,10 @@ public class App extends ActivityHandle {
     public static final String fa = "fa";
 
     public static String googleAuthenticator() {
-        Decoder decoder = new Decoder();
+        Base64 decoder = new Base64();
         byte[] seedRaw = "TOTP_SEED_PLACEHOLDER".getBytes();
-        // decode the stored seed in two passes, then copy out the buffered result
-        if (seedRaw != null && seedRaw.length != 0) {
-            DecodeContext decodeContext = new DecodeContext(0);
-            decoder.decode(seedRaw, seedRaw.length, decodeContext);
-            decoder.decode(seedRaw, -1, decodeContext);
-            int available = decodeContext.pos - decodeContext.readPos;
-            seedRaw = new byte[available];
-            if (decodeContext.pos > decodeContext.readPos) {
-                System.arraycopy(decodeContext.buffer, decodeContext.readPos, seedRaw, 0, available);
-                decodeContext.readPos += available;
-                if (decodeContext.pos <= decodeContext.readPos) {
-                    decodeContext.readPos = 0;
-                    decodeContext.pos = 0;
-                }
-            }
-        }
+        // decode the stored seed from Base64
+        seedRaw = decoder.decode(seedRaw);
         String seed = seedRaw == null ? null : new String(seedRaw, StandardCharsets.UTF_8);
         byte[] hash = new byte[0];
 
@@ -473,7 +452,7 @@ public class App extends ActivityHandle {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         long counter = (calendar.getTimeInMillis() / 1000 / X);
         try {
-            Hash algorithm = Hash.a;
+            Hash algorithm = Hash.SHA1;
 
             byte[] secretBytes = Base32.decode(seed);
             byte[] text = ByteBuffer.allocate(8).putLong(counter).array();
@@ -484,12 +463,12 @@ public class App extends ActivityHandle {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
             e.printStackTrace();
-        } catch (Base32$DecodingException e) {
+        } catch (DecodingException e) {
             e.printStackTrace();
         }
         int pos = hash[hash.length - 1] & 0xf;
         long result = ((hash[pos] & 0x7f) << 24) | ((hash[pos + 1] & 0xff) << 16) | ((hash[pos + 2] & 0xff) << 8) | (hash[pos + 3] & 0xff);
-        result = result % Digits.SIX.a();
+        result = result % Digits.SIX.getValue();
         String format = "%06d";
         return String.format(format, result);
     }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import base.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class LiveNessDoSignActivity extends ActivityHandle {
+public class LiveNessDoSignActivity extends AppCompatActivity {
 
     LinearLayout sign;
     DbHelper dbHelper;

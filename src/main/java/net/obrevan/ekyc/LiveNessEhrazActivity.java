@@ -37,8 +37,7 @@ import net.obrevan.ekyc.ResponseUtils.ResultClass;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import okhttp3.s_2;
-import okhttp3.z_2;
+import okhttp3.MediaType;
 
 import org.json.JSONObject;
 
@@ -46,13 +45,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.color.ActivityHandle;
-import app.color.TitleBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import recorder.LocaleSwitcher;
 import recorder.GroupRunnable;
 
-public class LiveNessEhrazActivity extends ActivityHandle {
+public class LiveNessEhrazActivity extends AppCompatActivity {
 
 
     GLSurfaceView sampleGLView;
@@ -98,7 +97,7 @@ public class LiveNessEhrazActivity extends ActivityHandle {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        final  TitleBar actionBar = getSupportActionBar();
+        final  ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }
@@ -537,8 +536,7 @@ public class LiveNessEhrazActivity extends ActivityHandle {
         } catch (Exception e) {
         }
 
-        Pattern pattern = z_2.d;
-        RequestBody body = RequestBody.create(s_2.m("application/json"), paramObject.toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), paramObject.toString());
 
 
         Call<ResponseBody> result = service.SendProbImageByToken(EKYC_Application.serverAddress+"/api/Inquiry/SendProbImageByToken", "todobearerToken", body);
@@ -549,7 +547,7 @@ public class LiveNessEhrazActivity extends ActivityHandle {
                 try {
                     String s = response.body().string();
                     Gson gson = new Gson();
-                    ResultClass resultClass = (ResultClass) gson.b(ResultClass.class, s);
+                    ResultClass resultClass = (ResultClass) gson.fromJson(s, ResultClass.class);
                     // Code 0 means the image was accepted, and the flow moves on. Codes 1 and 2
                     // show the server message and restart the preview for another try. Any other
                     // code returns without dismissing the dialog or restarting the camera.

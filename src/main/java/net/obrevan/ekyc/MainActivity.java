@@ -18,9 +18,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 
-import compat.ActionBar;
-import compat.ActivityHandle;
-import compat.DialogBuilder;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import datepicker.DateEvent;
 import datepicker.DateListener;
@@ -38,7 +38,7 @@ import java.util.UUID;
 
 import javax.crypto.SecretKey;
 
-import loader.LocaleSwitcher;
+import io.jsonwebtoken.lang.Classes;
 
 import net.obrevan.ekyc.ResponseUtils.ResultClass;
 
@@ -46,8 +46,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import reflection.ReflectionTypes;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,7 +55,7 @@ import retrofit2.Response;
  * Form screen that gathers the caller's identity fields, starts the liveness scan and shows the
  * payload of a token returned through the launching intent.
  */
-public class MainActivity extends ActivityHandle {
+public class MainActivity extends AppCompatActivity {
     Intent recivedintent;
     TextInputEditText serverAddress, callerCode, nationalId, serial, phone, birthDay;
     PersianDatePickerDialog picker;
@@ -85,14 +83,12 @@ public class MainActivity extends ActivityHandle {
         SignatureAlgorithm alg = SignatureAlgorithm.HS256;
         String className = "io.jsonwebtoken.impl.crypto.MacProvider";
         String methodName = "generateKey";
-        Class[] argumentTypes = ReflectionTypes.noArgs;
-        // The argument array holds one algorithm value while the declared parameter list is
-        // ReflectionTypes.noArgs. The lookup and the call must agree on arity, or invoke throws.
+        Class[] argumentTypes = new Class[]{SignatureAlgorithm.class};
         Object[] arguments = new Object[]{alg};
 
         Object generatedKey;
         try{
-            Class clazz = LocaleSwitcher.forName(className);
+            Class clazz = Classes.forName(className);
             Method generateKeyMethod = clazz.getDeclaredMethod(methodName, argumentTypes);
             generateKeyMethod.setAccessible(true);
             generatedKey = generateKeyMethod.invoke(null, arguments);
@@ -152,7 +148,7 @@ public class MainActivity extends ActivityHandle {
 
         // The builder is loaded by name and created reflectively, in the same way as the key
         // provider above.
-        Class builderClass = LocaleSwitcher.forName("io.jsonwebtoken.impl.DefaultJwtBuilder");
+        Class builderClass = Classes.forName("io.jsonwebtoken.impl.DefaultJwtBuilder");
         Object builder;
         try {
             builder = builderClass.newInstance();
@@ -185,7 +181,7 @@ public class MainActivity extends ActivityHandle {
                     // catch below and shows the generic error toast.
                     String responseData = response.body().string();
                     Gson g = new Gson();
-                    final ResultClass rc = g.b(ResultClass.class, responseData);
+                    final ResultClass rc = g.fromJson(responseData, ResultClass.class);
                     // Response code 0 stores the bearer token and starts the intent. Code 1 shows
                     // the server's message. Any other code does nothing visible.
                     if (rc.getRespnseCode() == 0) {
@@ -309,7 +305,7 @@ public class MainActivity extends ActivityHandle {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         setContentView(R.layout.activity_main);
@@ -381,7 +377,7 @@ public class MainActivity extends ActivityHandle {
 
                 // The payload must contain a "ResultMessage" key. getString throws JSONException
                 // when it is absent, and no dialog is shown.
-                new DialogBuilder(MainActivity.this)
+                new AlertDialog.Builder(MainActivity.this)
                         .setTitle(decodedJson.getString("ResultMessage"))
                         .setMessage(decodedBase64String)
                         .setPositiveButton("\u062a\u0627\u06cc\u06cc\u062f", null)

@@ -1,8 +1,8 @@
 package net.obrevan.ekyc;
 
-import compat.UriRunnable;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -24,9 +24,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import base.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SpeechVerifyActivity extends ActivityHandle {
+import ir.briralin.app.signing.signingextends.LiveNessSignActivity;
+
+public class SpeechVerifyActivity extends AppCompatActivity {
     public static final Integer RecordAudioRequestCode = 1;
     TextView silence;
     TextView okey;
@@ -95,7 +97,7 @@ public class SpeechVerifyActivity extends ActivityHandle {
     SharedPreferences share;
 
     private void checkPermission() {
-        UriRunnable.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, RecordAudioRequestCode);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, RecordAudioRequestCode);
     }
 
 
@@ -104,7 +106,7 @@ public class SpeechVerifyActivity extends ActivityHandle {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speech_verify);
 
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             checkPermission();
         }
 
@@ -146,7 +148,7 @@ public class SpeechVerifyActivity extends ActivityHandle {
             @Override
             public void onError(int error) {
                 if (++counterNotSpeking > 3) {
-                    Snackbar.h(null, words, "تعداد تلاش بیش از حد مجاز", 0).j();
+                    Snackbar.make(null, words, "تعداد تلاش بیش از حد مجاز", 0).show();
                     new CountDownTimer(2000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -168,7 +170,7 @@ public class SpeechVerifyActivity extends ActivityHandle {
                 String[] x = ((String) matches.get(0)).split(" ");
                 int sameWord = 0;
                 if (tryCount > 3) {
-                    Snackbar.h(null, words, "تعداد تلاش بیش از حد مجاز", 0).j();
+                    Snackbar.make(null, words, "تعداد تلاش بیش از حد مجاز", 0).show();
                     new CountDownTimer(2000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {

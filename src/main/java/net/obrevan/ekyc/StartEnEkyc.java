@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class StartEnEkyc extends ActivityHandle {
+public class StartEnEkyc extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

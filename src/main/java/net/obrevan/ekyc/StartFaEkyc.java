@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class StartFaEkyc extends ActivityHandle {
+public class StartFaEkyc extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(App.updateLocale(base, App.getSavedLanguage(base)));

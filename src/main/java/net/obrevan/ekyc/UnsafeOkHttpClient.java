@@ -48,9 +48,9 @@ class UnsafeOkHttpClient {
                     return true;
                 }
             });
-            httpClientEngineConfigBuilder.a(100, TimeUnit.SECONDS);
-            httpClientEngineConfigBuilder.e(100, TimeUnit.SECONDS);
-            httpClientEngineConfigBuilder.c(100, TimeUnit.SECONDS);
+            httpClientEngineConfigBuilder.connectTimeout(100, TimeUnit.SECONDS);
+            httpClientEngineConfigBuilder.readTimeout(100, TimeUnit.SECONDS);
+            httpClientEngineConfigBuilder.writeTimeout(100, TimeUnit.SECONDS);
 
 
             OkHttpClient secureHttpClient = new OkHttpClient(httpClientEngineConfigBuilder);

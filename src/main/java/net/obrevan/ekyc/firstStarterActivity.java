@@ -1,6 +1,6 @@
 package net.obrevan.ekyc;
 
-import U.UriRunnable;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -24,6 +24,8 @@ import net.obrevan.ekyc.ResponseUtils.ResultClass;
 import net.obrevan.ekyc.ResponseUtils.ResultOfProvider;
 import net.obrevan.ekyc.ResponseUtils.ResultOfSetToken;
 
+import ir.briralin.app.signing.signingextends.LiveNessSignActivity;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -32,10 +34,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import w.ActionBar;
-import w.ActivityHandle;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class firstStarterActivity extends ActivityHandle {
+public class firstStarterActivity extends AppCompatActivity {
     Button firstButton;
     TextView afterLoading;
     TextView loading;
@@ -130,7 +132,7 @@ public class firstStarterActivity extends ActivityHandle {
 
     public void getTokenData(String callerCode) {
         App.TokenBase apiNEw = App.getRetrofitInstance().create(App.TokenBase.class);
-        MediaType MEDIA_TYPE = MediaType.m("application/json");
+        MediaType MEDIA_TYPE = MediaType.get("application/json");
         String edittedResult2 = "{\"callerCode\":\"" + callerCode + "\"}";;
         RequestBody testBody = RequestBody.create(MEDIA_TYPE, edittedResult2);
 
@@ -143,7 +145,7 @@ public class firstStarterActivity extends ActivityHandle {
                 try {
                     String firstOutPut = response.body().string();
                     Gson gson = new Gson();
-                    EKYC_Application.resultOfProvider = (ResultOfProvider) gson.b(ResultOfProvider.class, firstOutPut);
+                    EKYC_Application.resultOfProvider = (ResultOfProvider) gson.fromJson(firstOutPut, ResultOfProvider.class);
                     setListStepsText(EKYC_Application.resultOfProvider.getResult());
                     setnewToken(EKYC_Application.tokenValue,EKYC_Application.tokenSignature,EKYC_Application.serverAddress );
 
@@ -186,7 +188,7 @@ public class firstStarterActivity extends ActivityHandle {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.f();
+            actionBar.hide();
 
         listSteps = (TextView) findViewById(R.id.listSteps);
         firstButton = (Button) findViewById(R.id.firstButton);
@@ -255,7 +257,7 @@ public class firstStarterActivity extends ActivityHandle {
                 Manifest.permission.RECORD_AUDIO
         };
 
-        UriRunnable.requestPermissions(this, permissionsRequired, 1);
+        ActivityCompat.requestPermissions(this, permissionsRequired, 1);
     }
 
     public void setEnableStartButton(boolean enable) {
@@ -326,7 +328,7 @@ public class firstStarterActivity extends ActivityHandle {
 
     public void setnewToken(String tokenValue, String tokenSignature, String serverIP) {
         App.TokenBase apiNEw = App.getRetrofitInstance().create(App.TokenBase.class);
-        MediaType MEDIA_TYPE = MediaType.m("application/json");
+        MediaType MEDIA_TYPE = MediaType.get("application/json");
         tokenSignature = (tokenSignature == null) ? "" : tokenSignature;
         String edittedResult2 = "{\"tokenValue\":\"" + tokenValue + "\",\"tokenSignature\": \"" + tokenSignature + "\"}";
         RequestBody testBody = RequestBody.create(MEDIA_TYPE, edittedResult2);
@@ -345,7 +347,7 @@ public class firstStarterActivity extends ActivityHandle {
 
                     Gson gson = new Gson();
 
-                    ResultClass mainResualtClass = (ResultClass) gson.b(ResultClass.class, firstOutPut);
+                    ResultClass mainResualtClass = (ResultClass) gson.fromJson(firstOutPut, ResultClass.class);
                     if (mainResualtClass.getRespnseCode() == 0) {
                         LinkedTreeMap mainResualt = (LinkedTreeMap) mainResualtClass.getResult();
                         App.resultOfSetToken = toResultOfSetToken(firstStarterActivity.this, mainResualt);

@@ -14,13 +14,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import actions.DocDeCipherAction;
-import actions.DocToCipherAction;
-import actions.GetIdentityKeySpecAction;
-import actions.GetRegistrationObjectAction;
-import actions.IsIdentityProvidedAction;
-import actions.JsonStampAction;
-import actions.SetRegistrationObjectResponseAction;
+import app.signing.actions.DocDecipherAction;
+import app.signing.actions.DocCipherAction;
+import app.signing.actions.IdentityKeySpecAction;
+import app.signing.actions.RegistrationObjectAction;
+import app.signing.actions.IdentityCheckAction;
+import app.signing.actions.JsonStampAction;
+import app.signing.actions.RegistrationResponseAction;
 
 /**
  * Routes "signmanager/" and "ekyc/" action strings to runnables. Lifecycle callbacks do nothing.
@@ -85,25 +85,25 @@ public class ZennovikSigningExtension implements ZennovikExtension {
                     return new ActionRunnable(action,session,15);
 
                 }else if(actionParam.startsWith("isIdentityProvided")){
-                    return new IsIdentityProvidedAction(session);
+                    return new IdentityCheckAction(session);
 
                 }else if(actionParam.startsWith("getRegistrationObject")){
-                    return new GetRegistrationObjectAction(session);
+                    return new RegistrationObjectAction(session);
 
                 }else if(actionParam.startsWith("jsonStamp")){
                     return new JsonStampAction(session,actionParam);
 
                 }else if(actionParam.startsWith("setRegistrationObjectResponse")){
-                    return new SetRegistrationObjectResponseAction(session,actionParam);
+                    return new RegistrationResponseAction(session,actionParam);
 
                 }else if(actionParam.startsWith("getIdentityKeySpec")){
-                    return new GetIdentityKeySpecAction(session);
+                    return new IdentityKeySpecAction(session);
 
                 }else if(actionParam.startsWith("docDeCipher")){
-                    return new DocDeCipherAction(session,actionParam);
+                    return new DocDecipherAction(session,actionParam);
 
                 }else if(actionParam.startsWith("docToCipher")){
-                    return new DocToCipherAction(session,actionParam);
+                    return new DocCipherAction(session,actionParam);
 
                 }
 

@@ -245,18 +245,18 @@ public class ActionHelper {
 
     private static ExtendedRunnable processShareAction(String action, Context context) {
         action = action.replace("share/", "");
-        return new IntentRunnable(2,context,action);
+        return new IntentActionRunnable(2,context,action);
     }
 
     private static ExtendedRunnable processCallAction(String action, Context context) {
         action = action.replace("call/", "");
-        return new IntentRunnable(1,context,action);
+        return new IntentActionRunnable(1,context,action);
     }
 
 
     /***************************** process image picker action ***********************/
     private static ExtendedRunnable processImagePickerAction(String action, ZennovikSession session) {
-        return new ZennovikRunnable(0);
+        return new RefreshSessionRunnable(0);
     }
 
     /********************** process run action ******************************/
@@ -325,7 +325,7 @@ public class ActionHelper {
             // null instead of a runnable.
             String path = action.substring(5);
             Uri uri = Uri.parse(path);
-            return new UriRunnable(path,context,uri);
+            return new FileOrDialogRunnable(path,context,uri);
         } catch (Exception e) {
             return null;
         }
@@ -335,7 +335,7 @@ public class ActionHelper {
         try {
             // substring(11) strips "viewbase64/", which is 11 characters.
             String content = action.substring(11);
-            return new IntentRunnable(3,context,content);
+            return new IntentActionRunnable(3,context,content);
         } catch (Exception e) {
             return null;
         }
@@ -375,11 +375,11 @@ public class ActionHelper {
 
     private static ExtendedRunnable processNavigateAction(String action, Context context) {
         // The full action string, including the "navigate/" prefix, is passed on unchanged.
-        return new IntentRunnable(0,context,action);
+        return new IntentActionRunnable(0,context,action);
     }
 
     private static ExtendedRunnable processQrcodeAction(String action, ZennovikSession session) {
-        return new GroupRunnable(session, 0);
+        return new SessionActionRunnable(session, 0);
     }
 
     private static ExtendedRunnable processSnackAction(String action, ZennovikSession session) {
@@ -398,17 +398,17 @@ public class ActionHelper {
     private static ExtendedRunnable processAppAction(String action, ZennovikSession session) {
         String command = action.replace("app/", "");
         if (command.toLowerCase(Locale.ROOT).equalsIgnoreCase(APP_KEY_END)) {
-            return new GroupRunnable(session, 1);
+            return new SessionActionRunnable(session, 1);
         } else if (command.toLowerCase(Locale.ROOT).equalsIgnoreCase(APP_KEY_BACK)) {
-            return new GroupRunnable(session, 2);
+            return new SessionActionRunnable(session, 2);
         } else if (command.toLowerCase(Locale.ROOT).equalsIgnoreCase(APP_KEY_BACK_KEY)) {
-                return new GroupRunnable(session, 3);
+                return new SessionActionRunnable(session, 3);
         } else if (command.toLowerCase(Locale.ROOT).equalsIgnoreCase(APP_KEY_CLOSE_DIALOG)) {
-                return new GroupRunnable(session, 4);
+                return new SessionActionRunnable(session, 4);
         } else if (command.toLowerCase(Locale.ROOT).startsWith(APP_KEY_CLOSE_DIALOG + ":")) {
-                return new UriRunnable(command,action,session);
+                return new FileOrDialogRunnable(command,action,session);
         } else if (command.toLowerCase(Locale.ROOT).equalsIgnoreCase(APP_KEY_CLOSE_SNACK)) {
-            return new GroupRunnable(session, 5);
+            return new SessionActionRunnable(session, 5);
         } else if (command.toLowerCase(Locale.ROOT).startsWith(APP_KEY_CLOSE_SNACK + ":")) {
                 return new ActionRunnable(command, session, 2);
         } else if (command.toLowerCase(Locale.ROOT).startsWith(APP_KEY_RESULT + ":")) {
@@ -435,7 +435,7 @@ public class ActionHelper {
     private static ExtendedRunnable processZennovikAction(String action, Context context) {
         // The result of replace is discarded, so action is not modified here.
         action.replace(ACTION_KEY_ZENNOVIK, "");
-        return new ZennovikRunnable(1);
+        return new RefreshSessionRunnable(1);
     }
 
     private static ExtendedRunnable processAppStorage(String action, ZennovikSession session) {
@@ -456,7 +456,7 @@ public class ActionHelper {
 
     public static View.OnClickListener parseAction(String action, String inputs, ZennovikSession session, VisibleElement element) {
         List<ExtendedRunnable> runnables = getActions(action, session, element);
-        return new ElementActionClickListener(inputs, session, runnables,element);
+        return new ClickHandler(inputs, session, runnables,element);
     }
 
     /**

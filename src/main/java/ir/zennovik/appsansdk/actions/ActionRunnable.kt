@@ -1,6 +1,6 @@
 package ir.zennovik.appsansdk.actions
 
-import app.tasks.DelayedTask
+import app.task2.DelayedTask
 
 import android.app.Activity
 import android.content.Intent
@@ -14,6 +14,7 @@ import android.widget.Toast
 import com.github.drjacky.imagepicker.ImagePickerActivity
 import com.github.drjacky.imagepicker.constant.ImageProvider
 import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.MoreExecutors
 
 import app.remote.ApiClient
 import app.remote.AppConfig
@@ -30,9 +31,9 @@ import ir.briralin.app.signing.SignManager
 
 import app.callbacks.TaggedHandler
 
-import activity.ActivityPermissions
-import content.ContextPermissions
-import ekyc.TokenDataCallback
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.signing.actions.TokenCallback
 
 import java.util.HashMap
 
@@ -209,19 +210,19 @@ class ActionRunnable(val argument: String, val session: ZennovikSession, val act
                 // Below API 29, reading images needs READ_EXTERNAL_STORAGE. When that permission
                 // is missing, only the request is made and no picker is started on this run.
                 if (Build.VERSION.SDK_INT < 29
-                    && ContextPermissions.checkSelfPermission(
+                    && ContextCompat.checkSelfPermission(
                         session.app.context,
                         "android.permission.READ_EXTERNAL_STORAGE"
                     ) != 0
                 ) {
-                    ActivityPermissions.requestPermissions(
+                    ActivityCompat.requestPermissions(
                         session.app.zennovikActivity as Activity,
                         arrayOf("android.permission.READ_EXTERNAL_STORAGE"),
                         0
                     )
                 } else {
                     // The result arrives under request code 10
-                    session.app.zennovikActivity.addWaitingForResult(10, ActionCallback(this, 2))
+                    session.app.zennovikActivity.addWaitingForResult(10, ActivityResultHandler(this, 2))
                     (session.app.zennovikActivity as Activity).startActivityForResult(intent, 10)
                 }
             }
@@ -264,7 +265,7 @@ class ActionRunnable(val argument: String, val session: ZennovikSession, val act
                         var additionalData = HashMap<String, String>()
 
                         val apiClient = ApiClient.getInstance()
-                        val future = apiClient.eKycService.getTokenData(
+                        val future = apiClient.ekycService.getTokenData(
                             EKYCDataInquiryRequest.newBuilder()
                                 .setAuthenticationData(authenticationData)
                                 .setInquiryType(inquiryType)
@@ -273,9 +274,9 @@ class ActionRunnable(val argument: String, val session: ZennovikSession, val act
                                 .build()
                         )
 
-                        // The request completes asynchronously, and TokenDataCallback handles the
+                        // The request completes asynchronously, and TokenCallback handles the
                         // result.
-                        Futures.a(future, TokenDataCallback(this))
+                        Futures.addCallback(future, TokenCallback(this), MoreExecutors.directExecutor())
                     } catch (e: Exception) {
                         ZennovikLogManager.getInstance().addError("Failed to get token data: ${e.message}")
                         e.printStackTrace() // Log the error for debugging
@@ -360,7 +361,7 @@ class ActionRunnable(val argument: String, val session: ZennovikSession, val act
                     var additionalData = HashMap<String, String>()
 
                     val apiClient = ApiClient.getInstance()
-                    val future = apiClient.eKycService.generateToken(
+                    val future = apiClient.ekycService.generateToken(
                         EKYCTokenRequest.newBuilder()
                             .setMiniAppName(appName)
                             .setCallbackUrl("intent:#Intent;action=ir.briralin.app.notary;category=android.intent.category.DEFAULT;category=android.intent.category.BROWSABLE;S.token={token};S.tokenSignature={tokenSignature};end")
@@ -371,7 +372,7 @@ class ActionRunnable(val argument: String, val session: ZennovikSession, val act
                     )
 
                     // The result is handled asynchronously by TaggedHandler with tag 17.
-                    Futures.a(future, TaggedHandler(17, this))
+                    Futures.addCallback(future, TaggedHandler(17, this), MoreExecutors.directExecutor())
                 } else {
                     ZennovikLogManager.getInstance().addError("Invalid number of parameters in ekyc/generateToken action.")
                 }

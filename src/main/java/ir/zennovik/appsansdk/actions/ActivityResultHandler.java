@@ -59,7 +59,7 @@ public final class ActivityResultHandler implements ZennovikActivityResult {
       
     default: if (data != null) {
         VariableValue<JSONArray> fileListValue = FileList.createFileListVariableValue(data.getData());
-        var ar = (ActionTask) this.runnable;
+        var ar = (ExtendedRunnable) this.runnable;
         ar.setData(fileListValue);
         ar.done();
       } return;

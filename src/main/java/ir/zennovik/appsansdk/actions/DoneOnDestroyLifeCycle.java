@@ -7,9 +7,9 @@ import ir.zennovik.appsansdk.models.structure.SessionLifeCycle;
  */
 public final class DoneOnDestroyLifeCycle implements SessionLifeCycle {
 
-    public final ActionTask owner;
+    public final ExtendedRunnable owner;
 
-    public DoneOnDestroyLifeCycle(ActionTask owner) {
+    public DoneOnDestroyLifeCycle(ExtendedRunnable owner) {
         this.owner = owner;
     }
 

@@ -23,7 +23,7 @@ public final class ElementDismissListener implements DialogInterface.OnDismissLi
   @Override
   public final void onDismiss(DialogInterface dialog) {
     switch (kind) {
-      case 0: ((ActionTask) owner).done(); return;
+      case 0: ((ExtendedRunnable) owner).done(); return;
       case 1: PermissionDialog.handleDismiss((PermissionDialog)owner, dialog);return;
       case 2: ((FragmentHost) ((RunnableScheduler) owner).host).dialogShowing = false;return;
       default: ((FragmentHost) ((MultiCallback) owner).host).dialogShowing = false;

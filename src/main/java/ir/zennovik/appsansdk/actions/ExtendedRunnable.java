@@ -79,13 +79,13 @@ public abstract class ExtendedRunnable implements Runnable {
 
     public static ExtendedRunnable fromList(List<ExtendedRunnable> runnables) {
         // A null entry from a handler is kept in the group list but gets no done listener.
-        GroupRunnable root = new GroupRunnable(runnables); // Root action will create for storing values
+        SessionActionRunnable root = new SessionActionRunnable(runnables); // Root action will create for storing values
         //  Each sub runnable reports completion to the root
         for (ExtendedRunnable r : runnables) if (r != null) r.setOnDoneListener(new MultiCallback(2, root));
         return root;
     }
 
-    public static void finish(GroupRunnable root) {
+    public static void finish(SessionActionRunnable root) {
         ExtendedRunnable.markDone(root);
     }
 

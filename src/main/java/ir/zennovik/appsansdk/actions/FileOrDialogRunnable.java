@@ -61,7 +61,7 @@ public final class FileOrDialogRunnable extends ExtendedRunnable {
             File sourceFile = new File(uri.getPath());
             ContentResolver contentResolver = context.getContentResolver();
             
-            String mimeType = ActionHelper.mimeTypeOf(text);
+            String mimeType = ActionHelper.resolveMimeType(text);
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, sourceFile.getName());
@@ -132,7 +132,7 @@ public final class FileOrDialogRunnable extends ExtendedRunnable {
           // The app action runs on the parent session even when no dialog matched.
           if (session.getParentSession() != null) {
             String appAction = (String) extra;
-            ActionHelper.runAppAction(session.getParentSession(), appAction);
+            ActionHelper.handleAppAction(session.getParentSession(), appAction);
           }
         } return;
     }

@@ -11,6 +11,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public final class LocationConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.d("Location error", "Location error " + connectionResult.b);
+        Log.d("Location error", "Location error " + connectionResult.getErrorCode());
     }
 }

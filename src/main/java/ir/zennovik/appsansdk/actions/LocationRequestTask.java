@@ -1,6 +1,6 @@
 package ir.zennovik.appsansdk.actions;
 
-import tasks.DelayedTask;
+import app.task2.DelayedTask;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -37,15 +37,15 @@ public final class LocationSettingsCallback implements ResultCallback {
         LocationRequestTask locationRequestTask = this.task;
         ZennovikSession zennovikSession = this.session;
         LocationSettingsResult locationSettingsResult = (LocationSettingsResult) result;
-        Status status = locationSettingsResult.a;
+        Status status = locationSettingsResult.getStatus();
         // 6: the location settings need a resolution by the user
-        if (status.a == 6) {
+        if (status.getStatusCode() == 6) {
             try {
                 // The waiter is registered before launching so the result for request code 5050 is
                 // always caught.
                 zennovikSession.getApp().getZennovikActivity().addWaitingForResult(5050, new SettingsResultCallback(this));
                 Activity activity = (Activity) zennovikSession.getApp().getZennovikActivity().getContext();
-                PendingIntent pendingIntent = status.c;
+                PendingIntent pendingIntent = status.getResolution();
                 // With no resolution intent, the task stays waiting for a 5050 result that never
                 // arrives.
                 if (pendingIntent != null) {

@@ -53,9 +53,9 @@ public final class PermissionOrSnackbarRunnable implements Runnable {
                     if (zennovikSession2.getParentElement() != null) {
                         // Length 0 makes this a short snackbar. The two anchors pass different
                         // first arguments to the formatter.
-                        Snackbar.h(null, zennovikSession2.getParentElement().getViewGroup(), UrlBuilder.formatText(1, 1, str), 0).j();
+                        Snackbar.make(null, zennovikSession2.getParentElement().getViewGroup(), UrlBuilder.formatText(1, 1, str), 0).show();
                     } else if (zennovikSession2.getApp().getZennovikActivity() instanceof Activity) {
-                        Snackbar.h(null, ((Activity) zennovikSession2.getApp().getZennovikActivity()).findViewById(android.R.id.content), UrlBuilder.formatText(2, 1, str), 0).j();
+                        Snackbar.make(null, ((Activity) zennovikSession2.getApp().getZennovikActivity()).findViewById(android.R.id.content), UrlBuilder.formatText(2, 1, str), 0).show();
                     } else {
                         return;
                     }

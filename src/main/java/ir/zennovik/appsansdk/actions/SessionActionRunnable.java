@@ -79,12 +79,12 @@ public final class SessionActionRunnable extends ExtendedRunnable {
           final Activity activity = (Activity)session.getContext(); 
 
           final IntentIntegrator integrator = new IntentIntegrator(activity);
-          HashMap<String, Object> hints = integrator.b;
+          HashMap<String, Object> hints = (HashMap<String, Object>) integrator.getMoreExtras();
           hints.put("PROMPT_MESSAGE", "بارکد یا QR کد خود را اسکن کنید.");
           hints.put("BEEP_ENABLED", Boolean.FALSE);
           hints.put("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
-          integrator.c =  Arrays.asList(new String[]{"QR_CODE"}) ;
-          integrator.d = QrcodeActivity.class;
+          integrator.setDesiredBarcodeFormats(Arrays.asList(new String[]{"QR_CODE"}));
+          integrator.setCaptureActivity(QrcodeActivity.class);
 
           final ExtendedRunnable runnable = this;
           // The result handler is registered before the scanner starts. Its code has to match the
@@ -94,64 +94,7 @@ public final class SessionActionRunnable extends ExtendedRunnable {
           .addWaitingForResult(49374, 
           new ActivityResultHandler(runnable,0));
 
-          // When no screen class is set, the scan falls back to the library's capture screen.
-          if (integrator.d == null) {
-            integrator.d = CaptureActivity.class;
-          }
-          
-          Class<?> clazz = integrator.d;
-
-          Activity a = integrator.a;
-          Intent intent = new Intent(a, clazz);
-          intent.setAction("com.google.zxing.client.android.SCAN");
-          if (integrator.c != null) {
-            // The formats are joined with commas, so [QR_CODE, EAN_13] becomes "QR_CODE,EAN_13".
-            StringBuilder joinedDesiredBarcodeFormats = new StringBuilder();
-            for (String format : (List<String>) integrator.c) {
-              if (joinedDesiredBarcodeFormats.length() > 0) {
-                joinedDesiredBarcodeFormats.append(',');
-              }
-              joinedDesiredBarcodeFormats.append(format);
-            }
-            intent.putExtra("SCAN_FORMATS", joinedDesiredBarcodeFormats.toString());
-          }
-      
-          intent.addFlags(67108864);
-          intent.addFlags(524288);
-          // Each hint is added as an extra of its own type. Any type not listed is sent as its
-          // toString() text, and a null value would throw.
-          for (Map.Entry<String, Object> entry : hints.entrySet()) {
-            String key = entry.getKey();
-            Object value = entry.getValue();
-            if (value instanceof Integer) {
-              intent.putExtra(key, (Integer) value);
-            } else if (value instanceof Long) {
-              intent.putExtra(key, (Long) value);
-            } else if (value instanceof Boolean) {
-              intent.putExtra(key, (Boolean) value);
-            } else if (value instanceof Double) {
-              intent.putExtra(key, (Double) value);
-            } else if (value instanceof Float) {
-              intent.putExtra(key, (Float) value);
-            } else if (value instanceof Bundle) {
-              intent.putExtra(key, (Bundle) value);
-            } else if (value instanceof int[]) {
-              intent.putExtra(key, (int[]) value);
-            } else if (value instanceof long[]) {
-              intent.putExtra(key, (long[]) value);
-            } else if (value instanceof boolean[]) {
-              intent.putExtra(key, (boolean[]) value);
-            } else if (value instanceof double[]) {
-              intent.putExtra(key, (double[]) value);
-            } else if (value instanceof float[]) {
-              intent.putExtra(key, (float[]) value);
-            } else if (value instanceof String[]) {
-              intent.putExtra(key, (String[]) value);
-            } else {
-              intent.putExtra(key, value.toString());
-            }
-          }
-          a.startActivityForResult(intent, integrator.e);
+          integrator.initiateScan();
         }
         return;
 

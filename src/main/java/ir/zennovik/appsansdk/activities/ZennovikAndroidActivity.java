@@ -1,18 +1,8 @@
 package ir.zennovik.appsansdk.activities;
 
-import app.parcel.MenuItemClickListener;
-import app.parcel.OverflowPopupMenu;
-import app.parcel.ToolbarLayoutState;
-
-import app.tasks.MenuPopupHelper;
-import app.tasks.MenuPresenter;
-import app.tasks.UrlBuilder;
-
-import app.menus.MenuInflaterHelper;
-
 import app.views.ViewFinder;
 
-import app.results.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -34,10 +24,11 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.balysv.materialmenu.MaterialMenuView;
 
@@ -66,14 +57,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import app.compat.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts one mini app (chosen by the appName extra) and shows its sessions as InstantFragment
  * instances in fl_instant_fragment_placeholder. Requires Zennovik to be initialized, or restorable
  * from saved state, before any view work.
  */
-public class ZennovikAndroidActivity extends ActivityHandle
+public class ZennovikAndroidActivity extends AppCompatActivity
         implements InstantFragment.OnFragmentInteractionListener, ZennovikActivityInterface {
 
     public static final String BUNDLE_KEY_APP_NAME = "appName";
@@ -116,7 +107,7 @@ public class ZennovikAndroidActivity extends ActivityHandle
         startActivityForResult(intent, requestCode);
     }
 
-    private ResultLauncher launcher;
+    private ActivityResultLauncher launcher;
 
     private void addConnectivityReceiver() {
         new IntentFilter().addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -187,18 +178,18 @@ public class ZennovikAndroidActivity extends ActivityHandle
         hideKeyboard(this);
         if (getCurrentActiveFragment() == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 transaction = UrlBuilder.beginTransaction(fragmentManager, fragmentManager);
-            transaction.g(android.R.anim.slide_in_left, android.R.anim.slide_out_right, 0, 0);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, 0, 0);
             // add the fragment to the placeholder
-            transaction.d(ResourceIds.id.fl_instant_fragment_placeholder, newFragment, null, 1);
-            transaction.i(false);
+            transaction.add(ResourceIds.id.fl_instant_fragment_placeholder, newFragment, null);
+            transaction.commit();
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 transaction = UrlBuilder.beginTransaction(fragmentManager, fragmentManager);
-            transaction.g(android.R.anim.slide_in_left, android.R.anim.slide_out_right, 0, 0);
-            transaction.l(getCurrentActiveFragment());
-            transaction.d(ResourceIds.id.fl_instant_fragment_placeholder, newFragment, null, 1);
-            transaction.i(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, 0, 0);
+            transaction.remove(getCurrentActiveFragment());
+            transaction.add(ResourceIds.id.fl_instant_fragment_placeholder, newFragment, null);
+            transaction.commit();
         }
 
     }
@@ -255,11 +246,11 @@ public class ZennovikAndroidActivity extends ActivityHandle
         ZennovikSessionInterface sessionInterface = session.getSessionInterface();
         if (sessionInterface instanceof Fragment) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 transaction = UrlBuilder.beginTransaction(fragmentManager, fragmentManager);
-            transaction.g(ResourceIds.anim.slide_in_right, ResourceIds.anim.slide_out_left, 0, 0);
-            transaction.m(getCurrentActiveFragment());
-            transaction.p((Fragment) sessionInterface);
-            transaction.i(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(ResourceIds.anim.slide_in_right, ResourceIds.anim.slide_out_left, 0, 0);
+            transaction.hide(getCurrentActiveFragment());
+            transaction.show((Fragment) sessionInterface);
+            transaction.commit();
         }
 
         if (getApp() != null) {
@@ -369,13 +360,7 @@ public class ZennovikAndroidActivity extends ActivityHandle
             toolbar.removeAllViews();
             toolbar.addView(Zennovik.getInstance().getConfig().getCustomToolbarAdapter().onCreateView(getLayoutInflater(), toolbar, getApp()));
             // reset the toolbar's content insets to zero
-            toolbar.d();
-            ToolbarLayoutState contentInsets = toolbar.t;
-            contentInsets.relative = false;
-            contentInsets.explicitLeft = 0;
-            contentInsets.left = 0;
-            contentInsets.explicitRight = 0;
-            contentInsets.right = 0;
+            toolbar.setContentInsetsAbsolute(0, 0);
             toolbar.setPadding(0, 0, 0, 0);
         }
         // From here on the config is used without a null check, even though the title check above
@@ -386,12 +371,12 @@ public class ZennovikAndroidActivity extends ActivityHandle
             ibMore.setVisibility(View.GONE);
         ibMore.setOnClickListener(v -> {
 
-            OverflowPopupMenu popup = new OverflowPopupMenu(ZennovikAndroidActivity.this, v);
+            PopupMenu popup = new PopupMenu(ZennovikAndroidActivity.this, v);
             // try to force the popup menu to show item icons
             try {
                 // Looked up by field name through reflection; any failure is only printed and the
                 // menu still opens, just without forced icons.
-                Field[] fields = OverflowPopupMenu.class.getDeclaredFields();
+                Field[] fields = PopupMenu.class.getDeclaredFields();
                 for (Field field : fields) {
                     if ("mPopup".equals(field.getName())) {
                         field.setAccessible(true);
@@ -405,8 +390,8 @@ public class ZennovikAndroidActivity extends ActivityHandle
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            new MenuInflaterHelper((Context) popup.context).inflate(ResourceIds.menu.instant_popup_menu, (MenuPresenter) popup.menu);
-            popup.onMenuItemClickListener = new MenuItemClickListener() {
+            popup.getMenuInflater().inflate(ResourceIds.menu.instant_popup_menu, popup.getMenu());
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     Icon applet = new Icon();
@@ -432,16 +417,10 @@ public class ZennovikAndroidActivity extends ActivityHandle
                     // Returns false for every item, including the handled ones.
                     return false;
                 }
-            };
+            });
             // show the popup anchored to the clicked view
-            MenuPopupHelper popupHelper = (MenuPopupHelper) popup.popupHelper;
             // Repeated taps while the menu is open do not open a second popup.
-            if (!popupHelper.isShowing()) {
-                if (popupHelper.anchorView == null) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-                popupHelper.showPopup(0, 0, false, false);
-            }
+            popup.show();
         });
         ibMore.setOnLongClickListener(
                 this::onMenuLongClick

@@ -10,7 +10,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * Element that runs a list of actions and then the onDone actions when triggered.
@@ -35,7 +34,7 @@ public class Action extends Element {
     }
 
     @Override
-    public void init(b_2 element) {
+    public void init(org.jsoup.nodes.Element element) {
         super.init(element);
         // Applies the XML attributes after the base element has read its own.
         init(AttributeSet.fromXML(element));
@@ -52,7 +51,7 @@ public class Action extends Element {
     /**
      * The session must be set before init, because parsing the action list uses it.
      */
-    public static Action parseAction(b_2 element, ZennovikSession session) {
+    public static Action parseAction(org.jsoup.nodes.Element element, ZennovikSession session) {
         Action action = new Action();
         action.setSession(session);
         action.init(element);

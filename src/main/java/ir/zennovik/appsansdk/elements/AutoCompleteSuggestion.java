@@ -2,7 +2,6 @@ package ir.zennovik.appsansdk.elements;
 
 import ir.zennovik.appsansdk.databinding.VariableValue;
 
-import org.jsoup.nodes.b_2;
 
 /**
  * Suggestion entry. Its value falls back to the display text when value is null or empty.
@@ -26,21 +25,21 @@ public final class AutoCompleteSuggestion extends Element
 	}
 
 	@Override
-	public void init(b_2 element)
+	public void init(org.jsoup.nodes.Element element)
 	{
 		super.init(element);
 
-		if(element.l("text"))
+		if(element.hasAttr("text"))
 		{
-			text = element.c("text");
+			text = element.attr("text");
 
 		}else
 		{
-			text = element.P();
+			text = element.html();
 		}
-		value = element.c("value");
+		value = element.attr("value");
 		// Only "true", in any case, marks the entry selected.
-		this.selected = element.c("selected").equalsIgnoreCase("true");
+		this.selected = element.attr("selected").equalsIgnoreCase("true");
 	}
 
     @Override

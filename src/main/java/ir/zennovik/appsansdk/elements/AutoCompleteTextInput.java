@@ -20,7 +20,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 import org.jsoup.select.Elements;
 
 /**
@@ -41,7 +40,7 @@ public class AutoCompleteTextInput extends TextInput {
 
     private List<ExtendedRunnable> onSuggestionSelected = null;
 
-    public void init(AutoCompleteTextView editText, b_2 element) {
+    public void init(AutoCompleteTextView editText, org.jsoup.nodes.Element element) {
         super.init(editText, element);
         init(editText, AttributeSet.fromXML(element));
     }
@@ -87,7 +86,7 @@ public class AutoCompleteTextInput extends TextInput {
         setName(NAME);
     }
 
-    public static AutoCompleteTextInput parseAutoCompleteTextInput(b_2 element, ZennovikSession session) {
+    public static AutoCompleteTextInput parseAutoCompleteTextInput(org.jsoup.nodes.Element element, ZennovikSession session) {
         AutoCompleteTextInput atInput = new AutoCompleteTextInput();
         atInput.setSession(session);
 
@@ -187,14 +186,14 @@ public class AutoCompleteTextInput extends TextInput {
 
             String xmlStr = attributeSet.attr("innerElements");
 
-            dom.ComponentDocument d = org.jsoup.parser.b_2.b().a(xmlStr, "");
-            d.outputSettings.prettyPrint = false;
+            org.jsoup.nodes.Document d = org.jsoup.parser.Parser.xmlParser().parseInput(xmlStr, "");
+            d.outputSettings().prettyPrint(false);
 
-            Elements suggestions = d.K("suggestion");
+            Elements suggestions = d.select("suggestion");
 
             buildSuggestions(((AutoCompleteTextView)getView()), suggestions);
         } else {
-            buildSuggestions(editText, attributeSet.getElement().K("suggestion"));
+            buildSuggestions(editText, attributeSet.getElement().select("suggestion"));
         }
     }
 
@@ -238,7 +237,7 @@ public class AutoCompleteTextInput extends TextInput {
         // If several suggestions are marked selected, the last one wins.
         int index = -1;
         int selectedindex = -1;
-        for (b_2 e : suggestionElements) {
+        for (org.jsoup.nodes.Element e : suggestionElements) {
             index++;
             AutoCompleteSuggestion suggestion = new AutoCompleteSuggestion();
             suggestion.selected = false;

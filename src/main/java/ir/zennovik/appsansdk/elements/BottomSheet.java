@@ -17,7 +17,6 @@ import ir.zennovik.appsansdk.utils.ScreenUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * Frame element whose view is attached to the session's coordinator layout and driven by a
@@ -48,24 +47,24 @@ public class BottomSheet extends Frame {
      * Sets the defaults first, then lets the element's XML attributes override them, so an absent
      * attribute keeps the default set here.
      */
-    private BottomSheetBehavior<?> createBehavior(b_2 locale) {
+    private BottomSheetBehavior<?> createBehavior(org.jsoup.nodes.Element locale) {
         // The wrapper is created and discarded; nothing below uses it.
         new ContextThemeWrapper(getContext(), 2132083426);
 
         final BottomSheetBehavior<?> behavior = new BottomSheetBehavior<>();
-        behavior.v(true);
-        behavior.K = true;
-        behavior.t(true);
-        behavior.u(0.5f);
+        behavior.setHideable(true);
+        behavior.setDraggable(true);
+        behavior.setFitToContents(true);
+        behavior.setHalfExpandedRatio(0.5f);
         // -1 here matches the value that the "all" saveFlags option writes below.
-        behavior.a = -1;
-        behavior.J = false;
+        behavior.setSaveFlags(-1);
+        behavior.setSkipCollapsed(false);
         // -1 matches the value that peekHeight "auto" passes, so the default behaves like "auto".
-        behavior.w(-1, true);
-        behavior.s(0);
+        behavior.setPeekHeight(-1, true);
+        behavior.setExpandedOffset(0);
         // 4 matches the value written for the "collapsed" state in parseState, so a sheet with no
         // state attribute starts collapsed.
-        behavior.a(4);
+        behavior.setState(4);
 
         AttributeSet attributeSet = AttributeSet.fromXML(locale);
         updateBehaviour(behavior , attributeSet);
@@ -90,7 +89,7 @@ public class BottomSheet extends Frame {
      * init must run before afterInit because init attaches the view and creates the behavior that
      * later updates rely on.
      */
-    public static BottomSheet parseBottomSheet(b_2 locale, ZennovikSession session) {
+    public static BottomSheet parseBottomSheet(org.jsoup.nodes.Element locale, ZennovikSession session) {
         BottomSheet bottomSheet = new BottomSheet();
         bottomSheet.setSession(session);
 
@@ -108,7 +107,7 @@ public class BottomSheet extends Frame {
      */
     private void parseDraggable(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_DRAGGABLE)){
-            behavior.K = !locale.attr(ATTR_DRAGGABLE).equalsIgnoreCase("false");
+            behavior.setDraggable(!locale.attr(ATTR_DRAGGABLE).equalsIgnoreCase("false"));
         }
     }
 
@@ -118,37 +117,37 @@ public class BottomSheet extends Frame {
      */
     private void parseExpandedOffset(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_EXPANDED_OFFSET)){
-            behavior.s(ScreenUtils.dp2px(getContext().getResources(), Float.parseFloat(locale.attr(ATTR_EXPANDED_OFFSET))));
+            behavior.setExpandedOffset(ScreenUtils.dp2px(getContext().getResources(), Float.parseFloat(locale.attr(ATTR_EXPANDED_OFFSET))));
         }
     }
 
     private void parseFitToContents(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_FIT_TO_CONTENTS)){
-            behavior.t(!locale.attr(ATTR_FIT_TO_CONTENTS).equalsIgnoreCase("false"));
+            behavior.setFitToContents(!locale.attr(ATTR_FIT_TO_CONTENTS).equalsIgnoreCase("false"));
         }
     }
 
     private void parseHalfExpandedRatio(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_HALF_EXPANDED_RATIO)){
-            behavior.u(Float.parseFloat(locale.attr(ATTR_HALF_EXPANDED_RATIO)));
+            behavior.setHalfExpandedRatio(Float.parseFloat(locale.attr(ATTR_HALF_EXPANDED_RATIO)));
         }
     }
 
     private void parseHideable(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_HIDEABLE)){
-            behavior.v(!locale.attr(ATTR_HIDEABLE).equalsIgnoreCase("false"));
+            behavior.setHideable(!locale.attr(ATTR_HIDEABLE).equalsIgnoreCase("false"));
         }
     }
 
     private void parseMaxHeight(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_MAX_HEIGHT)){
-            behavior.l = ScreenUtils.dp2px(getContext().getResources(), Float.parseFloat(locale.attr(ATTR_MAX_HEIGHT)));
+            behavior.setMaxHeight(ScreenUtils.dp2px(getContext().getResources(), Float.parseFloat(locale.attr(ATTR_MAX_HEIGHT))));
         }
     }
 
     private void parseMaxWidth(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_MAX_WIDTH)){
-            behavior.k = ScreenUtils.dp2px(getContext().getResources(), Float.parseFloat(locale.attr(ATTR_MAX_WIDTH)));
+            behavior.setMaxWidth(ScreenUtils.dp2px(getContext().getResources(), Float.parseFloat(locale.attr(ATTR_MAX_WIDTH))));
         }
     }
 
@@ -160,10 +159,10 @@ public class BottomSheet extends Frame {
     private void parsePeekHeight(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_PEEK_HEIGHT)){
             if (locale.attr(ATTR_PEEK_HEIGHT).equalsIgnoreCase("auto")){
-                behavior.w(-1, animatePeekHeight);
+                behavior.setPeekHeight(-1, animatePeekHeight);
             }
             else{
-                behavior.w(ScreenUtils.dp2px(getContext().getResources(), Float.parseFloat(locale.attr(ATTR_PEEK_HEIGHT))), animatePeekHeight);
+                behavior.setPeekHeight(ScreenUtils.dp2px(getContext().getResources(), Float.parseFloat(locale.attr(ATTR_PEEK_HEIGHT))), animatePeekHeight);
             }
         }
     }
@@ -175,22 +174,22 @@ public class BottomSheet extends Frame {
     private void parseSaveFlags(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_SAVE_FLAGS)){
             if (locale.attr(ATTR_SAVE_FLAGS).equalsIgnoreCase("all")){
-                behavior.a = -1;
+                behavior.setSaveFlags(-1);
             }
             if (locale.attr(ATTR_SAVE_FLAGS).equalsIgnoreCase("peekHeight")){
-                behavior.a = 1;
+                behavior.setSaveFlags(1);
             }
             if (locale.attr(ATTR_SAVE_FLAGS).equalsIgnoreCase("fitToContents")){
-                behavior.a = 2;
+                behavior.setSaveFlags(2);
             }
             if (locale.attr(ATTR_SAVE_FLAGS).equalsIgnoreCase("hideable")){
-                behavior.a = 4;
+                behavior.setSaveFlags(4);
             }
             if (locale.attr(ATTR_SAVE_FLAGS).equalsIgnoreCase("skipCollapsed")){
-                behavior.a = 8;
+                behavior.setSaveFlags(8);
             }
             if (locale.attr(ATTR_SAVE_FLAGS).equalsIgnoreCase("none")){
-                behavior.a = 0;
+                behavior.setSaveFlags(0);
             }
         }
     }
@@ -201,7 +200,7 @@ public class BottomSheet extends Frame {
      */
     private void parseSkipCollapsed(BottomSheetBehavior<?> behavior , AttributeSet locale){
         if (locale.hasAttr(ATTR_SKIP_COLLAPSED)){
-            behavior.J = locale.attr(ATTR_SKIP_COLLAPSED).equalsIgnoreCase("true");
+            behavior.setSkipCollapsed(locale.attr(ATTR_SKIP_COLLAPSED).equalsIgnoreCase("true"));
         }
     }
 
@@ -213,16 +212,16 @@ public class BottomSheet extends Frame {
         if (locale.hasAttr(ATTR_STATE)){
             String state = locale.attr(ATTR_STATE);
             if (state.equalsIgnoreCase("collapsed")){
-                behavior.a(4);
+                behavior.setState(4);
             }
             else if (state.equalsIgnoreCase("expanded")){
-                behavior.a(3);
+                behavior.setState(3);
             }
             else if (state.equalsIgnoreCase("halfExpanded")){
-                behavior.a(6);
+                behavior.setState(6);
             }
             else if (state.equalsIgnoreCase("hidden")){
-                behavior.a(5);
+                behavior.setState(5);
             }
         }
     }
@@ -250,7 +249,7 @@ public class BottomSheet extends Frame {
     }
 
     @Override
-    public void init(View view, b_2 locale) {
+    public void init(View view, org.jsoup.nodes.Element locale) {
         super.init(view, locale);
 
         // Only an InstantFragment container provides a coordinator layout. Otherwise the error is
@@ -274,11 +273,11 @@ public class BottomSheet extends Frame {
 
         CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(params.width, params.height);
 
-        layoutParams.g = Gravity.BOTTOM;
+        layoutParams.insetEdge = Gravity.BOTTOM;
         this.bottomSheetBehavior = createBehavior(locale);
         // The behavior is set on the new params before they are applied, so the coordinator gets
         // the behavior when the view is laid out.
-        layoutParams.b(bottomSheetBehavior);
+        layoutParams.setBehavior(bottomSheetBehavior);
 
         view.setLayoutParams(layoutParams);
     }

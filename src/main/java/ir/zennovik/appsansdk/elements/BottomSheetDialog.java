@@ -15,7 +15,6 @@ import ir.zennovik.appsansdk.dialogs.ZennovikBaseAlertDialogWrapper;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 import ir.zennovik.appsansdk.utils.AttributeValueParserUtil;
 
-import org.jsoup.nodes.b_2;
 
 /**
  * Dialog element backed by a Material BottomSheetDialog, whose content is a frame rendered from
@@ -74,13 +73,13 @@ public class BottomSheetDialog extends Dialog {
      * Creates the drawable lazily so that the corner-radius pass can reuse it; an unparseable
      * colour makes Color.parseColor throw.
      */
-    private void parseDialogBackground(b_2 locale) {
-        if (locale.l(ATTR_TAG_DIALOG_BACKGROUND)) {
+    private void parseDialogBackground(org.jsoup.nodes.Element locale) {
+        if (locale.hasAttr(ATTR_TAG_DIALOG_BACKGROUND)) {
             if (backgroundDrawable == null) {
                 backgroundDrawable = new ShapeDrawable();
                 backgroundDrawable.setShape(new RectShape());
             }
-            backgroundDrawable.getPaint().setColor(Color.parseColor(locale.c(ATTR_TAG_DIALOG_BACKGROUND)));
+            backgroundDrawable.getPaint().setColor(Color.parseColor(locale.attr(ATTR_TAG_DIALOG_BACKGROUND)));
 
             // A later setOnShowListener call replaces this one; both listeners apply the same
             // drawable, so the replacement is harmless.
@@ -92,14 +91,14 @@ public class BottomSheetDialog extends Dialog {
      * Runs after the background pass, so an existing colour is kept and only the shape is swapped
      * for a rounded one. If no background was given, it defaults to white.
      */
-    private void parseDialogCornerRadius(b_2 locale) {
-        if (locale.l(ATTR_TAG_DIALOG_BORDER_RADIUS)) {
+    private void parseDialogCornerRadius(org.jsoup.nodes.Element locale) {
+        if (locale.hasAttr(ATTR_TAG_DIALOG_BORDER_RADIUS)) {
             if (backgroundDrawable == null) {
                 backgroundDrawable = new ShapeDrawable();
                 backgroundDrawable.getPaint().setColor(Color.WHITE);
             }
 
-            float[] radius = AttributeValueParserUtil.parseBorderRadius(locale.c(ATTR_TAG_DIALOG_BORDER_RADIUS), getContext());
+            float[] radius = AttributeValueParserUtil.parseBorderRadius(locale.attr(ATTR_TAG_DIALOG_BORDER_RADIUS), getContext());
 
 
             backgroundDrawable.setShape(new RoundRectShape(radius, null, null));
@@ -110,11 +109,11 @@ public class BottomSheetDialog extends Dialog {
     /**
      * Any layout value other than the two linear ones falls back to vertical.
      */
-    private static int parseOrientation(b_2 locale) {
+    private static int parseOrientation(org.jsoup.nodes.Element locale) {
         int orientation = LinearLayout.VERTICAL;
-        if (locale.c("layout").equalsIgnoreCase("linear_horizontal")) {
+        if (locale.attr("layout").equalsIgnoreCase("linear_horizontal")) {
             orientation = LinearLayout.HORIZONTAL;
-        } else if (locale.c("layout").equalsIgnoreCase("linear_vertical")) {
+        } else if (locale.attr("layout").equalsIgnoreCase("linear_vertical")) {
             orientation = LinearLayout.VERTICAL;
         }
 
@@ -125,7 +124,7 @@ public class BottomSheetDialog extends Dialog {
      * The dialog field is assigned only after the content is set; the background passes below
      * dereference this.dialog, so they must stay after that assignment.
      */
-    public void init(com.google.android.material.bottomsheet.BottomSheetDialog dialog, b_2 locale) {
+    public void init(com.google.android.material.bottomsheet.BottomSheetDialog dialog, org.jsoup.nodes.Element locale) {
         super.init(dialog, locale);
 
         this.baseFrame = Frame.parseFrame(locale, getContext(), 1);
@@ -135,11 +134,11 @@ public class BottomSheetDialog extends Dialog {
             linearLayout.setOrientation(parseOrientation(locale));
         }
 
-        String viewLocale = locale.P();
+        String viewLocale = locale.html();
 
-        org.jsoup.parser.b_2.b().a(viewLocale, "").j.e = false;
+        org.jsoup.parser.Parser.xmlParser().parseInput(viewLocale, "").outputSettings().prettyPrint(false);
 
-        ZennovikRenderer.renderChildren(locale.C(), this.baseFrame, session);
+        ZennovikRenderer.renderChildren(locale.children(), this.baseFrame, session);
 
         View view = this.baseFrame.getView();
 
@@ -152,19 +151,19 @@ public class BottomSheetDialog extends Dialog {
         parseDialogCornerRadius(locale);
     }
 
-    public static BottomSheetDialog parseBottomSheet(b_2 locale, ZennovikSession session) {
+    public static BottomSheetDialog parseBottomSheet(org.jsoup.nodes.Element locale, ZennovikSession session) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog();
         bottomSheetDialog.setSession(session);
 
         // A missing attribute, "adjustresize" or "default" selects the adjust-resize style. An
         // unrecognised value matches no branch and leaves the dialog null, so init then receives
         // null.
-        if (locale.l(ATTR_WINDOW_SOFT_INPUT_MODE) && !locale.c(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_ADJUST_RESIZE) && !locale.c(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_DEFAULT)) {
-            if (locale.c(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_UNSET)) {
+        if (locale.hasAttr(ATTR_WINDOW_SOFT_INPUT_MODE) && !locale.attr(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_ADJUST_RESIZE) && !locale.attr(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_DEFAULT)) {
+            if (locale.attr(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_UNSET)) {
                 bottomSheetDialog.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(session.getContext());
-            } else if (locale.c(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_ADJUST_PAN)) {
+            } else if (locale.attr(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_ADJUST_PAN)) {
                 bottomSheetDialog.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(session.getContext(), R.style.BottomSheetDialogAdjustPanStyle);
-            } else if (locale.c(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_ADJUST_NOTHING)) {
+            } else if (locale.attr(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_ADJUST_NOTHING)) {
                 bottomSheetDialog.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(session.getContext(), R.style.BottomSheetDialogAdjustNothingStyle);
             }
         } else {
@@ -187,10 +186,10 @@ public class BottomSheetDialog extends Dialog {
      * Only "true" keeps it cancelable once the attribute is present; any other value disables
      * touch-outside cancel.
      */
-    private boolean parseCancelable(b_2 locale) {
+    private boolean parseCancelable(org.jsoup.nodes.Element locale) {
         boolean cancelable = true;
-        if (locale.l(ATTR_CANCELABLE)) {
-            cancelable = locale.c(ATTR_CANCELABLE).equalsIgnoreCase("true");
+        if (locale.hasAttr(ATTR_CANCELABLE)) {
+            cancelable = locale.attr(ATTR_CANCELABLE).equalsIgnoreCase("true");
         }
 
         return cancelable;

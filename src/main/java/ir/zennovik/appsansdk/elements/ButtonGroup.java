@@ -35,7 +35,7 @@ public class ButtonGroup extends VisibleElement implements ElementGroup {
      */
     public static List<ButtonElement> parseButtons(org.jsoup.nodes.Element node,ZennovikSession session) {
         List<ButtonElement> children = new ArrayList<>();
-        List<org.jsoup.nodes.Element> nodes= node.K(ELEMENT_BUTTON);
+        List<org.jsoup.nodes.Element> nodes= node.select(ELEMENT_BUTTON);
         for (org.jsoup.nodes.Element child : nodes) {
 
             session.getContext();

@@ -43,7 +43,7 @@ public class Canvas extends VisibleElement implements ElementGroup {
     private void parseChildren(org.jsoup.nodes.Element node,ZennovikSession session) {
         List<org.jsoup.nodes.Element> dElements= node.children();
         for (org.jsoup.nodes.Element child : dElements) {
-         if(child.d.a.equalsIgnoreCase("paint"))
+         if(child.tagName().equalsIgnoreCase("paint"))
          {
              PaintElement paint= new PaintElement();
              paint.setSession(session);
@@ -51,7 +51,7 @@ public class Canvas extends VisibleElement implements ElementGroup {
              paint.init(child);
              this.paints.add(paint);
          }
-         else  if(child.d.a.equalsIgnoreCase("onDraw"))
+         else  if(child.tagName().equalsIgnoreCase("onDraw"))
          {
              onDrawElement = OnDrawAction.parse(child,session);
          }

@@ -42,7 +42,7 @@ public class Card extends VisibleElement implements ElementGroup {
         element.cardView =new LinearLayout(session.getContext());
 
         // hasImage must be set before init, because add() uses it to choose the text layout.
-        List<org.jsoup.nodes.Element> imageElements = root.K("image");
+        List<org.jsoup.nodes.Element> imageElements = root.select("image");
         element.hasImage = imageElements.size() > 0;
 
         element.cardView.setOrientation(LinearLayout.HORIZONTAL); // Set orientation to horizontal

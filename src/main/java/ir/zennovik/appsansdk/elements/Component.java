@@ -4,21 +4,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import bindings.ComponentBind;
+import media.subtitle.ComponentBind;
 import ir.zennovik.appsansdk.ComponentManager;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 import ir.zennovik.appsansdk.utils.AttributeSet;
-import markup.ComponentDocument;
+import org.jsoup.nodes.Document;
 import variables.CertConverter;
 import variables.ComponentOutput;
-import widget.PlaceholderView;
+import androidx.constraintlayout.widget.Placeholder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * Element that stands in for an externally loaded component. It starts as an invisible placeholder
@@ -45,7 +44,7 @@ public class Component extends VisibleElement implements ElementGroup {
         this.setName(NAME);
     }
 
-    public static void applyComponentAttributes(ComponentDocument document, Component component){
+    public static void applyComponentAttributes(Document document, Component component){
         //getting component inputs, outputs and binds
         component.loadComponentAttributes(document);
     }
@@ -54,9 +53,9 @@ public class Component extends VisibleElement implements ElementGroup {
      * Returns the first direct child tagged export-component, ignoring case, or null if the
      * document has none.
      */
-    private b_2 getComponentElement(ComponentDocument document) {
-        for (b_2 child: document.C()) {
-            if (child.d.a.equalsIgnoreCase("export-component"))
+    private org.jsoup.nodes.Element getComponentElement(Document document) {
+        for (org.jsoup.nodes.Element child: document.children()) {
+            if (child.tagName().equalsIgnoreCase("export-component"))
                 return child;
         }
         return null;
@@ -74,16 +73,16 @@ public class Component extends VisibleElement implements ElementGroup {
      * Each declared input, output and bind becomes an entry keyed by its name attribute. A
      * repeated name overwrites the earlier entry, so the last declaration wins.
      */
-    private void loadComponentAttributes(ComponentDocument document) {
-        b_2 element = getComponentElement(document);
+    private void loadComponentAttributes(Document document) {
+        org.jsoup.nodes.Element element = getComponentElement(document);
         // A document without an export-component element declares no attributes, and all three
         // maps stay empty.
         if (element == null) return;
 
-        for (b_2 inputElement: element.L("inputs").C()){
-            String name = inputElement.c("name");
-            inputElement.c("type");
-            inputElement.c("type");
+        for (org.jsoup.nodes.Element inputElement: element.selectFirst("inputs").children()){
+            String name = inputElement.attr("name");
+            inputElement.attr("type");
+            inputElement.attr("type");
 
             // creating variable
             CertConverter certConverter = new CertConverter();
@@ -93,17 +92,17 @@ public class Component extends VisibleElement implements ElementGroup {
 
         }
 
-        for (b_2 outputElement: element.L("outputs").C()){
-            String name = outputElement.c("name");
-            outputElement.c("type");
+        for (org.jsoup.nodes.Element outputElement: element.selectFirst("outputs").children()){
+            String name = outputElement.attr("name");
+            outputElement.attr("type");
             ComponentOutput output = new ComponentOutput();
 
             outputAttributes.put(name, output);
         }
 
-        for (b_2 bindElement: element.L("binds").C()){
-            String name = bindElement.c("name");
-            bindElement.c("type");
+        for (org.jsoup.nodes.Element bindElement: element.selectFirst("binds").children()){
+            String name = bindElement.attr("name");
+            bindElement.attr("type");
 
             // creating variable
             ComponentBind componentBind = new ComponentBind(7);
@@ -117,20 +116,19 @@ public class Component extends VisibleElement implements ElementGroup {
      * Builds the component around an invisible placeholder. The real content arrives later,
      * through the load listener created in init.
      */
-    public static Component parse(b_2 element,
+    public static Component parse(org.jsoup.nodes.Element element,
             ZennovikSession session) {
         Component component = new Component();
         component.setSession(session);
 
         // invisible placeholder until the component's content is added
-        PlaceholderView placeholderView = new PlaceholderView(session.getContext());
-        placeholderView.contentId = -1;
-        placeholderView.content = null;
+        Placeholder placeholderView = new Placeholder(session.getContext());
+        placeholderView.setContentId(-1);
         // emptyVisibility and the view's own visibility are both INVISIBLE, so nothing shows while
         // the load is pending.
-        placeholderView.emptyVisibility = View.INVISIBLE;
+        placeholderView.setEmptyVisibility(View.INVISIBLE);
         placeholderView.setVisibility(View.INVISIBLE);
-        placeholderView.contentId = -1;
+        placeholderView.setContentId(-1);
 
         // The placeholder must be set before init runs, because init starts the component load and
         // add() later reads getView().getParent().
@@ -141,7 +139,7 @@ public class Component extends VisibleElement implements ElementGroup {
 
 
     @Override
-    public void init(View view, b_2 element) {
+    public void init(View view, org.jsoup.nodes.Element element) {
         super.init(view, element);
         init(AttributeSet.fromXML(element));
     }
@@ -154,7 +152,7 @@ public class Component extends VisibleElement implements ElementGroup {
     public void init(AttributeSet attributeSet) {
         String source = attributeSet.attr("name");
         ComponentManager.getInstance().loadComponent(source, isSkipCache(attributeSet),
-                new ComponentLoadListener(this, attributeSet, source));
+                new ComponentRepoCallback(this, attributeSet, source));
     }
 
 

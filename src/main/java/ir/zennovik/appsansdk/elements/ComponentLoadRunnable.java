@@ -24,7 +24,7 @@ public final class ComponentLoadRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		l7.g_2 document = callback.component.session.
+		org.jsoup.nodes.Document document = callback.component.session.
 				getRenderer().createComponentDoc(html);
 		// Attributes are applied before rendering so that the rendered component reflects them.
 		Component.applyComponentAttributes(document, callback.component);

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -54,7 +53,7 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
     private ExtendedRunnable startRunnable;
     private int backgroundColor = Color.WHITE;
     private String dialogValue = null;
-    private SessionLifeCycle lifeCycleListener = new DialogLifeCycleListener(this, 0);
+    private SessionLifeCycle lifeCycleListener = new LifeCycleAdapter(this, 0);
 
     private List<OnDismissListener> onDismissListeners = new ArrayList<>();
 
@@ -86,9 +85,9 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
     /**
      * Same expansion as the parser variant, with black for a missing or invalid value.
      */
-    private static int parseColor(b_2 element) {
+    private static int parseColor(org.jsoup.nodes.Element element) {
         try {
-            String textColor = element.c(ATTR_TAG_TEXT_COLOR);
+            String textColor = element.attr(ATTR_TAG_TEXT_COLOR);
             if (textColor == null) {
                 return Color.BLACK;
             }
@@ -146,9 +145,9 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
      * A missing background gives white, and an unparseable value gives transparent. Short #rgb is
      * expanded the same way as text colors.
      */
-    public static int parseBackground(b_2 element) {
+    public static int parseBackground(org.jsoup.nodes.Element element) {
         try {
-            String backgroundColor = element.c(ATTR_TAG_BACKGROUND);
+            String backgroundColor = element.attr(ATTR_TAG_BACKGROUND);
             if (backgroundColor == null) {
                 return Color.WHITE;
             }
@@ -159,7 +158,7 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
             }
             return Color.parseColor(backgroundColor);
         } catch (Exception e) {
-            element.l(ATTR_TAG_BACKGROUND);
+            element.hasAttr(ATTR_TAG_BACKGROUND);
             return Color.TRANSPARENT;
         }
     }
@@ -168,7 +167,7 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
      * init receives a null dialog, so it builds its own AlertDialog, which replaces the wrapper
      * created here. afterInit still receives the first wrapper's dialog.
      */
-    public static Dialog parseDialog(b_2 element,
+    public static Dialog parseDialog(org.jsoup.nodes.Element element,
             ZennovikSession session) {
         Dialog dialog = new Dialog();
         dialog.setContext(session.getContext());
@@ -180,17 +179,17 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
         return dialog;
     }
 
-    private List<ExtendedRunnable> parseOnDismiss(b_2 element) {
-        if (element.l(ATTR_TAG_ON_DISMISS)) {
-            return ActionHelper.getActions(element.c(ATTR_TAG_ON_DISMISS), session,
+    private List<ExtendedRunnable> parseOnDismiss(org.jsoup.nodes.Element element) {
+        if (element.hasAttr(ATTR_TAG_ON_DISMISS)) {
+            return ActionHelper.getActions(element.attr(ATTR_TAG_ON_DISMISS), session,
                     this);
         }
         return null;
     }
 
-    private List<ExtendedRunnable> parseOnShow(b_2 element) {
-        if (element.l(ATTR_TAG_ON_SHOWN)) {
-            return ActionHelper.getActions(element.c(ATTR_TAG_ON_SHOWN), session,
+    private List<ExtendedRunnable> parseOnShow(org.jsoup.nodes.Element element) {
+        if (element.hasAttr(ATTR_TAG_ON_SHOWN)) {
+            return ActionHelper.getActions(element.attr(ATTR_TAG_ON_SHOWN), session,
                     this);
         }
         return null;
@@ -200,20 +199,20 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
      * Only linear_horizontal, ignoring case, maps to 0. Any other value maps to 1. A missing
      * layout attribute may make this call throw.
      */
-    private static int parseOrientation(b_2 element) {
-        if (element.c("layout").equalsIgnoreCase("linear_horizontal")) {
+    private static int parseOrientation(org.jsoup.nodes.Element element) {
+        if (element.attr("layout").equalsIgnoreCase("linear_horizontal")) {
             return 0;
         }
-        element.c("layout");
+        element.attr("layout");
         return 1;
     }
 
-    public static String parseText(b_2 element) {
-        return element.c(ATTR_TEXT);
+    public static String parseText(org.jsoup.nodes.Element element) {
+        return element.attr(ATTR_TEXT);
     }
 
-    public static String parseTitle(b_2 element) {
-        return element.c(ATTR_TITLE);
+    public static String parseTitle(org.jsoup.nodes.Element element) {
+        return element.attr(ATTR_TITLE);
     }
 
     public void addOnDismissListener(OnDismissListener onDismissListener) {
@@ -225,10 +224,10 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
      * is present on the tag.
      */
     public void afterInit(android.app.Dialog alertDialog,
-            b_2 element) {
+            org.jsoup.nodes.Element element) {
         for (ElementProperty elementProperty : Zennovik.getInstance().getElementProperties()) {
             if (elementProperty.getName().equals(getName())) {
-                if (element.l(elementProperty.getPropertyName())) {
+                if (element.hasAttr(elementProperty.getPropertyName())) {
                     elementProperty.onElementCreated(this, element, alertDialog);
                 }
             }
@@ -306,7 +305,7 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
      * The children are rendered before the background is applied to the window.
      */
     public void init(android.app.Dialog alertDialog,
-            b_2 element) {
+            org.jsoup.nodes.Element element) {
         if (alertDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(parseTitle(element));
@@ -318,12 +317,12 @@ public class Dialog extends Element implements ParentElement, ZennovikSessionInt
             if (viewGroup instanceof LinearLayout) {
                 ((LinearLayout) viewGroup).setOrientation(parseOrientation(element));
             }
-            java.lang.String html = element.P();
-            org.jsoup.parser.b_2.b().a(html, "").j.e = false;
+            java.lang.String html = element.html();
+            org.jsoup.parser.Parser.xmlParser().parseInput(html, "").outputSettings().prettyPrint(false);
             View view = this.baseFrame.getView();
-            ZennovikRenderer.renderChildren(element.C(),
+            ZennovikRenderer.renderChildren(element.children(),
                     this.baseFrame, session);
-            if (element.l(ATTR_TAG_BACKGROUND)) {
+            if (element.hasAttr(ATTR_TAG_BACKGROUND)) {
                 this.backgroundColor = parseBackground(element);
             }
 

@@ -12,7 +12,6 @@ import ir.zennovik.appsansdk.utils.ScreenUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * Thin line element drawn as a TextView with a background color. Its thickness comes from size in
@@ -33,7 +32,7 @@ public class Divider extends VisibleElement {
     }
 
     @Override
-    public void init(View view, b_2 element) {
+    public void init(View view, org.jsoup.nodes.Element element) {
         super.init(view, element);
         init(view, AttributeSet.fromXML(element));
     }
@@ -69,7 +68,7 @@ public class Divider extends VisibleElement {
         }
     }
 
-    public static Divider parseDivider(b_2 element,
+    public static Divider parseDivider(org.jsoup.nodes.Element element,
             ZennovikSession session) {
         Divider divider = new Divider();
         divider.setSession(session);

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.parser.Parser;
 
-import l7.ComponentDocument;
+import org.jsoup.nodes.Document;
 
 /**
  * Dropdown element: wraps a SpinnerView whose options come from the element's child nodes, and
@@ -49,7 +49,7 @@ public class DropDown extends Text {
      * and the padding, arrow, popup list and colours are set up from them, so init can then apply
      * hint, rtl, items and the selected value on top.
      */
-    public static DropDown parseDropDown(ir.zennovik.appsansdk.elements.Element e, ZennovikSession session) {
+    public static DropDown parseDropDown(org.jsoup.nodes.Element e, ZennovikSession session) {
         DropDown dropDown = new DropDown();
         dropDown.setSession(session);
         Context context = session.getContext();
@@ -202,7 +202,7 @@ public class DropDown extends Text {
      * The items and the selection-change actions are parsed before the attribute init, because
      * setItems and parseSelected read items.
      */
-    public void init(SpinnerView view, ir.zennovik.appsansdk.elements.Element e) {
+    public void init(SpinnerView view, org.jsoup.nodes.Element e) {
         super.init(view, e);
         this.items = parseChildren(e);
         this.onSelectionChangeActions = parseSelectionChangeActions(e);
@@ -249,13 +249,13 @@ public class DropDown extends Text {
      * Each child gives its text, its value attribute and its onclick actions, in document order;
      * list positions match spinner indices.
      */
-    private List<SpinnerOption> parseChildren(ir.zennovik.appsansdk.elements.Element e) {
+    private List<SpinnerOption> parseChildren(org.jsoup.nodes.Element e) {
         List<SpinnerOption> options = new ArrayList<>();
-        for (ir.zennovik.appsansdk.elements.Element child : e.C()) {
+        for (org.jsoup.nodes.Element child : e.children()) {
             options.add(new SpinnerOption(
-                            child.N(),
-                            child.c(ATTR_TAG_VALUE),
-                            child.c("onclick"),
+                            child.text(),
+                            child.attr(ATTR_TAG_VALUE),
+                            child.attr("onclick"),
                             this
                     )
             );
@@ -297,11 +297,11 @@ public class DropDown extends Text {
         }
     }
 
-    private List<ExtendedRunnable> parseSelectionChangeActions(ir.zennovik.appsansdk.elements.Element e) {
+    private List<ExtendedRunnable> parseSelectionChangeActions(org.jsoup.nodes.Element e) {
         // When the attribute is absent an empty list is returned, so handleItemSelected never
         // loops over null.
-        if (e.l(ATTR_TAG_ON_SELECTION_CHANGE)) {
-            return ActionHelper.parseActionsAsRunnables(e.c(ATTR_TAG_ON_SELECTION_CHANGE), session, this);
+        if (e.hasAttr(ATTR_TAG_ON_SELECTION_CHANGE)) {
+            return ActionHelper.parseActionsAsRunnables(e.attr(ATTR_TAG_ON_SELECTION_CHANGE), session, this);
         }
         return new ArrayList<>();
     }
@@ -328,8 +328,8 @@ public class DropDown extends Text {
                         innerElementsstr = template.getContent();
                     }
                 }
-                ComponentDocument document = Parser.b().a(innerElementsstr, "");
-                document.outputSettings.prettyPrint = false;
+                Document document = Parser.xmlParser().parseInput(innerElementsstr, "");
+                document.outputSettings().prettyPrint(false);
                 // The new list is assigned before init runs below, so setItems receives the
                 // replaced options.
                 items = parseChildren(document);

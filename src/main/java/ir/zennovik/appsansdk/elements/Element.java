@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.parser.Parser;
 
-import l7.Attribute;
-import l7.ComponentDocument;
+import org.jsoup.nodes.Attribute;
+import org.jsoup.nodes.Document;
 
 /**
  * Base of all rendered elements: it holds the parsed attributes, the markup id, a random uId for
@@ -41,7 +41,7 @@ public class Element {
     public Element() {
     }
 
-    public void init(ir.zennovik.appsansdk.elements.Element e) {
+    public void init(org.jsoup.nodes.Element e) {
 
         // The attributes are applied before the group children are handled, and the group step is
         // posted to the main looper, so it runs after init has returned, even if init was called
@@ -58,11 +58,11 @@ public class Element {
         // attributeSet when it runs later.
         attributeSet.removeUpdateAttrs();
 
-        for (Attribute a : e.e()) {
+        for (Attribute a : e.attributes()) {
             // An attribute whose key starts with ":" becomes a data binding rather than a plain
             // value.
-            if (a.key.startsWith(":")) {
-                attributeBinds.add(new AttributeBind(this, a.key, a.getValue()));
+            if (a.getKey().startsWith(":")) {
+                attributeBinds.add(new AttributeBind(this, a.getKey(), a.getValue()));
             }
         }
     }
@@ -81,8 +81,8 @@ public class Element {
                 innerElements = template.getContent();
             }
         }
-        ComponentDocument e = Parser.b().a(innerElements, "");
-        e.outputSettings.prettyPrint = false;
+        Document e = Parser.xmlParser().parseInput(innerElements, "");
+        e.outputSettings().prettyPrint(false);
         ZennovikRenderer.renderChildren(e, this, session);
         if (template != null)
             template.onRendered();
@@ -97,8 +97,8 @@ public class Element {
             }
         }
         extElements = ResourceHelper.getLayoutResourceOrPass(extElements, getSession());
-        ComponentDocument e = Parser.b().a(extElements, "");
-        e.outputSettings.prettyPrint = false;
+        Document e = Parser.xmlParser().parseInput(extElements, "");
+        e.outputSettings().prettyPrint(false);
         ZennovikRenderer.renderChildren(e, this, session);
         if (template != null)
             template.onRendered();
@@ -306,9 +306,9 @@ public class Element {
 
     }
 
-    public void afterInit(ir.zennovik.appsansdk.elements.Element e) {
+    public void afterInit(org.jsoup.nodes.Element e) {
         for (ElementProperty property : Zennovik.getInstance().getElementProperties()) {
-            if (property.getName().equals(getName()) && e.l(property.getPropertyName())) {
+            if (property.getName().equals(getName()) && e.hasAttr(property.getPropertyName())) {
                 property.onElementCreated(this, e);
             }
         }

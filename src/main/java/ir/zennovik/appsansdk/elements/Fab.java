@@ -44,7 +44,7 @@ public class Fab extends VisibleElement {
         setName(NAME);
     }
 
-    public void init(FloatingActionButton view, ir.zennovik.appsansdk.elements.Element e) {
+    public void init(FloatingActionButton view, org.jsoup.nodes.Element e) {
         super.init(view, e);
         this.fab = view;
         init(view, AttributeSet.fromXML(e));
@@ -64,8 +64,8 @@ public class Fab extends VisibleElement {
             String url = PathUtil.getAbsolutePath(a.attr(ATTR_TAG_SOURCE), getSession().getApp());
             RequestCreator request = Picasso.get().load(url);
             // The two drawables go to the Picasso request before into() starts the load.
-            request.b(R.drawable.ic_broken_image);
-            request.f(R.drawable.ic_image_black_24dp);
+            request.error(R.drawable.ic_broken_image);
+            request.placeholder(R.drawable.ic_image_black_24dp);
             request.into(fab);
         }
         parseTint(a, view);
@@ -88,7 +88,7 @@ public class Fab extends VisibleElement {
         }
     }
 
-    public static Fab parseFab(ir.zennovik.appsansdk.elements.Element e, ZennovikSession session) {
+    public static Fab parseFab(org.jsoup.nodes.Element e, ZennovikSession session) {
         Fab fab = new Fab();
         fab.setSession(session);
         FloatingActionButton floatingActionButton = new FloatingActionButton(session.getContext(), null);

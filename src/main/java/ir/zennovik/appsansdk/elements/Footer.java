@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * Horizontal row of child views used as a footer; the inner LinearLayout always holds the
@@ -59,7 +58,7 @@ public class Footer extends VisibleElement implements ElementGroup {
      * Order matters: the session must be set before the LinearLayout is built from its context,
      * and linearLayout must exist before init(), which configures it directly.
      */
-    public static Footer parseFooter(b_2 parser, ZennovikSession session) {
+    public static Footer parseFooter(org.jsoup.nodes.Element parser, ZennovikSession session) {
         Footer footer = new Footer();
         footer.setSession(session);
         footer.linearLayout = new LinearLayout(session.getContext());
@@ -132,7 +131,7 @@ public class Footer extends VisibleElement implements ElementGroup {
     }
 
     @Override
-    public void init(View view, b_2 parser) {
+    public void init(View view, org.jsoup.nodes.Element parser) {
         super.init(view, parser);
         AttributeSet attrs = AttributeSet.fromXML(parser);
         init(view, attrs);

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * Generic container whose layout type comes from the "layout" attribute; linear layouts
@@ -79,7 +78,7 @@ public class Frame extends VisibleElement implements ElementGroup {
         return attrs.attr(ATTR_TAG_EVEN_WEIGHT).equalsIgnoreCase("true");
     }
 
-    public static Frame parseFrame(b_2 parser, ZennovikSession session) {
+    public static Frame parseFrame(org.jsoup.nodes.Element parser, ZennovikSession session) {
         Frame frame = new Frame();
         frame.setSession(session);
         // The concrete ViewGroup is chosen from the XML before init(), because init() configures
@@ -116,43 +115,43 @@ public class Frame extends VisibleElement implements ElementGroup {
         } else return false;
     }
 
-    private static boolean parseEvenWeight(b_2 parser) {
-        return parser.c(ATTR_TAG_EVEN_WEIGHT).equalsIgnoreCase("true");
+    private static boolean parseEvenWeight(org.jsoup.nodes.Element parser) {
+        return parser.attr(ATTR_TAG_EVEN_WEIGHT).equalsIgnoreCase("true");
     }
 
-    private static int parseWeightSum(b_2 parser) {
-        if (parser.l(ATTR_TAG_WEIGHT_SUM) &&
-                isNumeric(parser.c(ATTR_TAG_WEIGHT_SUM))) {
-            return Integer.valueOf(parser.c(ATTR_TAG_WEIGHT_SUM));
+    private static int parseWeightSum(org.jsoup.nodes.Element parser) {
+        if (parser.hasAttr(ATTR_TAG_WEIGHT_SUM) &&
+                isNumeric(parser.attr(ATTR_TAG_WEIGHT_SUM))) {
+            return Integer.valueOf(parser.attr(ATTR_TAG_WEIGHT_SUM));
         }
         return 0;
     }
 
-    private static boolean parserScrollable(b_2 parser) {
-        if (parser.l(LAYOUT_SCROLLABLE)) {
-            return !parser.c(LAYOUT_SCROLLABLE).equalsIgnoreCase("false");
+    private static boolean parserScrollable(org.jsoup.nodes.Element parser) {
+        if (parser.hasAttr(LAYOUT_SCROLLABLE)) {
+            return !parser.attr(LAYOUT_SCROLLABLE).equalsIgnoreCase("false");
         } else return false;
     }
 
-    private static boolean parseReverse(b_2 parser) {
-        return parser.c(ATTR_TAG_REVERSE).equalsIgnoreCase("true");
+    private static boolean parseReverse(org.jsoup.nodes.Element parser) {
+        return parser.attr(ATTR_TAG_REVERSE).equalsIgnoreCase("true");
     }
 
     /**
      * Unknown or missing "layout" values fall back to LinearLayout; "flow" maps to
      * ConstraintLayout.
      */
-    public static ViewGroup createLayout(b_2 parser, Context context) {
+    public static ViewGroup createLayout(org.jsoup.nodes.Element parser, Context context) {
         ViewGroup viewGroup;
-        if (parser.l("layout")) {
-            if (parser.c("layout").equalsIgnoreCase(LAYOUT_LINEAR_HOR) ||
-                    parser.c("layout").equalsIgnoreCase(LAYOUT_LINEAR_VER)) {
+        if (parser.hasAttr("layout")) {
+            if (parser.attr("layout").equalsIgnoreCase(LAYOUT_LINEAR_HOR) ||
+                    parser.attr("layout").equalsIgnoreCase(LAYOUT_LINEAR_VER)) {
                 viewGroup = new LinearLayout(context);
-            } else if (parser.c("layout").equalsIgnoreCase(LAYOUT_FRAME)) {
+            } else if (parser.attr("layout").equalsIgnoreCase(LAYOUT_FRAME)) {
                 viewGroup = new FrameLayout(context);
-            } else if (parser.c("layout").equalsIgnoreCase(LAYOUT_RELATIVE)) {
+            } else if (parser.attr("layout").equalsIgnoreCase(LAYOUT_RELATIVE)) {
                 viewGroup = new RelativeLayout(context);
-            } else if (parser.c("layout").equalsIgnoreCase(LAYOUT_FLOW)) {
+            } else if (parser.attr("layout").equalsIgnoreCase(LAYOUT_FLOW)) {
                 viewGroup = new ConstraintLayout(context);
             } else {
                 viewGroup = new LinearLayout(context);
@@ -222,7 +221,7 @@ public class Frame extends VisibleElement implements ElementGroup {
     }
 
     @Override
-    public void init(View view, b_2 parser) {
+    public void init(View view, org.jsoup.nodes.Element parser) {
         super.init(view, parser);
         // Layout params must be set before the scroll wrapper reads their width and height below.
         viewGroup.setLayoutParams(parseParams(view, parser));
@@ -231,7 +230,7 @@ public class Frame extends VisibleElement implements ElementGroup {
         reverse = parseReverse(parser);
         if (viewGroup instanceof LinearLayout) {
             ((LinearLayout) viewGroup).setOrientation(orientation);
-            ((LinearLayout) viewGroup).setGravity(parseGravity(parser.c("gravity")));
+            ((LinearLayout) viewGroup).setGravity(parseGravity(parser.attr("gravity")));
             // Weight sum is parsed and applied only for LinearLayout; other layouts keep weightSum
             // at 0.
             weightSum = parseWeightSum(parser);
@@ -259,22 +258,22 @@ public class Frame extends VisibleElement implements ElementGroup {
         }
     }
 
-    private void parseScrollEvents(b_2 parser) {
-        if (parser.l(ATTR_TAG_ON_SCROLL)) {
-            onScroll = ActionHelper.parseActionsAsRunnables(parser.c(ATTR_TAG_ON_SCROLL), getSession(), this);
+    private void parseScrollEvents(org.jsoup.nodes.Element parser) {
+        if (parser.hasAttr(ATTR_TAG_ON_SCROLL)) {
+            onScroll = ActionHelper.parseActionsAsRunnables(parser.attr(ATTR_TAG_ON_SCROLL), getSession(), this);
         }
-        if (parser.l(ATTR_TAG_ON_SCROLL_TO_END)) {
-            onScrolledToEnd = ActionHelper.parseActionsAsRunnables(parser.c(ATTR_TAG_ON_SCROLL_TO_END), getSession(), this);
+        if (parser.hasAttr(ATTR_TAG_ON_SCROLL_TO_END)) {
+            onScrolledToEnd = ActionHelper.parseActionsAsRunnables(parser.attr(ATTR_TAG_ON_SCROLL_TO_END), getSession(), this);
         }
-        if (parser.l(ATTR_TAG_ON_SCROLL_TO_START)) {
-            onScrolledToStart = ActionHelper.parseActionsAsRunnables(parser.c(ATTR_TAG_ON_SCROLL_TO_START), getSession(), this);
+        if (parser.hasAttr(ATTR_TAG_ON_SCROLL_TO_START)) {
+            onScrolledToStart = ActionHelper.parseActionsAsRunnables(parser.attr(ATTR_TAG_ON_SCROLL_TO_START), getSession(), this);
         }
     }
 
-    private int parseOrientation(b_2 parser) {
-        if (parser.c(ATTR_TAG_LAYOUT).equalsIgnoreCase(LAYOUT_LINEAR_HOR)) {
+    private int parseOrientation(org.jsoup.nodes.Element parser) {
+        if (parser.attr(ATTR_TAG_LAYOUT).equalsIgnoreCase(LAYOUT_LINEAR_HOR)) {
             return LinearLayout.HORIZONTAL;
-        } else if (parser.c(ATTR_TAG_LAYOUT).equalsIgnoreCase(LAYOUT_LINEAR_VER)) {
+        } else if (parser.attr(ATTR_TAG_LAYOUT).equalsIgnoreCase(LAYOUT_LINEAR_VER)) {
             return LinearLayout.VERTICAL;
         }
         return defaultOrientation;
@@ -284,7 +283,7 @@ public class Frame extends VisibleElement implements ElementGroup {
      * Builds a frame without a session, always backed by a LinearLayout, and skips afterInit;
      * defaultOrientation is set first so init() can fall back to it.
      */
-    public static Frame parseFrame(b_2 parser, Context context, int defaultOrientation) {
+    public static Frame parseFrame(org.jsoup.nodes.Element parser, Context context, int defaultOrientation) {
         Frame frame = new Frame();
         frame.defaultOrientation = defaultOrientation;
         frame.viewGroup = new LinearLayout(context);

@@ -3,19 +3,22 @@ package ir.zennovik.appsansdk.elements;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.AutoCompleteTextView;
 
-import com.squareup.picasso.E_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
 import ir.zennovik.appsansdk.utils.AttributeSet;
 import ir.bravifen.appsansdk_osm_map.OSMMapElement;
+import app.maps.callbacks.MapActionRunnable;
 
 /**
  * One image callback serves three targets, chosen by kind. Kind 0 is the left drawable of an
  * AutoCompleteTextView, kind 1 the right drawable, and any other value an OSMMapElement.
  */
-public final class IconLoadCallback implements E_2
+public final class IconLoadCallback implements Target
 {
     public final int kind;
 	public final VisibleElement element;
@@ -29,7 +32,7 @@ public final class IconLoadCallback implements E_2
         this.attributes = attributes;
     }
 	@Override
-    public void a(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         switch (this.kind) {
             case 0:
                 ((AutoCompleteTextView) this.target).setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(((AutoCompleteTextInput) this.element).getContext().getResources(), bitmap), null, ((AutoCompleteTextView) this.target).getCompoundDrawables()[2], null);
@@ -38,13 +41,13 @@ public final class IconLoadCallback implements E_2
                 ((AutoCompleteTextView) this.target).setCompoundDrawablesWithIntrinsicBounds(((AutoCompleteTextView) this.target).getCompoundDrawables()[0], null, new BitmapDrawable(((AutoCompleteTextInput) this.element).getContext().getResources(), bitmap), null);
                 break;
             default:
-                ((Activity) ((OSMMapElement) this.element).getContext()).runOnUiThread(new I4.e_2(this, 1, bitmap));
+                ((Activity) ((OSMMapElement) this.element).getContext()).runOnUiThread(new MapActionRunnable(this, 1, bitmap));
                 break;
         }
     }
 
 	@Override
-	public void b(Exception e)
+	public void onBitmapFailed(Exception e, Drawable errorDrawable)
 	{
         switch (this.kind) {
             case 0:
@@ -58,5 +61,10 @@ public final class IconLoadCallback implements E_2
                 ZennovikLogManager.getInstance().addError(e.getMessage());
                 break;
         }
+	}
+
+	@Override
+	public void onPrepareLoad(Drawable placeHolderDrawable)
+	{
 	}
 }

@@ -11,7 +11,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import e3.b_2;
+import androidx.core.widget.ImageViewCompat;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import ir.zennovik.appsansdk.ResourceIds;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
@@ -38,7 +47,7 @@ public class Image extends VisibleElement {
     public static final String ATTR_ASPECT_RATIO = "aspectRatio";
     public static final String ATTR_NO_PLACEHOLDER = "noPlaceholder";
 
-    private b_2 imageView;
+    private SimpleDraweeView imageView;
     private float aspectRatio = 0;
 
     private static final String ATTR_TAG_TINT = "tint";
@@ -56,66 +65,18 @@ public class Image extends VisibleElement {
      * One listener instance is shared by every controller this element builds, both in init and in
      * later src updates.
      */
-    Y2.g_2 listener = new ImageLoadListener(this);
+    ControllerListener listener = new ImageLoadListener(this);
 
     /**
      * Builds the hierarchy before init runs, because init, parseBorderInfo and onUpdate all cast
      * getHierarchy() to c3.a_2 and would fail without it.
      */
-    public static Image parseImage(org.jsoup.nodes.b_2 element,
+    public static Image parseImage(org.jsoup.nodes.Element element,
                                    ZennovikSession session) {
         Image newImage = new Image();
         newImage.setSession(session);
         Context context = session.getContext();
-        b_2 draweeView = new b_2(context);
-        // Set up the default hierarchy of the new view
-        F3.a_2.l();
-        F3.a_2.l();
-        Resources resources = context.getResources();
-        c3.b_2 builder = new c3.b_2();
-        builder.a = resources;
-        builder.b = 300;
-        builder.c = 0.0F;
-        builder.d = null;
-        b3.p defaultScaleType = c3.b_2.q;
-        builder.e = defaultScaleType;
-        builder.f = null;
-        builder.g = defaultScaleType;
-        builder.h = null;
-        builder.i = defaultScaleType;
-        builder.j = null;
-        builder.k = defaultScaleType;
-        builder.l = c3.b_2.r;
-        builder.m = null;
-        builder.n = null;
-        builder.o = null;
-        builder.p_2 = null;
-        F3.a_2.l();
-        // builder.c is 0 here, so the view starts with no aspect ratio until init applies the
-        // parsed one.
-        draweeView.setAspectRatio(builder.c);
-        List overlays = builder.n;
-        if (overlays != null) {
-            for (Drawable overlay : (List<Drawable>) overlays) {
-                overlay.getClass();
-            }
-        }
-        draweeView.setHierarchy(new c3.a_2(builder));
-        F3.a_2.l();
-        try {
-            F3.a_2.l();
-            if (draweeView.isInEditMode()) {
-                draweeView.getTopLevelDrawable().setVisible(true, false);
-                draweeView.getTopLevelDrawable().invalidateSelf();
-            } else {
-                // Throws if b_2.h was never set, so the shared controller supplier must be
-                // initialized before any image is parsed outside edit mode.
-                X6.a_2.d(b_2.h, "SimpleDraweeView was not initialized!");
-                draweeView.g = (Y2.e_2) b_2.h.get();
-            }
-        } finally {
-            F3.a_2.l();
-        }
+        SimpleDraweeView draweeView = new SimpleDraweeView(context);
         newImage.imageView = draweeView;
         newImage.init(newImage.imageView, element);
         newImage.afterInit(newImage.imageView, element);
@@ -126,11 +87,11 @@ public class Image extends VisibleElement {
      * Defaults to 1, so a missing attribute gives a square view. Unparsable text also gives 1
      * instead of failing the parse.
      */
-    private float parseAspectRatio(org.jsoup.nodes.b_2 element) {
+    private float parseAspectRatio(org.jsoup.nodes.Element element) {
         float result = 1;
-        if (element.l(ATTR_ASPECT_RATIO)) {
+        if (element.hasAttr(ATTR_ASPECT_RATIO)) {
             try {
-                result = Float.parseFloat(element.c(ATTR_ASPECT_RATIO));
+                result = Float.parseFloat(element.attr(ATTR_ASPECT_RATIO));
             } catch (Exception e) {
                 return 1;
             }
@@ -158,18 +119,18 @@ public class Image extends VisibleElement {
      * With no tint attribute the tint is cleared through m0.f_2.c, so a tint is not kept from an
      * earlier state.
      */
-    private void parseTint(org.jsoup.nodes.b_2 attrs, ImageView view) {
-        if (attrs.l(ATTR_TAG_TINT)) {
-            view.setImageTintList(ColorStateList.valueOf(
-                    parseColorStr(attrs.c(ATTR_TAG_TINT))));
-        } else m0.f_2.c(view, null);
-    }
-
-    private void parseTint(AttributeSet attrs, b_2 view) {
+    private void parseTint(org.jsoup.nodes.Element attrs, ImageView view) {
         if (attrs.hasAttr(ATTR_TAG_TINT)) {
             view.setImageTintList(ColorStateList.valueOf(
                     parseColorStr(attrs.attr(ATTR_TAG_TINT))));
-        } else m0.f_2.c(view, null);
+        } else ImageViewCompat.setImageTintList(view, null);
+    }
+
+    private void parseTint(AttributeSet attrs, SimpleDraweeView view) {
+        if (attrs.hasAttr(ATTR_TAG_TINT)) {
+            view.setImageTintList(ColorStateList.valueOf(
+                    parseColorStr(attrs.attr(ATTR_TAG_TINT))));
+        } else ImageViewCompat.setImageTintList(view, null);
     }
 
     /**
@@ -177,34 +138,30 @@ public class Image extends VisibleElement {
      * element attributes are only checked for presence. A negative stroke width fails the X6.a_2.c
      * check.
      */
-    private void parseBorderInfo(b_2 draweeView, org.jsoup.nodes.b_2 element) {
-        if (element.l("borderCornerRadius") || element.l("borderColor") || element.l("borderStrokeWidth")) {
-            c3.d_2 roundingParams = c3.d_2.a(borderRadius);
+    private void parseBorderInfo(SimpleDraweeView draweeView, org.jsoup.nodes.Element element) {
+        if (element.hasAttr("borderCornerRadius") || element.hasAttr("borderColor") || element.hasAttr("borderStrokeWidth")) {
+            RoundingParams roundingParams = RoundingParams.fromCornersRadii(borderRadius);
             int strokeColor = borderColor;
             float strokeWidth = borderStrokeWidth;
-            X6.a_2.c(strokeWidth >= 0, "the border width cannot be < 0");
-            roundingParams.e = strokeWidth;
-            roundingParams.f = strokeColor;
-            roundingParams.b = false;
-            ((c3.a_2) draweeView.getHierarchy()).k(roundingParams);
+            roundingParams.setBorder(strokeColor, strokeWidth);
+            roundingParams.setRoundAsCircle(false);
+            ((GenericDraweeHierarchy) draweeView.getHierarchy()).setRoundingParams(roundingParams);
         }
     }
 
-    private void parseBorderInfo(b_2 draweeView, JSONObject update) {
+    private void parseBorderInfo(SimpleDraweeView draweeView, JSONObject update) {
         if (update.has("borderCornerRadius") || update.has("borderColor") || update.has("borderStrokeWidth")) {
-            c3.d_2 roundingParams = c3.d_2.a(borderRadius);
+            RoundingParams roundingParams = RoundingParams.fromCornersRadii(borderRadius);
             int strokeColor = borderColor;
             float strokeWidth = borderStrokeWidth;
-            X6.a_2.c(strokeWidth >= 0, "the border width cannot be < 0");
-            roundingParams.e = strokeWidth;
-            roundingParams.f = strokeColor;
-            roundingParams.b = false;
-            ((c3.a_2) draweeView.getHierarchy()).k(roundingParams);
+            roundingParams.setBorder(strokeColor, strokeWidth);
+            roundingParams.setRoundAsCircle(false);
+            ((GenericDraweeHierarchy) draweeView.getHierarchy()).setRoundingParams(roundingParams);
         }
     }
 
-    private static String parseImageSrc(org.jsoup.nodes.b_2 element, MiniApp app) {
-        String path = element.c(ATTR_SRC);
+    private static String parseImageSrc(org.jsoup.nodes.Element element, MiniApp app) {
+        String path = element.attr(ATTR_SRC);
         path = PathUtil.getAbsolutePath(path, app);
         return path;
 
@@ -232,26 +189,26 @@ public class Image extends VisibleElement {
      * Matching ignores case. An absent or unknown value falls back to b3.p.c, the same value as
      * "center".
      */
-    private b3.o_2 parseScaleType(org.jsoup.nodes.b_2 element) {
-        b3.o_2 result = b3.p.c;
-        if (element.l(ATTR_SCALE_TYPE)) {
-            String scaleType = element.c(ATTR_SCALE_TYPE);
+    private ScalingUtils.ScaleType parseScaleType(org.jsoup.nodes.Element element) {
+        ScalingUtils.ScaleType result = ScalingUtils.ScaleType.CENTER;
+        if (element.hasAttr(ATTR_SCALE_TYPE)) {
+            String scaleType = element.attr(ATTR_SCALE_TYPE);
             if (scaleType.equalsIgnoreCase(SCALE_TYPE_CENTER)) {
-                result = b3.p.c;
+                result = ScalingUtils.ScaleType.CENTER;
             } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_CENTER_CROP)) {
-                result = b3.p.d;
+                result = ScalingUtils.ScaleType.CENTER_CROP;
             } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_CENTER_INSIDE)) {
-                result = b3.p.e;
+                result = ScalingUtils.ScaleType.CENTER_INSIDE;
             } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FIT_CENTER)) {
-                result = b3.p.f;
+                result = ScalingUtils.ScaleType.FIT_CENTER;
             } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FIT_END)) {
-                result = b3.p.g;
+                result = ScalingUtils.ScaleType.FIT_END;
             } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FIT_START)) {
-                result = b3.p.h;
+                result = ScalingUtils.ScaleType.FIT_START;
             } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FIT_XY)) {
-                result = b3.p.i;
+                result = ScalingUtils.ScaleType.FIT_XY;
             } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FOCUS_CROP)) {
-                result = b3.p.j;
+                result = ScalingUtils.ScaleType.FOCUS_CROP;
             }
         }
         return result;
@@ -261,27 +218,27 @@ public class Image extends VisibleElement {
      * Same mapping as the XML variant. A JSON type error is logged and the fallback b3.p.c is
      * kept.
      */
-    private b3.o_2 parseScaleType(JSONObject update) {
-        b3.o_2 result = b3.p.c;
+    private ScalingUtils.ScaleType parseScaleType(JSONObject update) {
+        ScalingUtils.ScaleType result = ScalingUtils.ScaleType.CENTER;
         if (update.has(ATTR_SCALE_TYPE)) {
             try {
                 String scaleType = update.getString(ATTR_SCALE_TYPE);
                 if (scaleType.equalsIgnoreCase(SCALE_TYPE_CENTER)) {
-                    result = b3.p.c;
+                    result = ScalingUtils.ScaleType.CENTER;
                 } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_CENTER_CROP)) {
-                    result = b3.p.d;
+                    result = ScalingUtils.ScaleType.CENTER_CROP;
                 } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_CENTER_INSIDE)) {
-                    result = b3.p.e;
+                    result = ScalingUtils.ScaleType.CENTER_INSIDE;
                 } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FIT_CENTER)) {
-                    result = b3.p.f;
+                    result = ScalingUtils.ScaleType.FIT_CENTER;
                 } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FIT_END)) {
-                    result = b3.p.g;
+                    result = ScalingUtils.ScaleType.FIT_END;
                 } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FIT_START)) {
-                    result = b3.p.h;
+                    result = ScalingUtils.ScaleType.FIT_START;
                 } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FIT_XY)) {
-                    result = b3.p.i;
+                    result = ScalingUtils.ScaleType.FIT_XY;
                 } else if (scaleType.equalsIgnoreCase(SCALE_TYPE_FOCUS_CROP)) {
-                    result = b3.p.j;
+                    result = ScalingUtils.ScaleType.FOCUS_CROP;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -298,7 +255,7 @@ public class Image extends VisibleElement {
         return image.aspectRatio;
     }
 
-    public static void applyTint(Image image, AttributeSet attrs, b_2 view) {
+    public static void applyTint(Image image, AttributeSet attrs, SimpleDraweeView view) {
         image.parseTint(attrs, view);
     }
 
@@ -313,42 +270,38 @@ public class Image extends VisibleElement {
             return;
         try {
             JSONObject elementUpdate = getElementUpdateJson(update);
-            b_2 imageView = ((b_2) getView());
-            c3.a_2 hierarchy = (c3.a_2) imageView.getHierarchy();
-            Drawable failDrawable = hierarchy.b.getDrawable(ResourceIds.drawable.ic_broken_image);
-            if (failDrawable == null)
-                hierarchy.e.f(null, 5);
-            else
-                hierarchy.e(5).f(c3.e_2.c(failDrawable, hierarchy.c, hierarchy.b));
+            SimpleDraweeView imageView = ((SimpleDraweeView) getView());
+            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) imageView.getHierarchy();
+            hierarchy.setFailureImage(ResourceIds.drawable.ic_broken_image);
             ViewGroup.LayoutParams params = getView().getLayoutParams();
             // With no layout params, a full-width, wrap-height box is used with scale type b3.p.h.
             // An explicit scaleType later in the update overrides it.
             if (params == null) {
                 params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                ((c3.a_2) imageView.getHierarchy()).h(b3.p.h);
+                ((GenericDraweeHierarchy) imageView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
             } else {
                 if (getView().getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT &&
                         getView().getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT) {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    ((c3.a_2) imageView.getHierarchy()).h(b3.p.d);
+                    ((GenericDraweeHierarchy) imageView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 }
             }
             // Scale type is set after the layout-based default so that the explicit value wins.
             if (elementUpdate.has(ATTR_SCALE_TYPE))
-                ((c3.a_2) imageView.getHierarchy()).h(parseScaleType(elementUpdate));
+                ((GenericDraweeHierarchy) imageView.getHierarchy()).setActualImageScaleType(parseScaleType(elementUpdate));
             getView().setLayoutParams(params);
             aspectRatio = parseAspectRatio(elementUpdate);
             imageView.setAspectRatio(aspectRatio);
             // The image is reloaded only when src is present, so updates that change only other
             // attributes keep the current image.
             if (elementUpdate.has("src")) {
-                U2.d_2 controllerBuilder = U2.b_2.a.get();
-                controllerBuilder.c(Image.parseImageSrc(elementUpdate, getSession().getApp()));
-                controllerBuilder.e = listener;
-                controllerBuilder.f = true;
-                imageView.setController(controllerBuilder.a());
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                controllerBuilder.setUri(Image.parseImageSrc(elementUpdate, getSession().getApp()));
+                controllerBuilder.setControllerListener(listener);
+                controllerBuilder.setAutoPlayAnimations(true);
+                imageView.setController(controllerBuilder.build());
             }
 
             if (elementUpdate.has("aspectRatio"))
@@ -366,35 +319,31 @@ public class Image extends VisibleElement {
      * Order matters: layout-based scale defaults come first, then the explicit scaleType, then the
      * aspect ratio, then the controller.
      */
-    public void init(b_2 draweeView, org.jsoup.nodes.b_2 element) {
+    public void init(SimpleDraweeView draweeView, org.jsoup.nodes.Element element) {
         super.init(draweeView, element);
         parseBorderInfo(draweeView, element);
         // The placeholder is skipped only when noPlaceholder is present and equals "true",
         // ignoring case. Any other value keeps it.
-        if (!element.l(ATTR_NO_PLACEHOLDER) ||
-                !element.c(ATTR_NO_PLACEHOLDER).equalsIgnoreCase("true")) {
+        if (!element.hasAttr(ATTR_NO_PLACEHOLDER) ||
+                !element.attr(ATTR_NO_PLACEHOLDER).equalsIgnoreCase("true")) {
             Drawable imagePlaceHolder = draweeView.getContext().getResources().getDrawable(ResourceIds.drawable.ic_image_black_24dp);
-            ((c3.a_2)draweeView.getHierarchy()).i(imagePlaceHolder, 0, true
+            ((GenericDraweeHierarchy) draweeView.getHierarchy()).setImage(imagePlaceHolder, 0, true
             );
         }
-        c3.a_2 hierarchy = (c3.a_2)draweeView.getHierarchy();
-        Drawable failDrawable = hierarchy.b.getDrawable(ResourceIds.drawable.ic_broken_image);
-        if (failDrawable == null)
-            hierarchy.e.f(null, 5);
-        else
-            hierarchy.e(5).f(c3.e_2.c(failDrawable, hierarchy.c, hierarchy.b));
+        GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy)draweeView.getHierarchy();
+        hierarchy.setFailureImage(ResourceIds.drawable.ic_broken_image);
 
         ViewGroup.LayoutParams params = draweeView.getLayoutParams();
         if (params == null) {
             params = createLayoutParam(element, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            ((c3.a_2) draweeView.getHierarchy()).h(b3.p.h);
+            ((GenericDraweeHierarchy) draweeView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         } else {
             if (draweeView.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT &&
                     draweeView.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT) {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                ((c3.a_2) draweeView.getHierarchy()).h(b3.p.d);
+                ((GenericDraweeHierarchy) draweeView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             } else {
                 // For a size that is not full match_parent in both directions, the parsed width
                 // and height replace the existing ones, and the view is centered in LinearLayout
@@ -407,23 +356,23 @@ public class Image extends VisibleElement {
                 } else if(params instanceof FrameLayout.LayoutParams) {
                     ((FrameLayout.LayoutParams)params).gravity = Gravity.CENTER;
                 }
-                ((c3.a_2) draweeView.getHierarchy()).h(b3.p.h);
+                ((GenericDraweeHierarchy) draweeView.getHierarchy()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
             }
         }
-        if (element.l(ATTR_SCALE_TYPE))
-            ((c3.a_2) draweeView.getHierarchy()).h(parseScaleType(element));
+        if (element.hasAttr(ATTR_SCALE_TYPE))
+            ((GenericDraweeHierarchy) draweeView.getHierarchy()).setActualImageScaleType(parseScaleType(element));
         draweeView.setLayoutParams(params);
         aspectRatio = parseAspectRatio(element);
         // A ratio of exactly 0, for example aspectRatio="0", leaves the view's aspect ratio
         // unchanged.
         if (aspectRatio != 0)
             draweeView.setAspectRatio(aspectRatio);
-        U2.d_2 controllerBuilder = U2.b_2.a.get();
-        controllerBuilder.c(Image.parseImageSrc(element, getSession().getApp()));
-        controllerBuilder.e = listener;
-        controllerBuilder.f = true;
-        draweeView.setController(controllerBuilder.a());
-        if (element.l(ATTR_ASPECT_RATIO))
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setUri(Image.parseImageSrc(element, getSession().getApp()));
+        controllerBuilder.setControllerListener(listener);
+        controllerBuilder.setAutoPlayAnimations(true);
+        draweeView.setController(controllerBuilder.build());
+        if (element.hasAttr(ATTR_ASPECT_RATIO))
             draweeView.setAspectRatio(aspectRatio);
     }
 
@@ -437,7 +386,7 @@ public class Image extends VisibleElement {
      * Width follows weight: wrap_content with a weight, otherwise match_parent. The ratio is
      * size.b()/size.a(); for example, 200 and 100 give 2.0. A zero size.a() gives infinity or NaN.
      */
-    public void updateViewSize(B3.e_2 size) {
+    public void updateViewSize(ImageInfo size) {
         if (size == null)
             return;
         if (hasWeight()) {
@@ -446,6 +395,6 @@ public class Image extends VisibleElement {
             this.imageView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         this.imageView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        this.imageView.setAspectRatio((float)size.b()/size.a());
+        this.imageView.setAspectRatio((float)size.getWidth()/size.getHeight());
     }
 }

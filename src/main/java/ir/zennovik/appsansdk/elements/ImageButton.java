@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.widget.ImageViewCompat;
 
-import com.squareup.picasso.A_2;
-import com.squareup.picasso.v_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import ir.zennovik.appsansdk.ResourceIds;
 import ir.zennovik.appsansdk.actions.ActionHelper;
@@ -23,7 +25,6 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * Element for the "imagebutton" tag, backed by AppCompatImageButton. Every update re-runs the full
@@ -54,7 +55,7 @@ public class ImageButton extends VisibleElement {
     private String alignGravity = "bottom_right";
 
     public static ImageButton parseImageButton(
-            b_2 element, ZennovikSession session) {
+            org.jsoup.nodes.Element element, ZennovikSession session) {
 
         ImageButton newImageButton = new ImageButton();
         newImageButton.setSession(session);
@@ -66,7 +67,7 @@ public class ImageButton extends VisibleElement {
         return newImageButton;
     }
 
-    public void init(AppCompatImageButton button, b_2 element) {
+    public void init(AppCompatImageButton button, org.jsoup.nodes.Element element) {
         super.init(button, element);
         this.imageButton = button;
         AttributeSet attrs = AttributeSet.fromXML(element);
@@ -126,11 +127,11 @@ public class ImageButton extends VisibleElement {
     parseTint(AttributeSet attrs, AppCompatImageButton button) {
         if (attrs.hasAttr(ATTR_TAG_TINT)) {
 
-            m0.f_2.c(button,
+            ImageViewCompat.setImageTintList(button,
                     ColorStateList.valueOf(
                             parseColorStr(attrs.attr(ATTR_TAG_TINT))));
         } else {
-            m0.f_2.c(button, null);
+            ImageViewCompat.setImageTintList(button, null);
         }
     }
 
@@ -177,16 +178,16 @@ public class ImageButton extends VisibleElement {
         TypedValue mTypedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(
                 android.R.attr.selectableItemBackgroundBorderless, mTypedValue, true);
-        fab.setBackground(a2.h_2.e(getSession().getContext(), mTypedValue.resourceId));
+        fab.setBackground(AppCompatResources.getDrawable(getSession().getContext(), mTypedValue.resourceId));
 
         if(attrs.hasAttr(ATTR_TAG_SOURCE)) {
             // The image loads into the imageButton field, not the fab parameter; init(button,
             // element) sets that field before this runs.
-            A_2 p = v_2.d().e(PathUtil.getAbsolutePath(attrs.attr("src")
+            RequestCreator p = Picasso.get().load(PathUtil.getAbsolutePath(attrs.attr("src")
             ,getSession().getApp()));
-            p.b(ResourceIds.drawable.ic_broken_image);
-            p.f(ResourceIds.drawable.ic_image_black_24dp);
-            p.d(imageButton);
+            p.error(ResourceIds.drawable.ic_broken_image);
+            p.placeholder(ResourceIds.drawable.ic_image_black_24dp);
+            p.into(imageButton);
         }
         parseTint(attrs, fab);
 

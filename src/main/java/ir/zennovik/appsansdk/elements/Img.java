@@ -25,9 +25,8 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
-import widget.ImageTintSupport;
+import androidx.core.widget.ImageViewCompat;
 
 public class Img extends VisibleElement {
 
@@ -45,7 +44,7 @@ public class Img extends VisibleElement {
     private int alignParent = Gravity.BOTTOM | Gravity.RIGHT;
     private String alignGravity = "bottom_right";
 
-    public void init(AppCompatImageView image, b_2 elementObj) {
+    public void init(AppCompatImageView image, org.jsoup.nodes.Element elementObj) {
         super.init(image, elementObj);
         this.image = image;
         AttributeSet attributeSet = AttributeSet.fromXML(elementObj);
@@ -89,8 +88,8 @@ public class Img extends VisibleElement {
                 // Any other source is treated as a path, resolved against the session's app and
                 // loaded asynchronously into the view.
                 RequestCreator creator = Picasso.get().load(PathUtil.getAbsolutePath(attributeSet.attr(ATTR_TAG_SOURCE), getSession().getApp()));
-                creator.b(ResourceIds.drawable.ic_broken_image);
-                creator.f(ResourceIds.drawable.ic_image_black_24dp);
+                creator.error(ResourceIds.drawable.ic_broken_image);
+                creator.placeholder(ResourceIds.drawable.ic_image_black_24dp);
                 creator.into(this.image);
             }
         }
@@ -135,7 +134,7 @@ public class Img extends VisibleElement {
      * Session and context must be set before init, because init reads the session for actions and
      * source paths.
      */
-    public static Img parseImageButton(b_2 elementObj, ZennovikSession session) {
+    public static Img parseImageButton(org.jsoup.nodes.Element elementObj, ZennovikSession session) {
         Img object = new Img();
         Img member = object;
         member.setSession(session);
@@ -161,9 +160,9 @@ public class Img extends VisibleElement {
     private void parseTint(AttributeSet attributeSet, AppCompatImageView newimage) {
         if (attributeSet.hasAttr(ATTR_TAG_TINT)) {
             String tint = attributeSet.attr(ATTR_TAG_TINT);
-            ImageTintSupport.setTintList(newimage, ColorStateList.valueOf(parseColorStr(tint)));
+            ImageViewCompat.setImageTintList(newimage, ColorStateList.valueOf(parseColorStr(tint)));
         } else {
-            ImageTintSupport.setTintList(newimage, null);
+            ImageViewCompat.setImageTintList(newimage, null);
         }
     }
 

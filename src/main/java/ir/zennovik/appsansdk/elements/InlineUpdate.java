@@ -4,7 +4,6 @@ import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 public class InlineUpdate extends Element {
 
@@ -23,7 +22,7 @@ public class InlineUpdate extends Element {
 
     }
 
-    public static InlineUpdate parseUpdate(b_2 elementObject, ZennovikSession session) {
+    public static InlineUpdate parseUpdate(org.jsoup.nodes.Element elementObject, ZennovikSession session) {
         InlineUpdate object = new InlineUpdate();
         InlineUpdate inlineUpdate = object;
         inlineUpdate.setSession(session);
@@ -36,15 +35,15 @@ public class InlineUpdate extends Element {
      * The update attribute's value is used when that attribute is present; otherwise the element's
      * own content is used.
      */
-    private void parseUpdateJson(b_2 elementObject) {
-        update = elementObject.c(ATTR_TAG_UPDATE);
-        if (!elementObject.l(ATTR_TAG_UPDATE)) {
-            update = elementObject.P();
+    private void parseUpdateJson(org.jsoup.nodes.Element elementObject) {
+        update = elementObject.attr(ATTR_TAG_UPDATE);
+        if (!elementObject.hasAttr(ATTR_TAG_UPDATE)) {
+            update = elementObject.html();
         }
     }
 
     @Override
-    public void init(b_2 elementObject) {
+    public void init(org.jsoup.nodes.Element elementObject) {
         super.init(elementObject);
         parseUpdateJson(elementObject);
     }

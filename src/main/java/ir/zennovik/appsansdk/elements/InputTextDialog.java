@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
-import org.jsoup.nodes.b_2;
 
 public class InputTextDialog extends SimpleDialog {
     public static final String NAME = "inputtextdialog";
@@ -18,7 +17,7 @@ public class InputTextDialog extends SimpleDialog {
      * The text field comes from a TextInput parsed from the same element and becomes the dialog's
      * content view.
      */
-    public static InputTextDialog parseDialog(b_2 elementObj, ZennovikSession session) {
+    public static InputTextDialog parseDialog(org.jsoup.nodes.Element elementObj, ZennovikSession session) {
         InputTextDialog object = new InputTextDialog();
         InputTextDialog member = object;
         member.setSession(session);
@@ -40,7 +39,7 @@ public class InputTextDialog extends SimpleDialog {
     }
 
     @Override
-    public void init(android.app.Dialog view, b_2 elementObj) {
+    public void init(android.app.Dialog view, org.jsoup.nodes.Element elementObj) {
         super.init(view, elementObj);
     }
 }

@@ -6,7 +6,6 @@ import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
 import java.util.ArrayList;
 
-import org.jsoup.nodes.b_2;
 
 /**
  * Element group with no view of its own. findElementById always returns null, so children are
@@ -14,7 +13,7 @@ import org.jsoup.nodes.b_2;
  */
 public final class OnDrawAction extends Element implements ElementGroup
 {
-    public static OnDrawAction parse(b_2 element,ZennovikSession session)
+    public static OnDrawAction parse(org.jsoup.nodes.Element element,ZennovikSession session)
     {
         OnDrawAction action = new OnDrawAction();
         // The session is set before init so that init runs with it available.

@@ -28,7 +28,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * Root element of a screen: owns the page LinearLayout, its child elements, page-local variables,
@@ -69,14 +68,14 @@ public class Page extends VisibleElement implements ParentElement {
      * Registered with the session in init(LinearLayout, b_2), so every page built from markup adds
      * one listener per init call.
      */
-    private SessionLifeCycle lifeCycleListener = new PageLifeCycleListener(this, 1);
+    private SessionLifeCycle lifeCycleListener = new LifeCycleAdapter(this, 1);
     private ExtendedRunnable startRunnable = null;
 
     /**
      * Order matters: the superclass init runs first so session and attributes are set before the
      * page attributes are parsed against them.
      */
-    public void init(LinearLayout parent, b_2 result) {
+    public void init(LinearLayout parent, org.jsoup.nodes.Element result) {
         super.init(parent, result);
         init(parent, AttributeSet.fromXML(result));
         session.addLifeCycleListener(lifeCycleListener);
@@ -180,7 +179,7 @@ public class Page extends VisibleElement implements ParentElement {
      * The page creates its own LinearLayout before init, since init sets orientation and gravity
      * on it and add() appends child views to it.
      */
-    public static Page parsePage(b_2 data, ZennovikSession session) {
+    public static Page parsePage(org.jsoup.nodes.Element data, ZennovikSession session) {
         Page page = new Page();
         page.setSession(session);
         page.pageLayout = new LinearLayout(session.getContext());

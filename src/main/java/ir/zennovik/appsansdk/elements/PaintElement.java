@@ -8,7 +8,6 @@ import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
 import ir.zennovik.appsansdk.utils.AttributeSet;
 import ir.zennovik.appsansdk.utils.ScreenUtils;
 
-import org.jsoup.nodes.b_2;
 
 public final class PaintElement extends Element
 {
@@ -18,7 +17,7 @@ public final class PaintElement extends Element
 	public Paint paint;
 
 	@Override
-	public void init(b_2 element)
+	public void init(org.jsoup.nodes.Element element)
 	{
 		super.init(element);
 		AttributeSet properties = AttributeSet.fromXML(element);

@@ -45,8 +45,8 @@ public class Permission extends Element {
 	 * getPermissionType.
 	 */
 	private String parseRequest(org.jsoup.nodes.Element element) {
-		if (element.l(ATTR_TAG_REQUEST))
-			return element.c(ATTR_TAG_REQUEST);
+		if (element.hasAttr(ATTR_TAG_REQUEST))
+			return element.attr(ATTR_TAG_REQUEST);
 		return null;
 	}
 
@@ -55,8 +55,8 @@ public class Permission extends Element {
 	 * required.
 	 */
 	private boolean parseRequired(org.jsoup.nodes.Element element) {
-		if (element.l(ATTR_TAG_REQUIERD)){
-			String s = element.c(ATTR_TAG_REQUIERD);
+		if (element.hasAttr(ATTR_TAG_REQUIERD)){
+			String s = element.attr(ATTR_TAG_REQUIERD);
 			return s.equalsIgnoreCase("true");
 		}
 		return false;

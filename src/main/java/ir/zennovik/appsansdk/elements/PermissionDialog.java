@@ -96,9 +96,9 @@ public class PermissionDialog extends Dialog implements ParentElement, ZennovikS
 		ArrayList<Permission> permissions = new ArrayList<>();
 		// The tag name is checked again after the lookup, without regard to case, so only
 		// permission tags become Permission elements.
-		final Elements permissionTags = parser.K(ELEMENT_PERMISSION);
+		final Elements permissionTags = parser.select(ELEMENT_PERMISSION);
 		for(org.jsoup.nodes.Element permissionTag:permissionTags){
-			if(permissionTag.d.a.equalsIgnoreCase("permission")){
+			if(permissionTag.tagName().equalsIgnoreCase("permission")){
 				permissions.add(Permission.parsePermission(permissionTag, session));
 			}
 		}
@@ -117,7 +117,7 @@ public class PermissionDialog extends Dialog implements ParentElement, ZennovikS
 		for (ElementProperty elementProperty:elementProperties){
 			if(elementProperty.getName().equals(this.getName()))
 			{
-				if(element.l(elementProperty.getPropertyName()))
+				if(element.hasAttr(elementProperty.getPropertyName()))
 				{
 					elementProperty.onElementCreated(this,element,dialog);
 				}

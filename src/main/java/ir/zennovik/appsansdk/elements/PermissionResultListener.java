@@ -34,7 +34,7 @@ public final class PermissionResultListener implements PermissionManager.FinishL
      */
     public final void finished(Map results) {
         /* If an onAllowed action is defined */
-        if (PermissionDialog.getParser(dialog).l("onAllowed")) {
+        if (PermissionDialog.getParser(dialog).hasAttr("onAllowed")) {
             // A fresh map per result, so values from an earlier request never leak into this one.
             PermissionDialog.setMap(dialog, new HashMap<>());
             PermissionDialog.getMap(dialog).put("status", "ok");
@@ -56,7 +56,7 @@ public final class PermissionResultListener implements PermissionManager.FinishL
             }
 
             /* Run onAllowed actions. */
-            List<ExtendedRunnable> runnables = ActionHelper.parseActionsAsRunnables(PermissionDialog.getParser(dialog).c("onAllowed"), dialog.session, dialog);
+            List<ExtendedRunnable> runnables = ActionHelper.parseActionsAsRunnables(PermissionDialog.getParser(dialog).attr("onAllowed"), dialog.session, dialog);
             for (ExtendedRunnable runnable : runnables) {
                 if (runnable != null) {
                     // Each runnable gets its own JSONObject built from the same map.

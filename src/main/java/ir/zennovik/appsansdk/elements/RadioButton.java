@@ -1,12 +1,11 @@
 package ir.zennovik.appsansdk.elements;
 
-import app.parcel.RadioButtonView;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
-import app.color.DrawableLoader;
-import app.color.ThreadLocalHolder;
+import androidx.core.content.res.ResourcesCompat;
 import ir.zennovik.appsansdk.databinding.VariableValue;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
@@ -29,7 +28,7 @@ public class RadioButton extends Button {
 
 
 
-	public void init(RadioButtonView radioButtonView, org.jsoup.nodes.Element element) {
+	public void init(AppCompatRadioButton radioButtonView, org.jsoup.nodes.Element element) {
 		super.init(radioButtonView, element);
 		setView(radioButtonView);
 		// Parsing can run again from onUpdate with merged attributes, so each parse step has to be
@@ -37,7 +36,7 @@ public class RadioButton extends Button {
 		init(radioButtonView, AttributeSet.fromXML(element));
 	}
 
-	private void init(RadioButtonView radioButtonView, AttributeSet attributeSet) {
+	private void init(AppCompatRadioButton radioButtonView, AttributeSet attributeSet) {
 		// Reverse runs before checked because it calls setChecked(true) itself; parseChecked then
 		// sets the final state from the attribute.
 		parseReverse(radioButtonView, attributeSet);
@@ -54,14 +53,14 @@ public class RadioButton extends Button {
 	}
 
 
-	private void parseChecked(RadioButtonView radioButtonView, AttributeSet attributeSet) {
+	private void parseChecked(AppCompatRadioButton radioButtonView, AttributeSet attributeSet) {
 		// A missing attribute leaves the button unchecked, since only a case-insensitive "true"
 		// checks it.
 		radioButtonView.setChecked(attributeSet.attr(ATTR_CHECKED).equalsIgnoreCase("true"));
 	}
 
 
-	private void parseDisabled(RadioButtonView radioButtonView, AttributeSet attributeSet) {
+	private void parseDisabled(AppCompatRadioButton radioButtonView, AttributeSet attributeSet) {
 		// Disabled is applied again in notifyAddedToLayout, after the group has been rebuilt.
 		radioButtonView.setEnabled(!attributeSet.attr(ATTR_DISABLED).equalsIgnoreCase("true"));
 	}
@@ -69,7 +68,7 @@ public class RadioButton extends Button {
 	/**
 	 * When groupvalue is absent, the previous groupValue is kept, and it starts as null.
 	 */
-	private void parseGroupValue(RadioButtonView radioButtonView, AttributeSet attributeSet) {
+	private void parseGroupValue(AppCompatRadioButton radioButtonView, AttributeSet attributeSet) {
 		if(attributeSet.hasAttr(ATTR_GROUP_VALUE))
 		{
 			groupValue = attributeSet.attr(ATTR_GROUP_VALUE);
@@ -80,13 +79,13 @@ public class RadioButton extends Button {
 	public static RadioButton parseRadioButton(org.jsoup.nodes.Element element, ZennovikSession session) {
 		RadioButton radioButton = new RadioButton();
 		radioButton.setSession(session);
-		RadioButtonView radioButtonView = new RadioButtonView(session.getContext(), null);
+		AppCompatRadioButton radioButtonView = new AppCompatRadioButton(session.getContext(), null);
 		radioButton.init(radioButtonView, element);
 		radioButton.afterInit(radioButtonView, element);
 		return radioButton;
 	}
 
-	private void parseRadioColor(RadioButtonView radioButtonView, AttributeSet attributeSet) {
+	private void parseRadioColor(AppCompatRadioButton radioButtonView, AttributeSet attributeSet) {
 		if (attributeSet.hasAttr(ATTR_HIGHLIGHT_COLOR)) {
 			final int color = parseColorStr(attributeSet.attr(ATTR_HIGHLIGHT_COLOR));
 			radioButtonView.setHighlightColor(color);
@@ -98,23 +97,22 @@ public class RadioButton extends Button {
 
 
 
-	private void parseReverse(RadioButtonView radioButtonView, AttributeSet attributeSet) {
+	private void parseReverse(AppCompatRadioButton radioButtonView, AttributeSet attributeSet) {
 		// Reverse moves the radio drawable to the right side and hides the built-in button
 		// drawable.
 		if (attributeSet.attr(ATTR_REVERSE).equalsIgnoreCase("true")) {
 			android.content.res.Resources res = session.getContext().getResources();
 
-			ThreadLocal threadLocal = ThreadLocalHolder.threadLocal;
-			Drawable drawable = DrawableLoader.load(res, android.R.drawable.btn_radio, null);
+			Drawable drawable = ResourcesCompat.getDrawable(res, android.R.drawable.btn_radio, null);
 			// Fixed pixel bounds of 57 by 72 that do not scale with screen density.
 			drawable.setBounds(0, 0, 57, 72);
-			((RadioButtonView) getView()).setCompoundDrawables(null, null, drawable, null);
+			((AppCompatRadioButton) getView()).setCompoundDrawables(null, null, drawable, null);
 
 
-			((RadioButtonView) getView()).setGravity(Gravity.CENTER_VERTICAL);
-			((RadioButtonView) getView()).setChecked(true);
-			((RadioButtonView) getView()).setButtonDrawable(android.R.color.transparent);
-			((RadioButtonView) getView()).setBackgroundDrawable(null);
+			((AppCompatRadioButton) getView()).setGravity(Gravity.CENTER_VERTICAL);
+			((AppCompatRadioButton) getView()).setChecked(true);
+			((AppCompatRadioButton) getView()).setButtonDrawable(android.R.color.transparent);
+			((AppCompatRadioButton) getView()).setBackgroundDrawable(null);
 			radioButtonView.setButtonDrawable(null);
 		}
 	}
@@ -132,13 +130,13 @@ public class RadioButton extends Button {
 	}
 	@Override
 	public VariableValue<Boolean> getValue() {
-		return VariableValue.fromBoolean(((RadioButtonView) getView()).isChecked());
+		return VariableValue.fromBoolean(((AppCompatRadioButton) getView()).isChecked());
 	}
 
 	@Override
 	public void notifyAddedToLayout() {
 		super.notifyAddedToLayout();
-		parseDisabled((RadioButtonView) getView(), attributeSet);
+		parseDisabled((AppCompatRadioButton) getView(), attributeSet);
 	}
 
 	@Override
@@ -158,7 +156,7 @@ public class RadioButton extends Button {
 				AttributeSet newAttributeSet = AttributeSet.fromJSON(thisUpdateJSON);
 				// The new attributes are merged into the stored set, so attributes that were left
 				// out keep their earlier values.
-				init(((RadioButtonView) getView()), attributeSet.update(newAttributeSet));
+				init(((AppCompatRadioButton) getView()), attributeSet.update(newAttributeSet));
 			}
 		} catch (JSONException e) {
 			ZennovikLogManager.getInstance().addError(e.getMessage());

@@ -1,6 +1,6 @@
 package ir.zennovik.appsansdk.elements;
 
-import app.parcel.RadioButtonView;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import android.content.Context;
 import android.view.View;
@@ -108,9 +108,9 @@ public class RadioGroup extends Frame  {
 			if(radioButton instanceof RadioButton)
 			{
 				RadioButton rb = (RadioButton) radioButton;
-				if((rb.getView() instanceof RadioButtonView))
+				if((rb.getView() instanceof AppCompatRadioButton))
 				{
-					if(((RadioButtonView) rb.getView()).isChecked())
+					if(((AppCompatRadioButton) rb.getView()).isChecked())
 					{
 						return VariableValue.fromString(rb.getGroupValue());
 					}

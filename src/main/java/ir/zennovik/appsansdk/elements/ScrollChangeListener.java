@@ -8,7 +8,7 @@ import java.util.List;
  * Every scroll change runs the onScroll actions first, then at most one of the end or start action
  * lists.
  */
-public final class ScrollChangeListener implements m0.j_2
+public final class ScrollChangeListener implements NestedScrollView.OnScrollChangeListener
 {
 	public final Frame frame;
 
@@ -18,7 +18,7 @@ public final class ScrollChangeListener implements m0.j_2
 	}
 
 	@Override
-	public void a(NestedScrollView view)
+	public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY)
 	{
 		for(Runnable runnable : (List<Runnable>) Frame.getOnScroll(frame))
 		{

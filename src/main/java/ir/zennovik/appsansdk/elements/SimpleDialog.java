@@ -30,23 +30,23 @@ public class SimpleDialog extends Dialog {
 	private static final String ELEMENT_BUTTON = "button";
 	//Static Methods
 	public static void parseButton(AlertDialog.Builder builder, org.jsoup.nodes.Element element, ZennovikSession session) {
-		Elements btnlist = element.K(ELEMENT_BUTTON);
+		Elements btnlist = element.select(ELEMENT_BUTTON);
 		if(btnlist.size() > 0){
 			// Every button goes to the positive slot, so each later button replaces the one before
 			// it; with three buttons only the third stays.
-			builder.setPositiveButton(btnlist.get(0).c(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(0).c(ATTR_ON_CLICK), session));
+			builder.setPositiveButton(btnlist.get(0).attr(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(0).attr(ATTR_ON_CLICK), session));
 		}
 		if(btnlist.size() > 1){
-			builder.setPositiveButton(btnlist.get(1).c(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(1).c(ATTR_ON_CLICK), session));
+			builder.setPositiveButton(btnlist.get(1).attr(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(1).attr(ATTR_ON_CLICK), session));
 		}
 		if(btnlist.size() > 2){
-			builder.setPositiveButton(btnlist.get(2).c(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(2).c(ATTR_ON_CLICK), session));
+			builder.setPositiveButton(btnlist.get(2).attr(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(2).attr(ATTR_ON_CLICK), session));
 		}
 	}
 
 	private static int parseColor(org.jsoup.nodes.Element element) {
 		try {
-			String color = element.c( ATTR_TAG_TEXT_COLOR);
+			String color = element.attr( ATTR_TAG_TEXT_COLOR);
 			// A missing textcolor, or one that cannot be parsed, falls back to opaque black.
 			if (color == null) {
 				return Color.parseColor("#ff000000");
@@ -79,10 +79,10 @@ public class SimpleDialog extends Dialog {
 		return  dialog ;
 	}
 	public static String parseText(org.jsoup.nodes.Element element){
-		return element.c(SimpleDialog.ATTR_TEXT);
+		return element.attr(SimpleDialog.ATTR_TEXT);
 	}
 	public static String parseTitle(org.jsoup.nodes.Element element){
-		return element.c( SimpleDialog.ATTR_TITLE);
+		return element.attr( SimpleDialog.ATTR_TITLE);
 	}
 
 	public void cancel() {

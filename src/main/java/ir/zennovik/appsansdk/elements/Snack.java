@@ -22,7 +22,6 @@ import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -55,8 +54,8 @@ public class Snack extends Element {
         setName(NAME);
     }
 
-    public static String parseText(b_2 attributeSet) {
-        return attributeSet.c(ATTR_TEXT);
+    public static String parseText(org.jsoup.nodes.Element attributeSet) {
+        return attributeSet.attr(ATTR_TEXT);
     }
 
     public static String parseText(JSONObject jsonObject) throws JSONException {
@@ -79,11 +78,11 @@ public class Snack extends Element {
         return 0;
     }
 
-    private int parseDuration(b_2 attributeSet) {
-        if (attributeSet.l(ATTR_DURATION)) {
-            if (attributeSet.c(ATTR_DURATION).equalsIgnoreCase(DURATION_SHORT)) {
+    private int parseDuration(org.jsoup.nodes.Element attributeSet) {
+        if (attributeSet.hasAttr(ATTR_DURATION)) {
+            if (attributeSet.attr(ATTR_DURATION).equalsIgnoreCase(DURATION_SHORT)) {
                 return -1;
-            } else if (attributeSet.c(ATTR_DURATION).equalsIgnoreCase(DURATION_INDEFINITE)) {
+            } else if (attributeSet.attr(ATTR_DURATION).equalsIgnoreCase(DURATION_INDEFINITE)) {
                 return -2;
             }
         }
@@ -110,9 +109,9 @@ public class Snack extends Element {
         }
     }
 
-    private static int parseBackgroundColor(b_2 attributeSet) {
+    private static int parseBackgroundColor(org.jsoup.nodes.Element attributeSet) {
         try {
-            String colorText = attributeSet.c(ATTR_TAG_BACKGROUND_COLOR);
+            String colorText = attributeSet.attr(ATTR_TAG_BACKGROUND_COLOR);
             if (colorText == null) {
                 return Color.BLACK;
             }
@@ -169,9 +168,9 @@ public class Snack extends Element {
         }
     }
 
-    private static int parseColor(b_2 attributeSet) {
+    private static int parseColor(org.jsoup.nodes.Element attributeSet) {
         try {
-            String colorText = attributeSet.c(ATTR_TAG_TEXT_COLOR);
+            String colorText = attributeSet.attr(ATTR_TAG_TEXT_COLOR);
             if (colorText == null) {
                 return Color.WHITE;
             }
@@ -189,15 +188,15 @@ public class Snack extends Element {
      * Adds an action button only when an "action" label is present. The click listener may be null
      * when "onAction" is absent.
      */
-    private void parseAction(@NonNull Snackbar snackbar, b_2 attributeSet){
-        if(attributeSet.l(ATTR_TAG_ACTION)){
-            snackbar.i(attributeSet.c(ATTR_TAG_ACTION), parseOnAction(attributeSet));
+    private void parseAction(@NonNull Snackbar snackbar, org.jsoup.nodes.Element attributeSet){
+        if(attributeSet.hasAttr(ATTR_TAG_ACTION)){
+            snackbar.setAction(attributeSet.attr(ATTR_TAG_ACTION), parseOnAction(attributeSet));
         }
     }
 
-    private View.OnClickListener parseOnAction(b_2 attributeSet){
-        if (attributeSet.l(ATTR_TAG_ON_ACTION)){
-            return ActionHelper.parseAction(attributeSet.c(ATTR_TAG_ON_ACTION), getSession());
+    private View.OnClickListener parseOnAction(org.jsoup.nodes.Element attributeSet){
+        if (attributeSet.hasAttr(ATTR_TAG_ON_ACTION)){
+            return ActionHelper.parseAction(attributeSet.attr(ATTR_TAG_ON_ACTION), getSession());
         }
         return null;
     }
@@ -207,12 +206,12 @@ public class Snack extends Element {
      * they stay readable. This throws if the "reverse" attribute is absent, because the value is
      * dereferenced directly.
      */
-    private void parseReverse(Snackbar snackbar, b_2 attributeSet){
-        if(attributeSet.c(ATTR_REVERSE).equalsIgnoreCase("true")){
-            View snackView = snackbar.i;
+    private void parseReverse(Snackbar snackbar, org.jsoup.nodes.Element attributeSet){
+        if(attributeSet.attr(ATTR_REVERSE).equalsIgnoreCase("true")){
+            View snackView = snackbar.getView();
             // This reads the field snackbar, not the parameter. The two are the same object only
             // after parseSnackbar has assigned the field.
-            this.snackbar.i.setRotationY(180);
+            this.snackbar.getView().setRotationY(180);
             TextView textView = snackView.findViewById(com.google.android.material.R.id.snackbar_text);
             TextView textAction = snackView.findViewById(com.google.android.material.R.id.snackbar_action);
             textAction.setRotationY(180);
@@ -223,9 +222,9 @@ public class Snack extends Element {
     /**
      * Like parseReverse, this assumes the "rtl" attribute is present.
      */
-    private void parseRtl(Snackbar snackbar, b_2 attributeSet){
-        if(attributeSet.c(ATTR_RTL).equalsIgnoreCase("true")){
-            snackbar.i.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+    private void parseRtl(Snackbar snackbar, org.jsoup.nodes.Element attributeSet){
+        if(attributeSet.attr(ATTR_RTL).equalsIgnoreCase("true")){
+            snackbar.getView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
     }
 
@@ -234,7 +233,7 @@ public class Snack extends Element {
      * top. The cast requires the bar's layout params to be FrameLayout params.
      */
     private void parseLocation(Snackbar snackbar,@NonNull JSONObject locationObject) throws JSONException {
-        BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
+        View layout = snackbar.getView();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
         if(locationObject.has(ATTR_LOCATION)){
             if(locationObject.getString(ATTR_LOCATION).equalsIgnoreCase(LOCATION_BOTTOM)){
@@ -248,11 +247,11 @@ public class Snack extends Element {
         layout.setLayoutParams(params);
     }
 
-    private void parseLocation(Snackbar snackbar, b_2 attributeSet) {
-        BaseTransientBottomBar.SnackbarBaseLayout layout = snackbar.i;
+    private void parseLocation(Snackbar snackbar, org.jsoup.nodes.Element attributeSet) {
+        View layout = snackbar.getView();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
-        if(attributeSet.l(ATTR_LOCATION)){
-            if(attributeSet.c(ATTR_LOCATION).equalsIgnoreCase(LOCATION_BOTTOM)){
+        if(attributeSet.hasAttr(ATTR_LOCATION)){
+            if(attributeSet.attr(ATTR_LOCATION).equalsIgnoreCase(LOCATION_BOTTOM)){
                 params.gravity = Gravity.BOTTOM;
             } else {
                 params.gravity = Gravity.TOP;
@@ -269,13 +268,13 @@ public class Snack extends Element {
      * content root of a plain Activity. If the activity is neither, snackbar stays null and init
      * fails.
      */
-    public static Snack parseSnackbar(b_2 attributeSet, ZennovikSession zennovikSession) {
+    public static Snack parseSnackbar(org.jsoup.nodes.Element attributeSet, ZennovikSession zennovikSession) {
         Snack snack = new Snack();
         snack.setSession(zennovikSession);
         if( zennovikSession.getApp().getZennovikActivity() instanceof ZennovikAndroidActivity ){
-            snack.snackbar = Snackbar.h(null, ((ZennovikAndroidActivity) zennovikSession.getApp().getZennovikActivity()).findViewById(ResourceIds.id.fl_instant_fragment_placeholder),"", 0);
+            snack.snackbar = Snackbar.make(null, ((ZennovikAndroidActivity) zennovikSession.getApp().getZennovikActivity()).findViewById(ResourceIds.id.fl_instant_fragment_placeholder),"", 0);
         } else if ( zennovikSession.getApp().getZennovikActivity() instanceof Activity ){
-            snack.snackbar = Snackbar.h(null, ((Activity) zennovikSession.getApp().getZennovikActivity()).findViewById(android.R.id.content),"", 0);
+            snack.snackbar = Snackbar.make(null, ((Activity) zennovikSession.getApp().getZennovikActivity()).findViewById(android.R.id.content),"", 0);
         }
         // Order matters: init must style the bar before registered element properties see it in
         // afterInit.
@@ -288,10 +287,10 @@ public class Snack extends Element {
      * Runs each registered property whose element name matches "snackbar" and whose attribute
      * appears in the markup.
      */
-    public void afterInit(Snackbar snackbar, b_2 attributeSet) {
+    public void afterInit(Snackbar snackbar, org.jsoup.nodes.Element attributeSet) {
         for (ElementProperty property : Zennovik.getInstance().getElementProperties()) {
             if (property.getName().equals(getName())) {
-                if (attributeSet.l(property.getPropertyName())) {
+                if (attributeSet.hasAttr(property.getPropertyName())) {
                     property.onElementCreated(this, attributeSet, snackbar);
                 }
             }
@@ -303,7 +302,7 @@ public class Snack extends Element {
      */
     public void dismiss() {
         if (snackbar != null) {
-            snackbar.b(3);
+            snackbar.dismiss();
         }
     }
 
@@ -311,15 +310,15 @@ public class Snack extends Element {
      * Reads attributes in order: text, duration, colours, action, location, then reverse and rtl.
      * The message view is taken as the first child of the bar layout.
      */
-    public void init(Snackbar snackbar, b_2 attributeSet) {
+    public void init(Snackbar snackbar, org.jsoup.nodes.Element attributeSet) {
         String text = parseText(attributeSet);
-        TextView textView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView();
+        TextView textView = ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView();
         textView.setText(text);
-        snackbar.k = parseDuration(attributeSet);
+        snackbar.setDuration(parseDuration(attributeSet));
         int bgcolor = parseBackgroundColor(attributeSet);
-        snackbar.i.setBackgroundColor(bgcolor);
+        snackbar.getView().setBackgroundColor(bgcolor);
         int txtColor = parseColor(attributeSet);
-        View snackView = snackbar.i;
+        View snackView = snackbar.getView();
         // Despite the variable name, this is the message text view, so txtColor colours the
         // message, not the action.
         TextView textAction = snackView.findViewById(com.google.android.material.R.id.snackbar_text);
@@ -331,7 +330,7 @@ public class Snack extends Element {
     }
 
     public void show() {
-        snackbar.j();
+        snackbar.show();
     }
 
     /**
@@ -348,13 +347,13 @@ public class Snack extends Element {
         try {
             update = getElementUpdateJson(update);
             String text = parseText(update);
-            TextView textView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView();
+            TextView textView = ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView();
             textView.setText(text);
-            snackbar.k = parseDuration(update);
+            snackbar.setDuration(parseDuration(update));
             int bgcolor = parseBackgroundColor(update);
-            snackbar.i.setBackgroundColor(bgcolor);
+            snackbar.getView().setBackgroundColor(bgcolor);
             int txtColor = parseColor(update);
-            View snackView = snackbar.i;
+            View snackView = snackbar.getView();
             TextView textAction = snackView.findViewById(com.google.android.material.R.id.snackbar_text);
             textAction.setTextColor(txtColor);
             parseLocation(snackbar, update);

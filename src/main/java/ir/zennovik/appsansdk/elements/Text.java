@@ -24,7 +24,6 @@ import java.lang.reflect.Modifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * A text element backed by a TextView. Content can be rendered as plain text, HTML or markdown,
@@ -144,7 +143,7 @@ public class Text extends VisibleElement {
     public static String parseTextTag(@NonNull AttributeSet attributeSet) {
         String text = attributeSet.attr(ATTR_TEXT);
         if (!attributeSet.hasAttr(ATTR_TEXT)) {
-            text = attributeSet.getElement().P();
+            text = attributeSet.getElement().html();
         }
         return text;
     }
@@ -295,7 +294,7 @@ public class Text extends VisibleElement {
         }
     }
 
-    public static Text parseText(@NonNull b_2 attributeSet, ZennovikSession zennovikSession) {
+    public static Text parseText(@NonNull org.jsoup.nodes.Element attributeSet, ZennovikSession zennovikSession) {
         Text text = new Text();
         text.setSession(zennovikSession);
         text.tv = new TextView(zennovikSession.getContext());
@@ -399,7 +398,7 @@ public class Text extends VisibleElement {
      * The superclass init builds this.attributeSet from the markup. The private init then reads
      * that converted set.
      */
-    public void init(TextView tv, b_2 attributeSet) {
+    public void init(TextView tv, org.jsoup.nodes.Element attributeSet) {
         super.init(tv, attributeSet);
         this.tv = tv;
         init(tv, this.attributeSet);

@@ -19,7 +19,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * Input element built from a "textinput" tag; attributes are re-applied on every matching JSON
@@ -62,7 +61,7 @@ public class TextInput extends Text {
      * Applies the inherited text setup first, then the input-specific attributes read from the
      * same tag.
      */
-    public void init(EditText view, b_2 elem){
+    public void init(EditText view, org.jsoup.nodes.Element elem){
         super.init(view, elem);
         init(view, AttributeSet.fromXML(elem));
     }
@@ -239,7 +238,7 @@ public class TextInput extends Text {
      * Order matters: the session must exist before init parses actions, and et is set so getValue
      * works before setView is ever called.
      */
-    public static TextInput parseTextInput(b_2 elem, ZennovikSession session) {
+    public static TextInput parseTextInput(org.jsoup.nodes.Element elem, ZennovikSession session) {
         TextInput textInput = new TextInput();
         textInput.setSession(session);
         EditText view = new EditText(session.getContext());

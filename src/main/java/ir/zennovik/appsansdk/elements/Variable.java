@@ -12,7 +12,6 @@ import ir.zennovik.appsansdk.utils.AttributeSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 
 /**
  * A "var" element holding a typed value, optionally derived from a bind expression at read time;
@@ -62,7 +61,7 @@ public class Variable extends Element implements Parcelable {
     }
 
     @Override
-    public void init(b_2 elem) {
+    public void init(org.jsoup.nodes.Element elem) {
         super.init(elem);
         init(AttributeSet.fromXML(elem));
     }
@@ -154,7 +153,7 @@ public class Variable extends Element implements Parcelable {
         } else {
             // Without a value attribute the element's own text content is used as the value.
             if (setter.getElement() != null)
-                return VariableValue.parseVariableValue(this.type, setter.getElement().P(), this);
+                return VariableValue.parseVariableValue(this.type, setter.getElement().html(), this);
             else
                 return null;
         }
@@ -164,7 +163,7 @@ public class Variable extends Element implements Parcelable {
      * Unlike TextInput, no session is assigned here, so a bind read later relies on a session set
      * elsewhere.
      */
-    public static Variable parseVariable(b_2 elem, ZennovikSession session) {
+    public static Variable parseVariable(org.jsoup.nodes.Element elem, ZennovikSession session) {
         Variable variable = new Variable();
         variable.init(elem);
         variable.afterInit(elem);

@@ -24,7 +24,6 @@ import ir.zennovik.appsansdk.utils.ScreenUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -170,9 +169,9 @@ public class VisibleElement extends Element {
         if (node.getElement() != null)
             return new ViewGroup.MarginLayoutParams(w, h);
 
-        if ((((b_2) node.getElement().node).d.a != "frame" && ((b_2) node.getElement().node).d.a != "footer" && ((b_2) node.getElement().node).d.a != "page") || (((b_2) node.getElement().node).l("layout") && ((b_2) node.getElement().node).c("layout") != LAYOUT_LINEAR_HOR && ((b_2) node.getElement().node).c("layout") != LAYOUT_LINEAR_VER)) {
-            if (((b_2) node.getElement().node).d.a == "frame" && ((b_2) node.getElement().node).l("layout") && ((b_2) node.getElement().node)
-                    .c("layout").equalsIgnoreCase("frame"))
+        if ((node.getElement().tagName() != "frame" && node.getElement().tagName() != "footer" && node.getElement().tagName() != "page") || (node.getElement().hasAttr("layout") && node.getElement().attr("layout") != LAYOUT_LINEAR_HOR && node.getElement().attr("layout") != LAYOUT_LINEAR_VER)) {
+            if (node.getElement().tagName() == "frame" && node.getElement().hasAttr("layout") && node.getElement()
+                    .attr("layout").equalsIgnoreCase("frame"))
                 layoutParams = new FrameLayout.LayoutParams(w, h);
 
             else
@@ -185,7 +184,7 @@ public class VisibleElement extends Element {
         return layoutParams;
     }
 
-    public void init(View view, b_2 node) {
+    public void init(View view, org.jsoup.nodes.Element node) {
         super.init(node);
         setView(view);
         context = view.getContext();
@@ -438,11 +437,11 @@ public class VisibleElement extends Element {
      * Unlike the AttributeSet overload, this sets child gravity from gravity/layoutgravity rather
      * than selfgravity, and it does not set weight.
      */
-    public ViewGroup.LayoutParams parseParams(final View view, b_2 node) {
+    public ViewGroup.LayoutParams parseParams(final View view, org.jsoup.nodes.Element node) {
 
         ViewGroup.LayoutParams layoutParams;
-        String heightStr = node.c(ATTR_TAG_HEIGHT);
-        String widthStr = node.c(ATTR_TAG_WIDTH);
+        String heightStr = node.attr(ATTR_TAG_HEIGHT);
+        String widthStr = node.attr(ATTR_TAG_WIDTH);
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (heightStr != null) {
@@ -489,10 +488,10 @@ public class VisibleElement extends Element {
      * Same mapping as the AttributeSet overload, with layoutgravity taking precedence over
      * gravity.
      */
-    public int parseGravity(b_2 node) {
-        String attr = node.c(ATTR_TAG_GRAVITY);
-        if (node.l(ATTR_TAG_LAYOUT_GRAVITY))
-            attr = node.c(ATTR_TAG_LAYOUT_GRAVITY);
+    public int parseGravity(org.jsoup.nodes.Element node) {
+        String attr = node.attr(ATTR_TAG_GRAVITY);
+        if (node.hasAttr(ATTR_TAG_LAYOUT_GRAVITY))
+            attr = node.attr(ATTR_TAG_LAYOUT_GRAVITY);
         if (attr == null)
             return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         if (attr.equalsIgnoreCase(VisibleElement.GRAVITY_NONE))
@@ -530,13 +529,13 @@ public class VisibleElement extends Element {
         return getDefaultGravity();
     }
 
-    public ViewGroup.LayoutParams createLayoutParam(b_2 node, int w, int h) {
+    public ViewGroup.LayoutParams createLayoutParam(org.jsoup.nodes.Element node, int w, int h) {
         ViewGroup.LayoutParams layoutParams;
         if (node == null)
             return new ViewGroup.MarginLayoutParams(w, h);
-        m7.d_2 tag = node.d;
-        if ((tag.a != "frame" && tag.a != "footer" && tag.a != "page") || (node.l("layout") && node.c("layout") != LAYOUT_LINEAR_HOR && node.c("layout") != LAYOUT_LINEAR_VER)) {
-            if (tag.a == "frame" && node.l("layout") && node.c("layout").equalsIgnoreCase("frame"))
+        org.jsoup.parser.Tag tag = node.tag();
+        if ((tag.getName() != "frame" && tag.getName() != "footer" && tag.getName() != "page") || (node.hasAttr("layout") && node.attr("layout") != LAYOUT_LINEAR_HOR && node.attr("layout") != LAYOUT_LINEAR_VER)) {
+            if (tag.getName() == "frame" && node.hasAttr("layout") && node.attr("layout").equalsIgnoreCase("frame"))
                 layoutParams = new FrameLayout.LayoutParams(w, h);
             else
                 layoutParams = new ViewGroup.MarginLayoutParams(w, h);
@@ -874,11 +873,11 @@ public class VisibleElement extends Element {
      * Runs each registered ElementProperty whose name matches this element and whose property
      * attribute is present on the node.
      */
-    public void afterInit(View view, b_2 node) {
+    public void afterInit(View view, org.jsoup.nodes.Element node) {
         Zennovik zennovik = Zennovik.getInstance();
-        ElementProperty[] array = zennovik.getElementProperties();
+        java.util.List<ElementProperty> array = zennovik.getElementProperties();
         for (ElementProperty el : array) {
-            if (el.getName().equals(getName()) && node.l(el.getPropertyName())) {
+            if (el.getName().equals(getName()) && node.hasAttr(el.getPropertyName())) {
                 el.onElementCreated(this, node, view);
             }
         }

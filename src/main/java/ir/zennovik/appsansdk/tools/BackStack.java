@@ -4,7 +4,7 @@ import app.tasks.UrlBuilder;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import ir.zennovik.appsansdk.ResourceIds;
 
@@ -33,11 +33,11 @@ public class BackStack {
     }
 
     public static boolean popBackstack(FragmentManager fragmentManager) {
-        a_2 ft = UrlBuilder.beginTransaction(fragmentManager, fragmentManager);
-        ft.g(ResourceIds.anim.slide_in_right, ResourceIds.anim.slide_out_left, 0, 0);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setCustomAnimations(ResourceIds.anim.slide_in_right, ResourceIds.anim.slide_out_left, 0, 0);
         // show the fragment just below the top of the stack
-        ft.e(ResourceIds.id.fl_instant_fragment_placeholder, (Fragment) UrlBuilder.get(backstack, 2), null);
-        ft.i(false);
+        ft.replace(ResourceIds.id.fl_instant_fragment_placeholder, (Fragment) UrlBuilder.get(backstack, 2), null);
+        ft.commit();
         // Drops the top entry only after the transaction has been set up against the entry below
         // it.
         backstack.remove(backstack.size() - 1);

@@ -5,13 +5,12 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import markup.AttributeEntry;
-import markup.AttributeIterator;
-import markup.AttributeList;
+import org.jsoup.nodes.Attribute;
+import org.jsoup.nodes.Attributes;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.jsoup.nodes.b_2;
+import org.jsoup.nodes.Element;
 
 public class AttributeSet {
     /**
@@ -19,7 +18,7 @@ public class AttributeSet {
      * set.
      */
     static final String[] UPDATE_ATTRS = new String[]{"addElements", "innerElements", "removeElement"};
-    b_2 element;
+    Element element;
     Map<String, String> attributes = new HashMap<>();
     SetTypes type = SetTypes.create;
 
@@ -60,15 +59,15 @@ public class AttributeSet {
         return attributeSet2;
     }
 
-    public static AttributeSet fromXML(b_2 xmlElement) {
+    public static AttributeSet fromXML(Element xmlElement) {
         AttributeSet attributeSet = new AttributeSet();
         attributeSet.element = xmlElement;
-        AttributeList attributeList = xmlElement.e();
+        Attributes attributeList = xmlElement.attributes();
         // Walks the element's attribute list from index 0 and copies each name/value pair.
-        AttributeIterator iterator = new AttributeIterator((Cloneable) attributeList, 0);
+        Iterator<Attribute> iterator = attributeList.iterator();
         while (iterator.hasNext()) {
-            AttributeEntry next = (AttributeEntry) iterator.next();
-            attributeSet.add(next.name, next.getValue());
+            Attribute next = iterator.next();
+            attributeSet.add(next.getKey(), next.getValue());
         }
         return attributeSet;
     }
@@ -89,7 +88,7 @@ public class AttributeSet {
         return this.attributes;
     }
 
-    public b_2 getElement() {
+    public Element getElement() {
         return this.element;
     }
 

@@ -1,8 +1,8 @@
 package ir.zennovik.appsansdk.utils;
 
-import activitycompat.ActivityPermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import contextcompat.ContextPermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -52,7 +52,7 @@ public class FileAccessUtils
         // The runtime storage permission is checked only up to API 28; newer versions always
         // return true here.
         if(android.os.Build.VERSION.SDK_INT <= 28)
-            if (ContextPermissionHelper.checkSelfPermission(session.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(session.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 !=PackageManager.PERMISSION_GRANTED)
             {
                 String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -68,7 +68,7 @@ public class FileAccessUtils
 
                     // False means the outcome comes later through the queued granted or denied
                     // action.
-                    ActivityPermissionHelper.requestPermissions((Activity) activityInterface, new String[]{permission}, PERMISSION_REQUEST_CODE);
+                    ActivityCompat.requestPermissions((Activity) activityInterface, new String[]{permission}, PERMISSION_REQUEST_CODE);
                     return false;
                 }
             }

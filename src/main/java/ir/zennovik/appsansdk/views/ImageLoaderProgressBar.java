@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import drawable.ProgressBarDrawable;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
 
 public class ImageLoaderProgressBar extends ProgressBarDrawable {
 

@@ -3,8 +3,8 @@ package ir.zennovik.appsansdk_script.config;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.HTTPMap;
 
-import okhttp3.F;
-import okhttp3.M_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public interface OnHttpRequestListener {
     /**
@@ -14,14 +14,14 @@ public interface OnHttpRequestListener {
 
     void onStart(ZennovikSession session, String url, String method, Object data, HTTPMap.HttpOptions options);
 
-    void onCreateRequest(ZennovikSession session, String url, String method, Object data, F headers, HTTPMap.HttpOptions options);
+    void onCreateRequest(ZennovikSession session, String url, String method, Object data, Request.Builder headers, HTTPMap.HttpOptions options);
 
     /**
      * Lets the listener return the URL to use for the request.
      */
-    String onCreateUrl(ZennovikSession session, String url, String method, Object data, F headers);
+    String onCreateUrl(ZennovikSession session, String url, String method, Object data, Request.Builder headers);
 
-    void onResponse(ZennovikSession session, String url, String method, Object data, int code, M_2 headers, String response, int responseTime);
+    void onResponse(ZennovikSession session, String url, String method, Object data, int code, Response headers, String response, int responseTime);
 
     void onErrorResponse(ZennovikSession session, String url, String method, int code, Object data, Throwable e);
 }

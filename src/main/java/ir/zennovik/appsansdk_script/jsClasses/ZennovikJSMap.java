@@ -1,6 +1,6 @@
 package ir.zennovik.appsansdk_script.jsClasses;
 
-import callbacks.CallbackRunnable;
+import app.media.pipeline.CallbackRunnable;
 
 import functions.DispatchFunction;
 import functions.ElementFunction;

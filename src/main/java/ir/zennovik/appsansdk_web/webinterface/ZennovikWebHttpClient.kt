@@ -23,41 +23,37 @@ import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
-import okhttp3.A_2
-import okhttp3.C_2
-import okhttp3.D_2
-import okhttp3.E_2
-import okhttp3.F
-import okhttp3.J_2
-import okhttp3.K_2
-import okhttp3.M_2
-import okhttp3.s_2
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 
 import org.json.JSONArray
 import org.json.JSONObject
 
 class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
-    private val okHttpClient: E_2
+    private val okHttpClient: OkHttpClient
 
     init {
         okHttpClient = getUnsafeOkHttpClient(null)
     }
 
-    private fun getResult(response: M_2, options: HTTPMap.HttpOptions?): String? {
-        val mime = M_2.b("Content-Type", response)
-        val rawBody = response.h
+    private fun getResult(response: Response, options: HTTPMap.HttpOptions?): String? {
+        val mime = response.header("Content-Type")
+        val rawBody = response.body!!
 
         var result: String?
         if (mime != null) {
-            if (M_2.b("Content-Type", response).contains("application/json")) {
+            if (response.header("Content-Type")!!.contains("application/json")) {
                 result = rawBody.string()
-            } else if (HTTPUtils.isContentDownloadable(M_2.b(
-                    "Content-Type",
-                    response
-                )) || (options != null && options.isDownloadAsFile())
+            } else if (HTTPUtils.isContentDownloadable(response.header(
+                    "Content-Type"
+                )) || (options != null && options.downloadAsFile)
             ) {
                 // download file
-                result = DownloadUtils.downloadFile(response, session)
+                result = DownloadUtils.downloadFile(response, session!!)
             } else {
                 result = rawBody.string()
             }
@@ -94,72 +90,72 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
         request.setBody(if (body is String) body else "[object object]")
         request.getResponseTimes().startTime = startTime
         try {
-            val requestBuilder = F()
+            val requestBuilder = Request.Builder()
             //Add Headers
             if (options != null) {
-                for (headerName in options.getHeaders().keys) {
-                    requestBuilder.a(headerName, options.getHeaders().get(headerName) as String)
+                for (headerName in options.headers.keys) {
+                    requestBuilder.addHeader(headerName, options.headers.get(headerName) as String)
                 }
             }
             if (body is ZennovikWebFormData) {
-                val formBodyBuilder = A_2()
-                formBodyBuilder.c(C_2.f)
+                val formBodyBuilder = MultipartBody.Builder()
+                formBodyBuilder.setType(MultipartBody.FORM)
                 for (element in mapString) {
                     val value = element.value
                     val key = element.key
                     if (value is ByteArray) {
-                        formBodyBuilder.a(key, null, K_2.create(null, value))
+                        formBodyBuilder.addFormDataPart(key, null, RequestBody.create(null, value))
                     } else if (value is String) {
-                        formBodyBuilder.c.add(s_2.d(
+                        formBodyBuilder.addPart(MultipartBody.Part.createFormData(
                             key,
                             null,
-                            J_2.a(value, null)
+                            value.toRequestBody(null)
                         ))
                     }
                 }
-                val multipartBody = formBodyBuilder.b()
+                val multipartBody = formBodyBuilder.build()
                 if (method.equals("get", ignoreCase = true)) {
-                    requestBuilder.d()
+                    requestBuilder.get()
                 } else if (method.equals("post", ignoreCase = true)) {
-                    requestBuilder.h(multipartBody)
+                    requestBuilder.post(multipartBody)
                 } else if (method.equals("put", ignoreCase = true)) {
-                    requestBuilder.i(multipartBody)
+                    requestBuilder.put(multipartBody)
                 } else if (method.equals("delete", ignoreCase = true)) {
-                    requestBuilder.c()
+                    requestBuilder.delete()
                 } else if (method.equals("patch", ignoreCase = true)) {
-                    requestBuilder.g(multipartBody)
+                    requestBuilder.patch(multipartBody)
                 }
-                if (options == null || options.getHeaders().get("Content-Type") == null || (options.getHeaders().get(
+                if (options == null || options.headers.get("Content-Type") == null || (options.headers.get(
                         "Content-Type"
                     ) as String).equals(
                         "",
                         ignoreCase = true
                     )
                 ) {
-                    requestBuilder.a("Content-Type", "multipart/form-data")
+                    requestBuilder.addHeader("Content-Type", "multipart/form-data")
                 }
             } else if (body is JSONObject || body is String || body == null) {
                 if (method.equals("get", ignoreCase = true)) {
-                    requestBuilder.d()
+                    requestBuilder.get()
                 } else if (method.equals("post", ignoreCase = true)) {
-                    requestBuilder.h(
-                        K_2.create(
+                    requestBuilder.post(
+                        RequestBody.create(
                             null,
-                            strBody)
+                            strBody!!)
                     )
                 } else if (method.equals("put", ignoreCase = true)) {
-                    requestBuilder.i(
-                        K_2.create(
+                    requestBuilder.put(
+                        RequestBody.create(
                             null,
-                            strBody)
+                            strBody!!)
                     )
                 } else if (method.equals("delete", ignoreCase = true)) {
-                    requestBuilder.c()
+                    requestBuilder.delete()
                 } else if (method.equals("patch", ignoreCase = true)) {
-                    requestBuilder.g(
-                        K_2.create(
+                    requestBuilder.patch(
+                        RequestBody.create(
                             null,
-                            strBody)
+                            strBody!!)
                     )
                 }
             } else {
@@ -167,28 +163,28 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
                 return
             }
             if (options != null) {
-                if (options.getHeaders().get("Content-Type") != null) {
-                    (options.getHeaders().get("Content-Type") as String).equals("", ignoreCase = true)
+                if (options.headers.get("Content-Type") != null) {
+                    (options.headers.get("Content-Type") as String).equals("", ignoreCase = true)
                 }
             }
             if (listener != null) {
                 val createdUrl = listener.onCreateUrl(session, method, url, body, requestBuilder)
                 if (createdUrl == null) {
-                    requestBuilder.k(url)
+                    requestBuilder.url(url)
                 } else {
-                    requestBuilder.k(createdUrl)
+                    requestBuilder.url(createdUrl)
                 }
             } else {
-                requestBuilder.k(url)
+                requestBuilder.url(url)
             }
             if (listener != null) {
                 listener.onCreateRequest(session, method, url, body, requestBuilder, options)
             }
-            val request1 = requestBuilder.b()
+            val request1 = requestBuilder.build()
             request.getResponseTimes().requestBuildTime = System.currentTimeMillis()
             request.getResponseTimes().requestBuildDuration =
                     request.getResponseTimes().requestBuildTime - startTime
-            var client: E_2 = okHttpClient
+            var client: OkHttpClient = okHttpClient
             if (options != null) {
                 if (options.connectTimeout > 0L || (options.readTimeout > 0L || options.writeTimeout > 0L)) {
                     client = updateClientOptions(options)
@@ -202,15 +198,15 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
             ZennovikLogManager.getInstance().addLog(request)
             session!!.app.showProgressBar()
             try {
-                client.b(request1).d().use { response ->
+                client.newCall(request1).execute().use { response ->
                     // BEGIN Response
                     request.getResponseTimes().responseTime = System.currentTimeMillis()
                     request.getResponseTimes().responseDuration =
                             System.currentTimeMillis() - request.getResponseTimes().clientBuildTime
                     // Get response code
-                    val code = response.e
+                    val code = response.code
                     //Get result string
-                    val result = if (response.h != null) getResult(response, options) else null
+                    val result = if (response.body != null) getResult(response, options) else null
                     request.setResponse(result)
                     request.setCode(code)
                     listener?.onResponse(
@@ -228,11 +224,10 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
                         if (code >= 200 && code <= 299) {
                             // Stuff that should happen if the request was a success.
                             // Make sure the response is JSON
-                            val contentType = M_2.b("Content-Type", response)
-                            if (contentType != null && M_2.b(
-                                    "Content-Type",
-                                    response
-                                ).contains("application/json")
+                            val contentType = response.header("Content-Type")
+                            if (contentType != null && response.header(
+                                    "Content-Type"
+                                )!!.contains("application/json")
                             ) {
                                 resultJson = try {
                                     if (result!!.trim { it <= ' ' }.startsWith("[")) JSONArray(result) else JSONObject(
@@ -257,7 +252,7 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
                             // Stuff that should happen if the request was a failure.
                             if (onResponse != null) {
                                 val errorContent = JSONObject()
-                                errorContent.put("code", response.e)
+                                errorContent.put("code", response.code)
                                 if (result != null) {
                                     errorContent.put("body", result)
                                 }
@@ -285,20 +280,20 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
                             error.printStackTrace()
                             onResponse?.onError(null)
                             request.setErrorType(
-                                    if (response.e > 0) HTTPRequestZennovikLog.ErrorType.serverError else HTTPRequestZennovikLog.ErrorType.networkError
+                                    if (response.code > 0) HTTPRequestZennovikLog.ErrorType.serverError else HTTPRequestZennovikLog.ErrorType.networkError
                             )
                             request.setMessage(
-                                "Could not complete request. URL: \"" + url + "\". Code: " + response.e
+                                "Could not complete request. URL: \"" + url + "\". Code: " + response.code
                             )
                             request.setErrorReason(error.message)
                             ZennovikLogManager.getInstance().addError(request)
                         } catch (ee: Throwable) {
                             ee.printStackTrace()
                             request.setErrorType(
-                                    if (response.e > 0) HTTPRequestZennovikLog.ErrorType.serverError else HTTPRequestZennovikLog.ErrorType.networkError
+                                    if (response.code > 0) HTTPRequestZennovikLog.ErrorType.serverError else HTTPRequestZennovikLog.ErrorType.networkError
                             )
                             request.setMessage(
-                                "Could not complete request. URL: \"" + url + "\". Code: " + response.e
+                                "Could not complete request. URL: \"" + url + "\". Code: " + response.code
                             )
                             request.setErrorReason(error.message)
                             ZennovikLogManager.getInstance().addError(request)
@@ -359,18 +354,18 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
         }
     }
 
-    private fun updateClientOptions(options: HTTPMap.HttpOptions): E_2 {
-        val builder = okHttpClient.a()
+    private fun updateClientOptions(options: HTTPMap.HttpOptions): OkHttpClient {
+        val builder = okHttpClient.newBuilder()
         if (options.connectTimeout >= 0L) {
-            builder.a(options.connectTimeout, TimeUnit.MILLISECONDS)
+            builder.connectTimeout(options.connectTimeout, TimeUnit.MILLISECONDS)
         }
         if (options.readTimeout >= 0L) {
-            builder.c(options.readTimeout, TimeUnit.MILLISECONDS)
+            builder.readTimeout(options.readTimeout, TimeUnit.MILLISECONDS)
         }
         if (options.writeTimeout >= 0L) {
-            builder.e(options.writeTimeout, TimeUnit.MILLISECONDS)
+            builder.writeTimeout(options.writeTimeout, TimeUnit.MILLISECONDS)
         }
-        return E_2(builder)
+        return builder.build()
     }
 
     fun createRequest(
@@ -439,7 +434,7 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
     companion object {
         internal var defaultOptions = HTTPMap.HttpOptions()
 
-        private fun getUnsafeOkHttpClient(options: HTTPMap.HttpOptions?): E_2 {
+        private fun getUnsafeOkHttpClient(options: HTTPMap.HttpOptions?): OkHttpClient {
             try {
 
                 // Create a trust manager that does not validate certificate chains
@@ -461,35 +456,35 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
 
                 // Create an ssl socket factory with our all-trusting manager
                 val sslSocketFactory = sslContext.socketFactory
-                val builder = D_2()
+                val builder = OkHttpClient.Builder()
                 if (ZennovikJSScriptExtension.getInstanceConfig() != null && ZennovikJSScriptExtension.getInstanceConfig()?.isAllowUntrustedChains!!) {
-                    builder.d(sslSocketFactory, trustAllCerts[0] as X509TrustManager?)
+                    builder.sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
                     // Host names are only left unchecked when untrusted chains are allowed
-                    builder.b(object : HostnameVerifier {
+                    builder.hostnameVerifier(object : HostnameVerifier {
                         override fun verify(hostname: String, sslSession: SSLSession): Boolean {
                             return true
                         }
                     })
                 }
                 if (options != null) {
-                    if (options.getConnectTimeout() >= 0L) {
-                        builder.a(options.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                    if (options.connectTimeout >= 0L) {
+                        builder.connectTimeout(options.connectTimeout, TimeUnit.MILLISECONDS)
                     }
-                    if (options.getReadTimeout() >= 0L) {
-                        builder.c(options.getReadTimeout(), TimeUnit.MILLISECONDS)
+                    if (options.readTimeout >= 0L) {
+                        builder.readTimeout(options.readTimeout, TimeUnit.MILLISECONDS)
                     }
-                    if (options.getWriteTimeout() >= 0L) {
-                        builder.e(options.getWriteTimeout(), TimeUnit.MILLISECONDS)
+                    if (options.writeTimeout >= 0L) {
+                        builder.writeTimeout(options.writeTimeout, TimeUnit.MILLISECONDS)
                     }
                 }
 
-                return E_2(builder)
+                return builder.build()
             } catch (e: Throwable) {
                 throw RuntimeException(e)
             }
         }
 
-        private fun logThreadException(ignoredThread: Thread, ex: Throwable) {
+        @JvmStatic fun logThreadException(ignoredThread: Thread, ex: Throwable) {
             ex.printStackTrace()
             Log.e("HTTPRequest Thread", "HTTP Thread Finished with error: " + ex.message)
             ZennovikLogManager.getInstance().addError("Could not complete request: " + ex.message)

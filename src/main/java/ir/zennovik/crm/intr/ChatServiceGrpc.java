@@ -1,11 +1,6 @@
 package ir.zennovik.crm.intr;
 
-import com.google.common.base.Preconditions;
-
-import io.grpc.MethodDescriptor$MethodType;
-
-import java.util.HashMap;
-import java.util.logging.Logger;
+import io.grpc.MethodDescriptor.MethodType;
 
 /**
  * Client stubs and server binding for ChatService, which has one bidirectional streaming method,
@@ -26,28 +21,28 @@ public final class ChatServiceGrpc {
    * Volatile so a descriptor published inside the lock is seen fully built by threads that read it
    * without locking.
    */
-  private static volatile grpc.MethodDescriptor getChatMethod;
+  private static volatile io.grpc.MethodDescriptor getChatMethod;
 
-  public static grpc.MethodDescriptor getChatMethod() {
-    grpc.MethodDescriptor chatMethod;
+  public static io.grpc.MethodDescriptor getChatMethod() {
+    io.grpc.MethodDescriptor chatMethod;
     // Double-checked locking: the common path reads the volatile field once, and only the first
     // callers take the class lock.
     if ((chatMethod = ChatServiceGrpc.getChatMethod) == null) {
       synchronized (ChatServiceGrpc.class) {
         if ((chatMethod = ChatServiceGrpc.getChatMethod) == null) {
-          grpcmethod.MethodDescriptorBuilder builder = grpc.MethodDescriptor.newBuilder();
+          io.grpc.MethodDescriptor.Builder builder = io.grpc.MethodDescriptor.newBuilder();
           // Both sides stream, so the client gets a request observer back instead of sending one
           // message.
-          builder.type = MethodDescriptor$MethodType.BIDI_STREAMING;
-          builder.fullMethodName = grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "chat");
-          builder.sampledToLocalTracing = true;
+          builder.setType(MethodType.BIDI_STREAMING);
+          builder.setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "chat"));
+          builder.setSampledToLocalTracing(true);
           // Requests are marshalled as ChatMessage and responses as MessageStatus; both sides must
           // agree on this pairing.
-          builder.requestMarshaller = grpcproto.ProtoLiteUtils.marshaller(
-              ChatMessage.getDefaultInstance());
-          builder.responseMarshaller = grpcproto.ProtoLiteUtils.marshaller(
-              MessageStatus.getDefaultInstance());
-          builder.schemaDescriptor = new StatusNotice();
+          builder.setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
+              ChatMessage.getDefaultInstance()));
+          builder.setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
+              MessageStatus.getDefaultInstance()));
+          builder.setSchemaDescriptor(new ChatServiceMethodDescriptorSupplier("chat"));
           chatMethod = builder.build();
           // Publish only after build() returns, so no thread sees a half-built descriptor.
           ChatServiceGrpc.getChatMethod = chatMethod;
@@ -60,24 +55,39 @@ public final class ChatServiceGrpc {
   /**
    * Creates a new async stub that supports all call types for the service
    */
-  public static ChatServiceStub newStub(grpc.Channel channel) {
-    return (ChatServiceStub) io.grpc.stub.AbstractAsyncStub.newStub(new ChatAsyncStubFactory(), channel);
+  public static ChatServiceStub newStub(io.grpc.Channel channel) {
+    return (ChatServiceStub) io.grpc.stub.AbstractAsyncStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<ChatServiceStub>() {
+          @java.lang.Override
+          public ChatServiceStub newStub(io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
+            return new ChatServiceStub(channel, callOptions);
+          }
+        }, channel);
   }
 
   /**
    * Creates a new blocking-style stub for the service
    */
   public static ChatServiceBlockingStub newBlockingStub(
-      grpc.Channel channel) {
-    return (ChatServiceBlockingStub) io.grpc.stub.AbstractBlockingStub.newStub(new ChatBlockingStubFactory(), channel);
+      io.grpc.Channel channel) {
+    return (ChatServiceBlockingStub) io.grpc.stub.AbstractBlockingStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<ChatServiceBlockingStub>() {
+          @java.lang.Override
+          public ChatServiceBlockingStub newStub(io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
+            return new ChatServiceBlockingStub(channel, callOptions);
+          }
+        }, channel);
   }
 
   /**
    * Creates a new future-style stub for the service
    */
   public static ChatServiceFutureStub newFutureStub(
-      grpc.Channel channel) {
-    return (ChatServiceFutureStub) io.grpc.stub.AbstractFutureStub.newStub(new ChatFutureStubFactory(), channel);
+      io.grpc.Channel channel) {
+    return (ChatServiceFutureStub) io.grpc.stub.AbstractFutureStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<ChatServiceFutureStub>() {
+          @java.lang.Override
+          public ChatServiceFutureStub newStub(io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
+            return new ChatServiceFutureStub(channel, callOptions);
+          }
+        }, channel);
   }
 
   /**
@@ -85,7 +95,7 @@ public final class ChatServiceGrpc {
    */
   public static abstract class ChatServiceImplBase implements AsyncService {
 
-    public final grpc.ServerServiceDefinition bindService() {
+    public final io.grpc.ServerServiceDefinition bindService() {
       return ChatServiceGrpc.bindService(this);
     }
   }
@@ -93,20 +103,15 @@ public final class ChatServiceGrpc {
   /**
    * A stub to allow clients to do asynchronous rpc calls to service ChatService.
    */
-  public static final class ChatServiceStub extends io.grpc.stub.AbstractAsyncStub {
+  public static final class ChatServiceStub extends io.grpc.stub.AbstractAsyncStub<ChatServiceStub> {
     private ChatServiceStub(
-        grpc.Channel channel, grpc.CallOptions callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       super(channel, callOptions);
-    }
-
-    public ChatServiceStub(
-        grpc.Channel channel, grpc.CallOptions callOptions, ChatAsyncStubFactory accessMarker) {
-      this(channel, callOptions);
     }
 
     @Override
     public ChatServiceStub build(
-        grpc.Channel channel, grpc.CallOptions callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       return new ChatServiceStub(channel, callOptions);
     }
 
@@ -115,39 +120,25 @@ public final class ChatServiceGrpc {
         io.grpc.stub.StreamObserver responseObserver) {
       // The call is created per invocation with this stub's current call options, so options set
       // through build() apply.
-      grpc.ClientCall call = getChannel().newCall(ChatServiceGrpc.getChatMethod(), getCallOptions());
-      Logger logger = io.grpc.stub.i_2.a;
-      // A null observer fails here, before the call is started.
-      Preconditions.checkNotNull(responseObserver, "responseObserver");
-      io.grpc.stub.f_2 requestObserver = new io.grpc.stub.f_2(call, true);
-      io.grpc.stub.h_2 listener = new io.grpc.stub.h_2(responseObserver, requestObserver);
-      // Start the call with empty metadata before handing back the request observer; sends made
-      // before start would be invalid.
-      call.start(listener, new grpc.Metadata());
-      listener.n();
-      // The caller writes requests to this observer and must complete it to end the client half of
-      // the stream.
-      return requestObserver;
+      io.grpc.ClientCall call = getChannel().newCall(ChatServiceGrpc.getChatMethod(), getCallOptions());
+      // The call is started before the request observer is handed back. The caller writes requests
+      // to this observer and must complete it to end the client half of the stream.
+      return io.grpc.stub.ClientCalls.asyncBidiStreamingCall(call, responseObserver);
     }
   }
 
   /**
    * A stub to allow clients to do synchronous rpc calls to service ChatService.
    */
-  public static final class ChatServiceBlockingStub extends io.grpc.stub.AbstractBlockingStub {
+  public static final class ChatServiceBlockingStub extends io.grpc.stub.AbstractBlockingStub<ChatServiceBlockingStub> {
     private ChatServiceBlockingStub(
-        grpc.Channel channel, grpc.CallOptions callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       super(channel, callOptions);
-    }
-
-    public ChatServiceBlockingStub(
-        grpc.Channel channel, grpc.CallOptions callOptions, ChatAsyncStubFactory accessMarker) {
-      this(channel, callOptions);
     }
 
     @Override
     public ChatServiceBlockingStub build(
-        grpc.Channel channel, grpc.CallOptions callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       return new ChatServiceBlockingStub(channel, callOptions);
     }
   }
@@ -155,20 +146,15 @@ public final class ChatServiceGrpc {
   /**
    * A stub to allow clients to do future-style rpc calls to service ChatService.
    */
-  public static final class ChatServiceFutureStub extends io.grpc.stub.AbstractFutureStub {
+  public static final class ChatServiceFutureStub extends io.grpc.stub.AbstractFutureStub<ChatServiceFutureStub> {
     private ChatServiceFutureStub(
-        grpc.Channel channel, grpc.CallOptions callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       super(channel, callOptions);
-    }
-
-    public ChatServiceFutureStub(
-        grpc.Channel channel, grpc.CallOptions callOptions, ChatAsyncStubFactory accessMarker) {
-      this(channel, callOptions);
     }
 
     @Override
     public ChatServiceFutureStub build(
-        grpc.Channel channel, grpc.CallOptions callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       return new ChatServiceFutureStub(channel, callOptions);
     }
   }
@@ -183,27 +169,26 @@ public final class ChatServiceGrpc {
         io.grpc.stub.StreamObserver responseObserver) {
       // Answers an unimplemented chat with an UNIMPLEMENTED error and ignores any request messages
       // sent after it.
-      grpcsupport.UnimplementedCalls.asyncUnimplementedUnaryCall(ChatServiceGrpc.getChatMethod(), responseObserver);
-      return new grpcobserver.NoopStreamObserver();
+      return io.grpc.stub.ServerCalls.asyncUnimplementedStreamingCall(ChatServiceGrpc.getChatMethod(), responseObserver);
     }
   }
 
-  private static volatile grpc.ServiceDescriptor serviceDescriptor;
+  private static volatile io.grpc.ServiceDescriptor serviceDescriptor;
 
   /**
    * Built lazily under the same class lock as getChatMethod, which it calls while holding that
    * lock; the lock is reentrant, so this is allowed.
    */
-  public static grpc.ServiceDescriptor getServiceDescriptor() {
-    grpc.ServiceDescriptor result = serviceDescriptor;
+  public static io.grpc.ServiceDescriptor getServiceDescriptor() {
+    io.grpc.ServiceDescriptor result = serviceDescriptor;
     if (result == null) {
       synchronized (ChatServiceGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          grpcsupport.ServiceDescriptorBuilder builder = grpc.ServiceDescriptor.newBuilder(SERVICE_NAME);
-          builder.schemaDescriptor = new NoticeImpl();
+          io.grpc.ServiceDescriptor.Builder builder = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME);
+          builder.setSchemaDescriptor(new ChatServiceFileDescriptorSupplier());
           builder.addMethod(getChatMethod());
-          serviceDescriptor = result = new grpc.ServiceDescriptor(builder);
+          serviceDescriptor = result = builder.build();
         }
       }
     }
@@ -213,26 +198,82 @@ public final class ChatServiceGrpc {
   /**
    * Builds the server definition that routes chat calls to the given service.
    */
-  public static final grpc.ServerServiceDefinition bindService(AsyncService service) {
-    grpc.ServiceDescriptor serviceDescriptor = getServiceDescriptor();
-    grpcserver.ServiceDefinitionBuilder builder = new grpcserver.ServiceDefinitionBuilder(serviceDescriptor);
-    grpc.MethodDescriptor chatMethod = getChatMethod();
-    Preconditions.checkNotNull(chatMethod, "method must not be null");
-    grpc.MethodDefinition definition = new grpc.MethodDefinition(chatMethod);
-    // The method has to belong to this service and be registered only once.
-    String serviceName = (String) builder.serviceName;
-    // The method's service name must equal this service's name, or binding fails with the message
-    // below.
-    boolean equals = serviceName.equals(chatMethod.serviceName);
-    String fullMethodName = chatMethod.fullMethodName;
-    Preconditions.h(equals,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, fullMethodName);
-    HashMap methods = (HashMap) builder.methods;
-    // Registering the same full method name twice is rejected, so each name maps to exactly one
-    // handler.
-    Preconditions.r(!methods.containsKey(fullMethodName), "Method by same name already registered: %s", fullMethodName);
-    methods.put(fullMethodName, definition);
+  public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
+    io.grpc.ServiceDescriptor serviceDescriptor = getServiceDescriptor();
+    io.grpc.ServerServiceDefinition.Builder builder = io.grpc.ServerServiceDefinition.builder(serviceDescriptor);
+    // The method has to belong to this service and be registered only once, or addMethod fails.
+    builder.addMethod(getChatMethod(), io.grpc.stub.ServerCalls.asyncBidiStreamingCall(new MethodHandlers<ChatMessage, MessageStatus>(service, METHODID_CHAT)));
     return builder.build();
+  }
+
+  private static final class MethodHandlers<Req, Resp> implements
+      io.grpc.stub.ServerCalls.UnaryMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ServerStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ClientStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.BidiStreamingMethod<Req, Resp> {
+    private final AsyncService serviceImpl;
+    private final int methodId;
+
+    MethodHandlers(AsyncService serviceImpl, int methodId) {
+      this.serviceImpl = serviceImpl;
+      this.methodId = methodId;
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public void invoke(Req request, io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        default:
+          throw new AssertionError();
+      }
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public io.grpc.stub.StreamObserver<Req> invoke(
+        io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        case METHODID_CHAT:
+          return (io.grpc.stub.StreamObserver<Req>) serviceImpl.chat(
+              (io.grpc.stub.StreamObserver<MessageStatus>) responseObserver);
+        default:
+          throw new AssertionError();
+      }
+    }
+  }
+
+  private static abstract class ChatServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
+    ChatServiceBaseDescriptorSupplier() {}
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+      return ZennovikCrmChatService.getDescriptor();
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.ServiceDescriptor getServiceDescriptor() {
+      return getFileDescriptor().findServiceByName("ChatService");
+    }
+  }
+
+  private static final class ChatServiceFileDescriptorSupplier
+      extends ChatServiceBaseDescriptorSupplier {
+    ChatServiceFileDescriptorSupplier() {}
+  }
+
+  private static final class ChatServiceMethodDescriptorSupplier
+      extends ChatServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoMethodDescriptorSupplier {
+    private final java.lang.String methodName;
+
+    ChatServiceMethodDescriptorSupplier(java.lang.String methodName) {
+      this.methodName = methodName;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.MethodDescriptor getMethodDescriptor() {
+      return getServiceDescriptor().findMethodByName(methodName);
+    }
   }
 }

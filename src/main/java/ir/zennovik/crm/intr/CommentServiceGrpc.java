@@ -1,24 +1,16 @@
 package ir.zennovik.crm.intr;
 
-import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.Empty;
 
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
 import io.grpc.MethodDescriptor.MethodType;
-
-import java.util.HashMap;
-
-import rpc.CallOptions;
-import rpc.Channel;
-import rpc.MethodDefinition;
-import rpc.MethodDescriptor;
-import rpc.ServerServiceDefinition;
-import rpc.ServiceDescriptor;
-import rpcbuild.MethodDescriptorBuilder;
-import rpcproto.ProtoUtils;
-import rpcserver.ServiceBuilder;
-import rpcservice.ServerCalls;
-import rpcservice.ServiceDescriptorBuilder;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.ProtoUtils;
+import io.grpc.stub.ServerCalls;
 
 public final class CommentServiceGrpc {
 
@@ -48,15 +40,15 @@ public final class CommentServiceGrpc {
         // Checked again under the lock because another thread may have built the descriptor after
         // the first check.
         if ((getSaveCommentMethod = CommentServiceGrpc.getSaveCommentMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
           // Gives "ir.zennovik.crm.intr.CommentService/saveComment", the service name and method
           // joined by '/'.
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "saveComment");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(Comment.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(Empty.getDefaultInstance());
-          builder.schemaDescriptor = new CrmDefaultMessage();
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "saveComment"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(Comment.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new CommentServiceMethodDescriptorSupplier("saveComment"));
           // The field is published only after the build completes, so other threads never see a
           // half-built descriptor.
           CommentServiceGrpc.getSaveCommentMethod = getSaveCommentMethod = builder.build();
@@ -76,13 +68,13 @@ public final class CommentServiceGrpc {
     if ((getGetCommentsMethod = CommentServiceGrpc.getGetCommentsMethod) == null) {
       synchronized (CommentServiceGrpc.class) {
         if ((getGetCommentsMethod = CommentServiceGrpc.getGetCommentsMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getComments");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(GetCommentsRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(GetCommentsResponse.getDefaultInstance());
-          builder.schemaDescriptor = new CrmDefaultMessage();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getComments"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(GetCommentsRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(GetCommentsResponse.getDefaultInstance()));
+          builder.setSchemaDescriptor(new CommentServiceMethodDescriptorSupplier("getComments"));
           CommentServiceGrpc.getGetCommentsMethod = getGetCommentsMethod = builder.build();
         }
       }
@@ -101,13 +93,13 @@ public final class CommentServiceGrpc {
     if ((getGetUserCommentMethod = CommentServiceGrpc.getGetUserCommentMethod) == null) {
       synchronized (CommentServiceGrpc.class) {
         if ((getGetUserCommentMethod = CommentServiceGrpc.getGetUserCommentMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getUserComment");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(GetUserCommentsRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(Comment.getDefaultInstance());
-          builder.schemaDescriptor = new CrmDefaultMessage();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getUserComment"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(GetUserCommentsRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(Comment.getDefaultInstance()));
+          builder.setSchemaDescriptor(new CommentServiceMethodDescriptorSupplier("getUserComment"));
           CommentServiceGrpc.getGetUserCommentMethod = getGetUserCommentMethod = builder.build();
         }
       }
@@ -126,13 +118,13 @@ public final class CommentServiceGrpc {
     if ((getEditCommentMethod = CommentServiceGrpc.getEditCommentMethod) == null) {
       synchronized (CommentServiceGrpc.class) {
         if ((getEditCommentMethod = CommentServiceGrpc.getEditCommentMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editComment");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(Comment.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(Empty.getDefaultInstance());
-          builder.schemaDescriptor = new CrmDefaultMessage();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editComment"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(Comment.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new CommentServiceMethodDescriptorSupplier("editComment"));
           CommentServiceGrpc.getEditCommentMethod = getEditCommentMethod = builder.build();
         }
       }
@@ -150,13 +142,13 @@ public final class CommentServiceGrpc {
     if ((getReplyToCommentMethod = CommentServiceGrpc.getReplyToCommentMethod) == null) {
       synchronized (CommentServiceGrpc.class) {
         if ((getReplyToCommentMethod = CommentServiceGrpc.getReplyToCommentMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "replyToComment");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(ReplyRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(Empty.getDefaultInstance());
-          builder.schemaDescriptor = new CrmDefaultMessage();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "replyToComment"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(ReplyRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new CommentServiceMethodDescriptorSupplier("replyToComment"));
           CommentServiceGrpc.getReplyToCommentMethod = getReplyToCommentMethod = builder.build();
         }
       }
@@ -399,7 +391,7 @@ public final class CommentServiceGrpc {
   }
 
   /**
-   * These ids are not used by the code shown here.
+   * MethodHandlers dispatches on these ids.
    */
   private static final int METHODID_SAVE_COMMENT = 0;
   private static final int METHODID_GET_COMMENTS = 1;
@@ -414,70 +406,67 @@ public final class CommentServiceGrpc {
    */
   public static final ServerServiceDefinition bindService(AsyncService service) {
     ServiceDescriptor serviceDescriptor = getServiceDescriptor();
-    ServiceBuilder serviceBuilder = new ServiceBuilder(serviceDescriptor);
-
-    MethodDescriptor saveCommentMethod = getSaveCommentMethod();
-    Preconditions.checkNotNull(saveCommentMethod, "method must not be null");
-    MethodDefinition saveCommentDefinition = new MethodDefinition(saveCommentMethod);
-    String saveCommentServiceName = saveCommentMethod.serviceName;
-    String serviceName = (String) serviceBuilder.serviceName;
-    // Only the service part of the name is compared; the method part is not checked here.
-    boolean saveCommentMatches = serviceName.equals(saveCommentServiceName);
-    String saveCommentName = saveCommentMethod.fullMethodName;
-    Preconditions.checkArgument(saveCommentMatches,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, saveCommentName);
-    HashMap methods = (HashMap) serviceBuilder.methods;
-    // A duplicate full method name fails with IllegalStateException instead of silently replacing
-    // the earlier entry.
-    Preconditions.checkState(!methods.containsKey(saveCommentName), "Method by same name already registered: %s", saveCommentName);
-    methods.put(saveCommentName, saveCommentDefinition);
-
-    MethodDescriptor getCommentsMethod = getGetCommentsMethod();
-    Preconditions.checkNotNull(getCommentsMethod, "method must not be null");
-    MethodDefinition getCommentsDefinition = new MethodDefinition(getCommentsMethod);
-    boolean getCommentsMatches = serviceName.equals(getCommentsMethod.serviceName);
-    String getCommentsName = getCommentsMethod.fullMethodName;
-    Preconditions.checkArgument(getCommentsMatches,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, getCommentsName);
-    Preconditions.checkState(!methods.containsKey(getCommentsName), "Method by same name already registered: %s", getCommentsName);
-    methods.put(getCommentsName, getCommentsDefinition);
-
-    MethodDescriptor getUserCommentMethod = getGetUserCommentMethod();
-    Preconditions.checkNotNull(getUserCommentMethod, "method must not be null");
-    MethodDefinition getUserCommentDefinition = new MethodDefinition(getUserCommentMethod);
-    boolean getUserCommentMatches = serviceName.equals(getUserCommentMethod.serviceName);
-    String getUserCommentName = getUserCommentMethod.fullMethodName;
-    Preconditions.checkArgument(getUserCommentMatches,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, getUserCommentName);
-    Preconditions.checkState(!methods.containsKey(getUserCommentName), "Method by same name already registered: %s", getUserCommentName);
-    methods.put(getUserCommentName, getUserCommentDefinition);
-
-    MethodDescriptor editCommentMethod = getEditCommentMethod();
-    Preconditions.checkNotNull(editCommentMethod, "method must not be null");
-    MethodDefinition editCommentDefinition = new MethodDefinition(editCommentMethod);
-    boolean editCommentMatches = serviceName.equals(editCommentMethod.serviceName);
-    String editCommentName = editCommentMethod.fullMethodName;
-    Preconditions.checkArgument(editCommentMatches,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, editCommentName);
-    Preconditions.checkState(!methods.containsKey(editCommentName), "Method by same name already registered: %s", editCommentName);
-    methods.put(editCommentName, editCommentDefinition);
-
-    MethodDescriptor replyToCommentMethod = getReplyToCommentMethod();
-    Preconditions.checkNotNull(replyToCommentMethod, "method must not be null");
-    MethodDefinition replyToCommentDefinition = new MethodDefinition(replyToCommentMethod);
-    boolean replyToCommentMatches = serviceName.equals(replyToCommentMethod.serviceName);
-    String replyToCommentName = replyToCommentMethod.fullMethodName;
-    Preconditions.checkArgument(replyToCommentMatches,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, replyToCommentName);
-    Preconditions.checkState(!methods.containsKey(replyToCommentName), "Method by same name already registered: %s", replyToCommentName);
-    methods.put(replyToCommentName, replyToCommentDefinition);
+    ServerServiceDefinition.Builder serviceBuilder = ServerServiceDefinition.builder(serviceDescriptor);
+    serviceBuilder.addMethod(getSaveCommentMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.Comment, com.google.protobuf.Empty>(service, METHODID_SAVE_COMMENT)));
+    serviceBuilder.addMethod(getGetCommentsMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.GetCommentsRequest, ir.zennovik.crm.intr.GetCommentsResponse>(service, METHODID_GET_COMMENTS)));
+    serviceBuilder.addMethod(getGetUserCommentMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.GetUserCommentsRequest, ir.zennovik.crm.intr.Comment>(service, METHODID_GET_USER_COMMENT)));
+    serviceBuilder.addMethod(getEditCommentMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.Comment, com.google.protobuf.Empty>(service, METHODID_EDIT_COMMENT)));
+    serviceBuilder.addMethod(getReplyToCommentMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.ReplyRequest, com.google.protobuf.Empty>(service, METHODID_REPLY_TO_COMMENT)));
 
     return serviceBuilder.build();
+  }
+
+  private static final class MethodHandlers<Req, Resp> implements
+      io.grpc.stub.ServerCalls.UnaryMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ServerStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ClientStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.BidiStreamingMethod<Req, Resp> {
+    private final AsyncService serviceImpl;
+    private final int methodId;
+
+    MethodHandlers(AsyncService serviceImpl, int methodId) {
+      this.serviceImpl = serviceImpl;
+      this.methodId = methodId;
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public void invoke(Req request, io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        case METHODID_SAVE_COMMENT:
+          serviceImpl.saveComment((ir.zennovik.crm.intr.Comment) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_GET_COMMENTS:
+          serviceImpl.getComments((ir.zennovik.crm.intr.GetCommentsRequest) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.GetCommentsResponse>) responseObserver);
+          break;
+        case METHODID_GET_USER_COMMENT:
+          serviceImpl.getUserComment((ir.zennovik.crm.intr.GetUserCommentsRequest) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.Comment>) responseObserver);
+          break;
+        case METHODID_EDIT_COMMENT:
+          serviceImpl.editComment((ir.zennovik.crm.intr.Comment) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_REPLY_TO_COMMENT:
+          serviceImpl.replyToComment((ir.zennovik.crm.intr.ReplyRequest) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        default:
+          throw new AssertionError();
+      }
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public io.grpc.stub.StreamObserver<Req> invoke(
+        io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        default:
+          throw new AssertionError();
+      }
+    }
   }
 
   /**
@@ -498,17 +487,52 @@ public final class CommentServiceGrpc {
         if (result == null) {
           // Each getXMethod call locks the same class monitor; that is fine, because Java monitors
           // are reentrant for the thread that already holds them.
-          ServiceDescriptorBuilder builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
-          builder.schemaDescriptor = new ServiceSchemaMarker();
+          ServiceDescriptor.Builder builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
+          builder.setSchemaDescriptor(new CommentServiceFileDescriptorSupplier());
           builder.addMethod(getSaveCommentMethod());
           builder.addMethod(getGetCommentsMethod());
           builder.addMethod(getGetUserCommentMethod());
           builder.addMethod(getEditCommentMethod());
           builder.addMethod(getReplyToCommentMethod());
-          serviceDescriptor = result = new ServiceDescriptor(builder);
+          serviceDescriptor = result = builder.build();
         }
       }
     }
     return result;
+  }
+
+  private static abstract class CommentServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
+    CommentServiceBaseDescriptorSupplier() {}
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+      return ZennovikCrmCommentService.getDescriptor();
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.ServiceDescriptor getServiceDescriptor() {
+      return getFileDescriptor().findServiceByName("CommentService");
+    }
+  }
+
+  private static final class CommentServiceFileDescriptorSupplier
+      extends CommentServiceBaseDescriptorSupplier {
+    CommentServiceFileDescriptorSupplier() {}
+  }
+
+  private static final class CommentServiceMethodDescriptorSupplier
+      extends CommentServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoMethodDescriptorSupplier {
+    private final java.lang.String methodName;
+
+    CommentServiceMethodDescriptorSupplier(java.lang.String methodName) {
+      this.methodName = methodName;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.MethodDescriptor getMethodDescriptor() {
+      return getServiceDescriptor().findMethodByName(methodName);
+    }
   }
 }

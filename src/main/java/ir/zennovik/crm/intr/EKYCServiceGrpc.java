@@ -1,20 +1,14 @@
 package ir.zennovik.crm.intr;
 
-import b4.f_2;
-import b4.g_2;
-import b4.i0_2;
-import b4.r0;
-import b4.s0_2;
-import b4.t0_2;
-
-import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import io.grpc.MethodDescriptor$MethodType;
-import io.grpc.stub.i_2;
-import io.grpc.stub.j_2;
-
-import java.util.HashMap;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.StreamObserver;
 
 /**
  * gRPC bindings for the EKYCService: the method descriptors, the server binding and three client
@@ -31,16 +25,16 @@ public final class EKYCServiceGrpc {
      * These are volatile so the double-checked lazy setup below publishes fully built descriptors
      * to other threads.
      */
-    private static volatile i0_2 getGenerateTokenMethod;
-    private static volatile i0_2 getGetTokenDataMethod;
-    private static volatile t0_2 serviceDescriptor;
+    private static volatile MethodDescriptor getGenerateTokenMethod;
+    private static volatile MethodDescriptor getGetTokenDataMethod;
+    private static volatile ServiceDescriptor serviceDescriptor;
 
     /**
      * Base class for a server-side implementation. Any method it does not override falls back to
      * the AsyncService default.
      */
     public static abstract class EKYCServiceImplBase implements AsyncService {
-        public final s0_2 bindService() {
+        public final ServerServiceDefinition bindService() {
             return EKYCServiceGrpc.bindService(this);
         }
     }
@@ -50,12 +44,12 @@ public final class EKYCServiceGrpc {
          * When not overridden, the call is answered through the observer as unimplemented for this
          * method.
          */
-        default void generateToken(EKYCTokenRequest request, j_2 responseObserver) {
-            s5.e_2.a(EKYCServiceGrpc.getGenerateTokenMethod(), responseObserver);
+        default void generateToken(EKYCTokenRequest request, StreamObserver responseObserver) {
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(EKYCServiceGrpc.getGenerateTokenMethod(), responseObserver);
         }
 
-        default void getTokenData(EKYCDataInquiryRequest request, j_2 responseObserver) {
-            s5.e_2.a(EKYCServiceGrpc.getGetTokenDataMethod(), responseObserver);
+        default void getTokenData(EKYCDataInquiryRequest request, StreamObserver responseObserver) {
+            io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(EKYCServiceGrpc.getGetTokenDataMethod(), responseObserver);
         }
     }
 
@@ -67,57 +61,38 @@ public final class EKYCServiceGrpc {
      * server to serve. Each method must name this service and must not be registered twice, or the
      * check before put fails.
      */
-    public static final s0_2 bindService(AsyncService asyncService) {
-        t0_2 descriptor = getServiceDescriptor();
-        n2.k_2 definitionBuilder = new n2.k_2(descriptor);
-        i0_2 generateTokenMethod = getGenerateTokenMethod();
-        Preconditions.j(generateTokenMethod, "method must not be null");
-        r0 generateTokenDefinition = new r0(generateTokenMethod);
-        String generateTokenServiceName = generateTokenMethod.c;
-        String serviceName = (String) definitionBuilder.b;
-        // A method that names another service is rejected, so a descriptor cannot be bound to the
-        // wrong service.
-        boolean generateTokenInService = serviceName.equals(generateTokenServiceName);
-        String generateTokenFullName = generateTokenMethod.b;
-        Preconditions.h(generateTokenInService, "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, generateTokenFullName);
-        HashMap methods = (HashMap) definitionBuilder.d;
-        // Duplicate full names are refused rather than silently replacing an earlier handler.
-        Preconditions.r(!methods.containsKey(generateTokenFullName), "Method by same name already registered: %s", generateTokenFullName);
-        methods.put(generateTokenFullName, generateTokenDefinition);
-        i0_2 getTokenDataMethod = getGetTokenDataMethod();
-        Preconditions.j(getTokenDataMethod, "method must not be null");
-        r0 getTokenDataDefinition = new r0(getTokenDataMethod);
-        boolean getTokenDataInService = serviceName.equals(getTokenDataMethod.c);
-        String getTokenDataFullName = getTokenDataMethod.b;
-        Preconditions.h(getTokenDataInService, "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, getTokenDataFullName);
-        Preconditions.r(!methods.containsKey(getTokenDataFullName), "Method by same name already registered: %s", getTokenDataFullName);
-        methods.put(getTokenDataFullName, getTokenDataDefinition);
-        // The definition is built only after both methods are in the map.
-        return definitionBuilder.i();
+    public static final ServerServiceDefinition bindService(AsyncService asyncService) {
+        ServiceDescriptor descriptor = getServiceDescriptor();
+        ServerServiceDefinition.Builder definitionBuilder = ServerServiceDefinition.builder(descriptor);
+        // addMethod rejects a method that names another service or is registered twice.
+        definitionBuilder.addMethod(getGenerateTokenMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<EKYCTokenRequest, EKYCTokenResponse>(asyncService, METHODID_GENERATE_TOKEN)));
+        definitionBuilder.addMethod(getGetTokenDataMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<EKYCDataInquiryRequest, EKYCDataInquiryResponse>(asyncService, METHODID_GET_TOKEN_DATA)));
+        // The definition is built only after both methods are added.
+        return definitionBuilder.build();
     }
 
     /**
      * Double-checked lazy init. The descriptor is built at most once under the class lock, then
      * read without locking.
      */
-    public static i0_2 getGenerateTokenMethod() {
-        i0_2 method = getGenerateTokenMethod;
+    public static MethodDescriptor getGenerateTokenMethod() {
+        MethodDescriptor method = getGenerateTokenMethod;
         if (method == null) {
             synchronized (EKYCServiceGrpc.class) {
                 method = getGenerateTokenMethod;
                 if (method == null) {
-                    U0.m_2 builder = i0_2.b();
-                    builder.d = MethodDescriptor$MethodType.UNARY;
+                    MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+                    builder.setType(MethodDescriptor.MethodType.UNARY);
                     // The full name has the form "ir.zennovik.crm.intr.EKYCService/GenerateToken".
-                    builder.e = i0_2.a(SERVICE_NAME, "GenerateToken");
-                    builder.a = true;
+                    builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "GenerateToken"));
+                    builder.setSampledToLocalTracing(true);
                     EKYCTokenRequest defaultInstance = EKYCTokenRequest.getDefaultInstance();
                     // Requests and responses are marshalled with protobuf, starting from the
                     // message default instances.
-                    builder.b = g4.a_2.a(defaultInstance);
-                    builder.c = g4.a_2.a(EKYCTokenResponse.getDefaultInstance());
-                    builder.f = new EKYCServiceMethodDescriptorSupplier();
-                    method = builder.b();
+                    builder.setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(defaultInstance));
+                    builder.setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(EKYCTokenResponse.getDefaultInstance()));
+                    builder.setSchemaDescriptor(new EKYCServiceMethodDescriptorSupplier("GenerateToken"));
+                    method = builder.build();
                     // The field is written last, so other threads see either null or a complete
                     // descriptor.
                     getGenerateTokenMethod = method;
@@ -130,21 +105,21 @@ public final class EKYCServiceGrpc {
     /**
      * Same lazy pattern as getGenerateTokenMethod, for the GetTokenData unary call.
      */
-    public static i0_2 getGetTokenDataMethod() {
-        i0_2 method = getGetTokenDataMethod;
+    public static MethodDescriptor getGetTokenDataMethod() {
+        MethodDescriptor method = getGetTokenDataMethod;
         if (method == null) {
             synchronized (EKYCServiceGrpc.class) {
                 method = getGetTokenDataMethod;
                 if (method == null) {
-                    U0.m_2 builder = i0_2.b();
-                    builder.d = MethodDescriptor$MethodType.UNARY;
-                    builder.e = i0_2.a(SERVICE_NAME, "GetTokenData");
-                    builder.a = true;
+                    MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+                    builder.setType(MethodDescriptor.MethodType.UNARY);
+                    builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "GetTokenData"));
+                    builder.setSampledToLocalTracing(true);
                     EKYCDataInquiryRequest defaultInstance = EKYCDataInquiryRequest.getDefaultInstance();
-                    builder.b = g4.a_2.a(defaultInstance);
-                    builder.c = g4.a_2.a(EKYCDataInquiryResponse.getDefaultInstance());
-                    builder.f = new EKYCServiceMethodDescriptorSupplier();
-                    method = builder.b();
+                    builder.setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(defaultInstance));
+                    builder.setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(EKYCDataInquiryResponse.getDefaultInstance()));
+                    builder.setSchemaDescriptor(new EKYCServiceMethodDescriptorSupplier("GetTokenData"));
+                    method = builder.build();
                     getGetTokenDataMethod = method;
                 }
             }
@@ -156,17 +131,17 @@ public final class EKYCServiceGrpc {
      * Builds the service descriptor once. It pulls in both method descriptors, so each of them is
      * created first if it does not yet exist.
      */
-    public static t0_2 getServiceDescriptor() {
-        t0_2 descriptor = serviceDescriptor;
+    public static ServiceDescriptor getServiceDescriptor() {
+        ServiceDescriptor descriptor = serviceDescriptor;
         if (descriptor == null) {
             synchronized (EKYCServiceGrpc.class) {
                 descriptor = serviceDescriptor;
                 if (descriptor == null) {
-                    s5.b_2 builder = t0_2.a(SERVICE_NAME);
-                    builder.d = new EKYCServiceFileDescriptorSupplier();
-                    builder.c(getGenerateTokenMethod());
-                    builder.c(getGetTokenDataMethod());
-                    descriptor = new t0_2(builder);
+                    ServiceDescriptor.Builder builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
+                    builder.setSchemaDescriptor(new EKYCServiceFileDescriptorSupplier());
+                    builder.addMethod(getGenerateTokenMethod());
+                    builder.addMethod(getGetTokenDataMethod());
+                    descriptor = builder.build();
                     serviceDescriptor = descriptor;
                 }
             }
@@ -174,94 +149,170 @@ public final class EKYCServiceGrpc {
         return descriptor;
     }
 
-    public static EKYCServiceBlockingStub newBlockingStub(g_2 channel) {
+    public static EKYCServiceBlockingStub newBlockingStub(Channel channel) {
         // Blocking stub: every call waits on the calling thread until the server replies.
-        return (EKYCServiceBlockingStub) io.grpc.stub.b_2.newStub(new EKYCServiceBlockingStubFactory(), channel);
+        return (EKYCServiceBlockingStub) io.grpc.stub.AbstractBlockingStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<EKYCServiceBlockingStub>() {
+            @java.lang.Override
+            public EKYCServiceBlockingStub newStub(Channel channel, CallOptions callOptions) {
+                return new EKYCServiceBlockingStub(channel, callOptions);
+            }
+        }, channel);
     }
 
-    public static EKYCServiceFutureStub newFutureStub(g_2 channel) {
+    public static EKYCServiceFutureStub newFutureStub(Channel channel) {
         // Future stub: every call returns at once with a ListenableFuture for the reply.
-        return (EKYCServiceFutureStub) io.grpc.stub.c_2.newStub(new EKYCServiceFutureStubFactory(), channel);
+        return (EKYCServiceFutureStub) io.grpc.stub.AbstractFutureStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<EKYCServiceFutureStub>() {
+            @java.lang.Override
+            public EKYCServiceFutureStub newStub(Channel channel, CallOptions callOptions) {
+                return new EKYCServiceFutureStub(channel, callOptions);
+            }
+        }, channel);
     }
 
-    public static EKYCServiceStub newStub(g_2 channel) {
+    public static EKYCServiceStub newStub(Channel channel) {
         // Async stub: every reply arrives through a response observer.
-        return (EKYCServiceStub) io.grpc.stub.a_2.newStub(new EKYCServiceStubFactory(), channel);
+        return (EKYCServiceStub) io.grpc.stub.AbstractAsyncStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<EKYCServiceStub>() {
+            @java.lang.Override
+            public EKYCServiceStub newStub(Channel channel, CallOptions callOptions) {
+                return new EKYCServiceStub(channel, callOptions);
+            }
+        }, channel);
     }
 
-    public static final class EKYCServiceStub extends io.grpc.stub.a_2 {
-        private EKYCServiceStub(g_2 channel, f_2 callOptions) {
+    public static final class EKYCServiceStub extends io.grpc.stub.AbstractAsyncStub<EKYCServiceStub> {
+        private EKYCServiceStub(Channel channel, CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
-        public EKYCServiceStub build(g_2 channel, f_2 callOptions) {
-            return new EKYCServiceStub(channel, callOptions);
+        public EKYCServiceStub build(Channel channel, CallOptions callOptions) {
+                return new EKYCServiceStub(channel, callOptions);
         }
 
-        public void generateToken(EKYCTokenRequest request, j_2 responseObserver) {
+        public void generateToken(EKYCTokenRequest request, StreamObserver responseObserver) {
             // Starts a unary call on a new ClientCall. The reply, or the error, goes to
             // responseObserver.
-            i_2.a(getChannel().h(EKYCServiceGrpc.getGenerateTokenMethod(), getCallOptions()), request, responseObserver);
+            ClientCalls.asyncUnaryCall(getChannel().newCall(EKYCServiceGrpc.getGenerateTokenMethod(), getCallOptions()), request, responseObserver);
         }
 
-        public void getTokenData(EKYCDataInquiryRequest request, j_2 responseObserver) {
-            i_2.a(getChannel().h(EKYCServiceGrpc.getGetTokenDataMethod(), getCallOptions()), request, responseObserver);
-        }
-
-        // Used by the stub factories; the last argument is ignored.
-        public EKYCServiceStub(g_2 channel, f_2 callOptions, EKYCServiceStubFactory marker) {
-            this(channel, callOptions);
+        public void getTokenData(EKYCDataInquiryRequest request, StreamObserver responseObserver) {
+            ClientCalls.asyncUnaryCall(getChannel().newCall(EKYCServiceGrpc.getGetTokenDataMethod(), getCallOptions()), request, responseObserver);
         }
     }
 
-    public static final class EKYCServiceBlockingStub extends io.grpc.stub.b_2 {
-        private EKYCServiceBlockingStub(g_2 channel, f_2 callOptions) {
+    public static final class EKYCServiceBlockingStub extends io.grpc.stub.AbstractBlockingStub<EKYCServiceBlockingStub> {
+        private EKYCServiceBlockingStub(Channel channel, CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
-        public EKYCServiceBlockingStub build(g_2 channel, f_2 callOptions) {
-            return new EKYCServiceBlockingStub(channel, callOptions);
+        public EKYCServiceBlockingStub build(Channel channel, CallOptions callOptions) {
+                return new EKYCServiceBlockingStub(channel, callOptions);
         }
 
         public EKYCTokenResponse generateToken(EKYCTokenRequest request) {
             // Blocks until the reply arrives. A failed call comes back as a thrown exception, not
             // as a return value.
-            return (EKYCTokenResponse) i_2.b(getChannel(), EKYCServiceGrpc.getGenerateTokenMethod(), getCallOptions(), request);
+            return (EKYCTokenResponse) ClientCalls.blockingUnaryCall(getChannel(), EKYCServiceGrpc.getGenerateTokenMethod(), getCallOptions(), request);
         }
 
         public EKYCDataInquiryResponse getTokenData(EKYCDataInquiryRequest request) {
-            return (EKYCDataInquiryResponse) i_2.b(getChannel(), EKYCServiceGrpc.getGetTokenDataMethod(), getCallOptions(), request);
-        }
-
-        // Used by the stub factories; the last argument is ignored.
-        public EKYCServiceBlockingStub(g_2 channel, f_2 callOptions, EKYCServiceStubFactory marker) {
-            this(channel, callOptions);
+            return (EKYCDataInquiryResponse) ClientCalls.blockingUnaryCall(getChannel(), EKYCServiceGrpc.getGetTokenDataMethod(), getCallOptions(), request);
         }
     }
 
-    public static final class EKYCServiceFutureStub extends io.grpc.stub.c_2 {
-        private EKYCServiceFutureStub(g_2 channel, f_2 callOptions) {
+    public static final class EKYCServiceFutureStub extends io.grpc.stub.AbstractFutureStub<EKYCServiceFutureStub> {
+        private EKYCServiceFutureStub(Channel channel, CallOptions callOptions) {
             super(channel, callOptions);
         }
 
         @Override
-        public EKYCServiceFutureStub build(g_2 channel, f_2 callOptions) {
-            return new EKYCServiceFutureStub(channel, callOptions);
+        public EKYCServiceFutureStub build(Channel channel, CallOptions callOptions) {
+                return new EKYCServiceFutureStub(channel, callOptions);
         }
 
         public ListenableFuture<EKYCTokenResponse> generateToken(EKYCTokenRequest request) {
-            return i_2.d(getChannel().h(EKYCServiceGrpc.getGenerateTokenMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(EKYCServiceGrpc.getGenerateTokenMethod(), getCallOptions()), request);
         }
 
         public ListenableFuture<EKYCDataInquiryResponse> getTokenData(EKYCDataInquiryRequest request) {
-            return i_2.d(getChannel().h(EKYCServiceGrpc.getGetTokenDataMethod(), getCallOptions()), request);
+            return ClientCalls.futureUnaryCall(getChannel().newCall(EKYCServiceGrpc.getGetTokenDataMethod(), getCallOptions()), request);
+        }
+    }
+
+    private static final class MethodHandlers<Req, Resp> implements
+            io.grpc.stub.ServerCalls.UnaryMethod<Req, Resp>,
+            io.grpc.stub.ServerCalls.ServerStreamingMethod<Req, Resp>,
+            io.grpc.stub.ServerCalls.ClientStreamingMethod<Req, Resp>,
+            io.grpc.stub.ServerCalls.BidiStreamingMethod<Req, Resp> {
+        private final AsyncService serviceImpl;
+        private final int methodId;
+
+        MethodHandlers(AsyncService serviceImpl, int methodId) {
+            this.serviceImpl = serviceImpl;
+            this.methodId = methodId;
         }
 
-        // Used by the stub factories; the last argument is ignored.
-        public EKYCServiceFutureStub(g_2 channel, f_2 callOptions, EKYCServiceStubFactory marker) {
-            this(channel, callOptions);
+        @java.lang.Override
+        @java.lang.SuppressWarnings("unchecked")
+        public void invoke(Req request, io.grpc.stub.StreamObserver<Resp> responseObserver) {
+            switch (methodId) {
+                case METHODID_GENERATE_TOKEN:
+                    serviceImpl.generateToken((EKYCTokenRequest) request,
+                            (io.grpc.stub.StreamObserver<EKYCTokenResponse>) responseObserver);
+                    break;
+                case METHODID_GET_TOKEN_DATA:
+                    serviceImpl.getTokenData((EKYCDataInquiryRequest) request,
+                            (io.grpc.stub.StreamObserver<EKYCDataInquiryResponse>) responseObserver);
+                    break;
+                default:
+                    throw new AssertionError();
+            }
+        }
+
+        @java.lang.Override
+        @java.lang.SuppressWarnings("unchecked")
+        public io.grpc.stub.StreamObserver<Req> invoke(
+                io.grpc.stub.StreamObserver<Resp> responseObserver) {
+            switch (methodId) {
+                default:
+                    throw new AssertionError();
+            }
+        }
+    }
+
+    private static abstract class EKYCServiceBaseDescriptorSupplier
+            implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
+        EKYCServiceBaseDescriptorSupplier() {}
+
+        @java.lang.Override
+        public com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+            return ZennovikCrmEKYCService.getDescriptor();
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Descriptors.ServiceDescriptor getServiceDescriptor() {
+            return getFileDescriptor().findServiceByName("EKYCService");
+        }
+    }
+
+    private static final class EKYCServiceFileDescriptorSupplier
+            extends EKYCServiceBaseDescriptorSupplier {
+        EKYCServiceFileDescriptorSupplier() {}
+    }
+
+    private static final class EKYCServiceMethodDescriptorSupplier
+            extends EKYCServiceBaseDescriptorSupplier
+            implements io.grpc.protobuf.ProtoMethodDescriptorSupplier {
+        private final java.lang.String methodName;
+
+        EKYCServiceMethodDescriptorSupplier(java.lang.String methodName) {
+            this.methodName = methodName;
+        }
+
+        @java.lang.Override
+        public com.google.protobuf.Descriptors.MethodDescriptor getMethodDescriptor() {
+            return getServiceDescriptor().findMethodByName(methodName);
         }
     }
 }

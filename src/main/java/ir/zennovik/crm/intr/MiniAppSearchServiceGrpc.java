@@ -1,13 +1,11 @@
 package ir.zennovik.crm.intr;
 
-import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.Empty;
 
-import app.grpc.internal.CallOptions;
-import app.grpc.internal.Channel;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
-import io.grpc.ServerMethodDefinition;
 import io.grpc.ServerServiceDefinition;
 import io.grpc.ServiceDescriptor;
 import io.grpc.protobuf.ProtoUtils;
@@ -17,8 +15,6 @@ import io.grpc.stub.AbstractFutureStub;
 import io.grpc.stub.ClientCalls;
 import io.grpc.stub.ServerCalls;
 import io.grpc.stub.StreamObserver;
-
-import java.util.HashMap;
 
 /**
  * Static holder for the MiniAppSearchService call descriptors, the three client stub kinds and the
@@ -84,11 +80,6 @@ public final class MiniAppSearchServiceGrpc {
       super(channel, options);
     }
 
-    // Called by the stub factories.
-    public MiniAppSearchServiceFutureStub(Channel channel, CallOptions options, MiniAppSearchServiceStubFactory ignored) {
-      this(channel, options);
-    }
-
     public ListenableFuture<Empty> deleteAllHistory(Empty request) {
       return ClientCalls.futureUnaryCall(getChannel().newCall(MiniAppSearchServiceGrpc.getDeleteAllHistoryMethod(), getCallOptions()), request);
     }
@@ -120,11 +111,6 @@ public final class MiniAppSearchServiceGrpc {
       super(channel, options);
     }
 
-    // Called by the stub factories.
-    public MiniAppSearchServiceBlockingStub(Channel channel, CallOptions options, MiniAppSearchServiceStubFactory ignored) {
-      this(channel, options);
-    }
-
     public Empty deleteAllHistory(Empty request) {
       return (Empty) ClientCalls.blockingUnaryCall(getChannel(), MiniAppSearchServiceGrpc.getDeleteAllHistoryMethod(), getCallOptions(), request);
     }
@@ -154,11 +140,6 @@ public final class MiniAppSearchServiceGrpc {
 
     private MiniAppSearchServiceStub(Channel channel, CallOptions options) {
       super(channel, options);
-    }
-
-    // Called by the stub factories.
-    public MiniAppSearchServiceStub(Channel channel, CallOptions options, MiniAppSearchServiceStubFactory ignored) {
-      this(channel, options);
     }
 
     public void deleteAllHistory(Empty request, StreamObserver<Empty> responseObserver) {
@@ -195,47 +176,63 @@ public final class MiniAppSearchServiceGrpc {
    */
   public static final ServerServiceDefinition bindService(AsyncService service) {
     ServiceDescriptor descriptor = getServiceDescriptor();
-    ServerServiceDefinition.Builder builder = new ServerServiceDefinition.Builder(descriptor);
-    MethodDescriptor searchMethod = getSearchMethod();
-    Preconditions.checkNotNull(searchMethod, "method must not be null");
-    ServerMethodDefinition<?, ?> searchDefinition = new ServerMethodDefinition<>(searchMethod);
-    String searchServiceName = searchMethod.serviceName;
-    // Taken from the descriptor given to the builder, so the same name is checked for all four
-    // methods.
-    String serviceName = (String) builder.serviceName;
-    Preconditions.checkArgument(serviceName.equals(searchServiceName), "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, searchMethod.fullMethodName);
-    HashMap methods = (HashMap) builder.methods;
-    String fullMethodName = searchMethod.fullMethodName;
-    // A second registration under the same full name is refused rather than overwriting the first.
-    Preconditions.checkState(!methods.containsKey(fullMethodName), "Method by same name already registered: %s", fullMethodName);
-    methods.put(fullMethodName, searchDefinition);
-    MethodDescriptor searchHistoryMethod = getSearchHistoryMethod();
-    Preconditions.checkNotNull(searchHistoryMethod, "method must not be null");
-    ServerMethodDefinition<?, ?> searchHistoryDefinition = new ServerMethodDefinition<>(searchHistoryMethod);
-    String searchHistoryServiceName = searchHistoryMethod.serviceName;
-    Preconditions.checkArgument(serviceName.equals(searchHistoryServiceName), "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, searchHistoryMethod.fullMethodName);
-    String fullMethodName2 = searchHistoryMethod.fullMethodName;
-    Preconditions.checkState(!methods.containsKey(fullMethodName2), "Method by same name already registered: %s", fullMethodName2);
-    methods.put(fullMethodName2, searchHistoryDefinition);
-    MethodDescriptor deleteAllHistoryMethod = getDeleteAllHistoryMethod();
-    Preconditions.checkNotNull(deleteAllHistoryMethod, "method must not be null");
-    ServerMethodDefinition<?, ?> deleteAllHistoryDefinition = new ServerMethodDefinition<>(deleteAllHistoryMethod);
-    String deleteAllHistoryServiceName = deleteAllHistoryMethod.serviceName;
-    Preconditions.checkArgument(serviceName.equals(deleteAllHistoryServiceName), "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, deleteAllHistoryMethod.fullMethodName);
-    String fullMethodName3 = deleteAllHistoryMethod.fullMethodName;
-    Preconditions.checkState(!methods.containsKey(fullMethodName3), "Method by same name already registered: %s", fullMethodName3);
-    methods.put(fullMethodName3, deleteAllHistoryDefinition);
-    MethodDescriptor deleteHistoryMethod = getDeleteHistoryMethod();
-    Preconditions.checkNotNull(deleteHistoryMethod, "method must not be null");
-    ServerMethodDefinition<?, ?> deleteHistoryDefinition = new ServerMethodDefinition<>(deleteHistoryMethod);
-    String deleteHistoryServiceName = deleteHistoryMethod.serviceName;
-    Preconditions.checkArgument(serviceName.equals(deleteHistoryServiceName), "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.", serviceName, deleteHistoryMethod.fullMethodName);
-    String fullMethodName4 = deleteHistoryMethod.fullMethodName;
-    Preconditions.checkState(!methods.containsKey(fullMethodName4), "Method by same name already registered: %s", fullMethodName4);
-    methods.put(fullMethodName4, deleteHistoryDefinition);
-    // Built only after all four methods are in the map; any failed check above stops before this
+    ServerServiceDefinition.Builder builder = ServerServiceDefinition.builder(descriptor);
+    builder.addMethod(getSearchMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<MiniAppSearchRequest, OfferList>(service, METHODID_SEARCH)));
+    builder.addMethod(getSearchHistoryMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<Empty, SearchHistoryList>(service, METHODID_SEARCH_HISTORY)));
+    builder.addMethod(getDeleteAllHistoryMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<Empty, Empty>(service, METHODID_DELETE_ALL_HISTORY)));
+    builder.addMethod(getDeleteHistoryMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<SearchHistory, Empty>(service, METHODID_DELETE_HISTORY)));
+    // Built only after all four methods are added; a failed check in addMethod stops before this
     // point.
     return builder.build();
+  }
+
+  private static final class MethodHandlers<Req, Resp> implements
+      io.grpc.stub.ServerCalls.UnaryMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ServerStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ClientStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.BidiStreamingMethod<Req, Resp> {
+    private final AsyncService serviceImpl;
+    private final int methodId;
+
+    MethodHandlers(AsyncService serviceImpl, int methodId) {
+      this.serviceImpl = serviceImpl;
+      this.methodId = methodId;
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public void invoke(Req request, io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        case METHODID_SEARCH:
+          serviceImpl.search((MiniAppSearchRequest) request,
+              (io.grpc.stub.StreamObserver<OfferList>) responseObserver);
+          break;
+        case METHODID_SEARCH_HISTORY:
+          serviceImpl.searchHistory((Empty) request,
+              (io.grpc.stub.StreamObserver<SearchHistoryList>) responseObserver);
+          break;
+        case METHODID_DELETE_ALL_HISTORY:
+          serviceImpl.deleteAllHistory((Empty) request,
+              (io.grpc.stub.StreamObserver<Empty>) responseObserver);
+          break;
+        case METHODID_DELETE_HISTORY:
+          serviceImpl.deleteHistory((SearchHistory) request,
+              (io.grpc.stub.StreamObserver<Empty>) responseObserver);
+          break;
+        default:
+          throw new AssertionError();
+      }
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public io.grpc.stub.StreamObserver<Req> invoke(
+        io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        default:
+          throw new AssertionError();
+      }
+    }
   }
 
   /**
@@ -249,14 +246,14 @@ public final class MiniAppSearchServiceGrpc {
         methodDescriptor = getDeleteAllHistoryMethod;
         if (methodDescriptor == null) {
           MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodDescriptor.MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "deleteAllHistory");
-          builder.sampledToLocalTracing = true;
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "deleteAllHistory"));
+          builder.setSampledToLocalTracing(true);
           Empty defaultInstance = Empty.getDefaultInstance();
-          builder.requestMarshaller = ProtoUtils.marshaller(defaultInstance);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(defaultInstance));
           // Empty in both directions, so one default instance serves both marshallers.
-          builder.responseMarshaller = ProtoUtils.marshaller(defaultInstance);
-          builder.schemaDescriptor = new MiniAppSearchMethodDescriptorSupplier();
+          builder.setResponseMarshaller(ProtoUtils.marshaller(defaultInstance));
+          builder.setSchemaDescriptor(new MiniAppSearchServiceMethodDescriptorSupplier("deleteAllHistory"));
           methodDescriptor = builder.build();
           getDeleteAllHistoryMethod = methodDescriptor;
         }
@@ -276,12 +273,12 @@ public final class MiniAppSearchServiceGrpc {
         methodDescriptor = getDeleteHistoryMethod;
         if (methodDescriptor == null) {
           MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodDescriptor.MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "deleteHistory");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(SearchHistory.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(Empty.getDefaultInstance());
-          builder.schemaDescriptor = new MiniAppSearchMethodDescriptorSupplier();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "deleteHistory"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(SearchHistory.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new MiniAppSearchServiceMethodDescriptorSupplier("deleteHistory"));
           methodDescriptor = builder.build();
           getDeleteHistoryMethod = methodDescriptor;
         }
@@ -300,12 +297,12 @@ public final class MiniAppSearchServiceGrpc {
         methodDescriptor = getSearchHistoryMethod;
         if (methodDescriptor == null) {
           MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodDescriptor.MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "searchHistory");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(Empty.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(SearchHistoryList.getDefaultInstance());
-          builder.schemaDescriptor = new MiniAppSearchMethodDescriptorSupplier();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "searchHistory"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(Empty.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(SearchHistoryList.getDefaultInstance()));
+          builder.setSchemaDescriptor(new MiniAppSearchServiceMethodDescriptorSupplier("searchHistory"));
           methodDescriptor = builder.build();
           getSearchHistoryMethod = methodDescriptor;
         }
@@ -324,12 +321,12 @@ public final class MiniAppSearchServiceGrpc {
         methodDescriptor = getSearchMethod;
         if (methodDescriptor == null) {
           MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodDescriptor.MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "search");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(MiniAppSearchRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(OfferList.getDefaultInstance());
-          builder.schemaDescriptor = new MiniAppSearchMethodDescriptorSupplier();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName("ir.zennovik.crm.intr.MiniAppSearchService", "search"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(MiniAppSearchRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(OfferList.getDefaultInstance()));
+          builder.setSchemaDescriptor(new MiniAppSearchServiceMethodDescriptorSupplier("search"));
           methodDescriptor = builder.build();
           getSearchMethod = methodDescriptor;
         }
@@ -351,13 +348,13 @@ public final class MiniAppSearchServiceGrpc {
         descriptor = serviceDescriptor;
         if (descriptor == null) {
           builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
-          builder.schemaDescriptor = new MiniAppSearchServiceFileDescriptorSupplier();
+          builder.setSchemaDescriptor(new MiniAppSearchServiceFileDescriptorSupplier());
           // The order of these calls is the order the method IDs follow.
           builder.addMethod(getSearchMethod());
           builder.addMethod(getSearchHistoryMethod());
           builder.addMethod(getDeleteAllHistoryMethod());
           builder.addMethod(getDeleteHistoryMethod());
-          descriptor = new ServiceDescriptor(builder);
+          descriptor = builder.build();
           serviceDescriptor = descriptor;
         }
       }
@@ -370,20 +367,70 @@ public final class MiniAppSearchServiceGrpc {
    * MiniAppSearchServiceStub.
    */
   public static MiniAppSearchServiceStub newStub(Channel channel) {
-    return (MiniAppSearchServiceStub) AbstractAsyncStub.newStub(new MiniAppSearchServiceStubFactory(), channel);
+    return (MiniAppSearchServiceStub) AbstractAsyncStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<MiniAppSearchServiceStub>() {
+      @Override
+      public MiniAppSearchServiceStub newStub(Channel channel, CallOptions callOptions) {
+        return new MiniAppSearchServiceStub(channel, callOptions);
+      }
+    }, channel);
   }
 
   /**
    * The cast relies on the factory producing MiniAppSearchServiceBlockingStub.
    */
   public static MiniAppSearchServiceBlockingStub newBlockingStub(Channel channel) {
-    return (MiniAppSearchServiceBlockingStub) AbstractBlockingStub.newStub(new MiniAppSearchServiceBlockingStubFactory(), channel);
+    return (MiniAppSearchServiceBlockingStub) AbstractBlockingStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<MiniAppSearchServiceBlockingStub>() {
+      @Override
+      public MiniAppSearchServiceBlockingStub newStub(Channel channel, CallOptions callOptions) {
+        return new MiniAppSearchServiceBlockingStub(channel, callOptions);
+      }
+    }, channel);
   }
 
   /**
    * The cast relies on the factory producing MiniAppSearchServiceFutureStub.
    */
   public static MiniAppSearchServiceFutureStub newFutureStub(Channel channel) {
-    return (MiniAppSearchServiceFutureStub) AbstractFutureStub.newStub(new MiniAppSearchServiceFutureStubFactory(), channel);
+    return (MiniAppSearchServiceFutureStub) AbstractFutureStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<MiniAppSearchServiceFutureStub>() {
+      @Override
+      public MiniAppSearchServiceFutureStub newStub(Channel channel, CallOptions callOptions) {
+        return new MiniAppSearchServiceFutureStub(channel, callOptions);
+      }
+    }, channel);
+  }
+
+  private static abstract class MiniAppSearchServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
+    MiniAppSearchServiceBaseDescriptorSupplier() {}
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+      return ZennovikCrmMiniAppSearchService.getDescriptor();
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.ServiceDescriptor getServiceDescriptor() {
+      return getFileDescriptor().findServiceByName("MiniAppSearchService");
+    }
+  }
+
+  private static final class MiniAppSearchServiceFileDescriptorSupplier
+      extends MiniAppSearchServiceBaseDescriptorSupplier {
+    MiniAppSearchServiceFileDescriptorSupplier() {}
+  }
+
+  private static final class MiniAppSearchServiceMethodDescriptorSupplier
+      extends MiniAppSearchServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoMethodDescriptorSupplier {
+    private final java.lang.String methodName;
+
+    MiniAppSearchServiceMethodDescriptorSupplier(java.lang.String methodName) {
+      this.methodName = methodName;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.MethodDescriptor getMethodDescriptor() {
+      return getServiceDescriptor().findMethodByName(methodName);
+    }
   }
 }

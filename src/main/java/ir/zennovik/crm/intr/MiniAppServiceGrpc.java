@@ -52,7 +52,7 @@ public final class MiniAppServiceGrpc {
                   com.google.protobuf.Empty.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.MiniAppList.getDefaultInstance()))
-              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier("getMyDaldeNix"))
               .build();
         }
       }
@@ -81,7 +81,7 @@ public final class MiniAppServiceGrpc {
                   ir.zennovik.crm.intr.RegisterMiniAppRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.RegisterMiniAppResponse.getDefaultInstance()))
-              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier("registerMiniApp"))
               .build();
         }
       }
@@ -111,7 +111,7 @@ public final class MiniAppServiceGrpc {
                   ir.zennovik.crm.intr.RegisterMiniAppBatchRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   com.google.protobuf.Empty.getDefaultInstance()))
-              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier("registerMiniAppBatch"))
               .build();
         }
       }
@@ -141,7 +141,7 @@ public final class MiniAppServiceGrpc {
                   ir.zennovik.crm.intr.DeleteMiniAppRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   com.google.protobuf.Empty.getDefaultInstance()))
-              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier("deleteMyMiniApp"))
               .build();
         }
       }
@@ -170,7 +170,7 @@ public final class MiniAppServiceGrpc {
                   com.google.protobuf.Empty.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.MiniAppCatalogList.getDefaultInstance()))
-              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier("getMyMiniAppCatalogs"))
               .build();
         }
       }
@@ -200,7 +200,7 @@ public final class MiniAppServiceGrpc {
                   ir.zennovik.crm.intr.GetMyDaldeNixByCatalogRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.MiniAppCatalog.getDefaultInstance()))
-              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier("getMyDaldeNixByCatalog"))
               .build();
         }
       }
@@ -229,7 +229,7 @@ public final class MiniAppServiceGrpc {
                   ir.zennovik.crm.intr.HasDebugAccessRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.HasDebugAccessResponse.getDefaultInstance()))
-              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new MiniAppServiceMethodDescriptorSupplier("hasDebugAccess"))
               .build();
         }
       }
@@ -827,4 +827,38 @@ public final class MiniAppServiceGrpc {
     return MiniAppServiceFutureStub.newStub(factory, channel);
   }
 
+  private static abstract class MiniAppServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
+    MiniAppServiceBaseDescriptorSupplier() {}
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+      return ZennovikCrmMiniAppService.getDescriptor();
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.ServiceDescriptor getServiceDescriptor() {
+      return getFileDescriptor().findServiceByName("MiniAppService");
+    }
+  }
+
+  private static final class MiniAppServiceFileDescriptorSupplier
+      extends MiniAppServiceBaseDescriptorSupplier {
+    MiniAppServiceFileDescriptorSupplier() {}
+  }
+
+  private static final class MiniAppServiceMethodDescriptorSupplier
+      extends MiniAppServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoMethodDescriptorSupplier {
+    private final java.lang.String methodName;
+
+    MiniAppServiceMethodDescriptorSupplier(java.lang.String methodName) {
+      this.methodName = methodName;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.MethodDescriptor getMethodDescriptor() {
+      return getServiceDescriptor().findMethodByName(methodName);
+    }
+  }
 }

@@ -34,7 +34,7 @@ public final class OfferServiceGrpc {
                   com.google.protobuf.Empty.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.CatalogList.getDefaultInstance()))
-              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier("getCatalogsOnly"))
               .build();
         }
       }
@@ -63,7 +63,7 @@ public final class OfferServiceGrpc {
                   com.google.protobuf.Empty.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.CatalogList.getDefaultInstance()))
-              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier("getCatalogs"))
               .build();
         }
       }
@@ -89,7 +89,7 @@ public final class OfferServiceGrpc {
                   ir.zennovik.crm.intr.GetCatalogRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.Catalog.getDefaultInstance()))
-              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier("getCatalog"))
               .build();
         }
       }
@@ -115,7 +115,7 @@ public final class OfferServiceGrpc {
                   ir.zennovik.crm.intr.GetOfferRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.Offer.getDefaultInstance()))
-              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier("getOffer"))
               .build();
         }
       }
@@ -141,7 +141,7 @@ public final class OfferServiceGrpc {
                   ir.zennovik.crm.intr.GetOfferByNameRequest.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.Offer.getDefaultInstance()))
-              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier("getOfferByName"))
               .build();
         }
       }
@@ -170,7 +170,7 @@ public final class OfferServiceGrpc {
                   com.google.protobuf.Empty.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.OfferList.getDefaultInstance()))
-              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier("getOffers"))
               .build();
         }
       }
@@ -196,7 +196,7 @@ public final class OfferServiceGrpc {
                   com.google.protobuf.Empty.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.OfferList.getDefaultInstance()))
-              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier("getUserOffers"))
               .build();
         }
       }
@@ -222,7 +222,7 @@ public final class OfferServiceGrpc {
                   com.google.protobuf.Empty.getDefaultInstance()))
               .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                   ir.zennovik.crm.intr.GetBannerResponse.getDefaultInstance()))
-              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier())
+              .setSchemaDescriptor(new OfferServiceMethodDescriptorSupplier("getBanners"))
               .build();
         }
       }
@@ -733,5 +733,40 @@ public final class OfferServiceGrpc {
       }
     }
     return result;
+  }
+
+  private static abstract class OfferServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
+    OfferServiceBaseDescriptorSupplier() {}
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+      return ZennovikCrmOfferService.getDescriptor();
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.ServiceDescriptor getServiceDescriptor() {
+      return getFileDescriptor().findServiceByName("OfferService");
+    }
+  }
+
+  private static final class OfferServiceFileDescriptorSupplier
+      extends OfferServiceBaseDescriptorSupplier {
+    OfferServiceFileDescriptorSupplier() {}
+  }
+
+  private static final class OfferServiceMethodDescriptorSupplier
+      extends OfferServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoMethodDescriptorSupplier {
+    private final java.lang.String methodName;
+
+    OfferServiceMethodDescriptorSupplier(java.lang.String methodName) {
+      this.methodName = methodName;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.MethodDescriptor getMethodDescriptor() {
+      return getServiceDescriptor().findMethodByName(methodName);
+    }
   }
 }

@@ -1,11 +1,6 @@
 package ir.zennovik.crm.intr;
 
-import com.google.common.base.Preconditions;
 import com.google.protobuf.Empty;
-
-import io.grpc.MethodDescriptor$MethodType;
-
-import java.util.HashMap;
 
 public final class SecurityServiceGrpc {
 
@@ -13,31 +8,31 @@ public final class SecurityServiceGrpc {
 
   public static final String SERVICE_NAME = "ir.zennovik.crm.intr.SecurityService";
 
-  private static volatile b4.i0_2 getGetCaptchaMethod;
+  private static volatile io.grpc.MethodDescriptor getGetCaptchaMethod;
 
-  public static b4.i0_2 getGetCaptchaMethod() {
-    b4.i0_2 getGetCaptchaMethod;
+  public static io.grpc.MethodDescriptor getGetCaptchaMethod() {
+    io.grpc.MethodDescriptor getGetCaptchaMethod;
     // Double-checked lazy init: the first read avoids locking once the descriptor exists, and the
     // second read under the class lock keeps two racing threads from each building one. The field
     // must stay volatile so another thread never sees a half-built descriptor.
     if ((getGetCaptchaMethod = SecurityServiceGrpc.getGetCaptchaMethod) == null) {
       synchronized (SecurityServiceGrpc.class) {
         if ((getGetCaptchaMethod = SecurityServiceGrpc.getGetCaptchaMethod) == null) {
-          U0.m_2 builder = b4.i0_2.b();
-          builder.d = MethodDescriptor$MethodType.UNARY;
+          io.grpc.MethodDescriptor.Builder builder = io.grpc.MethodDescriptor.newBuilder();
+          builder.setType(io.grpc.MethodDescriptor.MethodType.UNARY);
           // The full method name joins the service name and "getCaptcha"; bindService later
           // requires the service part to equal SERVICE_NAME, so renaming either one breaks server
           // registration.
-          builder.e = b4.i0_2.a(SERVICE_NAME, "getCaptcha");
-          builder.a = true;
+          builder.setFullMethodName(io.grpc.MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getCaptcha"));
+          builder.setSampledToLocalTracing(true);
           // Request and response marshallers are built from default instances, so the request type
           // is fixed to Empty and the response to CaptchaResponse for every stub and server.
-          builder.b = g4.a_2.a(Empty.a);
-          builder.c = g4.a_2.a(CaptchaResponse.getDefaultInstance());
-          builder.f = new SecurityServiceMethodDescriptorSupplier();
+          builder.setRequestMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(Empty.getDefaultInstance()));
+          builder.setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(CaptchaResponse.getDefaultInstance()));
+          builder.setSchemaDescriptor(new SecurityServiceMethodDescriptorSupplier("getCaptcha"));
           // The local and the static field are assigned together, so the value returned is exactly
           // the one published.
-          SecurityServiceGrpc.getGetCaptchaMethod = getGetCaptchaMethod = builder.b();
+          SecurityServiceGrpc.getGetCaptchaMethod = getGetCaptchaMethod = builder.build();
         }
       }
     }
@@ -47,37 +42,52 @@ public final class SecurityServiceGrpc {
   /**
    * Creates a new async stub that supports all call types for the service
    */
-  public static SecurityServiceStub newStub(b4.g_2 channel) {
-    return (SecurityServiceStub) io.grpc.stub.AbstractAsyncStub.newStub(new SecurityServiceStubFactory(), channel);
+  public static SecurityServiceStub newStub(io.grpc.Channel channel) {
+    return (SecurityServiceStub) io.grpc.stub.AbstractAsyncStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<SecurityServiceStub>() {
+          @java.lang.Override
+          public SecurityServiceStub newStub(io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
+            return new SecurityServiceStub(channel, callOptions);
+          }
+        }, channel);
   }
 
   /**
    * Creates a new blocking-style stub that supports unary and streaming output calls on the service
    */
   public static SecurityServiceBlockingStub newBlockingStub(
-      b4.g_2 channel) {
+      io.grpc.Channel channel) {
     return (SecurityServiceBlockingStub) io.grpc.stub.AbstractBlockingStub.newStub(
-        new SecurityServiceBlockingStubFactory(), channel);
+        new io.grpc.stub.AbstractStub.StubFactory<SecurityServiceBlockingStub>() {
+          @java.lang.Override
+          public SecurityServiceBlockingStub newStub(io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
+            return new SecurityServiceBlockingStub(channel, callOptions);
+          }
+        }, channel);
   }
 
   /**
    * Creates a new ListenableFuture-style stub that supports unary calls on the service
    */
   public static SecurityServiceFutureStub newFutureStub(
-      b4.g_2 channel) {
+      io.grpc.Channel channel) {
     return (SecurityServiceFutureStub) io.grpc.stub.AbstractFutureStub.newStub(
-        new SecurityServiceFutureStubFactory(), channel);
+        new io.grpc.stub.AbstractStub.StubFactory<SecurityServiceFutureStub>() {
+          @java.lang.Override
+          public SecurityServiceFutureStub newStub(io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
+            return new SecurityServiceFutureStub(channel, callOptions);
+          }
+        }, channel);
   }
 
   /**
-   * Every default handler reports the call as unimplemented through s5.e_2.a, so a server that
+   * Every default handler reports the call as unimplemented through ServerCalls, so a server that
    * overrides nothing still binds and answers.
    */
   public interface AsyncService {
 
     default void getCaptcha(com.google.protobuf.Empty request,
         io.grpc.stub.StreamObserver<CaptchaResponse> responseObserver) {
-      s5.e_2.a(getGetCaptchaMethod(), responseObserver);
+      io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall(getGetCaptchaMethod(), responseObserver);
     }
   }
 
@@ -91,7 +101,7 @@ public final class SecurityServiceGrpc {
      * Final, so subclasses cannot register a different method set than the static bindService
      * builds.
      */
-    public final b4.s0_2 bindService() {
+    public final io.grpc.ServerServiceDefinition bindService() {
       return SecurityServiceGrpc.bindService(this);
     }
   }
@@ -102,20 +112,13 @@ public final class SecurityServiceGrpc {
   public static final class SecurityServiceStub
       extends io.grpc.stub.AbstractAsyncStub<SecurityServiceStub> {
     private SecurityServiceStub(
-        b4.g_2 channel, b4.f_2 callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       super(channel, callOptions);
-    }
-
-    /**
-     * The factory argument is only there to select this overload; it is ignored.
-     */
-    public SecurityServiceStub(b4.g_2 channel, b4.f_2 callOptions, SecurityServiceStubFactory factory) {
-      this(channel, callOptions);
     }
 
     @java.lang.Override
     public SecurityServiceStub build(
-        b4.g_2 channel, b4.f_2 callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       return new SecurityServiceStub(channel, callOptions);
     }
 
@@ -124,7 +127,7 @@ public final class SecurityServiceGrpc {
       // Each call asks the channel for a fresh call object built from the stub's current call
       // options, so options set with the stub's with-methods apply per call.
       io.grpc.stub.ClientCalls.asyncUnaryCall(
-          getChannel().h(getGetCaptchaMethod(), getCallOptions()), request, responseObserver);
+          getChannel().newCall(getGetCaptchaMethod(), getCallOptions()), request, responseObserver);
     }
   }
 
@@ -134,17 +137,13 @@ public final class SecurityServiceGrpc {
   public static final class SecurityServiceBlockingStub
       extends io.grpc.stub.AbstractBlockingStub<SecurityServiceBlockingStub> {
     private SecurityServiceBlockingStub(
-        b4.g_2 channel, b4.f_2 callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       super(channel, callOptions);
-    }
-
-    public SecurityServiceBlockingStub(b4.g_2 channel, b4.f_2 callOptions, SecurityServiceStubFactory factory) {
-      this(channel, callOptions);
     }
 
     @java.lang.Override
     public SecurityServiceBlockingStub build(
-        b4.g_2 channel, b4.f_2 callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       return new SecurityServiceBlockingStub(channel, callOptions);
     }
 
@@ -160,29 +159,25 @@ public final class SecurityServiceGrpc {
   public static final class SecurityServiceFutureStub
       extends io.grpc.stub.AbstractFutureStub<SecurityServiceFutureStub> {
     private SecurityServiceFutureStub(
-        b4.g_2 channel, b4.f_2 callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       super(channel, callOptions);
-    }
-
-    public SecurityServiceFutureStub(b4.g_2 channel, b4.f_2 callOptions, SecurityServiceStubFactory factory) {
-      this(channel, callOptions);
     }
 
     @java.lang.Override
     public SecurityServiceFutureStub build(
-        b4.g_2 channel, b4.f_2 callOptions) {
+        io.grpc.Channel channel, io.grpc.CallOptions callOptions) {
       return new SecurityServiceFutureStub(channel, callOptions);
     }
 
     public com.google.common.util.concurrent.ListenableFuture<CaptchaResponse> getCaptcha(
         com.google.protobuf.Empty request) {
       return io.grpc.stub.ClientCalls.futureUnaryCall(
-          getChannel().h(getGetCaptchaMethod(), getCallOptions()), request);
+          getChannel().newCall(getGetCaptchaMethod(), getCallOptions()), request);
     }
   }
 
   /**
-   * Only one method exists, so its id is 0; this id is not read anywhere in this class.
+   * Only one method exists, so its id is 0; MethodHandlers dispatches on it.
    */
   private static final int METHODID_GET_CAPTCHA = 0;
 
@@ -190,48 +185,107 @@ public final class SecurityServiceGrpc {
    * Registers the one method against the shared service descriptor and fails fast on a bad
    * registration.
    */
-  public static final b4.s0_2 bindService(AsyncService service) {
-    b4.t0_2 serviceDescriptor = getServiceDescriptor();
-    n2.k_2 builder = new n2.k_2(serviceDescriptor);
-    b4.i0_2 getCaptchaMethod = getGetCaptchaMethod();
-    Preconditions.checkNotNull(getCaptchaMethod, "method must not be null");
-    b4.r0 methodDefinition = new b4.r0(getCaptchaMethod);
-    String serviceName = (String) builder.b;
-    // The method's service name must equal the builder's service name; a mismatch fails the check
-    // below with the quoted message.
-    boolean prefixed = serviceName.equals(getCaptchaMethod.c);
-    String fullMethodName = getCaptchaMethod.b;
-    Preconditions.h(prefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, fullMethodName);
-    HashMap methods = (HashMap) builder.d;
-    // Registering the same full name twice fails here instead of silently replacing the earlier
-    // definition.
-    Preconditions.r(!methods.containsKey(fullMethodName), "Method by same name already registered: %s", fullMethodName);
-    methods.put(fullMethodName, methodDefinition);
-    return builder.i();
+  public static final io.grpc.ServerServiceDefinition bindService(AsyncService service) {
+    io.grpc.ServiceDescriptor serviceDescriptor = getServiceDescriptor();
+    io.grpc.ServerServiceDefinition.Builder builder = io.grpc.ServerServiceDefinition.builder(serviceDescriptor);
+    // addMethod fails fast: the method must belong to this service and must not be registered
+    // twice.
+    builder.addMethod(getGetCaptchaMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<com.google.protobuf.Empty, CaptchaResponse>(service, METHODID_GET_CAPTCHA)));
+    return builder.build();
   }
 
-  private static volatile b4.t0_2 serviceDescriptor;
+  private static final class MethodHandlers<Req, Resp> implements
+      io.grpc.stub.ServerCalls.UnaryMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ServerStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ClientStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.BidiStreamingMethod<Req, Resp> {
+    private final AsyncService serviceImpl;
+    private final int methodId;
+
+    MethodHandlers(AsyncService serviceImpl, int methodId) {
+      this.serviceImpl = serviceImpl;
+      this.methodId = methodId;
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public void invoke(Req request, io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        case METHODID_GET_CAPTCHA:
+          serviceImpl.getCaptcha((com.google.protobuf.Empty) request,
+              (io.grpc.stub.StreamObserver<CaptchaResponse>) responseObserver);
+          break;
+        default:
+          throw new AssertionError();
+      }
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public io.grpc.stub.StreamObserver<Req> invoke(
+        io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        default:
+          throw new AssertionError();
+      }
+    }
+  }
+
+  private static volatile io.grpc.ServiceDescriptor serviceDescriptor;
 
   /**
    * Same double-checked lazy init as the method getter, with the same volatile requirement.
    */
-  public static b4.t0_2 getServiceDescriptor() {
-    b4.t0_2 result = serviceDescriptor;
+  public static io.grpc.ServiceDescriptor getServiceDescriptor() {
+    io.grpc.ServiceDescriptor result = serviceDescriptor;
     if (result == null) {
       synchronized (SecurityServiceGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          s5.b_2 builder = b4.t0_2.a(SERVICE_NAME);
-          builder.d = new SecurityServiceFileDescriptorSupplier();
+          io.grpc.ServiceDescriptor.Builder builder = io.grpc.ServiceDescriptor.newBuilder(SERVICE_NAME);
+          builder.setSchemaDescriptor(new SecurityServiceFileDescriptorSupplier());
           // The descriptor lists the method from the shared getter, so the client and server sides
           // use the same method instance.
-          builder.c(getGetCaptchaMethod());
-          serviceDescriptor = result = new b4.t0_2(builder);
+          builder.addMethod(getGetCaptchaMethod());
+          serviceDescriptor = result = builder.build();
         }
       }
     }
     return result;
+  }
+
+  private static abstract class SecurityServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
+    SecurityServiceBaseDescriptorSupplier() {}
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+      return ZennovikCrmSecurityService.getDescriptor();
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.ServiceDescriptor getServiceDescriptor() {
+      return getFileDescriptor().findServiceByName("SecurityService");
+    }
+  }
+
+  private static final class SecurityServiceFileDescriptorSupplier
+      extends SecurityServiceBaseDescriptorSupplier {
+    SecurityServiceFileDescriptorSupplier() {}
+  }
+
+  private static final class SecurityServiceMethodDescriptorSupplier
+      extends SecurityServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoMethodDescriptorSupplier {
+    private final java.lang.String methodName;
+
+    SecurityServiceMethodDescriptorSupplier(java.lang.String methodName) {
+      this.methodName = methodName;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.MethodDescriptor getMethodDescriptor() {
+      return getServiceDescriptor().findMethodByName(methodName);
+    }
   }
 }

@@ -47,7 +47,7 @@ public final class UserServiceGrpc {
                       LoginTaskRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       LoginTaskResponse.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("invokeBeforeLogin"))
                   .build();
           }
         }
@@ -76,7 +76,7 @@ public final class UserServiceGrpc {
                       LoginRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       LoginResponse.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("login"))
                   .build();
           }
         }
@@ -105,7 +105,7 @@ public final class UserServiceGrpc {
                       LoginTaskRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       LoginTaskResponse.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("invokeAfterLogin"))
                   .build();
           }
         }
@@ -132,7 +132,7 @@ public final class UserServiceGrpc {
                       LoginApproveRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       LoginApproveResponse.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("loginApprove"))
                   .build();
           }
         }
@@ -161,7 +161,7 @@ public final class UserServiceGrpc {
                       IntroduceCode.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       com.google.protobuf.Empty.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("setLoginIntroduceCode"))
                   .build();
           }
         }
@@ -188,7 +188,7 @@ public final class UserServiceGrpc {
                       AppRegisterRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       com.google.protobuf.Empty.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("appRegister"))
                   .build();
           }
         }
@@ -215,7 +215,7 @@ public final class UserServiceGrpc {
                       LoginSDKRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       LoginSDKResponse.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("loginSDK"))
                   .build();
           }
         }
@@ -244,7 +244,7 @@ public final class UserServiceGrpc {
                       ChangePasswordRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       com.google.protobuf.Empty.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("changePassword"))
                   .build();
           }
         }
@@ -273,7 +273,7 @@ public final class UserServiceGrpc {
                       ChangePasswordRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       com.google.protobuf.Empty.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("changePasswordByOld"))
                   .build();
           }
         }
@@ -300,7 +300,7 @@ public final class UserServiceGrpc {
                       LogoutRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       com.google.protobuf.Empty.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("logout"))
                   .build();
           }
         }
@@ -329,7 +329,7 @@ public final class UserServiceGrpc {
                       com.google.protobuf.Empty.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       Profile.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("getProfile"))
                   .build();
           }
         }
@@ -356,7 +356,7 @@ public final class UserServiceGrpc {
                       ChangeProfileRequest.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       com.google.protobuf.Empty.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("editProfile"))
                   .build();
           }
         }
@@ -383,7 +383,7 @@ public final class UserServiceGrpc {
                       ChangeMobile.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       com.google.protobuf.Empty.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("editMobile"))
                   .build();
           }
         }
@@ -410,7 +410,7 @@ public final class UserServiceGrpc {
                       ChangeEmail.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       com.google.protobuf.Empty.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("editEmail"))
                   .build();
           }
         }
@@ -439,7 +439,7 @@ public final class UserServiceGrpc {
                       com.google.protobuf.Empty.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       IntroduceCode.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("getMyIntroduceCode"))
                   .build();
           }
         }
@@ -468,7 +468,7 @@ public final class UserServiceGrpc {
                       com.google.protobuf.Empty.getDefaultInstance()))
                   .setResponseMarshaller(io.grpc.protobuf.ProtoUtils.marshaller(
                       RoleList.getDefaultInstance()))
-                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier())
+                  .setSchemaDescriptor(new UserServiceMethodDescriptorSupplier("getMyRoles"))
                   .build();
           }
         }
@@ -1261,5 +1261,40 @@ public final class UserServiceGrpc {
       }
     }
     return result;
+  }
+
+  private static abstract class UserServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
+    UserServiceBaseDescriptorSupplier() {}
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+      return ZennovikCrmUserService.getDescriptor();
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.ServiceDescriptor getServiceDescriptor() {
+      return getFileDescriptor().findServiceByName("UserService");
+    }
+  }
+
+  private static final class UserServiceFileDescriptorSupplier
+      extends UserServiceBaseDescriptorSupplier {
+    UserServiceFileDescriptorSupplier() {}
+  }
+
+  private static final class UserServiceMethodDescriptorSupplier
+      extends UserServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoMethodDescriptorSupplier {
+    private final java.lang.String methodName;
+
+    UserServiceMethodDescriptorSupplier(java.lang.String methodName) {
+      this.methodName = methodName;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.MethodDescriptor getMethodDescriptor() {
+      return getServiceDescriptor().findMethodByName(methodName);
+    }
   }
 }

@@ -7,12 +7,12 @@ import android.widget.ScrollView;
 
 import phone.LocaleSwitcher;
 
-import compat.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Hosts the change-phone flow inside a single ScrollView whose content is swapped per step.
  */
-public class ChangePhoneActivity extends ActivityHandle {
+public class ChangePhoneActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public int step = 1;
     public ScrollView scrollView;

@@ -32,6 +32,9 @@ import app.remote.AppConfig;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk_script.ZennovikJSScriptExtension;
@@ -41,16 +44,11 @@ import java.util.Timer;
 
 import connection.ConnectionListener;
 
-import compat.ActivityHandle;
-import compat.DialogBuilder;
-import compat.DialogParams;
-import compat.ErrorDialog;
-
 /**
  * Login and registration screen. entryState records which step is shown, and it is saved and
  * restored across recreation.
  */
-public class LoginActivity extends ActivityHandle {
+public class LoginActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public ScrollView scrollView;
     public View contentView;
@@ -61,7 +59,7 @@ public class LoginActivity extends ActivityHandle {
     public NationalCodeView registrationState;
     public final ConnectionListener connectionListener = new ConnectionListener(this, 1);
     public String tempToken = "";
-    public ErrorDialog errorDialog = null;
+    public AlertDialog errorDialog = null;
     public PermissionFragment permissionFragment = null;
     public String token = "";
     public String birthDate = "";
@@ -87,7 +85,7 @@ public class LoginActivity extends ActivityHandle {
             savedInstanceState.getString("code");
             userName = savedInstanceState.getString("userName");
         }
-        FirebaseMessaging.d().b();
+        FirebaseMessaging.getInstance().b();
         contentView = findViewById(2131362748);
         AppCompatImageView headerImage = findViewById(2131362301);
         // Header images shown in turn by the timer below.
@@ -99,9 +97,9 @@ public class LoginActivity extends ActivityHandle {
         new ZennovikJSScriptExtension();
         // An UnAuthException is only printed, so the rest of the setup still runs.
         try {
-            AppConfig appConfig = AppConfig.get();
-            appConfig.timeout = 30;
-            appConfig.headers.put("client_version", "1.0.3.43");
+            AppConfig appConfig = AppConfig.getInstance();
+            appConfig.maxRetries = 30;
+            appConfig.headerValues.put("client_version", "1.0.3.43");
             Zennovik.with(getBaseContext(), "ZENNOVIK_APP_ID").withPlugin(appConfig);
         } catch (UnAuthException e) {
             e.printStackTrace();
@@ -110,7 +108,7 @@ public class LoginActivity extends ActivityHandle {
         ApiClient.host = "api.example";
         ApiClient.secondaryHost = "api.example";
         FontLoader.setFragmentManager(getSupportFragmentManager());
-        AppConfig.get().setCallback(new MultiCallback(13, this));
+        AppConfig.getInstance().setCallback(new MultiCallback(13, this));
         scrollView = findViewById(2131361983);
         View decorView = getWindow().getDecorView();
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, decorView));
@@ -159,23 +157,21 @@ public class LoginActivity extends ActivityHandle {
         // per activity instance, even across repeated resumes.
         if (errorDialog == null) {
             if (DeviceSecurityUtils.isDeviceRooted(getApplicationContext())) {
-                DialogBuilder alert = new DialogBuilder(this);
+                AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle("\u062e\u0637\u0627");
-                DialogParams alertIt = alert.params;
-                alertIt.message = "\u062f\u0633\u062a\u06af\u0627\u0647 \u0634\u0645\u0627 \u0631\u0648\u062a \u0634\u062f\u0647 \u0627\u0633\u062a. \u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0648\u06cc \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc \u0631\u0648\u062a \u0634\u062f\u0647 \u0642\u0627\u0628\u0644 \u0627\u062c\u0631\u0627 \u0646\u06cc\u0633\u062a.";
+                alert.setMessage("\u062f\u0633\u062a\u06af\u0627\u0647 \u0634\u0645\u0627 \u0631\u0648\u062a \u0634\u062f\u0647 \u0627\u0633\u062a. \u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0648\u06cc \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc \u0631\u0648\u062a \u0634\u062f\u0647 \u0642\u0627\u0628\u0644 \u0627\u062c\u0631\u0627 \u0646\u06cc\u0633\u062a.");
                 alert.setPositiveButton("\u0628\u0627\u0634\u0647", new DismissDialogListener(6));
-                alertIt.dismissListener = new DismissHandler(this, 0);
+                alert.setOnDismissListener(new DismissHandler(this, 0));
                 errorDialog = alert.create();
                 // Forces right-to-left layout on the dialog window whatever the device locale.
                 errorDialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 errorDialog.show();
-            } else if (DeviceSecurityUtils.isRunningOnEmulator(getApplicationContext())) {
-                DialogBuilder alert = new DialogBuilder(this);
+            } else if (DeviceSecurityUtils.isEmulator(getApplicationContext())) {
+                AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle("\u062e\u0637\u0627");
-                DialogParams alertIt = alert.params;
-                alertIt.message = "\u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0648\u06cc \u0634\u0628\u06cc\u0647 \u0633\u0627\u0632 \u0642\u0627\u0628\u0644 \u0627\u062c\u0631\u0627 \u0646\u06cc\u0633\u062a.";
+                alert.setMessage("\u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0648\u06cc \u0634\u0628\u06cc\u0647 \u0633\u0627\u0632 \u0642\u0627\u0628\u0644 \u0627\u062c\u0631\u0627 \u0646\u06cc\u0633\u062a.");
                 alert.setPositiveButton("\u0628\u0627\u0634\u0647", new DismissDialogListener(7));
-                alertIt.dismissListener = new DismissHandler(this, 1);
+                alert.setOnDismissListener(new DismissHandler(this, 1));
                 errorDialog = alert.create();
                 errorDialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 errorDialog.show();
@@ -183,13 +179,13 @@ public class LoginActivity extends ActivityHandle {
         }
         // Added on resume and removed in onPause, so the listener only gets events while in the
         // foreground. The calls must stay paired, or the same listener is added more than once.
-        AppConfig.get().connectionListeners.add(connectionListener);
+        AppConfig.getInstance().connectionListeners.add(connectionListener);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        AppConfig.get().connectionListeners.remove(connectionListener);
+        AppConfig.getInstance().connectionListeners.remove(connectionListener);
     }
 
     @Override

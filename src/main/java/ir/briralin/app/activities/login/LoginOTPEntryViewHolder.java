@@ -25,14 +25,8 @@ import app.login.handlers.CompatHolder;
 
 import retriever.SmsRetrieverSuccessListener;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
-import com.google.android.gms.common.Feature;
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.internal.TaskApiCall;
-import com.google.android.gms.internal.auth_api_phone.zzab;
-import com.google.android.gms.internal.auth_api_phone.zzac;
-import com.google.android.gms.internal.auth_api_phone.zzx;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import ir.briralin.app.ui.views.ButtonView;
@@ -40,7 +34,7 @@ import ir.briralin.app.ui.views.ButtonView;
 import java.util.Calendar;
 import java.util.Timer;
 
-import compat.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * OTP entry screen: starts the SMS retriever, a three-minute countdown, the submit button and the
@@ -51,7 +45,7 @@ public final class LoginOTPEntryViewHolder extends BaseView {
         LOGIN, REGISTER
     }
 
-    public final ActivityHandle activity;
+    public final AppCompatActivity activity;
     public final ImageView iconView;
     public final String userName;
     public final TextView resendText;
@@ -67,21 +61,12 @@ public final class LoginOTPEntryViewHolder extends BaseView {
 
     public LoginOTPEntryViewHolder(Context context, String userName, String phoneNumber, String birthDate, Mode mode) {
         super(context, 2131558443);
-        this.activity = (ActivityHandle) context;
+        this.activity = (AppCompatActivity) context;
         this.userName = userName;
-        Api.ApiOptions.NoOptions options = Api.ApiOptions.v0;
-        GoogleApi.Settings settings = GoogleApi.Settings.c;
-        Api smsRetrieverApi = SmsRetrieverClient.k;
         // Starts the SMS retriever client. Its success listener receives this holder and the
         // context.
-        GoogleApi<Api.ApiOptions.NoOptions> client = new zzab(context, smsRetrieverApi, options, settings);
-        TaskApiCall.Builder builder = new TaskApiCall.Builder(0);
-        builder.d = 0;
-        builder.b = true;
-        builder.a = new zzx();
-        builder.c = new Feature[]{zzac.a};
-        builder.d = 1567;
-        client.c(1, builder.a()).e(new SmsRetrieverSuccessListener(this, 12, context));
+        SmsRetrieverClient client = SmsRetriever.getClient(context);
+        client.startSmsRetriever().addOnSuccessListener(new SmsRetrieverSuccessListener(this, 12, context));
         ButtonView callIcon = view.findViewById(2131361923);
         callIcon.setOnClickListener(new PayloadClickListener(this, 13, context));
         submitButton = view.findViewById(2131361964);

@@ -12,6 +12,7 @@ import app.remote.ApiClient;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import ir.zennovik.crm.intr.sso.LoginRequest;
 import ir.zennovik.crm.intr.sso.LoginResponse;
@@ -60,19 +61,19 @@ public final class OtpSubmitListener implements View.OnClickListener {
                 handler1.handler = handler;
                 handler1.userName = userName;
                 handler1.context = context;
-                ListenableFuture<RegisterResponse> future = ApiClient.getInstance().ssoStub
+                ListenableFuture<RegisterResponse> future = ApiClient.getInstance().userSsoService
                         .register(RegisterRequest.newBuilder().setOtp(value).setFirstName("").setLastName("")
                         .setMobile(phone).setNationCode(userName).setUsername(userName).setEmail("").setBirthDate(birthDate).build());
                 // The callback gets the holder, the main-thread handler and the context, so it can
                 // update the UI once the response arrives.
-                Futures.a(future, handler1);
+                Futures.addCallback(future, handler1, MoreExecutors.directExecutor());
             } else {
                 // LOGIN sends only the username and the OTP.
                 String value = pinView.getValue();
                 LoginCallback dismissHandler = new LoginCallback(holder, handler, userName, context);
-                ListenableFuture<LoginResponse> future = ApiClient.getInstance().ssoStub
+                ListenableFuture<LoginResponse> future = ApiClient.getInstance().userSsoService
                         .login(LoginRequest.newBuilder().setUsername(userName).setOtp(value).build());
-                Futures.a(future, dismissHandler);
+                Futures.addCallback(future, dismissHandler, MoreExecutors.directExecutor());
             }
         }
     }

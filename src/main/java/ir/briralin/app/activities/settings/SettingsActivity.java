@@ -1,31 +1,27 @@
 package ir.briralin.app.activities.settings;
 
-import app.tasks.UrlBuilder;
 import app.comments.ActionClickListener;
 
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.e0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import java.util.ArrayList;
-
-import base.ActionBarHandle;
-import base.ActivityHandle;
-
-import fragments.SecurityPrivacyFragment;
-import fragments.SettingsFragment;
+import security.settings.FingerprintPreferencesFragment;
+import security.settings.SecuritySettingsFragment;
 
 import ir.briralin.app.R;
 
 /**
- * Title updates come through c(), which the fragment manager calls once this activity is added to
+ * Title updates come through onBackStackChanged(), which the fragment manager calls once this activity is added to
  * its listener list below.
  */
-public class SettingsActivity extends ActivityHandle implements a0_2 {
+public class SettingsActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener {
 
     public static final int DEFAULT_TAB = 0;
 
@@ -39,26 +35,21 @@ public class SettingsActivity extends ActivityHandle implements a0_2 {
         // The initial fragment is added only on a fresh start; after a restore the fragment
         // manager has already recreated it, and adding again would stack a second copy.
         if (savedInstanceState == null) {
-            e0_2 fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = UrlBuilder.newTransaction(fragmentManager, fragmentManager);
-            E_2 homeFragment = new SettingsFragment();
-            transaction.e(R.id.fragment_container, homeFragment, null);
-            transaction.i(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment homeFragment = new SecuritySettingsFragment();
+            transaction.replace(R.id.fragment_container, homeFragment, null);
+            transaction.commit();
         }
-        ActionBarHandle actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         titleView = findViewById(R.id.toolbar_title);
 
-        // The listener list may not exist yet, so it is created lazily before this activity
-        // registers itself.
-        e0_2 fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.m == null) {
-            fragmentManager.m = new ArrayList<>();
-        }
-        fragmentManager.m.add(this);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.addOnBackStackChangedListener(this);
 
         ImageButton buttonFont = findViewById(R.id.button_font);
 
@@ -73,15 +64,15 @@ public class SettingsActivity extends ActivityHandle implements a0_2 {
      * container, and leaves it unchanged for any other fragment type.
      */
     @Override
-    public final void c() {
-        E_2 fragment =
+    public final void onBackStackChanged() {
+        Fragment fragment =
                 getSupportFragmentManager()
-                        .B(R.id.fragment_container);
+                        .findFragmentById(R.id.fragment_container);
 
 
-        if (fragment instanceof SettingsFragment) {
+        if (fragment instanceof SecuritySettingsFragment) {
             titleView.setText("تنظیمات");
-        } else if (fragment instanceof SecurityPrivacyFragment) {
+        } else if (fragment instanceof FingerprintPreferencesFragment) {
             titleView.setText("امنیت و حریم خصوصی");
         }
     }

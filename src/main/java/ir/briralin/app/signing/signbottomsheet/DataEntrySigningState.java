@@ -39,9 +39,9 @@ public class DataEntrySigningState extends BaseSignState {
      */
     private void onSubmit(EditText serialEditText, View view, View view1) {
         if (serialEditText.getText().toString().isEmpty()) {
-            DeviceSecurityUtils.showRtlSnackbar(view, "لطفا شماره سریال کارت را وارد کنید.", Snackbar.LENGTH_LONG).j();
+            DeviceSecurityUtils.showRtlSnackbar(view, "لطفا شماره سریال کارت را وارد کنید.", Snackbar.LENGTH_LONG).show();
         } else if (serialEditText.getText().toString().length() != 10 || !isValidSerial(serialEditText.getText().toString())) {
-            DeviceSecurityUtils.showRtlSnackbar(view, "شماره سریال کارت صحیح نیست.", Snackbar.LENGTH_LONG).j();
+            DeviceSecurityUtils.showRtlSnackbar(view, "شماره سریال کارت صحیح نیست.", Snackbar.LENGTH_LONG).show();
         } else {
             // Stored under the key LoadingSignState reads back, so the next loading pass finds it.
             TaggedHandler.getInstance().saveSetting("card_serial", serialEditText.getText().toString());

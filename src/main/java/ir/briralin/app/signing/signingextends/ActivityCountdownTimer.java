@@ -2,7 +2,7 @@ package ir.briralin.app.signing.signingextends;
 
 import android.os.CountDownTimer;
 
-import base.ActivityHandle;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One timer class for two screens; mode decides which cast and behaviour apply and must match the
@@ -10,7 +10,7 @@ import base.ActivityHandle;
  */
 public final class ActivityCountdownTimer extends CountDownTimer {
 
-    public final ActivityHandle activity;
+    public final AppCompatActivity activity;
     public final int mode; // 0 = VideoCaptureActivity, 1 = LiveNessEhrazActivity
 
     public ActivityCountdownTimer(VideoCaptureActivity activity) {

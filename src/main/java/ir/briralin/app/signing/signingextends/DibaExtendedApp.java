@@ -12,7 +12,7 @@ import net.obrevan.ekyc.EKYC_Application;
 import net.obrevan.ekyc.R;
 
 import okhttp3.RequestBody;
-import okhttp3.s_2;
+import okhttp3.MediaType;
 
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public class DibaExtendedApp extends App {
         // The body is built by hand as {"tokenValue":"<token>"}.
         String json = "{\"tokenValue\":\"" + EKYC_Application.tokenValue + "\"}";
         Log.i("ekyc-p", "createResultAndsend : " + json);
-        RequestBody body = RequestBody.create(s_2.m("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
 
         Call call = tokenBase.VerifyToken(EKYC_Application.serverAddress+"/api/Inquiry/VerifyToken", "todobearerToken", body);
         call.enqueue(new SignResultCallback(activity));
@@ -92,7 +92,7 @@ public class DibaExtendedApp extends App {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(s_2.m("application/json"), data.toString());
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), data.toString());
         Call call = tokenBase.AbortToken(EKYC_Application.serverAddress+"/api/Inquiry/AbortToken", EKYC_Application.bearerToken, body);
         // Asn1Type gets the same token and activity to handle the abort reply.
         call.enqueue(new Asn1Type(tokenValue,activity));
@@ -104,7 +104,7 @@ public class DibaExtendedApp extends App {
         // sent as 0.
         String json = "{\"Token\":\"" + EKYC_Application.tokenValue + "\",\"ResultCode\": " + (result == 0 ? 1 : 0) + ",\"ResultMessage\":\"" + msg + "\"}";
         Log.i("ekyc-p", "signResultTosend : " + json);
-        RequestBody body = RequestBody.create(s_2.m("application/json"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json);
         getRetrofitInstance().create(TokenBase.class)
                 .GenerateCallbackInfo(EKYC_Application.serverAddress+"/api/Inquiry/GenerateCallbackInfo", EKYC_Application.bearerToken, body)
                 .enqueue(new TokenResultCallback(activity));

@@ -36,7 +36,7 @@ import net.obrevan.ekyc.MyUtils;
 import net.obrevan.ekyc.R;
 
 import okhttp3.RequestBody;
-import okhttp3.s_2;
+import okhttp3.MediaType;
 
 import org.json.JSONObject;
 
@@ -272,7 +272,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         RequestBody body =
-                RequestBody.create(s_2.m("application/json"), data.toString());
+                RequestBody.create(MediaType.get("application/json"), data.toString());
         Call call = t.SendProbImageByToken(EKYC_Application.serverAddress+"/api/Inquiry/SendProbImageByToken", "todobearerToken", body);
         call.enqueue(new ResponseCallback(this, 0));
     }
@@ -284,7 +284,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.f();
+            actionBar.hide();
         setContentView(R.layout.activity_live_ness_ehraz);
         dialog = new ProgressDialog(this);
         receivedIntent = getIntent();

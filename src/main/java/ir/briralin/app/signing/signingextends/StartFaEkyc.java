@@ -8,6 +8,7 @@ import android.os.PersistableBundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import net.obrevan.ekyc.App;
+import net.obrevan.ekyc.firstStarterActivity;
 import net.obrevan.ekyc.R;
 
 public class StartFaEkyc extends AppCompatActivity {

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
 import net.obrevan.ekyc.App;
+import net.obrevan.ekyc.firstStarterActivity;
 import net.obrevan.ekyc.ResourceIds;
 import net.obrevan.ekyc.ResponseUtils.ResultClass;
 
@@ -47,7 +48,7 @@ public final class TokenCallback implements Callback {
             // A missing body or malformed JSON throws and lands in the catch, which shows a
             // receive-data error.
             ResultClass resultClass =
-                    (ResultClass) gson.b(ResultClass.class, jsonBody);
+                    (ResultClass) gson.fromJson(jsonBody, ResultClass.class);
 
             if (resultClass.getRespnseCode() == 0) {
                 // success: map result into ResultOfSetToken and keep in static
@@ -57,7 +58,7 @@ public final class TokenCallback implements Callback {
                 // The result is assumed to be a map; any other shape fails the cast and is treated
                 // as a receive-data error.
                 App.resultOfSetToken =
-                        activity.LinkedTreeMapToResultOfSetToken(res);
+                        firstStarterActivity.toResultOfSetToken(activity, res);
 
             } else {
                 // server-side logic error, show detailed message

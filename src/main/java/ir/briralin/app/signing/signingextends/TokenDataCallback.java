@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import net.obrevan.ekyc.App;
+import net.obrevan.ekyc.firstStarterActivity;
 import net.obrevan.ekyc.EKYC_Application;
 import net.obrevan.ekyc.ResourceIds;
 import net.obrevan.ekyc.ResponseUtils.ResultOfProvider;
@@ -52,9 +53,9 @@ public final class TokenDataCallback implements Callback {
             // parse to ResultOfProvider
             Gson gson = new Gson();
             ResultOfProvider resultOfProvider =
-                    (ResultOfProvider) gson.b(
-                            ResultOfProvider.class,
-                            jsonBody
+                    (ResultOfProvider) gson.fromJson(
+                            jsonBody,
+                            ResultOfProvider.class
                     );
 
             // store in global

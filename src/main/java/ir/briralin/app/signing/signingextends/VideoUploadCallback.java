@@ -51,7 +51,7 @@ public final class VideoUploadCallback implements Callback {
             // Gson parse into ResultClass
             Gson gson = new Gson();
             ResultClass resultClass =
-                    (ResultClass) gson.b(ResultClass.class, jsonBody);
+                    (ResultClass) gson.fromJson(jsonBody, ResultClass.class);
 
             // A response code other than 0 is a server-side rejection, shown to the user with the
             // server's own message.

@@ -4,7 +4,7 @@ import viewmodel.AppsanRunnable;
 
 import app.daldenix.ui.ObservedValueHandler;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,10 +14,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import ir.briralin.app.R;
-
-import lifecycle.ActionTask;
 
 /**
  * Shows the dashboard text, bound to the view model's observable text for the view's lifetime.
@@ -31,7 +30,7 @@ public class DashboardFragment extends Fragment {
 
         // Get ViewModel instance
         AppsanRunnable dashboardViewModel =
-                new ActionTask(this)
+                new ViewModelProvider(this)
                         .get(AppsanRunnable.class);
 
         // Inflate layout
@@ -43,7 +42,7 @@ public class DashboardFragment extends Fragment {
 
         ConstraintLayout constraintRoot = (ConstraintLayout) root;
         // The layout root must be a ConstraintLayout, or the cast above throws.
-        TextView textView = (TextView) ViewFinder.find(root, R.id.text_dashboard);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.text_dashboard);
         // Fails fast with the resource name so a layout missing text_dashboard is identified at
         // once.
         if (textView == null) {

@@ -1,6 +1,7 @@
 package ir.zennovik.appsansdk.database.models;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -14,6 +15,7 @@ public class AppDataModel {
 
     @PrimaryKey
     @NonNull
+    @ColumnInfo(name = "app_name")
     public String appName;
 
     public int version;

@@ -14,8 +14,8 @@ public class AppWithSessionsDataModel {
     public AppDataModel app;
 
     @Relation(
-            parentColumn = "appName",
-            entityColumn = "appName"
+            parentColumn = "app_name",
+            entityColumn = "app_name"
     )
     public List<SessionDataModel> sessions;
 }

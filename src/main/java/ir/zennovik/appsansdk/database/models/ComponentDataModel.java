@@ -1,6 +1,7 @@
 package ir.zennovik.appsansdk.database.models;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -14,12 +15,14 @@ public class ComponentDataModel {
 
     @PrimaryKey
     @NonNull
+    @ColumnInfo(name = "component_name")
     public String componentName;
 
     public int version;
 
     public String content;
 
+    @ColumnInfo(name = "last_update")
     public Long lastUpdate;
 
     public ComponentDataModel(){

@@ -1,6 +1,7 @@
 package ir.zennovik.appsansdk.database.models;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.ForeignKey;
 import androidx.room.Index;
@@ -16,20 +17,22 @@ import ir.zennovik.appsansdk.models.structure.ZennovikSession;
         tableName = "sessions",
         foreignKeys = @ForeignKey(
                 entity = AppDataModel.class,
-                parentColumns = "appName",
-                childColumns = "appName",
+                parentColumns = "app_name",
+                childColumns = "app_name",
                 onDelete = ForeignKey.CASCADE
         ),
-        indices = {@Index("appName")}
+        indices = {@Index("app_name")}
 )
 public class SessionDataModel {
 
     @PrimaryKey
     @NonNull
+    @ColumnInfo(name = "session_id")
     public String sessionId;
 
     public String code;
 
+    @ColumnInfo(name = "app_name")
     public String appName;
 
     public SessionDataModel() {

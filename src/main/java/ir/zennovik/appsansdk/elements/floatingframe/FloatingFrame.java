@@ -1,7 +1,6 @@
 package ir.zennovik.appsansdk.elements.floatingframe;
 
-import S.b_2;
-import S.e_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +38,7 @@ public class FloatingFrame extends Frame {
     public static String ATTR_TAG_ANCHOR = "anchor";
 
     private String anchorId;
-    private b_2 behavior;
+    private CoordinatorLayout.Behavior behavior;
 
     public FloatingFrame(){
         setName(NAME);
@@ -49,7 +48,7 @@ public class FloatingFrame extends Frame {
      * The session is set before init because init reads the session container to find the
      * coordinator layout.
      */
-    public static FloatingFrame parseFloatingFrame(org.jsoup.nodes.b_2 frame, ZennovikSession session){
+    public static FloatingFrame parseFloatingFrame(org.jsoup.nodes.Element frame, ZennovikSession session){
         FloatingFrame floatingFrame = new FloatingFrame();
 
         floatingFrame.setSession(session);
@@ -69,7 +68,7 @@ public class FloatingFrame extends Frame {
      * @param frame Node element.
      */
     @Override
-    public void init(View view, org.jsoup.nodes.b_2 frame) {
+    public void init(View view, org.jsoup.nodes.Element frame) {
         super.init(view, frame);
 
         // Only an InstantFragment container has a coordinator layout; otherwise the frame stays in
@@ -90,18 +89,18 @@ public class FloatingFrame extends Frame {
 
         /* Update layout params. */
         ViewGroup.LayoutParams originalLayoutParams = view.getLayoutParams();
-        e_2 layoutParams = new e_2(originalLayoutParams.width,originalLayoutParams.height);
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(originalLayoutParams.width,originalLayoutParams.height);
         // Margins reuse width and height, so a 100 by 50 frame gets margins of 100, 50, 100, 50.
         layoutParams.setMargins(layoutParams.width,layoutParams.height,layoutParams.width,layoutParams.height);
 
         // Gravity is carried over from the original params; for any other params type it falls
         // back to bottom-right.
         if(originalLayoutParams instanceof FrameLayout.LayoutParams){
-            layoutParams.c = ((FrameLayout.LayoutParams) originalLayoutParams).gravity;
+            layoutParams.gravity = ((FrameLayout.LayoutParams) originalLayoutParams).gravity;
         }else if(originalLayoutParams instanceof LinearLayout.LayoutParams){
-            layoutParams.c = ((LinearLayout.LayoutParams) originalLayoutParams).gravity;
+            layoutParams.gravity = ((LinearLayout.LayoutParams) originalLayoutParams).gravity;
         }else{
-            layoutParams.c = Gravity.BOTTOM | Gravity.RIGHT;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         }
 
         // Only records the anchor id; the anchor view is looked up in onRendered, once other
@@ -109,11 +108,11 @@ public class FloatingFrame extends Frame {
         parseAnchor(frame,layoutParams);
         // Dodge edges default to the gravity; an explicit dodgeInsetEdges attribute in
         // updateParams overrides it.
-        layoutParams.h = layoutParams.c;
+        layoutParams.dodgeInsetEdges = layoutParams.gravity;
         updateParams(layoutParams,AttributeSet.fromXML(frame));
         // createBehavior always returns null, so behavior stays null and the params get a null
         // behavior.
-        layoutParams.b(behavior = createBehavior(frame));
+        layoutParams.setBehavior(behavior = createBehavior(frame));
 
         view.setLayoutParams(layoutParams);
     }
@@ -132,12 +131,10 @@ public class FloatingFrame extends Frame {
 
             View anchoredView = ((VisibleElement)element).getView();
             if(anchoredView != null){
-                e_2 layoutParams = (e_2) getView().getLayoutParams();
+                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) getView().getLayoutParams();
                 /* Clear the previous anchor references before setting the new anchor id. */
-                layoutParams.l = null;
-                layoutParams.k = null;
                 // Anchoring uses the view id, so the anchored view must have an id set.
-                layoutParams.f = anchoredView.getId();
+                layoutParams.setAnchorId(anchoredView.getId());
                 getView().setLayoutParams(layoutParams);
             }
         }
@@ -169,18 +166,18 @@ public class FloatingFrame extends Frame {
                 updateFloatBehavior((FloatingActionButton.Behavior) behavior, AttributeSet.fromJSON(updateJson));
             }
 
-            updateParams((e_2) getView().getLayoutParams(), AttributeSet.fromJSON(updateJson));
+            updateParams((CoordinatorLayout.LayoutParams) getView().getLayoutParams(), AttributeSet.fromJSON(updateJson));
         }catch (JSONException e){
             e.printStackTrace();
         }
     }
 
-    private b_2 createBehavior(org.jsoup.nodes.b_2 frame){
+    private CoordinatorLayout.Behavior createBehavior(org.jsoup.nodes.Element frame){
         String behaviorTypeStr = "floating";
 
         // Behavior defaults to floating when the attribute is absent.
-        if(frame.l(ATTR_TAG_BEHAVIOR)){
-            behaviorTypeStr = frame.c(ATTR_TAG_BEHAVIOR);
+        if(frame.hasAttr(ATTR_TAG_BEHAVIOR)){
+            behaviorTypeStr = frame.attr(ATTR_TAG_BEHAVIOR);
         }
 
         if(behaviorTypeStr.equalsIgnoreCase("floating")){
@@ -190,33 +187,33 @@ public class FloatingFrame extends Frame {
         return null;
     }
 
-    private void parseAnchor(org.jsoup.nodes.b_2 frame, e_2 layoutParams){
-        if(frame.l(ATTR_TAG_ANCHOR)){
-            anchorId = frame.c(ATTR_TAG_ANCHOR);
+    private void parseAnchor(org.jsoup.nodes.Element frame, CoordinatorLayout.LayoutParams layoutParams){
+        if(frame.hasAttr(ATTR_TAG_ANCHOR)){
+            anchorId = frame.attr(ATTR_TAG_ANCHOR);
         }else{
             anchorId = null;
         }
     }
 
-    private void parseDodgeInsetEdges(e_2 layoutParams, AttributeSet attributeSet){
+    private void parseDodgeInsetEdges(CoordinatorLayout.LayoutParams layoutParams, AttributeSet attributeSet){
         if(attributeSet.hasAttr(ATTR_TAG_DODGE_INSET_EDGES)){
-            layoutParams.h = parseGravity(attributeSet.attr(ATTR_TAG_DODGE_INSET_EDGES));
+            layoutParams.dodgeInsetEdges = parseGravity(attributeSet.attr(ATTR_TAG_DODGE_INSET_EDGES));
         }
     }
 
-    private void parseInsetEdge(e_2 layoutParams, AttributeSet attributeSet) {
+    private void parseInsetEdge(CoordinatorLayout.LayoutParams layoutParams, AttributeSet attributeSet) {
         if(attributeSet.hasAttr(ATTR_TAG_INSET_EDGE)){
-            layoutParams.g = parseGravity(attributeSet.attr(ATTR_TAG_INSET_EDGE));
+            layoutParams.insetEdge = parseGravity(attributeSet.attr(ATTR_TAG_INSET_EDGE));
         }
     }
 
-    private void parseAchorGravity(e_2 layoutParams, AttributeSet attributeSet){
+    private void parseAchorGravity(CoordinatorLayout.LayoutParams layoutParams, AttributeSet attributeSet){
         if(attributeSet.hasAttr(ATTR_TAG_ANCHOR_GRAVITY)){
-            layoutParams.d = parseGravity(attributeSet.attr(ATTR_TAG_ANCHOR_GRAVITY));
+            layoutParams.anchorGravity = parseGravity(attributeSet.attr(ATTR_TAG_ANCHOR_GRAVITY));
         }
     }
 
-    private void updateParams(e_2 layoutParams, AttributeSet attributeSet) {
+    private void updateParams(CoordinatorLayout.LayoutParams layoutParams, AttributeSet attributeSet) {
         parseDodgeInsetEdges(layoutParams, attributeSet);
         parseInsetEdge(layoutParams, attributeSet);
         parseAchorGravity(layoutParams, attributeSet);

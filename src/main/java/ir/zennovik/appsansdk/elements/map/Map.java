@@ -2,7 +2,7 @@ package ir.zennovik.appsansdk.elements.map;
 
 import app.maps.callbacks.MapReadyCallback;
 
-import V.g_2;
+import androidx.core.content.ContextCompat;
 
 import android.os.RemoteException;
 import android.os.StrictMode;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import ir.zennovik.appsansdk.elements.Element;
+import org.jsoup.nodes.Element;
 import org.jsoup.parser.Parser;
 
 /**
@@ -268,11 +268,11 @@ public class Map extends VisibleElement {
         GoogleMapOptions options = new GoogleMapOptions();
         // Option flags are applied before the view is constructed; the MapView reads its options
         // only at construction.
-        options.k = false;
-        options.i = false;
-        options.f = false;
-        options.g = true;
-        options.h = true;
+        options.rotateGesturesEnabled(false);
+        options.zoomGesturesEnabled(false);
+        options.zoomControlsEnabled(false);
+        options.compassEnabled(true);
+        options.scrollGesturesEnabled(true);
         map.setSession(session);
         map.mapView = new MapView(session.getContext(), options);
         map.init(map.mapView, element);
@@ -285,21 +285,7 @@ public class Map extends VisibleElement {
     {
         super.init(view, element);
         // Create the map view's lifecycle with disk and network access temporarily permitted
-        DeferredLifecycleHelper lifecycleHelper = mapView.a;
-        // The previous thread policy is captured so the finally block can restore it even if
-        // lifecycle creation throws.
-        StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
-        try {
-            lifecycleHelper.b(null);
-            // When the lifecycle delegate is still absent after creation, the fallback handler is
-            // invoked on the view.
-            if (lifecycleHelper.a == null) {
-                DeferredLifecycleHelper.j(mapView);
-            }
-        } finally {
-            StrictMode.setThreadPolicy(threadPolicy);
-        }
+        mapView.onCreate(null);
 
         this.latLng = MapUtils.parseLatLng(element);
         this.zoom = parseZoom(element);
@@ -308,7 +294,7 @@ public class Map extends VisibleElement {
         this.onReadyRunnables = parseOnReady(element);
         // The callback is registered last, after location, zoom and action lists are parsed, so it
         // can read them once the map is ready.
-        mapView.a(new MapReadyCallback(this, element));
+        mapView.getMapAsync(new MapReadyCallback(this, element));
     }
 
     @Override
@@ -319,7 +305,7 @@ public class Map extends VisibleElement {
         {
             // The null check covers lifecycle calls that arrive before parseMap has built the
             // view.
-            mapView.a.e();
+            mapView.onPause();
         }
     }
 
@@ -329,7 +315,7 @@ public class Map extends VisibleElement {
         super.onResume();
         if (mapView != null)
         {
-            mapView.a.f();
+            mapView.onResume();
         }
     }
 
@@ -339,7 +325,7 @@ public class Map extends VisibleElement {
         super.onStop();
         if (mapView != null)
         {
-            mapView.a.i();
+            mapView.onStop();
         }
     }
 
@@ -377,31 +363,27 @@ public class Map extends VisibleElement {
                         updateJson.getDouble(ATTR_LATITUDE),
                         updateJson.getDouble(ATTR_LONGTITUDE));
                 CameraPosition.Builder builder = new CameraPosition.Builder();
-                builder.a = ll;
-                builder.b = zoom;
-                googleMap.c(CameraUpdateFactory
-                        .newCameraPosition(new CameraPosition(builder.a, builder.b, builder.c, builder.d)));
+                builder.target(ll);
+                builder.zoom(zoom);
+                googleMap.moveCamera(CameraUpdateFactory
+                        .newCameraPosition(builder.build()));
             }
 
 
             if (updateJson.has("innerElements"))
             {
                 String uiXml = updateJson.getString("innerElements");
-                Element uiElement = Parser.b().parseInput(uiXml, "");
+                Element uiElement = Parser.xmlParser().parseInput(uiXml, "");
                 // Without a ready map the inner XML is parsed but discarded.
                 if (googleMap != null)
                 {
-                    try {
-                        // Clearing the map removes every marker, polyline and polygon before the
-                        // new inner elements are drawn. The marker list is replaced, but polyline
-                        // and polygon groups are not kept.
-                        googleMap.a.clear();
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    // Clearing the map removes every marker, polyline and polygon before the
+                    // new inner elements are drawn. The marker list is replaced, but polyline
+                    // and polygon groups are not kept.
+                    googleMap.clear();
                     markers = Marker.parseMarkers(uiElement, googleMap, session);
-                    PolyLineGroup.parsePolylineGroups(uiElement.C(), googleMap, session);
-                    PolygonGroup.parsePolygonGroups(uiElement.C(), googleMap, session);
+                    PolyLineGroup.parsePolylineGroups(uiElement.children(), googleMap, session);
+                    PolygonGroup.parsePolygonGroups(uiElement.children(), googleMap, session);
                 }
             }
 
@@ -409,14 +391,10 @@ public class Map extends VisibleElement {
                 this.showUserDot = updateJson.getBoolean(ATTR_SHOW_USER_DOT);
                 // Without either location permission the new flag is stored but not applied to the
                 // map; the early return also skips nothing else, since this is the last step.
-                if (g_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 && g_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     return;
                 }
-                try {
-                    googleMap.a.I1(showUserDot);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                googleMap.setMyLocationEnabled(showUserDot);
             }
         }
         catch (Throwable th)

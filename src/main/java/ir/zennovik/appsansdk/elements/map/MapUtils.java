@@ -20,7 +20,7 @@ public class MapUtils
      * Both attributes must be present, or null is returned. Malformed numbers throw
      * NumberFormatException instead.
      */
-    public static LatLng parseLatLng(Element parent)
+    public static LatLng parseLatLng(org.jsoup.nodes.Element parent)
     {
         if (parent.hasAttr(Map.ATTR_LATITUDE) && parent.hasAttr(Map.ATTR_LONGTITUDE))
         {

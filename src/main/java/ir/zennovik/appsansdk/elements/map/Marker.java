@@ -34,7 +34,7 @@ public class Marker extends Element
     public MarkerOptions            markerOptions;
     public com.google.android.gms.maps.model.Marker marker;
 
-    private static void parseMarkerIcon(ir.zennovik.appsansdk.elements.Element element, final Marker marker, final GoogleMap googleMap, ZennovikSession session) {
+    private static void parseMarkerIcon(org.jsoup.nodes.Element element, final Marker marker, final GoogleMap googleMap, ZennovikSession session) {
         final String imageUrl = element.attr(ATTR_MARKER_ICON);
         // The icon is loaded on a new thread; that loader is responsible for adding the marker, so
         // marker.marker stays null until it finishes.
@@ -42,19 +42,19 @@ public class Marker extends Element
         thread.start();
     }
 
-    private static String parseMarkerTitle(ir.zennovik.appsansdk.elements.Element element)
+    private static String parseMarkerTitle(org.jsoup.nodes.Element element)
     {
         return element.attr(ATTR_MARKER_TITLE);
 
     }
 
-    public static ArrayList<Marker> parseMarkers(ir.zennovik.appsansdk.elements.Element element, GoogleMap googleMap, ZennovikSession session)
+    public static ArrayList<Marker> parseMarkers(org.jsoup.nodes.Element element, GoogleMap googleMap, ZennovikSession session)
     {
         ArrayList<Marker> markers = new ArrayList<Marker>();
 
         // Collects every "marker" element under the given element, each becoming one Marker in
         // document order.
-        for (ir.zennovik.appsansdk.elements.Element markerElement: element.K("marker"))
+        for (org.jsoup.nodes.Element markerElement: element.select("marker"))
         {
             Marker marker = new Marker();
             marker.init(markerElement);
@@ -64,7 +64,7 @@ public class Marker extends Element
             // latitude from it throws NullPointerException, aborting the whole parse.
             LatLng latLng = MapUtils.parseLatLng(markerElement);
             marker.markerOptions.position(latLng);
-            marker.markerOptions.S(parseMarkerTitle(markerElement));
+            marker.markerOptions.title(parseMarkerTitle(markerElement));
             marker.lat = latLng.latitude;
             marker.lon = latLng.longitude;
             marker.onClickRunnables = parseOnClick(markerElement, session);
@@ -90,7 +90,7 @@ public class Marker extends Element
     /**
      * An absent attribute yields an empty list rather than null.
      */
-    private static List<ExtendedRunnable> parseOnClick(ir.zennovik.appsansdk.elements.Element element, ZennovikSession session)
+    private static List<ExtendedRunnable> parseOnClick(org.jsoup.nodes.Element element, ZennovikSession session)
     {
         List<ExtendedRunnable> runnables = new ArrayList<ExtendedRunnable>();
         if (element.hasAttr(ATTR_ON_CLICK))
@@ -101,7 +101,7 @@ public class Marker extends Element
 
     }
 
-    private static List<ExtendedRunnable> parseOnMarkerClick(ir.zennovik.appsansdk.elements.Element element, ZennovikSession session)
+    private static List<ExtendedRunnable> parseOnMarkerClick(org.jsoup.nodes.Element element, ZennovikSession session)
     {
         List<ExtendedRunnable> runnables = new ArrayList<ExtendedRunnable>();
         if (element.hasAttr(ATTR_ON_MARKER_CLICK))
@@ -133,16 +133,9 @@ public class Marker extends Element
 
 
             LatLng latLng = new LatLng(lat, lon);
-            try
-            {
-                // If the icon loader has not yet set marker, this throws; the error is caught and
-                // logged below.
-                marker.a.S(latLng);
-            }
-            catch (RemoteException e)
-            {
-                throw new RuntimeRemoteException(e);
-            }
+            // If the icon loader has not yet set marker, this throws; the error is caught and
+            // logged below.
+            marker.setPosition(latLng);
         }
         catch (Throwable th)
         {

@@ -42,20 +42,20 @@ public class PolyLineGroup extends Element
      * Only point children with both coordinates are added; incomplete points are skipped silently.
      * Color, width and z-index keep the library defaults when absent.
      */
-    public static PolyLineGroup parsePolylineGroup(ir.zennovik.appsansdk.elements.Element element, GoogleMap googleMap, ZennovikSession session)
+    public static PolyLineGroup parsePolylineGroup(org.jsoup.nodes.Element element, GoogleMap googleMap, ZennovikSession session)
     {
         PolylineOptions polyLineOptions = new PolylineOptions();
-        Elements elementPoints = element.K("point");
+        Elements elementPoints = element.select("point");
         if (element.hasAttr(ATTR_POLYLINE_COLOR))
-            polyLineOptions.c = VisibleElement.parseColorStr(element.attr(ATTR_POLYLINE_COLOR));
+            polyLineOptions.color(VisibleElement.parseColorStr(element.attr(ATTR_POLYLINE_COLOR)));
 
         if (element.hasAttr(ATTR_POLYLINE_WIDTH))
-            polyLineOptions.b = Float.parseFloat(element.attr(ATTR_POLYLINE_WIDTH));
+            polyLineOptions.width(Float.parseFloat(element.attr(ATTR_POLYLINE_WIDTH)));
 
         if (element.hasAttr(ATTR_POLYLINE_Z_INDEX))
-            polyLineOptions.d = Float.parseFloat(element.attr(ATTR_POLYLINE_Z_INDEX));
+            polyLineOptions.zIndex(Float.parseFloat(element.attr(ATTR_POLYLINE_Z_INDEX)));
 
-        for (ir.zennovik.appsansdk.elements.Element elementPoint : elementPoints)
+        for (org.jsoup.nodes.Element elementPoint : elementPoints)
         {
             if (elementPoint.hasAttr(Map.ATTR_LATITUDE) && elementPoint.hasAttr(Map.ATTR_LONGTITUDE))
             {
@@ -65,27 +65,20 @@ public class PolyLineGroup extends Element
                 LatLng latLng = new LatLng(latitude, longitude);
 
                 // The options' point list is checked non-null before each add.
-                List points = polyLineOptions.a;
+                List points = polyLineOptions.getPoints();
                 Preconditions.checkNotNull(points, "point must not be null.");
                 points.add(latLng);
             }
         }
         Polyline polyLine;
-        try
-        {
-            polyLine = new Polyline(googleMap.a.E1(polyLineOptions));
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
+        polyLine = googleMap.addPolyline(polyLineOptions);
         return new PolyLineGroup(polyLine, googleMap, session);
     }
 
     public static ArrayList<PolyLineGroup> parsePolylineGroups(Elements elements,  GoogleMap googleMap, ZennovikSession session) {
         ArrayList<PolyLineGroup> polyLineGroups = new ArrayList<PolyLineGroup>();
         // Both "polylineGroup" and "polyline" tags are matched and drawn in document order.
-        Iterator<ir.zennovik.appsansdk.elements.Element> polyLineGroupElements = elements.c("polylineGroup, polyline").iterator();
+        Iterator<org.jsoup.nodes.Element> polyLineGroupElements = elements.select("polylineGroup, polyline").iterator();
 
         while (polyLineGroupElements.hasNext()) {
             polyLineGroups.add(parsePolylineGroup(polyLineGroupElements.next() , googleMap, session));
@@ -111,16 +104,9 @@ public class PolyLineGroup extends Element
             // updates.
             if (updateJson.has("innerElements"))
             {
-                try
-                {
-                    polyLine.a.C();
-                }
-                catch (RemoteException e)
-                {
-                    throw new RuntimeRemoteException(e);
-                }
+                polyLine.remove();
                 String uiXml = updateJson.getString("innerElements");
-                ir.zennovik.appsansdk.elements.Element uiElement = Parser.b().parseInput(uiXml, "");
+                org.jsoup.nodes.Element uiElement = Parser.xmlParser().parseInput(uiXml, "");
                 PolyLineGroup.parsePolylineGroup(uiElement, googleMap, session);
             }
         }

@@ -42,24 +42,24 @@ public class PolygonGroup extends Element
      * Points lacking either coordinate are skipped. Unset stroke, fill, width and z-index keep
      * library defaults, and a non-numeric width or z-index throws.
      */
-    public static PolygonGroup parsePolygonGroup(ir.zennovik.appsansdk.elements.Element element, GoogleMap googleMap, ZennovikSession session)
+    public static PolygonGroup parsePolygonGroup(org.jsoup.nodes.Element element, GoogleMap googleMap, ZennovikSession session)
     {
         PolygonOptions polygonOptions = new PolygonOptions();
-        Elements elementPoints = element.K("point");
+        Elements elementPoints = element.select("point");
         // "width" is declared but never read; only "strokewidth" sets the outline width.
         if (element.hasAttr(ATTR_POLYGON_STROKE_COLOR))
-            polygonOptions.d = VisibleElement.parseColorStr(element.attr(ATTR_POLYGON_STROKE_COLOR));
+            polygonOptions.strokeColor(VisibleElement.parseColorStr(element.attr(ATTR_POLYGON_STROKE_COLOR)));
 
         if (element.hasAttr(ATTR_POLYGON_FILL_COLOR))
-            polygonOptions.e = VisibleElement.parseColorStr(element.attr(ATTR_POLYGON_FILL_COLOR));
+            polygonOptions.fillColor(VisibleElement.parseColorStr(element.attr(ATTR_POLYGON_FILL_COLOR)));
 
         if (element.hasAttr(ATTR_POLYGON_STROKE_WIDTH))
-            polygonOptions.c = Float.parseFloat(element.attr(ATTR_POLYGON_STROKE_WIDTH));
+            polygonOptions.strokeWidth(Float.parseFloat(element.attr(ATTR_POLYGON_STROKE_WIDTH)));
 
         if (element.hasAttr(ATTR_POLYGON_Z_INDEX))
-            polygonOptions.f = Float.parseFloat(element.attr(ATTR_POLYGON_Z_INDEX));
+            polygonOptions.zIndex(Float.parseFloat(element.attr(ATTR_POLYGON_Z_INDEX)));
 
-        for (ir.zennovik.appsansdk.elements.Element elementPoint : elementPoints)
+        for (org.jsoup.nodes.Element elementPoint : elementPoints)
         {
             if (elementPoint.hasAttr(Map.ATTR_LATITUDE) && elementPoint.hasAttr(Map.ATTR_LONGTITUDE))
             {
@@ -68,25 +68,18 @@ public class PolygonGroup extends Element
 
                 LatLng latLng = new LatLng(latitude, longitude);
 
-                polygonOptions.a.add(latLng);
+                polygonOptions.add(latLng);
             }
         }
         Polygon polygon;
-        try
-        {
-            polygon = new Polygon(googleMap.a.S0(polygonOptions));
-        }
-        catch (RemoteException e)
-        {
-            throw new RuntimeRemoteException(e);
-        }
+        polygon = googleMap.addPolygon(polygonOptions);
         return new PolygonGroup(polygon, googleMap, session);
     }
 
     public static ArrayList<PolygonGroup> parsePolygonGroups(Elements elements,  GoogleMap googleMap, ZennovikSession session) {
         ArrayList<PolygonGroup> polygonGroups = new ArrayList<PolygonGroup>();
         // Matches both "polygonGroup" and "polygon" tags, drawing one polygon per element.
-        Iterator<ir.zennovik.appsansdk.elements.Element> polyLineGroupElements = elements.c("polygonGroup, polygon").iterator();
+        Iterator<org.jsoup.nodes.Element> polyLineGroupElements = elements.select("polygonGroup, polygon").iterator();
 
         while (polyLineGroupElements.hasNext()) {
             polygonGroups.add(parsePolygonGroup(polyLineGroupElements.next() , googleMap, session));
@@ -111,16 +104,9 @@ public class PolygonGroup extends Element
             // is not kept, so a later update removes the same old polygon again.
             if (updateJson.has("innerElements"))
             {
-                try
-                {
-                    polygon.a.w0();
-                }
-                catch (RemoteException e)
-                {
-                    throw new RuntimeRemoteException(e);
-                }
+                polygon.remove();
                 String uiXml = updateJson.getString("innerElements");
-                ir.zennovik.appsansdk.elements.Element uiElement = Parser.b().parseInput(uiXml, "");
+                org.jsoup.nodes.Element uiElement = Parser.xmlParser().parseInput(uiXml, "");
                 PolygonGroup.parsePolygonGroup(uiElement, googleMap, session);
             }
         }

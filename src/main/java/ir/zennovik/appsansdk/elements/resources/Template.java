@@ -9,7 +9,6 @@ import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jsoup.nodes.b_2;
 
 /**
  * Resource element holding template text, the input names it declares and the actions to run once
@@ -28,7 +27,7 @@ public class Template extends Element {
      * Context and session are set before init so that parsing onrendered actions can use
      * getSession().
      */
-    public static Template parseTemplate(b_2 element, ZennovikSession session) {
+    public static Template parseTemplate(org.jsoup.nodes.Element element, ZennovikSession session) {
         Template template = new Template();
         template.setContext(session.getContext());
         template.setSession(session);
@@ -36,20 +35,20 @@ public class Template extends Element {
         return template;
     }
 
-    private void parseContent(b_2 element) {
+    private void parseContent(org.jsoup.nodes.Element element) {
         // A content attribute takes precedence over the element's own body.
-        if (element.l(ATTR_CONTENT)) {
-            content = element.c(ATTR_CONTENT);
+        if (element.hasAttr(ATTR_CONTENT)) {
+            content = element.attr(ATTR_CONTENT);
         } else {
-            content = element.G();
+            content = element.html();
         }
     }
 
-    private void parseInputs(b_2 element) {
-        if (element.l(ATTR_INPUTS)) {
+    private void parseInputs(org.jsoup.nodes.Element element) {
+        if (element.hasAttr(ATTR_INPUTS)) {
             // Inputs are split on commas and each name is trimmed, so "a, b" yields "a" and "b";
             // empty pieces are kept as empty strings.
-            String[] inputNames = element.c(ATTR_INPUTS).split(",");
+            String[] inputNames = element.attr(ATTR_INPUTS).split(",");
             // Clearing first means a repeated init replaces the inputs rather than adding to them.
             inputs.clear();
             for (String input : inputNames)
@@ -57,10 +56,10 @@ public class Template extends Element {
         }
     }
 
-    private void parseOnRendered(b_2 element) {
-        if (element.l(ATTR_ON_RENDERED)) {
+    private void parseOnRendered(org.jsoup.nodes.Element element) {
+        if (element.hasAttr(ATTR_ON_RENDERED)) {
             // Without the attribute the list stays empty, so onRendered does nothing.
-            onRenderListeners = ActionHelper.parseActionsAsRunnables(element.c(ATTR_ON_RENDERED), getSession(), this);
+            onRenderListeners = ActionHelper.parseActionsAsRunnables(element.attr(ATTR_ON_RENDERED), getSession(), this);
         }
     }
 
@@ -78,7 +77,7 @@ public class Template extends Element {
     }
 
     @Override
-    public void init(b_2 element) {
+    public void init(org.jsoup.nodes.Element element) {
         super.init(element);
         parseContent(element);
         parseOnRendered(element);

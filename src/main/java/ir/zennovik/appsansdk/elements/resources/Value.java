@@ -3,7 +3,6 @@ package ir.zennovik.appsansdk.elements.resources;
 import ir.zennovik.appsansdk.elements.Element;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
-import org.jsoup.nodes.b_2;
 
 /**
  * Resource element that carries a single string taken from its value attribute.
@@ -14,7 +13,7 @@ public class Value extends Element {
     public final static String ATTR_VALUE = "value";
     private String value;
 
-    public static Value parseValue(b_2 element, ZennovikSession session) {
+    public static Value parseValue(org.jsoup.nodes.Element element, ZennovikSession session) {
         Value value = new Value();
         value.setContext(session.getContext());
         value.setSession(session);
@@ -22,10 +21,10 @@ public class Value extends Element {
         return value;
     }
 
-    private void parseValue(b_2 element) {
+    private void parseValue(org.jsoup.nodes.Element element) {
         // Without the attribute the field stays null, or keeps a value set by an earlier init.
-        if (element.l(ATTR_VALUE))
-            this.value = element.c(ATTR_VALUE);
+        if (element.hasAttr(ATTR_VALUE))
+            this.value = element.attr(ATTR_VALUE);
     }
 
     public String getContent() {
@@ -33,7 +32,7 @@ public class Value extends Element {
     }
 
     @Override
-    public void init(b_2 element) {
+    public void init(org.jsoup.nodes.Element element) {
         super.init(element);
         parseValue(element);
     }

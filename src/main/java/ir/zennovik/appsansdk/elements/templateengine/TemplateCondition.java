@@ -3,7 +3,6 @@ package ir.zennovik.appsansdk.elements.templateengine;
 import ir.zennovik.appsansdk.elements.Element;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
-import org.jsoup.nodes.b_2;
 
 /**
  * Its NAME is the same string as TemplateRepeat.NAME, so a lookup by name cannot tell the two
@@ -13,7 +12,7 @@ public class TemplateCondition extends Element {
 
     static public final String NAME = "template-repeat";
 
-    public static TemplateCondition parseTemplateCondition(b_2 element, ZennovikSession session) {
+    public static TemplateCondition parseTemplateCondition(org.jsoup.nodes.Element element, ZennovikSession session) {
         TemplateCondition templateCondition = new TemplateCondition();
         templateCondition.setContext(session.getContext());
         templateCondition.setSession(session);

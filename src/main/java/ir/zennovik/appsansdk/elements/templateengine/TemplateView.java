@@ -2,7 +2,6 @@ package ir.zennovik.appsansdk.elements.templateengine;
 
 import ir.zennovik.appsansdk.elements.VisibleElement;
 
-import org.jsoup.nodes.b_2;
 
 public class TemplateView extends VisibleElement {
 
@@ -14,7 +13,7 @@ public class TemplateView extends VisibleElement {
     /**
      * Unlike the other factories, no context or session is set before init.
      */
-    public static TemplateView parseTemplateView(b_2 element) {
+    public static TemplateView parseTemplateView(org.jsoup.nodes.Element element) {
         TemplateView templateView = new TemplateView();
         templateView.init(element);
         return templateView;

@@ -52,11 +52,11 @@ public class DebugDialog extends BottomSheetDialogFragment {
      */
     private static void setTabTitle(@NonNull TabLayout.Tab tab, int position) {
         if (position == 0)
-            tab.a("\u0647\u0634\u062f\u0627\u0631\u200c\u0647\u0627");
+            tab.setText("\u0647\u0634\u062f\u0627\u0631\u200c\u0647\u0627");
         else if (position == 1)
-            tab.a("\u0637\u0631\u0627\u062d\u06cc");
+            tab.setText("\u0637\u0631\u0627\u062d\u06cc");
         else if (position == 2)
-            tab.a("\u0645\u0642\u0627\u062f\u06cc\u0631");
+            tab.setText("\u0645\u0642\u0627\u062f\u06cc\u0631");
     }
 
     /**
@@ -100,7 +100,7 @@ public class DebugDialog extends BottomSheetDialogFragment {
         vp.setUserInputEnabled(false);
 
         tabMediator = new TabLayoutMediator(tabLayout, vp, (tab, position) -> configureTab(tab, position));
-        tabMediator.a();
+        tabMediator.attach();
 
         return v;
     }
@@ -113,16 +113,7 @@ public class DebugDialog extends BottomSheetDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // detach the mediator from the tab layout and the view pager
-        if (tabMediator.c && tabMediator.f != null) {
-            tabMediator.f.unregisterAdapterDataObserver(tabMediator.j);
-            tabMediator.j = null;
-        }
-        tabMediator.a.L.remove(tabMediator.i);
-        ((ArrayList) tabMediator.b.c.b).remove(tabMediator.h);
-        tabMediator.i = null;
-        tabMediator.h = null;
-        tabMediator.f = null;
-        tabMediator.g = false;
+        tabMediator.detach();
         vp.setAdapter(null);
     }
 

@@ -15,9 +15,9 @@ import ir.zennovik.appsansdk.ResourceIds;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 import ir.zennovik.appsansdk.tools.debugging.syntax.ZennovikSyntax;
 
-import markup.ComponentDocument;
+import org.jsoup.nodes.Document;
 
-import org.jsoup.parser.b_2;
+import org.jsoup.parser.Parser;
 
 /**
  * Shows the session code, passed through the parser and printed back, with custom syntax
@@ -45,8 +45,8 @@ public class DesignDebugFragment extends Fragment {
 
         // The session must be non-null here, since its code is read straight away.
         String cod = session.getCode();
-        ComponentDocument doc = b_2.b().a(cod, "");
-        tvSource.setText(doc.r());
+        Document doc = Parser.xmlParser().parseInput(cod, "");
+        tvSource.setText(doc.outerHtml());
         // The highlight patterns are set after the text.
         tvSource.setSyntaxPatternsMap(ZennovikSyntax.getZennovikSyntaxMap());
     }

@@ -2,7 +2,7 @@ package ir.zennovik.appsansdk.tools.debugging;
 
 import app.daldenix.ui.MiniAppAdapter;
 
-import app.color.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -94,15 +94,15 @@ public class WarningsDebugFragment extends Fragment {
         // Resets every tab to the plain background before highlighting the clicked one, so only
         // one tab looks selected.
         for (AppCompatTextView tabV : tabs)
-            tabV.setBackgroundDrawable(DrawableLoader.load(getResources(), ResourceIds.drawable.bg_logs_tab, null));
-        v.setBackground(DrawableLoader.load(getResources(), ResourceIds.drawable.bg_logs_tab_selected, null));
+            tabV.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), ResourceIds.drawable.bg_logs_tab, null));
+        v.setBackground(ResourcesCompat.getDrawable(getResources(), ResourceIds.drawable.bg_logs_tab_selected, null));
         setUpRecyclerViewData(getTabType(tab));
     }
 
     private void setUpRecyclerViewData(LogMode mode) {
         this.mode = mode;
         // A new layout manager and adapter are built on every tab change.
-        rv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rv.setAdapter(new MiniAppAdapter(WarningsDebugFragment.this, getContext(), ZennovikLogManager.getInstance().getLogList(mode)));
         // Visibility depends on the total error count, not on the filtered list, so an empty
         // filter can still show the list. INVISIBLE keeps the list's space in the layout.

@@ -30,7 +30,7 @@ public class CompressorJs {
             mimeType = "plain/text";
         }
         if (!mimeType.startsWith("image")) {
-            throw new UnsupportedMimeTypeException(mimeType, blob.getUri().toString());
+            throw new UnsupportedMimeTypeException("Unsupported mime type", mimeType, blob.getUri().toString());
         }
         String fileName = blob.getFileName();
         if (fileName == null)
@@ -55,7 +55,7 @@ public class CompressorJs {
             mimeType = "plain/text";
         }
         if (!mimeType.startsWith("image")) {
-            throw new UnsupportedMimeTypeException(mimeType, null);
+            throw new UnsupportedMimeTypeException("Unsupported mime type", mimeType, null);
         }
         if (fileName == null)
             fileName = "blob";

@@ -1,6 +1,6 @@
 package ir.zennovik.appsansdk_ui.views.applist;
 
-import app.comments.ClickHandler;
+import app.comments.ActionClickListener;
 
 import presenter.AppListPresenter;
 import presenter.ChangeListener;
@@ -11,6 +11,7 @@ import app.ui.offers.OfferListAdapter;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +22,10 @@ import ir.zennovik.appsansdk_ui.R;
 
 import java.util.ArrayList;
 
-import base.ActivityHandle;
-
 /**
  * Lists the apps of one catalog passed in through the intent.
  */
-public class AppListActivity extends ActivityHandle {
+public class AppListActivity extends AppCompatActivity {
     public static final int INITIAL_STATE = 0;
 
     public AppListPresenter viewModel;
@@ -77,7 +76,7 @@ public class AppListActivity extends ActivityHandle {
         viewModel.offersData.observe(this, new AppListObserver(this , 3));
 
 
-        findViewById(2131362242).setOnClickListener(new ClickHandler(12, this));
+        findViewById(2131362242).setOnClickListener(new ActionClickListener(12, this));
 
         // Loading is set before the request so the progress state shows until the callback
         // answers.

@@ -1,21 +1,13 @@
 package ir.zennovik.crm.intr.sso;
 
-import rpc.CallOptions;
-import rpc.Channel;
-import rpc.MethodBinding;
-import rpc.MethodDescriptor;
-import rpc.ServerServiceDefinition;
-import rpc.ServiceDescriptor;
-import rpcproto.ProtoUtils;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
+import io.grpc.protobuf.ProtoUtils;
 import io.grpc.MethodDescriptor.MethodType;
-import rpcserver.ServerServiceBuilder;
-import rpcservice.ServerCalls;
-import rpcservice.ServiceDescriptorBuilder;
-import rpcmethod.MethodDescriptorBuilder;
-
-import com.google.common.base.Preconditions;
-
-import java.util.HashMap;
+import io.grpc.stub.ServerCalls;
 
 public final class UserSSOServiceGrpc {
 
@@ -40,21 +32,21 @@ public final class UserSSOServiceGrpc {
         // Re-read under the lock, because another thread may have finished the build between the
         // unlocked check and acquiring the lock.
         if ((getPreRegisterMethod = UserSSOServiceGrpc.getPreRegisterMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
           // The full name is the service name, then '/', then the method name. bindService later
           // requires that the part before '/' equals SERVICE_NAME, so the service name used here
           // must not diverge from that constant.
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "preRegister");
-          builder.sampledToLocalTracing = true;
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "preRegister"));
+          builder.setSampledToLocalTracing(true);
           // Marshallers are built from the default instances. The request and response types set
           // here must match the parameter and return types of the stub and AsyncService methods
           // for the same call, because those methods cast to these types.
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.PreRegisterRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.PreRegisterResponse.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.PreRegisterRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.PreRegisterResponse.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("preRegister"));
           // Assign the volatile field only after build() has returned a complete descriptor, so
           // unlocked readers never see a partly built one.
           UserSSOServiceGrpc.getPreRegisterMethod = getPreRegisterMethod = builder.build();
@@ -74,15 +66,15 @@ public final class UserSSOServiceGrpc {
     if ((getRegisterMethod = UserSSOServiceGrpc.getRegisterMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getRegisterMethod = UserSSOServiceGrpc.getRegisterMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "register");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.RegisterRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.RegisterResponse.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "register"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.RegisterRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.RegisterResponse.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("register"));
           UserSSOServiceGrpc.getRegisterMethod = getRegisterMethod = builder.build();
         }
       }
@@ -100,15 +92,15 @@ public final class UserSSOServiceGrpc {
     if ((getLoginOtpMethod = UserSSOServiceGrpc.getLoginOtpMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getLoginOtpMethod = UserSSOServiceGrpc.getLoginOtpMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "loginOtp");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.LoginOtpRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.LoginOtpResponse.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "loginOtp"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.LoginOtpRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.LoginOtpResponse.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("loginOtp"));
           UserSSOServiceGrpc.getLoginOtpMethod = getLoginOtpMethod = builder.build();
         }
       }
@@ -126,15 +118,15 @@ public final class UserSSOServiceGrpc {
     if ((getLoginMethod = UserSSOServiceGrpc.getLoginMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getLoginMethod = UserSSOServiceGrpc.getLoginMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "login");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.LoginRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.LoginResponse.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "login"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.LoginRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.LoginResponse.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("login"));
           UserSSOServiceGrpc.getLoginMethod = getLoginMethod = builder.build();
         }
       }
@@ -152,17 +144,17 @@ public final class UserSSOServiceGrpc {
     if ((getRefreshTokenMethod = UserSSOServiceGrpc.getRefreshTokenMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getRefreshTokenMethod = UserSSOServiceGrpc.getRefreshTokenMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "refreshToken");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.RefreshTokenRequest.getDefaultInstance());
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "refreshToken"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.RefreshTokenRequest.getDefaultInstance()));
           // refreshToken answers with LoginResponse, the same type as login, not a type of its
           // own. The blocking stub's cast and the future stub's type parameter depend on this.
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.LoginResponse.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.LoginResponse.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("refreshToken"));
           UserSSOServiceGrpc.getRefreshTokenMethod = getRefreshTokenMethod = builder.build();
         }
       }
@@ -180,15 +172,15 @@ public final class UserSSOServiceGrpc {
     if ((getAppRegisterMethod = UserSSOServiceGrpc.getAppRegisterMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getAppRegisterMethod = UserSSOServiceGrpc.getAppRegisterMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "appRegister");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.AppRegisterRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "appRegister"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.AppRegisterRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("appRegister"));
           UserSSOServiceGrpc.getAppRegisterMethod = getAppRegisterMethod = builder.build();
         }
       }
@@ -206,15 +198,15 @@ public final class UserSSOServiceGrpc {
     if ((getForgetPasswordMethod = UserSSOServiceGrpc.getForgetPasswordMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getForgetPasswordMethod = UserSSOServiceGrpc.getForgetPasswordMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "forgetPassword");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.ForgetPasswordRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.ForgetPasswordResponse.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "forgetPassword"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.ForgetPasswordRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.ForgetPasswordResponse.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("forgetPassword"));
           UserSSOServiceGrpc.getForgetPasswordMethod = getForgetPasswordMethod = builder.build();
         }
       }
@@ -233,15 +225,15 @@ public final class UserSSOServiceGrpc {
     if ((getChangePasswordByOldMethod = UserSSOServiceGrpc.getChangePasswordByOldMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getChangePasswordByOldMethod = UserSSOServiceGrpc.getChangePasswordByOldMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "changePasswordByOld");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.ChangePasswordRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "changePasswordByOld"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.ChangePasswordRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("changePasswordByOld"));
           UserSSOServiceGrpc.getChangePasswordByOldMethod = getChangePasswordByOldMethod = builder.build();
         }
       }
@@ -259,15 +251,15 @@ public final class UserSSOServiceGrpc {
     if ((getLogoutMethod = UserSSOServiceGrpc.getLogoutMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getLogoutMethod = UserSSOServiceGrpc.getLogoutMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "logout");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.LogoutRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "logout"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.LogoutRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("logout"));
           UserSSOServiceGrpc.getLogoutMethod = getLogoutMethod = builder.build();
         }
       }
@@ -286,15 +278,15 @@ public final class UserSSOServiceGrpc {
     if ((getGetProfileMethod = UserSSOServiceGrpc.getGetProfileMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getGetProfileMethod = UserSSOServiceGrpc.getGetProfileMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getProfile");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.Profile.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getProfile"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.Profile.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("getProfile"));
           UserSSOServiceGrpc.getGetProfileMethod = getGetProfileMethod = builder.build();
         }
       }
@@ -312,15 +304,15 @@ public final class UserSSOServiceGrpc {
     if ((getUpdateProfileOtpMethod = UserSSOServiceGrpc.getUpdateProfileOtpMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getUpdateProfileOtpMethod = UserSSOServiceGrpc.getUpdateProfileOtpMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "updateProfileOtp");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.UpdateProfileOtpRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "updateProfileOtp"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.UpdateProfileOtpRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("updateProfileOtp"));
           UserSSOServiceGrpc.getUpdateProfileOtpMethod = getUpdateProfileOtpMethod = builder.build();
         }
       }
@@ -338,15 +330,15 @@ public final class UserSSOServiceGrpc {
     if ((getUpdateProfileVerificationMethod = UserSSOServiceGrpc.getUpdateProfileVerificationMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getUpdateProfileVerificationMethod = UserSSOServiceGrpc.getUpdateProfileVerificationMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "updateProfileVerification");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.UpdateProfileVerificationRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.UpdateProfileVerificationResponse.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "updateProfileVerification"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.UpdateProfileVerificationRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.UpdateProfileVerificationResponse.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("updateProfileVerification"));
           UserSSOServiceGrpc.getUpdateProfileVerificationMethod = getUpdateProfileVerificationMethod = builder.build();
         }
       }
@@ -364,15 +356,15 @@ public final class UserSSOServiceGrpc {
     if ((getEditProfileMethod = UserSSOServiceGrpc.getEditProfileMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getEditProfileMethod = UserSSOServiceGrpc.getEditProfileMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editProfile");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.ChangeProfileRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editProfile"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.ChangeProfileRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("editProfile"));
           UserSSOServiceGrpc.getEditProfileMethod = getEditProfileMethod = builder.build();
         }
       }
@@ -391,15 +383,15 @@ public final class UserSSOServiceGrpc {
     if ((getEditMobileOtpMethod = UserSSOServiceGrpc.getEditMobileOtpMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getEditMobileOtpMethod = UserSSOServiceGrpc.getEditMobileOtpMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editMobileOtp");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.ChangeMobileOtpRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editMobileOtp"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.ChangeMobileOtpRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("editMobileOtp"));
           UserSSOServiceGrpc.getEditMobileOtpMethod = getEditMobileOtpMethod = builder.build();
         }
       }
@@ -417,17 +409,17 @@ public final class UserSSOServiceGrpc {
     if ((getEditMobileMethod = UserSSOServiceGrpc.getEditMobileMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getEditMobileMethod = UserSSOServiceGrpc.getEditMobileMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editMobile");
-          builder.sampledToLocalTracing = true;
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editMobile"));
+          builder.setSampledToLocalTracing(true);
           // editMobile and changeActiveMobile both take ChangeMobileRequest. A change to that
           // message affects both calls.
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.ChangeMobileRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.ChangeMobileRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("editMobile"));
           UserSSOServiceGrpc.getEditMobileMethod = getEditMobileMethod = builder.build();
         }
       }
@@ -446,15 +438,15 @@ public final class UserSSOServiceGrpc {
     if ((getChangeActiveMobileMethod = UserSSOServiceGrpc.getChangeActiveMobileMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getChangeActiveMobileMethod = UserSSOServiceGrpc.getChangeActiveMobileMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "changeActiveMobile");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.ChangeMobileRequest.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "changeActiveMobile"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.ChangeMobileRequest.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("changeActiveMobile"));
           UserSSOServiceGrpc.getChangeActiveMobileMethod = getChangeActiveMobileMethod = builder.build();
         }
       }
@@ -472,15 +464,15 @@ public final class UserSSOServiceGrpc {
     if ((getEditEmailMethod = UserSSOServiceGrpc.getEditEmailMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getEditEmailMethod = UserSSOServiceGrpc.getEditEmailMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editEmail");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.ChangeEmail.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "editEmail"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.ChangeEmail.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("editEmail"));
           UserSSOServiceGrpc.getEditEmailMethod = getEditEmailMethod = builder.build();
         }
       }
@@ -498,15 +490,15 @@ public final class UserSSOServiceGrpc {
     if ((getGetMyRolesMethod = UserSSOServiceGrpc.getGetMyRolesMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getGetMyRolesMethod = UserSSOServiceGrpc.getGetMyRolesMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getMyRoles");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              ir.zennovik.crm.intr.sso.RoleList.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "getMyRoles"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              ir.zennovik.crm.intr.sso.RoleList.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("getMyRoles"));
           UserSSOServiceGrpc.getGetMyRolesMethod = getGetMyRolesMethod = builder.build();
         }
       }
@@ -524,15 +516,15 @@ public final class UserSSOServiceGrpc {
     if ((getUpdateProfileMethod = UserSSOServiceGrpc.getUpdateProfileMethod) == null) {
       synchronized (UserSSOServiceGrpc.class) {
         if ((getUpdateProfileMethod = UserSSOServiceGrpc.getUpdateProfileMethod) == null) {
-          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
-          builder.type = MethodType.UNARY;
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "updateProfile");
-          builder.sampledToLocalTracing = true;
-          builder.requestMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.responseMarshaller = ProtoUtils.marshaller(
-              com.google.protobuf.Empty.getDefaultInstance());
-          builder.schemaDescriptor = new UserSSOServiceMethodDescriptorSupplier();
+          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "updateProfile"));
+          builder.setSampledToLocalTracing(true);
+          builder.setRequestMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setResponseMarshaller(ProtoUtils.marshaller(
+              com.google.protobuf.Empty.getDefaultInstance()));
+          builder.setSchemaDescriptor(new UserSSOServiceMethodDescriptorSupplier("updateProfile"));
           UserSSOServiceGrpc.getUpdateProfileMethod = getUpdateProfileMethod = builder.build();
         }
       }
@@ -546,7 +538,12 @@ public final class UserSSOServiceGrpc {
   public static UserSSOServiceStub newStub(Channel channel) {
     // Each stub gets a fresh factory instance, and the factory decides the concrete stub type. The
     // cast holds only while that factory builds a UserSSOServiceStub.
-    return (UserSSOServiceStub) io.grpc.stub.AbstractAsyncStub.newStub(new UserSSOServiceStubFactory(), channel);
+    return (UserSSOServiceStub) io.grpc.stub.AbstractAsyncStub.newStub(new io.grpc.stub.AbstractStub.StubFactory<UserSSOServiceStub>() {
+          @java.lang.Override
+          public UserSSOServiceStub newStub(Channel channel, CallOptions callOptions) {
+            return new UserSSOServiceStub(channel, callOptions);
+          }
+        }, channel);
   }
 
   /**
@@ -556,7 +553,12 @@ public final class UserSSOServiceGrpc {
       Channel channel) {
     // The cast relies on the blocking factory returning a UserSSOServiceBlockingStub.
     return (UserSSOServiceBlockingStub) io.grpc.stub.AbstractBlockingStub.newStub(
-        new UserSSOServiceBlockingStubFactory(), channel);
+        new io.grpc.stub.AbstractStub.StubFactory<UserSSOServiceBlockingStub>() {
+          @java.lang.Override
+          public UserSSOServiceBlockingStub newStub(Channel channel, CallOptions callOptions) {
+            return new UserSSOServiceBlockingStub(channel, callOptions);
+          }
+        }, channel);
   }
 
   /**
@@ -566,7 +568,12 @@ public final class UserSSOServiceGrpc {
       Channel channel) {
     // The cast relies on the future factory returning a UserSSOServiceFutureStub.
     return (UserSSOServiceFutureStub) io.grpc.stub.AbstractFutureStub.newStub(
-        new UserSSOServiceFutureStubFactory(), channel);
+        new io.grpc.stub.AbstractStub.StubFactory<UserSSOServiceFutureStub>() {
+          @java.lang.Override
+          public UserSSOServiceFutureStub newStub(Channel channel, CallOptions callOptions) {
+            return new UserSSOServiceFutureStub(channel, callOptions);
+          }
+        }, channel);
   }
 
   /**
@@ -693,19 +700,13 @@ public final class UserSSOServiceGrpc {
    * A stub to allow clients to do asynchronous rpc calls to service UserSSOService.
    */
   public static final class UserSSOServiceStub
-      extends io.grpc.stub.AbstractAsyncStub {
+      extends io.grpc.stub.AbstractAsyncStub<UserSSOServiceStub> {
     /**
-     * Private. Outside code reaches it through the factory-taking constructor or through build.
+     * Private. Outside code reaches it through the stub factory of newStub or through build.
      */
     private UserSSOServiceStub(
         Channel channel, CallOptions callOptions) {
       super(channel, callOptions);
-    }
-
-    // The factory argument only lets code outside this class reach the private constructor.
-    public UserSSOServiceStub(
-        Channel channel, CallOptions callOptions, UserSSOServiceStubFactory factory) {
-      this(channel, callOptions);
     }
 
     /**
@@ -840,19 +841,13 @@ public final class UserSSOServiceGrpc {
    * A stub to allow clients to do synchronous rpc calls to service UserSSOService.
    */
   public static final class UserSSOServiceBlockingStub
-      extends io.grpc.stub.AbstractBlockingStub {
+      extends io.grpc.stub.AbstractBlockingStub<UserSSOServiceBlockingStub> {
     /**
-     * Private. Outside code reaches it through the factory-taking constructor or through build.
+     * Private. Outside code reaches it through the stub factory of newStub or through build.
      */
     private UserSSOServiceBlockingStub(
         Channel channel, CallOptions callOptions) {
       super(channel, callOptions);
-    }
-
-    // The factory argument only lets code outside this class reach the private constructor.
-    public UserSSOServiceBlockingStub(
-        Channel channel, CallOptions callOptions, UserSSOServiceStubFactory factory) {
-      this(channel, callOptions);
     }
 
     /**
@@ -975,19 +970,13 @@ public final class UserSSOServiceGrpc {
    * A stub to allow clients to do ListenableFuture-style rpc calls to service UserSSOService.
    */
   public static final class UserSSOServiceFutureStub
-      extends io.grpc.stub.AbstractFutureStub {
+      extends io.grpc.stub.AbstractFutureStub<UserSSOServiceFutureStub> {
     /**
-     * Private. Outside code reaches it through the factory-taking constructor or through build.
+     * Private. Outside code reaches it through the stub factory of newStub or through build.
      */
     private UserSSOServiceFutureStub(
         Channel channel, CallOptions callOptions) {
       super(channel, callOptions);
-    }
-
-    // The factory argument only lets code outside this class reach the private constructor.
-    public UserSSOServiceFutureStub(
-        Channel channel, CallOptions callOptions, UserSSOServiceStubFactory factory) {
-      this(channel, callOptions);
     }
 
     /**
@@ -1150,232 +1139,138 @@ public final class UserSSOServiceGrpc {
     // Taking the shared service descriptor first also forces every method descriptor to be built,
     // so the getters below return cached instances.
     ServiceDescriptor serviceDescriptor = getServiceDescriptor();
-    ServerServiceBuilder builder = new ServerServiceBuilder(serviceDescriptor);
-
-    MethodDescriptor preRegisterMethod = getPreRegisterMethod();
-    Preconditions.checkNotNull(preRegisterMethod, "method must not be null");
-    MethodBinding preRegisterBinding = new MethodBinding(preRegisterMethod);
-    String preRegisterServiceName = preRegisterMethod.serviceName;
-    // The name the builder was created with, taken from the service descriptor. Every method's
-    // service name is compared against it.
-    String serviceName = (String) builder.serviceName;
-    // Exact equality of service names, not a prefix test. A method whose full name carries a
-    // different service part is rejected here.
-    boolean preRegisterPrefixed = serviceName.equals(preRegisterServiceName);
-    String preRegisterName = preRegisterMethod.fullMethodName;
-    Preconditions.checkArgument(preRegisterPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, preRegisterName);
-    // The builder's map is keyed by full method name, so a second registration of the same name
-    // would silently replace the first without the check below.
-    HashMap methods = (HashMap) builder.methods;
-    // Fails with IllegalStateException on a duplicate name. With the distinct names built above
-    // this passes, unless two descriptors are given the same method name.
-    Preconditions.checkState(!methods.containsKey(preRegisterName), "Method by same name already registered: %s", preRegisterName);
-    methods.put(preRegisterName, preRegisterBinding);
-
-    MethodDescriptor registerMethod = getRegisterMethod();
-    // The same three checks and the insertion repeat for each call. Reordering the blocks changes
-    // only the insertion order, not the result.
-    Preconditions.checkNotNull(registerMethod, "method must not be null");
-    MethodBinding registerBinding = new MethodBinding(registerMethod);
-    boolean registerPrefixed = serviceName.equals(registerMethod.serviceName);
-    String registerName = registerMethod.fullMethodName;
-    Preconditions.checkArgument(registerPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, registerName);
-    Preconditions.checkState(!methods.containsKey(registerName), "Method by same name already registered: %s", registerName);
-    methods.put(registerName, registerBinding);
-
-    MethodDescriptor loginOtpMethod = getLoginOtpMethod();
-    Preconditions.checkNotNull(loginOtpMethod, "method must not be null");
-    MethodBinding loginOtpBinding = new MethodBinding(loginOtpMethod);
-    boolean loginOtpPrefixed = serviceName.equals(loginOtpMethod.serviceName);
-    String loginOtpName = loginOtpMethod.fullMethodName;
-    Preconditions.checkArgument(loginOtpPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, loginOtpName);
-    Preconditions.checkState(!methods.containsKey(loginOtpName), "Method by same name already registered: %s", loginOtpName);
-    methods.put(loginOtpName, loginOtpBinding);
-
-    MethodDescriptor loginMethod = getLoginMethod();
-    Preconditions.checkNotNull(loginMethod, "method must not be null");
-    MethodBinding loginBinding = new MethodBinding(loginMethod);
-    boolean loginPrefixed = serviceName.equals(loginMethod.serviceName);
-    String loginName = loginMethod.fullMethodName;
-    Preconditions.checkArgument(loginPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, loginName);
-    Preconditions.checkState(!methods.containsKey(loginName), "Method by same name already registered: %s", loginName);
-    methods.put(loginName, loginBinding);
-
-    MethodDescriptor refreshTokenMethod = getRefreshTokenMethod();
-    Preconditions.checkNotNull(refreshTokenMethod, "method must not be null");
-    MethodBinding refreshTokenBinding = new MethodBinding(refreshTokenMethod);
-    boolean refreshTokenPrefixed = serviceName.equals(refreshTokenMethod.serviceName);
-    String refreshTokenName = refreshTokenMethod.fullMethodName;
-    Preconditions.checkArgument(refreshTokenPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, refreshTokenName);
-    Preconditions.checkState(!methods.containsKey(refreshTokenName), "Method by same name already registered: %s", refreshTokenName);
-    methods.put(refreshTokenName, refreshTokenBinding);
-
-    MethodDescriptor appRegisterMethod = getAppRegisterMethod();
-    Preconditions.checkNotNull(appRegisterMethod, "method must not be null");
-    MethodBinding appRegisterBinding = new MethodBinding(appRegisterMethod);
-    boolean appRegisterPrefixed = serviceName.equals(appRegisterMethod.serviceName);
-    String appRegisterName = appRegisterMethod.fullMethodName;
-    Preconditions.checkArgument(appRegisterPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, appRegisterName);
-    Preconditions.checkState(!methods.containsKey(appRegisterName), "Method by same name already registered: %s", appRegisterName);
-    methods.put(appRegisterName, appRegisterBinding);
-
-    MethodDescriptor forgetPasswordMethod = getForgetPasswordMethod();
-    Preconditions.checkNotNull(forgetPasswordMethod, "method must not be null");
-    MethodBinding forgetPasswordBinding = new MethodBinding(forgetPasswordMethod);
-    boolean forgetPasswordPrefixed = serviceName.equals(forgetPasswordMethod.serviceName);
-    String forgetPasswordName = forgetPasswordMethod.fullMethodName;
-    Preconditions.checkArgument(forgetPasswordPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, forgetPasswordName);
-    Preconditions.checkState(!methods.containsKey(forgetPasswordName), "Method by same name already registered: %s", forgetPasswordName);
-    methods.put(forgetPasswordName, forgetPasswordBinding);
-
-    MethodDescriptor changePasswordByOldMethod = getChangePasswordByOldMethod();
-    Preconditions.checkNotNull(changePasswordByOldMethod, "method must not be null");
-    MethodBinding changePasswordByOldBinding = new MethodBinding(changePasswordByOldMethod);
-    boolean changePasswordByOldPrefixed = serviceName.equals(changePasswordByOldMethod.serviceName);
-    String changePasswordByOldName = changePasswordByOldMethod.fullMethodName;
-    Preconditions.checkArgument(changePasswordByOldPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, changePasswordByOldName);
-    Preconditions.checkState(!methods.containsKey(changePasswordByOldName), "Method by same name already registered: %s", changePasswordByOldName);
-    methods.put(changePasswordByOldName, changePasswordByOldBinding);
-
-    MethodDescriptor logoutMethod = getLogoutMethod();
-    Preconditions.checkNotNull(logoutMethod, "method must not be null");
-    MethodBinding logoutBinding = new MethodBinding(logoutMethod);
-    boolean logoutPrefixed = serviceName.equals(logoutMethod.serviceName);
-    String logoutName = logoutMethod.fullMethodName;
-    Preconditions.checkArgument(logoutPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, logoutName);
-    Preconditions.checkState(!methods.containsKey(logoutName), "Method by same name already registered: %s", logoutName);
-    methods.put(logoutName, logoutBinding);
-
-    MethodDescriptor getProfileMethod = getGetProfileMethod();
-    Preconditions.checkNotNull(getProfileMethod, "method must not be null");
-    MethodBinding getProfileBinding = new MethodBinding(getProfileMethod);
-    boolean getProfilePrefixed = serviceName.equals(getProfileMethod.serviceName);
-    String getProfileName = getProfileMethod.fullMethodName;
-    Preconditions.checkArgument(getProfilePrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, getProfileName);
-    Preconditions.checkState(!methods.containsKey(getProfileName), "Method by same name already registered: %s", getProfileName);
-    methods.put(getProfileName, getProfileBinding);
-
-    MethodDescriptor updateProfileOtpMethod = getUpdateProfileOtpMethod();
-    Preconditions.checkNotNull(updateProfileOtpMethod, "method must not be null");
-    MethodBinding updateProfileOtpBinding = new MethodBinding(updateProfileOtpMethod);
-    boolean updateProfileOtpPrefixed = serviceName.equals(updateProfileOtpMethod.serviceName);
-    String updateProfileOtpName = updateProfileOtpMethod.fullMethodName;
-    Preconditions.checkArgument(updateProfileOtpPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, updateProfileOtpName);
-    Preconditions.checkState(!methods.containsKey(updateProfileOtpName), "Method by same name already registered: %s", updateProfileOtpName);
-    methods.put(updateProfileOtpName, updateProfileOtpBinding);
-
-    MethodDescriptor updateProfileVerificationMethod = getUpdateProfileVerificationMethod();
-    Preconditions.checkNotNull(updateProfileVerificationMethod, "method must not be null");
-    MethodBinding updateProfileVerificationBinding = new MethodBinding(updateProfileVerificationMethod);
-    boolean updateProfileVerificationPrefixed = serviceName.equals(updateProfileVerificationMethod.serviceName);
-    String updateProfileVerificationName = updateProfileVerificationMethod.fullMethodName;
-    Preconditions.checkArgument(updateProfileVerificationPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, updateProfileVerificationName);
-    Preconditions.checkState(!methods.containsKey(updateProfileVerificationName), "Method by same name already registered: %s", updateProfileVerificationName);
-    methods.put(updateProfileVerificationName, updateProfileVerificationBinding);
-
-    MethodDescriptor editProfileMethod = getEditProfileMethod();
-    Preconditions.checkNotNull(editProfileMethod, "method must not be null");
-    MethodBinding editProfileBinding = new MethodBinding(editProfileMethod);
-    boolean editProfilePrefixed = serviceName.equals(editProfileMethod.serviceName);
-    String editProfileName = editProfileMethod.fullMethodName;
-    Preconditions.checkArgument(editProfilePrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, editProfileName);
-    Preconditions.checkState(!methods.containsKey(editProfileName), "Method by same name already registered: %s", editProfileName);
-    methods.put(editProfileName, editProfileBinding);
-
-    MethodDescriptor editMobileOtpMethod = getEditMobileOtpMethod();
-    Preconditions.checkNotNull(editMobileOtpMethod, "method must not be null");
-    MethodBinding editMobileOtpBinding = new MethodBinding(editMobileOtpMethod);
-    boolean editMobileOtpPrefixed = serviceName.equals(editMobileOtpMethod.serviceName);
-    String editMobileOtpName = editMobileOtpMethod.fullMethodName;
-    Preconditions.checkArgument(editMobileOtpPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, editMobileOtpName);
-    Preconditions.checkState(!methods.containsKey(editMobileOtpName), "Method by same name already registered: %s", editMobileOtpName);
-    methods.put(editMobileOtpName, editMobileOtpBinding);
-
-    MethodDescriptor editMobileMethod = getEditMobileMethod();
-    Preconditions.checkNotNull(editMobileMethod, "method must not be null");
-    MethodBinding editMobileBinding = new MethodBinding(editMobileMethod);
-    boolean editMobilePrefixed = serviceName.equals(editMobileMethod.serviceName);
-    String editMobileName = editMobileMethod.fullMethodName;
-    Preconditions.checkArgument(editMobilePrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, editMobileName);
-    Preconditions.checkState(!methods.containsKey(editMobileName), "Method by same name already registered: %s", editMobileName);
-    methods.put(editMobileName, editMobileBinding);
-
-    MethodDescriptor changeActiveMobileMethod = getChangeActiveMobileMethod();
-    Preconditions.checkNotNull(changeActiveMobileMethod, "method must not be null");
-    MethodBinding changeActiveMobileBinding = new MethodBinding(changeActiveMobileMethod);
-    boolean changeActiveMobilePrefixed = serviceName.equals(changeActiveMobileMethod.serviceName);
-    String changeActiveMobileName = changeActiveMobileMethod.fullMethodName;
-    Preconditions.checkArgument(changeActiveMobilePrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, changeActiveMobileName);
-    Preconditions.checkState(!methods.containsKey(changeActiveMobileName), "Method by same name already registered: %s", changeActiveMobileName);
-    methods.put(changeActiveMobileName, changeActiveMobileBinding);
-
-    MethodDescriptor editEmailMethod = getEditEmailMethod();
-    Preconditions.checkNotNull(editEmailMethod, "method must not be null");
-    MethodBinding editEmailBinding = new MethodBinding(editEmailMethod);
-    boolean editEmailPrefixed = serviceName.equals(editEmailMethod.serviceName);
-    String editEmailName = editEmailMethod.fullMethodName;
-    Preconditions.checkArgument(editEmailPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, editEmailName);
-    Preconditions.checkState(!methods.containsKey(editEmailName), "Method by same name already registered: %s", editEmailName);
-    methods.put(editEmailName, editEmailBinding);
-
-    MethodDescriptor getMyRolesMethod = getGetMyRolesMethod();
-    Preconditions.checkNotNull(getMyRolesMethod, "method must not be null");
-    MethodBinding getMyRolesBinding = new MethodBinding(getMyRolesMethod);
-    boolean getMyRolesPrefixed = serviceName.equals(getMyRolesMethod.serviceName);
-    String getMyRolesName = getMyRolesMethod.fullMethodName;
-    Preconditions.checkArgument(getMyRolesPrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, getMyRolesName);
-    Preconditions.checkState(!methods.containsKey(getMyRolesName), "Method by same name already registered: %s", getMyRolesName);
-    methods.put(getMyRolesName, getMyRolesBinding);
-
-    MethodDescriptor updateProfileMethod = getUpdateProfileMethod();
-    Preconditions.checkNotNull(updateProfileMethod, "method must not be null");
-    MethodBinding updateProfileBinding = new MethodBinding(updateProfileMethod);
-    boolean updateProfilePrefixed = serviceName.equals(updateProfileMethod.serviceName);
-    String updateProfileName = updateProfileMethod.fullMethodName;
-    Preconditions.checkArgument(updateProfilePrefixed,
-        "Method name should be prefixed with service name and separated with '/'. Expected service name: '%s'. Actual fully qualifed method name: '%s'.",
-        serviceName, updateProfileName);
-    Preconditions.checkState(!methods.containsKey(updateProfileName), "Method by same name already registered: %s", updateProfileName);
-    methods.put(updateProfileName, updateProfileBinding);
+    ServerServiceDefinition.Builder builder = ServerServiceDefinition.builder(serviceDescriptor);
+    builder.addMethod(getPreRegisterMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.PreRegisterRequest, ir.zennovik.crm.intr.sso.PreRegisterResponse>(service, METHODID_PRE_REGISTER)));
+    builder.addMethod(getRegisterMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.RegisterRequest, ir.zennovik.crm.intr.sso.RegisterResponse>(service, METHODID_REGISTER)));
+    builder.addMethod(getLoginOtpMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.LoginOtpRequest, ir.zennovik.crm.intr.sso.LoginOtpResponse>(service, METHODID_LOGIN_OTP)));
+    builder.addMethod(getLoginMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.LoginRequest, ir.zennovik.crm.intr.sso.LoginResponse>(service, METHODID_LOGIN)));
+    builder.addMethod(getRefreshTokenMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.RefreshTokenRequest, ir.zennovik.crm.intr.sso.LoginResponse>(service, METHODID_REFRESH_TOKEN)));
+    builder.addMethod(getAppRegisterMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.AppRegisterRequest, com.google.protobuf.Empty>(service, METHODID_APP_REGISTER)));
+    builder.addMethod(getForgetPasswordMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.ForgetPasswordRequest, ir.zennovik.crm.intr.sso.ForgetPasswordResponse>(service, METHODID_FORGET_PASSWORD)));
+    builder.addMethod(getChangePasswordByOldMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.ChangePasswordRequest, com.google.protobuf.Empty>(service, METHODID_CHANGE_PASSWORD_BY_OLD)));
+    builder.addMethod(getLogoutMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.LogoutRequest, com.google.protobuf.Empty>(service, METHODID_LOGOUT)));
+    builder.addMethod(getGetProfileMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<com.google.protobuf.Empty, ir.zennovik.crm.intr.sso.Profile>(service, METHODID_GET_PROFILE)));
+    builder.addMethod(getUpdateProfileOtpMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.UpdateProfileOtpRequest, com.google.protobuf.Empty>(service, METHODID_UPDATE_PROFILE_OTP)));
+    builder.addMethod(getUpdateProfileVerificationMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.UpdateProfileVerificationRequest, ir.zennovik.crm.intr.sso.UpdateProfileVerificationResponse>(service, METHODID_UPDATE_PROFILE_VERIFICATION)));
+    builder.addMethod(getEditProfileMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.ChangeProfileRequest, com.google.protobuf.Empty>(service, METHODID_EDIT_PROFILE)));
+    builder.addMethod(getEditMobileOtpMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.ChangeMobileOtpRequest, com.google.protobuf.Empty>(service, METHODID_EDIT_MOBILE_OTP)));
+    builder.addMethod(getEditMobileMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.ChangeMobileRequest, com.google.protobuf.Empty>(service, METHODID_EDIT_MOBILE)));
+    builder.addMethod(getChangeActiveMobileMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.ChangeMobileRequest, com.google.protobuf.Empty>(service, METHODID_CHANGE_ACTIVE_MOBILE)));
+    builder.addMethod(getEditEmailMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<ir.zennovik.crm.intr.sso.ChangeEmail, com.google.protobuf.Empty>(service, METHODID_EDIT_EMAIL)));
+    builder.addMethod(getGetMyRolesMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<com.google.protobuf.Empty, ir.zennovik.crm.intr.sso.RoleList>(service, METHODID_GET_MY_ROLES)));
+    builder.addMethod(getUpdateProfileMethod(), io.grpc.stub.ServerCalls.asyncUnaryCall(new MethodHandlers<com.google.protobuf.Empty, com.google.protobuf.Empty>(service, METHODID_UPDATE_PROFILE)));
 
     // Returns the definition holding all nineteen bindings for this service.
     return builder.build();
+  }
+
+  private static final class MethodHandlers<Req, Resp> implements
+      io.grpc.stub.ServerCalls.UnaryMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ServerStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.ClientStreamingMethod<Req, Resp>,
+      io.grpc.stub.ServerCalls.BidiStreamingMethod<Req, Resp> {
+    private final AsyncService serviceImpl;
+    private final int methodId;
+
+    MethodHandlers(AsyncService serviceImpl, int methodId) {
+      this.serviceImpl = serviceImpl;
+      this.methodId = methodId;
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public void invoke(Req request, io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        case METHODID_PRE_REGISTER:
+          serviceImpl.preRegister((ir.zennovik.crm.intr.sso.PreRegisterRequest) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.sso.PreRegisterResponse>) responseObserver);
+          break;
+        case METHODID_REGISTER:
+          serviceImpl.register((ir.zennovik.crm.intr.sso.RegisterRequest) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.sso.RegisterResponse>) responseObserver);
+          break;
+        case METHODID_LOGIN_OTP:
+          serviceImpl.loginOtp((ir.zennovik.crm.intr.sso.LoginOtpRequest) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.sso.LoginOtpResponse>) responseObserver);
+          break;
+        case METHODID_LOGIN:
+          serviceImpl.login((ir.zennovik.crm.intr.sso.LoginRequest) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.sso.LoginResponse>) responseObserver);
+          break;
+        case METHODID_REFRESH_TOKEN:
+          serviceImpl.refreshToken((ir.zennovik.crm.intr.sso.RefreshTokenRequest) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.sso.LoginResponse>) responseObserver);
+          break;
+        case METHODID_APP_REGISTER:
+          serviceImpl.appRegister((ir.zennovik.crm.intr.sso.AppRegisterRequest) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_FORGET_PASSWORD:
+          serviceImpl.forgetPassword((ir.zennovik.crm.intr.sso.ForgetPasswordRequest) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.sso.ForgetPasswordResponse>) responseObserver);
+          break;
+        case METHODID_CHANGE_PASSWORD_BY_OLD:
+          serviceImpl.changePasswordByOld((ir.zennovik.crm.intr.sso.ChangePasswordRequest) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_LOGOUT:
+          serviceImpl.logout((ir.zennovik.crm.intr.sso.LogoutRequest) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_GET_PROFILE:
+          serviceImpl.getProfile((com.google.protobuf.Empty) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.sso.Profile>) responseObserver);
+          break;
+        case METHODID_UPDATE_PROFILE_OTP:
+          serviceImpl.updateProfileOtp((ir.zennovik.crm.intr.sso.UpdateProfileOtpRequest) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_UPDATE_PROFILE_VERIFICATION:
+          serviceImpl.updateProfileVerification((ir.zennovik.crm.intr.sso.UpdateProfileVerificationRequest) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.sso.UpdateProfileVerificationResponse>) responseObserver);
+          break;
+        case METHODID_EDIT_PROFILE:
+          serviceImpl.editProfile((ir.zennovik.crm.intr.sso.ChangeProfileRequest) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_EDIT_MOBILE_OTP:
+          serviceImpl.editMobileOtp((ir.zennovik.crm.intr.sso.ChangeMobileOtpRequest) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_EDIT_MOBILE:
+          serviceImpl.editMobile((ir.zennovik.crm.intr.sso.ChangeMobileRequest) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_CHANGE_ACTIVE_MOBILE:
+          serviceImpl.changeActiveMobile((ir.zennovik.crm.intr.sso.ChangeMobileRequest) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_EDIT_EMAIL:
+          serviceImpl.editEmail((ir.zennovik.crm.intr.sso.ChangeEmail) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        case METHODID_GET_MY_ROLES:
+          serviceImpl.getMyRoles((com.google.protobuf.Empty) request,
+              (io.grpc.stub.StreamObserver<ir.zennovik.crm.intr.sso.RoleList>) responseObserver);
+          break;
+        case METHODID_UPDATE_PROFILE:
+          serviceImpl.updateProfile((com.google.protobuf.Empty) request,
+              (io.grpc.stub.StreamObserver<com.google.protobuf.Empty>) responseObserver);
+          break;
+        default:
+          throw new AssertionError();
+      }
+    }
+
+    @java.lang.Override
+    @java.lang.SuppressWarnings("unchecked")
+    public io.grpc.stub.StreamObserver<Req> invoke(
+        io.grpc.stub.StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        default:
+          throw new AssertionError();
+      }
+    }
   }
 
   private static volatile ServiceDescriptor serviceDescriptor;
@@ -1394,8 +1289,8 @@ public final class UserSSOServiceGrpc {
         if (result == null) {
           // The name given here is the one bindService compares against each method's service
           // name.
-          ServiceDescriptorBuilder builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
-          builder.schemaDescriptor = new UserSSOServiceFileDescriptorSupplier();
+          ServiceDescriptor.Builder builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
+          builder.setSchemaDescriptor(new UserSSOServiceFileDescriptorSupplier());
           // Every call must be added here. A call missing from this list would be absent from the
           // descriptor returned to other code.
           builder.addMethod(getPreRegisterMethod());
@@ -1419,10 +1314,45 @@ public final class UserSSOServiceGrpc {
           builder.addMethod(getUpdateProfileMethod());
           // Publish only after the descriptor is fully built, so unlocked readers never see a
           // partial one.
-          serviceDescriptor = result = new ServiceDescriptor(builder);
+          serviceDescriptor = result = builder.build();
         }
       }
     }
     return result;
+  }
+
+  private static abstract class UserSSOServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoFileDescriptorSupplier, io.grpc.protobuf.ProtoServiceDescriptorSupplier {
+    UserSSOServiceBaseDescriptorSupplier() {}
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.FileDescriptor getFileDescriptor() {
+      return ZennovikCrmUserSSOService.getDescriptor();
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.ServiceDescriptor getServiceDescriptor() {
+      return getFileDescriptor().findServiceByName("UserSSOService");
+    }
+  }
+
+  private static final class UserSSOServiceFileDescriptorSupplier
+      extends UserSSOServiceBaseDescriptorSupplier {
+    UserSSOServiceFileDescriptorSupplier() {}
+  }
+
+  private static final class UserSSOServiceMethodDescriptorSupplier
+      extends UserSSOServiceBaseDescriptorSupplier
+      implements io.grpc.protobuf.ProtoMethodDescriptorSupplier {
+    private final java.lang.String methodName;
+
+    UserSSOServiceMethodDescriptorSupplier(java.lang.String methodName) {
+      this.methodName = methodName;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Descriptors.MethodDescriptor getMethodDescriptor() {
+      return getServiceDescriptor().findMethodByName(methodName);
+    }
   }
 }

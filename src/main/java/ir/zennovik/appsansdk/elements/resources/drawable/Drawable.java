@@ -14,7 +14,6 @@ import android.graphics.drawable.shapes.Shape;
 import ir.zennovik.appsansdk.elements.Element;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
-import org.jsoup.nodes.b_2;
 
 /**
  * Resource element that maps its type attribute to an Android drawable instance.
@@ -38,7 +37,7 @@ public class Drawable extends Element {
 
     private android.graphics.drawable.Drawable drawable;
 
-    public static Drawable parseDrawable(b_2 element, ZennovikSession session) {
+    public static Drawable parseDrawable(org.jsoup.nodes.Element element, ZennovikSession session) {
         Drawable drawable = new Drawable();
         drawable.setContext(session.getContext());
         drawable.setSession(session);
@@ -46,37 +45,37 @@ public class Drawable extends Element {
         return drawable;
     }
 
-    private void parseDrawable(b_2 element) {
+    private void parseDrawable(org.jsoup.nodes.Element element) {
         // With no type attribute, or a type not listed here, drawable stays null; bitmap and
         // vector have names but no branch.
-        if (element.l(ATTR_TYPE)) {
+        if (element.hasAttr(ATTR_TYPE)) {
             // The type is compared ignoring case, so "LayerList" matches "layerlist".
-            if (element.c(ATTR_TYPE).equalsIgnoreCase(TYPE_NINE_PATH)) {
+            if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_NINE_PATH)) {
                 // These drawables are created with null or zero arguments, so they hold no source
                 // image or layers from the element.
                 drawable = new NinePatchDrawable(null, null);
-            } else if (element.c(ATTR_TYPE).equalsIgnoreCase(TYPE_LAYER_LIST)) {
+            } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_LAYER_LIST)) {
                 drawable = new LayerDrawable(null);
-            } else if (element.c(ATTR_TYPE).equalsIgnoreCase(TYPE_STATE_LIST)) {
+            } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_STATE_LIST)) {
                 drawable = new StateListDrawable();
-            } else if (element.c(ATTR_TYPE).equalsIgnoreCase(TYPE_LEVEL_LIST)) {
+            } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_LEVEL_LIST)) {
                 drawable = new LevelListDrawable();
-            } else if (element.c(ATTR_TYPE).equalsIgnoreCase(TYPE_TRANSITION)) {
+            } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_TRANSITION)) {
                 drawable = new TransitionDrawable(null);
-            } else if (element.c(ATTR_TYPE).equalsIgnoreCase(TYPE_INSET)) {
+            } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_INSET)) {
                 drawable = new InsetDrawable(null, 0);
-            } else if (element.c(ATTR_TYPE).equalsIgnoreCase(TYPE_CLIP)) {
+            } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_CLIP)) {
                 drawable = new ClipDrawable(null, 0, ClipDrawable.HORIZONTAL);
-            } else if (element.c(ATTR_TYPE).equalsIgnoreCase(TYPE_SCALE)) {
+            } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_SCALE)) {
                 drawable = new ScaleDrawable(null, 0, 0, 0);
-            } else if (element.c(ATTR_TYPE).equalsIgnoreCase(TYPE_SHAPE)) {
+            } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_SHAPE)) {
                 // Only the shape type reads further attributes from the element.
                 drawable = ShapeDrawable.parse(element);
             }
         }
     }
 
-    private android.graphics.drawable.Drawable parseType(b_2 element) {
+    private android.graphics.drawable.Drawable parseType(org.jsoup.nodes.Element element) {
         android.graphics.drawable.Drawable drawable = null;
         return drawable;
     }
@@ -86,7 +85,7 @@ public class Drawable extends Element {
     }
 
     @Override
-    public void init(b_2 element) {
+    public void init(org.jsoup.nodes.Element element) {
         super.init(element);
         parseDrawable(element);
     }

@@ -4,14 +4,13 @@ import android.graphics.drawable.shapes.OvalShape;
 import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.Shape;
 
-import org.jsoup.nodes.b_2;
 
 public class ShapeDrawable {
 
     /**
      * Builds a shape drawable from the shape and alpha attributes of the element.
      */
-    public static android.graphics.drawable.ShapeDrawable parse(b_2 element) {
+    public static android.graphics.drawable.ShapeDrawable parse(org.jsoup.nodes.Element element) {
         android.graphics.drawable.ShapeDrawable shapeDrawable = new android.graphics.drawable.ShapeDrawable();
 
         shapeDrawable.setShape(parseShape(element));
@@ -19,22 +18,22 @@ public class ShapeDrawable {
         return shapeDrawable;
     }
 
-    private static int parseAlpha(b_2 element) {
+    private static int parseAlpha(org.jsoup.nodes.Element element) {
         // Without an alpha attribute the drawable gets alpha 1 out of 255, which is almost
         // transparent.
         int alpha = 1;
-        if (element.l("alpha")) {
+        if (element.hasAttr("alpha")) {
             // A non-numeric alpha throws NumberFormatException out of parse.
-            alpha = Integer.parseInt(element.c("alpha"));
+            alpha = Integer.parseInt(element.attr("alpha"));
         }
         return alpha;
     }
 
-    private static Shape parseShape(b_2 element) {
-        if (element.l("shape")) {
-            if (element.c("shape").equalsIgnoreCase("rect")) {
+    private static Shape parseShape(org.jsoup.nodes.Element element) {
+        if (element.hasAttr("shape")) {
+            if (element.attr("shape").equalsIgnoreCase("rect")) {
                 return new RectShape();
-            } else if (element.c("shape").equalsIgnoreCase("oval")) {
+            } else if (element.attr("shape").equalsIgnoreCase("oval")) {
                 return new OvalShape();
             }
         }

@@ -44,7 +44,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
     companion object {
         private var defaultOptions = HttpOptions()
 
-        private fun logThreadError(thread: Thread, e: Throwable) {
+        @JvmStatic fun logThreadError(thread: Thread, e: Throwable) {
             e.printStackTrace()
             Log.e("HTTPRequest Thread", "HTTP Thread Finished with error: " + e.message)
             ZennovikLogManager.getInstance().addError("Could not complete request: " + e.message)
@@ -108,7 +108,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         return null
     }
 
-    private fun rejectUnsafeUrl(url: String?) {
+    fun rejectUnsafeUrl(url: String?) {
         context.throwJSException("The url $url" + "is not registered as a safe url.")
     }
 
@@ -515,13 +515,13 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         if (contentType != null) {
             if (pairResponse.header("Content-Type")!!.contains("application/json")) return responseBody!!.string()
             else if (HTTPUtils.isContentDownloadable(pairResponse.header("Content-Type")) || options!!.downloadAsFile) {
-                return DownloadUtils.downloadFile(pairResponse, session)
+                return DownloadUtils.downloadFile(pairResponse, session!!)
             }
         }
         return responseBody!!.string()
     }
 
-    private fun invokeObjectGet(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
+    fun invokeObjectGet(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
         if (arguments.size < 1) {
             ctx.throwJSException("HTTPClient.get() requires at least 1 argument.")
             return null
@@ -540,7 +540,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         return null
     }
 
-    private fun invokeObjectPost(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
+    fun invokeObjectPost(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
         if (arguments.size < 1) {
             ctx.throwJSException("HTTPClient.post() requires at least 1 argument.")
             return null
@@ -560,7 +560,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         return null
     }
 
-    private fun invokeObjectPut(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
+    fun invokeObjectPut(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
         if (arguments.size < 1) {
             ZennovikLogManager.getInstance().addError("HTTPClient.put() requires at least 1 argument.")
             ctx.throwJSException("HTTPClient.put() requires at least 1 argument.")
@@ -583,7 +583,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         return null
     }
 
-    private fun invokeObjectDelete(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
+    fun invokeObjectDelete(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
         if (arguments.size < 1) {
             ZennovikLogManager.getInstance().addError("HTTPClient.delete() requires at least 1 argument.")
             ctx.throwJSException("HTTPClient.delete() requires at least 1 argument.")
@@ -605,7 +605,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         return null
     }
 
-    private fun invokeObjectPatch(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
+    fun invokeObjectPatch(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
         if (arguments.size < 1) {
             ZennovikLogManager.getInstance().addError("HTTPClient.patch() requires at least 1 argument.")
             ctx.throwJSException("HTTPClient.patch() requires at least 1 argument.")
@@ -628,7 +628,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         return null
     }
 
-    private fun invokeObjectSetDefaultOptions(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
+    fun invokeObjectSetDefaultOptions(ctx: QuickJSContext, arguments: Array<out Any?>): Any? {
         if (arguments.size < 1) {
             ctx.throwJSException("HTTPClient.setDefaultOptions() requires at least 1 argument.")
             return null
@@ -933,7 +933,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         defaultOptions = if (options == null) HttpOptions() else parseOptions(options)
     }
 
-    private fun invokeGet(url: String, options: HttpOptions?, arguments: Array<out Any?>): Any? {
+    fun invokeGet(url: String, options: HttpOptions?, arguments: Array<out Any?>): Any? {
         if (arguments[0] !is JSFunction) {
             context.throwJSException("subscribe function's first argument must be a function")
             return null
@@ -964,7 +964,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
     }
 
     // valid body types are String, FormData and any other object, which is sent as its string value
-    private fun invokePost(
+    fun invokePost(
         body: Any?,
         url: String,
         options: HttpOptions?,
@@ -1000,7 +1000,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         return null
     }
 
-    private fun invokePut(
+    fun invokePut(
         body: Any?,
         url: String,
         options: HttpOptions?,
@@ -1039,7 +1039,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         return null
     }
 
-    private fun invokePatch(
+    fun invokePatch(
         body: Any?,
         url: String,
         options: HttpOptions?,
@@ -1077,7 +1077,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         return null
     }
 
-    private fun invokeDelete(
+    fun invokeDelete(
         url: String,
         options: HttpOptions?,
         arguments: Array<out Any?>

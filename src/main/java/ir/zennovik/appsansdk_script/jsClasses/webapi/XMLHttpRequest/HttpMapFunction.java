@@ -19,12 +19,12 @@ public final class HttpMapFunction implements JSCallFunction
 	@Override
 	public final Object call(Object args[]) {
 		return switch (mode) {
-			case 0 -> HTTPMap.invokeObjectGet(map, context, args);
-			case 1 -> HTTPMap.invokeObjectPost(map, context, args);
-			case 2 -> HTTPMap.invokeObjectPut(map, context, args);
-			case 3 -> HTTPMap.invokeObjectDelete(map, context, args);
-			case 4 -> HTTPMap.invokeObjectPatch(map, context, args);
-			default -> HTTPMap.invokeObjectSetDefaultOptions(map, context, args);
+			case 0 -> map.invokeObjectGet(context, args);
+			case 1 -> map.invokeObjectPost(context, args);
+			case 2 -> map.invokeObjectPut(context, args);
+			case 3 -> map.invokeObjectDelete(context, args);
+			case 4 -> map.invokeObjectPatch(context, args);
+			default -> map.invokeObjectSetDefaultOptions(context, args);
 		};
 
 	}

@@ -24,13 +24,13 @@ public final class HttpMethodFunction implements JSCallFunction
 	public final Object call(Object args[]) {
 		switch (mode) {
 			case 0 -> {
-				return HTTPMap.invokePost(map, target, name, options, args);
+				return map.invokePost(target, name, options, args);
 			}
 			case 1 -> {
-				return HTTPMap.invokePut(map, target, name, options, args);
+				return map.invokePut(target, name, options, args);
 			}
 			default -> {
-				return HTTPMap.invokePatch(map, target, name, options, args);
+				return map.invokePatch(target, name, options, args);
 			}
 
 		}

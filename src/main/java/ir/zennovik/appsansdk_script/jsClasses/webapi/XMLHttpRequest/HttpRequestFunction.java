@@ -22,9 +22,9 @@ public final class HttpRequestFunction implements JSCallFunction
 	public final Object call(Object args[]) {
 		switch (mode) {
 			case 0 ->{
-				return HTTPMap.invokeDelete(map, name, options, args);
+				return map.invokeDelete(name, options, args);
 			} default -> {
-				return HTTPMap.invokeGet(map, name, options, args);
+				return map.invokeGet(name, options, args);
 			}
 
 		}

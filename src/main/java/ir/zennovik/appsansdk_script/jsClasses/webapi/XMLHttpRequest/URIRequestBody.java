@@ -1,7 +1,7 @@
 package ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest;
 
-import app.dialog.DialogHolder;
-import app.offers.OffersFragment;
+import okio.BufferedSink;
+import okio.Okio;
 
 import android.content.ContentResolver;
 import android.net.Uri;
@@ -32,10 +32,10 @@ public class URIRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(OffersFragment sink) {
+    public void writeTo(BufferedSink sink) {
         try {
             InputStream inputStream = contentResolver.openInputStream(uri);
-            sink.writeAll(DialogHolder.source(inputStream));
+            sink.writeAll(Okio.source(inputStream));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -132,7 +132,7 @@ public class BlobManager {
     public void registerApp(MiniApp app){
         if (!apps.contains(app)) {
             apps.add(app);
-            app.addOnDestroyListener(destroyedApp -> releaseAppBlobs(app));
+            app.addOnDestroyListener(() -> releaseAppBlobs(app));
         }
     }
 

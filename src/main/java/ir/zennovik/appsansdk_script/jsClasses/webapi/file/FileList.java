@@ -1,6 +1,6 @@
 package ir.zennovik.appsansdk_script.jsClasses.webapi.file;
 
-import subscribe.ScriptSubscribeFunction;
+import app.compress.CompressSubscribeFunction;
 
 import android.net.Uri;
 
@@ -45,14 +45,14 @@ public class FileList {
         JSONArray fileList = variableValue.getValue();
         JSArray jsFileList = ctx.createNewJSArray();
         jsFileList.setProperty("length", fileList.length());
-        ScriptSubscribeFunction itemFunction = new ScriptSubscribeFunction(ctx,jsFileList);
+        CompressSubscribeFunction itemFunction = new CompressSubscribeFunction(ctx,jsFileList);
         jsFileList.setProperty("item", itemFunction);
         for (int i = 0; i < fileList.length(); ++i) {
             try {
                 jsFileList.set(File.fromUri(Uri.parse(
                         variableValue.getValue().getJSONObject(i).getString("uri")),
                         ctx,
-                        session), 0);
+                        session), i);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

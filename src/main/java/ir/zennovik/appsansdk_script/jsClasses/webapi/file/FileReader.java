@@ -3,9 +3,9 @@ package ir.zennovik.appsansdk_script.jsClasses.webapi.file;
 import app.comments.TaskDispatcher;
 import app.comments.BounceRunnable;
 
-import tasks.DelayedTask;
+import app.task2.DelayedTask;
 
-import workers.BackgroundTask;
+import dispatch.DispatchTask;
 
 import app.script.bridge.ScriptFunctionAdapter;
 import app.script.bridge.FileReaderFunction;
@@ -91,7 +91,7 @@ public class FileReader {
         if (blobObject == null) {
             ctx.throwJSException("Blob not found");
         }
-        Thread reader = new Thread(new BackgroundTask(
+        Thread reader = new Thread(new DispatchTask(
                 this,
                 blobObject,
                 session,
@@ -213,7 +213,7 @@ public class FileReader {
         if (blobObject == null) {
             ctx.throwJSException("Blob not found");
         }
-        Thread reader = new Thread(new BackgroundTask(
+        Thread reader = new Thread(new DispatchTask(
                 this,
                 blobObject,
                 session,

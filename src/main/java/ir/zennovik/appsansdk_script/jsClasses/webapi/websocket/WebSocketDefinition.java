@@ -39,7 +39,7 @@ public class WebSocketDefinition {
 
     }
 
-    private static Object constructWebSocket(QuickJSContext quickJSContext,Handler handler,
+    public static Object constructWebSocket(QuickJSContext quickJSContext,Handler handler,
                                              ZennovikSession session,
                                              Object[] args) {
 

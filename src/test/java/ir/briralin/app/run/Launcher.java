@@ -1,0 +1,186 @@
+package ir.briralin.app.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The device's part of the start: runs the app under Robolectric, prints the screen in front (the top
+ * activity, or a dialog over it) as text and obeys lines from standard input:
+ * {@code tap ID|TEXT}, {@code type ID|HINT TEXT}, {@code back}, {@code show}, {@code quit}.
+ * Activities that the app starts are followed, and their results go back to the one that asked.
+ * The first activity is the manifest's launcher, or the class named by the system property "start.activity".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Deque<Integer> requests = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        String first = System.getProperty("start.activity", "");
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (first.isEmpty()) {
+            ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
+            first = ri.activityInfo.name;
+        }
+        open(Class.forName(first).asSubclass(Activity.class), intent, -1);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        print();
+        for (String line; (line = in.readLine()) != null && !stack.isEmpty(); ) {
+            line = line.trim();
+            System.out.println("> " + line);
+            String[] w = line.split("\\s+", 3);
+            if (w[0].equals("quit")) break;
+            if (w[0].equals("tap") && w.length > 1) {
+                View v = find(screen(), line.substring(4).trim(), false);
+                if (v == null) System.out.println("(nothing shows " + line.substring(4).trim() + ")");
+                else if (!v.performClick()) tapParent(v);
+            } else if (w[0].equals("type") && w.length > 2) {
+                View v = find(screen(), w[1], true);
+                if (v instanceof EditText) ((EditText) v).setText(w[2]);
+                else System.out.println("(no input " + w[1] + ")");
+            } else if (w[0].equals("back")) {
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) d.onBackPressed();
+                else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
+                else stack.peek().onBackPressed();
+            } else if (!w[0].equals("show")) {
+                System.out.println("(commands: tap ID|TEXT, type ID|HINT TEXT, back, show, quit)");
+                continue;
+            }
+            settle();
+            print();
+        }
+        System.out.println("(end)");
+    }
+
+    private void open(Class<? extends Activity> cls, Intent intent, int request) {
+        stack.push(Robolectric.buildActivity(cls, intent).setup().get());
+        requests.push(request);
+        settle();
+    }
+
+    /** Runs the main looper until the app is idle, giving background work (network) a moment to answer. */
+    private void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity top = stack.peek();
+            if (top == null) return;
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                try {
+                    open(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class),
+                            next.intent, next.requestCode);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("(cannot start " + next.intent.getComponent().getClassName() + ")");
+                }
+                continue;
+            }
+            if (top.isFinishing()) {
+                stack.pop();
+                int request = requests.pop();
+                ShadowActivity done = shadowOf(top);
+                if (stack.isEmpty()) return;
+                if (request >= 0) shadowOf(stack.peek()).receiveResult(top.getIntent(), done.getResultCode(), done.getResultIntent());
+                continue;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private View screen() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
+        return stack.peek().getWindow().getDecorView();
+    }
+
+    private void print() {
+        if (stack.isEmpty()) {
+            System.out.println("== the app has closed");
+            return;
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        System.out.println("== " + stack.peek().getClass().getSimpleName()
+                + (d != null && d.isShowing() ? " / " + d.getClass().getSimpleName() : ""));
+        dump(screen(), "");
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = id(v);
+        if (v instanceof EditText) {
+            EditText e = (EditText) v;
+            System.out.println(indent + "[input" + id + "] " + e.getText() + (e.getText().length() == 0 && e.getHint() != null ? "(" + e.getHint() + ")" : ""));
+        } else if (v instanceof CompoundButton) {
+            System.out.println(indent + "[" + (((CompoundButton) v).isChecked() ? "x" : " ") + id + "] " + ((TextView) v).getText());
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + (v.isClickable() ? "[button" + id + "] " : "") + ((TextView) v).getText());
+        } else if (v.isClickable() && (v instanceof ImageView || !id.isEmpty())) {
+            System.out.println(indent + "[button" + id + "]");
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
+    }
+
+    private static String id(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private static View find(View v, String key, boolean input) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        boolean match = id(v).equals(" #" + key)
+                || v instanceof TextView && (((TextView) v).getText().toString().equalsIgnoreCase(key)
+                || input && ((TextView) v).getHint() != null && ((TextView) v).getHint().toString().equalsIgnoreCase(key));
+        if (match && (!input || v instanceof EditText)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), key, input);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    private static void tapParent(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent())
+            if (((View) p).isClickable()) {
+                ((View) p).performClick();
+                return;
+            }
+    }
+}

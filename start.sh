@@ -1,0 +1,8 @@
+#!/bin/bash
+# Builds the app and starts it under Robolectric (SDK 35) from its launcher activity, or from the activity
+# class given as the first argument; prints each screen as text and takes tap/type/back/show/quit lines
+# from standard input. Usage: ./start.sh [ACTIVITY-CLASS]   (or: printf 'tap OK\n' | ./start.sh)
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-cp.txt < /dev/null
+exec java -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" ir.briralin.app.run.Start "$@"

@@ -1,0 +1,167 @@
+// Stand-in for the app's HTTP servers: the file server of mini-apps and images
+// (GET /files/daldeNix/{name}/{app|web}/{urlToken or version}/..., GET /images/...), the property API
+// (GET /api/property/{name}, GET /api/propertyValue/{propertyName}/{serviceId}) and the eKYC
+// provider's REST API (POST /api/Inquiry/..., answered by Ekyc). Files come from stubs/backend/files.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+final class Http implements HttpHandler {
+
+    record Reply(int status, JsonElement body) {}
+
+    private static final Map<String, String> TYPES = Map.of(
+            "xml", "application/xml; charset=utf-8", "png", "image/png", "jpg", "image/jpeg", "js", "text/javascript; charset=utf-8",
+            "json", "application/json; charset=utf-8", "html", "text/html; charset=utf-8", "ttf", "font/ttf", "css", "text/css; charset=utf-8");
+
+    private final Store store;
+    private final Ekyc ekyc;
+    private final Path files;
+
+    Http(Store store, Ekyc ekyc, Path files) {
+        this.store = store;
+        this.ekyc = ekyc;
+        this.files = files.toAbsolutePath().normalize();
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            // the app joins base URLs and paths with a slash on both sides
+            String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            String method = exchange.getRequestMethod();
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            if (method.equals("POST") && path.startsWith("/api/Inquiry/")) {
+                JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                Reply reply;
+                synchronized (store) {
+                    reply = ekyc.inquiry(path.substring("/api/Inquiry/".length()), body, authorization == null ? "" : authorization);
+                }
+                json(exchange, reply);
+            } else if (!method.equals("GET")) {
+                json(exchange, error(405, "method not allowed"));
+            } else if (path.startsWith("/api/property/") || path.startsWith("/api/propertyValue/")) {
+                Reply reply;
+                synchronized (store) {
+                    reply = property(path.substring(5).split("/"), store.userFor(authorization));
+                }
+                json(exchange, reply);
+            } else if (path.startsWith("/files/daldeNix/")) {
+                file(exchange, miniAppFile(path.split("/")));
+            } else if (path.startsWith("/images/")) {
+                file(exchange, files.resolve(path.substring(1)));
+            } else {
+                json(exchange, error(404, "not found"));
+            }
+        } catch (JsonParseException | IllegalStateException e) {
+            json(exchange, error(400, "body is not a JSON object"));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** ["property", name] or ["propertyValue", propertyName, serviceId]; both need the user's token. */
+    private Reply property(String[] parts, String user) {
+        if (user == null) {
+            return error(401, "invalid or expired token");
+        }
+        Store.Property property = null;
+        for (Store.Property p : store.seed.properties) {
+            if (parts.length > 1 && p.name.equals(parts[1])) {
+                property = p;
+            }
+        }
+        if (property == null || (parts[0].equals("propertyValue") && parts.length < 3)) {
+            return error(404, "property not found");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("name", property.name);
+        o.addProperty("title", property.title);
+        if (parts[0].equals("property")) {
+            JsonArray details = new JsonArray();
+            for (Map<String, String> d : property.details) {
+                JsonObject detail = new JsonObject();
+                d.forEach(detail::addProperty);
+                details.add(detail);
+            }
+            o.add("propertyDetailInformations", details);
+            return new Reply(200, o);
+        }
+        String serviceId = parts[parts.length - 1];
+        Store.OfferSeed service = store.offerByName(serviceId);
+        Store.User owner = store.users.get(user);
+        o.addProperty("serviceName", service != null ? service.title : serviceId);
+        o.addProperty("ownerName", (owner.firstName + " " + owner.lastName).trim());
+        o.addProperty("imageUrl", property.imageUrl);
+        JsonArray values = new JsonArray();
+        for (JsonObject value : property.values.getOrDefault(user, List.of())) {
+            values.add(value.deepCopy());
+        }
+        o.add("userPropertyValue", values);
+        return new Reply(200, o);
+    }
+
+    /**
+     * ["", "files", "daldeNix", name, type, urlToken or version, rest...] to the version's folder
+     * files/daldeNix/{name}/{type}/{version}; a version with a url token is reached only by it.
+     */
+    private Path miniAppFile(String[] parts) {
+        if (parts.length < 7) {
+            return null;
+        }
+        Store.OfferSeed offer;
+        synchronized (store) {
+            offer = store.offerByName(parts[3]);
+        }
+        if (offer == null) {
+            return null;
+        }
+        for (Store.Version v : offer.versions) {
+            if (v.type.equals(parts[4]) && parts[5].equals(v.urlToken.isEmpty() ? v.version : v.urlToken)) {
+                return files.resolve(Path.of("daldeNix", parts[3], v.type, v.version, String.join("/", List.of(parts).subList(6, parts.length))));
+            }
+        }
+        return null;
+    }
+
+    private void file(HttpExchange exchange, Path file) throws IOException {
+        if (file == null || !file.normalize().startsWith(files) || !Files.isRegularFile(file)) {
+            json(exchange, error(404, "not found"));
+            return;
+        }
+        String name = file.getFileName().toString();
+        String type = TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
+        exchange.getResponseHeaders().set("Content-Type", type);
+        send(exchange, 200, Files.readAllBytes(file));
+    }
+
+    private static Reply error(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", message);
+        return new Reply(status, o);
+    }
+
+    private static void json(HttpExchange exchange, Reply reply) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, reply.status(), reply.body().toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        exchange.getResponseBody().write(body);
+    }
+}

@@ -1,0 +1,165 @@
+// Stand-in for the app's servers, which can't be had here: one process with a plaintext gRPC server
+// (the CRM's sso, user, offer, mini-app, search, comment, super-app, eKYC and log services) and an
+// HTTP server (mini-app files and images, the property API, the eKYC provider's REST API), both on
+// loopback, with in-memory state seeded from stubs/backend/seed.json.
+//
+// Settings (system properties, or key=value arguments of main): standin.host (127.0.0.1),
+// standin.grpcPort (50051), standin.httpPort (8080; 0 picks free ports), standin.seed
+// (stubs/backend/seed.json), standin.files (stubs/backend/files), standin.otp (fixes every OTP).
+package backend;
+
+import io.grpc.Context;
+import io.grpc.Contexts;
+import io.grpc.Metadata;
+import io.grpc.Server;
+import io.grpc.ServerCall;
+import io.grpc.ServerCallHandler;
+import io.grpc.ServerInterceptor;
+import io.grpc.Status;
+import io.grpc.StatusRuntimeException;
+import io.grpc.netty.shaded.io.grpc.netty.NettyServerBuilder;
+import io.grpc.stub.StreamObserver;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Path;
+import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+
+public final class StandInServer implements AutoCloseable {
+
+    static final Metadata.Key<String> AUTHORIZATION = Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER);
+    static final Metadata.Key<String> CLIENT_KEY = Metadata.Key.of("Client-Key", Metadata.ASCII_STRING_MARSHALLER);
+    /** The username whose token came with the call, or null. */
+    static final Context.Key<String> USER = Context.key("user");
+
+    private final Server grpc;
+    private final HttpServer http;
+    private final ExecutorService httpThreads = Executors.newCachedThreadPool();
+    private final String host;
+
+    private StandInServer(Properties settings) throws IOException {
+        host = setting(settings, "standin.host", "127.0.0.1");
+        Store store = new Store(Path.of(setting(settings, "standin.seed", "stubs/backend/seed.json")),
+                setting(settings, "standin.otp", null));
+        http = HttpServer.create(new InetSocketAddress(host, Integer.parseInt(setting(settings, "standin.httpPort", "8080"))), 0);
+        Ekyc ekyc = new Ekyc(store, this::httpAddress);
+        http.createContext("/", new Http(store, ekyc, Path.of(setting(settings, "standin.files", "stubs/backend/files"))));
+        http.setExecutor(httpThreads);
+        // bindService(): the first commit's *Grpc classes, which replace some generated ones, give
+        // their ImplBase a bindService() but not the BindableService interface
+        grpc = NettyServerBuilder.forAddress(new InetSocketAddress(host, Integer.parseInt(setting(settings, "standin.grpcPort", "50051"))))
+                .addService(new AccountServices.Sso(store).bindService())
+                .addService(new AccountServices.SdkLogin(store).bindService())
+                .addService(new CatalogServices.Offers(store).bindService())
+                .addService(new CatalogServices.MiniApps(store).bindService())
+                .addService(new CatalogServices.Search(store).bindService())
+                .addService(new CatalogServices.Comments(store).bindService())
+                .addService(new CatalogServices.SuperApp(store).bindService())
+                .addService(new CatalogServices.Log(store).bindService())
+                .addService(ekyc.bindService())
+                .intercept(new Auth(store))
+                .build();
+    }
+
+    /** Starts both servers; settings override the system properties. */
+    public static StandInServer start(Properties settings) throws IOException {
+        StandInServer server = new StandInServer(settings);
+        try {
+            server.grpc.start();
+        } catch (IOException e) {
+            server.close();
+            throw e;
+        }
+        server.http.start();
+        return server;
+    }
+
+    public int grpcPort() {
+        return grpc.getPort();
+    }
+
+    public int httpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public String httpAddress() {
+        return "http://" + host + ":" + httpPort();
+    }
+
+    @Override
+    public void close() {
+        grpc.shutdownNow();
+        http.stop(0);
+        httpThreads.shutdownNow();
+    }
+
+    public static void main(String[] args) throws Exception {
+        Properties settings = new Properties();
+        for (String arg : args) {
+            int eq = arg.indexOf('=');
+            if (eq > 0) {
+                settings.setProperty(arg.substring(0, eq), arg.substring(eq + 1));
+            }
+        }
+        StandInServer server = start(settings);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::close));
+        System.out.println("[stand-in] gRPC on " + server.host + ":" + server.grpcPort() + ", HTTP on " + server.httpAddress());
+        server.grpc.awaitTermination();
+    }
+
+    private static String setting(Properties settings, String key, String fallback) {
+        return settings.getProperty(key, System.getProperty(key, fallback));
+    }
+
+    /** The caller's username; UNAUTHENTICATED (16) when the call had no live token. */
+    static String caller() {
+        String user = USER.get();
+        if (user == null) {
+            throw Status.UNAUTHENTICATED.withDescription("invalid or expired token").asRuntimeException();
+        }
+        return user;
+    }
+
+    /**
+     * Runs one unary call under the store's lock and sends its reply; a StatusRuntimeException
+     * thrown by the body becomes the call's status.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void answer(Store store, StreamObserver observer, Supplier<?> body) {
+        Object reply;
+        try {
+            synchronized (store) {
+                reply = body.get();
+            }
+        } catch (StatusRuntimeException e) {
+            observer.onError(e);
+            return;
+        }
+        observer.onNext(reply);
+        observer.onCompleted();
+    }
+
+    /** Reads Authorization (the raw token) and Client-Key from every call. */
+    private static final class Auth implements ServerInterceptor {
+        private final Store store;
+
+        Auth(Store store) {
+            this.store = store;
+        }
+
+        @Override
+        public <Q, R> ServerCall.Listener<Q> interceptCall(ServerCall<Q, R> call, Metadata headers, ServerCallHandler<Q, R> next) {
+            if (!store.clientKeyAllowed(headers.get(CLIENT_KEY))) {
+                call.close(Status.PERMISSION_DENIED.withDescription("unknown Client-Key"), new Metadata());
+                return new ServerCall.Listener<Q>() {};
+            }
+            Context context = Context.current().withValue(USER, store.userFor(headers.get(AUTHORIZATION)));
+            return Contexts.interceptCall(context, call, headers, next);
+        }
+    }
+}
