@@ -83,7 +83,9 @@ if [ ! -f $T/resources.ap_ ] || [ -n "$(find src/main/res $MANIFEST $stamp $(ls 
   R=$G/${APP_PKG//.//}/R.java
   sed -i 's/public static final class/public static class/' $R
   kinds=$(sed -n 's/^  public static class \([a-z_]*\) {/\1/p' $R)
-  for p in $(sort -u $T/flat/*.package | grep -vx "$APP_PKG"); do
+  # the project's own packages whose code reads R (imported, or its package's R unqualified)
+  PROJECT_R="ir.zennovik.appsansdk ir.zennovik.appsansdk_ui net.obrevan.ekyc app.banner app.content app.menu app.offers.ui app.ui.offers app.ui.sections"
+  for p in $({ cat $T/flat/*.package; printf '%s\n' $PROJECT_R; } | sort -u | grep -vx "$APP_PKG"); do
     mkdir -p $G/${p//.//}
     { echo "package $p; public final class R {"
       for k in $kinds; do echo "  public static final class $k extends $APP_PKG.R.$k {}"; done

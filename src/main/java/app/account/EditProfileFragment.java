@@ -120,7 +120,7 @@ public class EditProfileFragment extends Fragment {
                                                         this.binding.logoutButton.setOnClickListener(new ProfileClickListener(this, 2));
                                                         // The subscription is added each time the view is
                                                         // created, and nothing in onDestroyView removes it.
-                                                        AppConfig.getInstance().profileHandler.subscribe(new MultiCallback(3, this));
+                                                        AppConfig.getInstance().miniAppService.fetchProfile(new MultiCallback(3, this));
                                                         return rootLayout;
                                                     }
                                                 }

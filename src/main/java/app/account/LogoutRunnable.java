@@ -1,6 +1,6 @@
 package app.account;
 
-import tasks.ClearRunnable;
+import app.tasks.ClearRunnable;
 
 import app.data.DeleteTokenListener;
 import app.callbacks.TaggedHandler;

@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.data.ProfileDataSource;
-import app.login.handlers.ProfileHandler;
+import app.login.handlers.ResultDispatcher;
 import app.login.handlers.RunnableScheduler;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
@@ -15,6 +14,8 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.protobuf.Empty;
+
+import gateway.SsoGateway;
 
 import ir.briralin.app.activities.changePhone.ChangePhoneActivity;
 
@@ -40,11 +41,11 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // given.
                 fragment.getClass();
                 // Asks the server to fetch the profile data again
-                ProfileHandler handler = AppConfig.getInstance().profileHandler;
+                ResultDispatcher handler = AppConfig.getInstance().miniAppService;
                 // Tag 3 with the fragment routes the server's answer back to this screen.
                 // RunnableScheduler decides which dialog appears.
                 RunnableScheduler callback = new RunnableScheduler(3, fragment);
-                ((ProfileDataSource) handler.source).getClass();
+                ((SsoGateway) handler.pool).getClass();
                 ApiClient client = ApiClient.getInstance();
                 ListenableFuture<Empty> future = ApiClient.getInstance().userSsoService.updateProfile(Empty.getDefaultInstance().toBuilder().build());
                 client.getClass();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dialogs.PickerDialog;
 
-import home.FragmentHost;
+import app.fragments.FragmentHost;
 
 import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLog;
 import ir.zennovik.crm.intr.Banner;
@@ -65,7 +65,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 // again for the request.
                 if (NationalCodeForm.isValidNationalCode(nationalCodeForm, nationalCodeForm.nationalCodeInput.getText().toString())) {
                     new android.os.Handler(android.os.Looper.getMainLooper()).post(new H_2(19, this));
-                    app.remote.AppConfig.getInstance().crmService.verifyNationalCode(nationalCodeForm.nationalCodeInput.getText().toString(), new app.login.handlers.ResultDispatcher(13, this));
+                    app.remote.AppConfig.getInstance().miniAppService.verifyNationalCode(nationalCodeForm.nationalCodeInput.getText().toString(), new app.login.handlers.ResultDispatcher(13, this));
                 }
                 return;
             case 3:
@@ -106,7 +106,7 @@ public final class BannerClickListener implements View.OnClickListener {
                                     int offerId = Integer.parseInt(input);
                                     app.remote.AppConfig.getInstance().getOffer(offerId, new app.login.handlers.RunnableScheduler(17, fragmentHost));
                                 } else {
-                                    app.remote.AppConfig.getInstance().getOfferByName2(input, new app.login.handlers.MultiCallback(17, fragmentHost));
+                                    app.remote.AppConfig.getInstance().getOfferByName(input, new app.login.handlers.MultiCallback(17, fragmentHost));
 
                                 }
 
@@ -117,7 +117,7 @@ public final class BannerClickListener implements View.OnClickListener {
                                     int offerId = Integer.parseInt(name);
                                     app.remote.AppConfig.getInstance().getOffer(offerId, new app.login.handlers.CompatHolder(17, fragmentHost));
                                 } else {
-                                    app.remote.AppConfig.getInstance().getOfferByName2(name, new app.login.handlers.MultiCallback2(15, fragmentHost));
+                                    app.remote.AppConfig.getInstance().getOfferByName(name, new app.login.handlers.MultiCallback2(15, fragmentHost));
 
                                 }
 

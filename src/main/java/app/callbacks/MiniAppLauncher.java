@@ -75,7 +75,7 @@ public abstract class MiniAppLauncher {
     public static void launch(
             Offer offer, Activity activity, LoadCallback callback, ZennovikAppOptions options) {
 
-        AppConfig.getInstance().register(offer.getMiniAppName(),
+        AppConfig.getInstance().miniAppClicked(offer.getMiniAppName(),
                 new RequestCallback());
 
         // The same options object is passed twice, so the render options and the options set after
@@ -158,7 +158,7 @@ public abstract class MiniAppLauncher {
     public static void renderInline(
             String body, Offer offer, LoadCallback callback, ZennovikAppOptions options) {
 
-        AppConfig.getInstance().register(offer.getMiniAppName(),
+        AppConfig.getInstance().miniAppClicked(offer.getMiniAppName(),
                 new RequestDispatcher());
         ir.zennovik.appsansdk.models.structure.MiniApp miniAppSdk = Zennovik.getInstance()
                 .render(body, offer.getMiniAppName(), null, options);

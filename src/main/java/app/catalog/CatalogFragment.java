@@ -147,11 +147,11 @@ public class CatalogFragment extends Fragment
                                                                             0
                                                                     )
                                                             );
-                                                            // The image path is appended to imageBaseUrl; the
+                                                            // The image path is appended to baseUrl; the
                                                             // f(...) resource is passed to Picasso before
                                                             // loading into the header image.
                                                             Picasso.get()
-                                                                .load(AppConfig.imageBaseUrl + category.getImageUrl())
+                                                                .load(AppConfig.baseUrl + category.getImageUrl())
                                                                 .placeholder(2131231115)
                                                                 .into((ImageView) views.categoryImage);
                                                             ((RecyclerView) views.recyclerView).setLayoutManager(

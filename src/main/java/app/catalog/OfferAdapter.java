@@ -68,11 +68,11 @@ public final class OfferAdapter extends RecyclerView.Adapter
                         value
                 )
         );
-        // The getInstance() result is unused; only the static imageBaseUrl is read.
+        // The getInstance() result is unused; only the static baseUrl is read.
         final Picasso picasso = Picasso.get();
         AppConfig.getInstance();
         picasso
-            .load(AppConfig.imageBaseUrl + offer.getImageUrl())
+            .load(AppConfig.baseUrl + offer.getImageUrl())
             .placeholder(2131231115)
             .into((AppCompatImageView) holder.views.image);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.DialogHolder;
+import app.vpn.DialogHolder;
 
 /**
  * A reusable {@link java.lang.Runnable} used to update catalog-related UI states.

@@ -23,7 +23,6 @@ import app.callbacks.TaggedHandler
 import app.comments.PayloadClickListener
 import app.dispatch2.DateFormView
 import app.dispatch2.NationalCodeView
-import app.login.handlers.MultiCallback
 import app.login.handlers.PhoneCallback
 import app.login.handlers.ResultDispatcher
 import app.login.handlers.RunnableScheduler
@@ -63,7 +62,7 @@ import java.io.IOException
 import java.nio.charset.StandardCharsets
 import java.util.Objects
 
-import models.DateValue
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -324,13 +323,12 @@ class DispatchTask(
                 // date pick.
                 val dateForm = (target as TaskCallback).form as DateFormView
                 val dateView = dateForm.dateView
-                val multiCallback = payload as MultiCallback
+                val pickedDate = payload as PersianPickerDate
                 // The date is shown as year/month/day with no zero padding, for example 1402/3/7.
-                dateView.setText("${(multiCallback.target as DateValue).year}/${(multiCallback.target as DateValue).month}/${(multiCallback.target as DateValue).day}")
-                val dateValue = multiCallback.target as DateValue
-                dateForm.year = dateValue.year
-                dateForm.month = dateValue.month
-                dateForm.day = dateValue.day
+                dateView.setText("${pickedDate.persianYear}/${pickedDate.persianMonth}/${pickedDate.persianDay}")
+                dateForm.year = pickedDate.persianYear
+                dateForm.month = pickedDate.persianMonth
+                dateForm.day = pickedDate.persianDay
                 dateForm.inputView.requestFocus()
                 // Saved straight away only while the form is in editing mode.
                 if (dateForm.editing) {

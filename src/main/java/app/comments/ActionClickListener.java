@@ -19,7 +19,7 @@ import app.remote.AppConfig;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import hosts.FragmentHost;
+import app.fragments.FragmentHost;
 
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
 import ir.zennovik.appsansdk_ui.LoginActivity;
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((AppCompatImageButton) ((OffersFragment) ((ClickForwarder) target).fragment).binding.imageButton).performClick();
                 return;
             case 10:
-                ((AppCompatEditText) ((OfferListCallback) target).presenter.binding.searchInput).onEditorAction(3);
+                ((AppCompatEditText) ((OfferListCallback) target).presenter.binding.searchEdit).onEditorAction(3);
                 return;
             case 11:
                 LoginActivity loginActivity = (LoginActivity) target;
@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The loading flag is raised before the request is sent, so the UI shows progress
                 // at once.
                 presenter.loading.postValue(Boolean.TRUE);
-                AppConfig.getInstance().registerOffer(offer.getId(), new CompositeCallback((Object) presenter, (Object) offer, (Object) taggedHandler, 8));
+                AppConfig.getInstance().registerMiniApp(offer.getId(), new CompositeCallback((Object) presenter, (Object) offer, (Object) taggedHandler, 8));
                 return;
             case 15:
                 ZennovikAndroidActivity.showToolbarTemporarily((ZennovikAndroidActivity) target, view);
@@ -137,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 OffersFragment offersFragment = new OffersFragment();
                 offersFragment.setArguments(new Bundle());
-                transaction.replace(R.id.container_main, offersFragment, null);
+                transaction.replace(R.id.main_content, offersFragment, null);
                 // Adding to the back stack lets Back return to the previous screen.
                 transaction.addToBackStack(null);
                 transaction.setReorderingAllowed(true);

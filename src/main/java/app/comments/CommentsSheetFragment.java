@@ -267,6 +267,6 @@ public class CommentsSheetFragment extends BottomSheetDialogFragment {
         this.binding.commentsList.setAdapter(this.commentAdapter);
         // Loading starts only after both adapters exist, so callbacks never find a null adapter;
         // the id is narrowed to int.
-        AppConfig.getInstance().loadOfferStatus((int) this.offer.getId(), new TargetCallback(1, this));
+        AppConfig.getInstance().getOffer((int) this.offer.getId(), new TargetCallback(1, this));
     }
 }

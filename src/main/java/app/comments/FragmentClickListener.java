@@ -43,10 +43,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // The button toggles: unregistered offers get registered, registered ones have
                 // their mini app unregistered.
                 if (!commentsSheetFragment.offer.getIsRegistered()) {
-                    AppConfig.getInstance().registerOffer(commentsSheetFragment.offer.getId(), new OfferRegisterCallback(fragmentHolder));
+                    AppConfig.getInstance().registerMiniApp(commentsSheetFragment.offer.getId(), new OfferRegisterCallback(fragmentHolder));
                     return;
                 } else {
-                    AppConfig.getInstance().unregisterMiniApp(commentsSheetFragment.offer.getMiniAppId(), new MiniAppUnregisterCallback(fragmentHolder));
+                    AppConfig.getInstance().deleteMiniApp(commentsSheetFragment.offer.getMiniAppId(), new MiniAppUnregisterCallback(fragmentHolder));
                     return;
                 }
             case 2:

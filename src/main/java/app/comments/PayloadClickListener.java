@@ -59,8 +59,8 @@ import org.json.JSONObject;
 
 import profile.ChangeMobileDialog;
 
-import repositories.MiniAppRepository;
-import repositories.UserRepository;
+import services.UserRef;
+import gateway.SsoGateway;
 
 import screens.ApkInstallFragment;
 
@@ -155,7 +155,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 // batch request.
                 ArrayList list = (ArrayList) ((OfferAdapter) payload).banners;
                 TaggedCallback taggedCallback = new TaggedCallback(3, offerSearchSheet2);
-                ((MiniAppRepository) config.miniAppManager.repository).getClass();
+                ((UserRef) config.userService.payload).getClass();
                 ApiClient instance = ApiClient.getInstance();
                 ListenableFuture<Empty> registerMiniAppBatch = ApiClient.getInstance().miniAppService.registerMiniAppBatch((RegisterMiniAppBatchRequest) RegisterMiniAppBatchRequest.newBuilder().addAllOfferId(list).build());
                 instance.getClass();
@@ -220,11 +220,11 @@ public final class PayloadClickListener implements View.OnClickListener {
                 // double tap cannot send the change twice.
                 buttonView.setEnabled(false);
                 buttonView.setProgressMode(true);
-                ResultDispatcher resultDispatcher = AppConfig.getInstance().authDispatcher;
+                ResultDispatcher resultDispatcher = AppConfig.getInstance().miniAppService;
                 String mobile = changeMobileDialog.mobileInput.getText().toString();
                 Context context = (Context) payload;
                 EditTextWatcher editTextWatcher = new EditTextWatcher(changeMobileDialog, 16, context);
-                ((UserRepository) resultDispatcher.repository).getClass();
+                ((SsoGateway) resultDispatcher.pool).getClass();
                 ApiClient instance2 = ApiClient.getInstance();
                 ListenableFuture<Empty> editMobile = ApiClient.getInstance().userSsoService.editMobile((ChangeMobileRequest) ChangeMobileRequest.newBuilder().setMobile(mobile).build());
                 instance2.getClass();
@@ -249,9 +249,9 @@ public final class PayloadClickListener implements View.OnClickListener {
                 // Resend is blocked until the callback for this request re-enables it.
                 loginOTPEntryViewHolder2.resendLayout.setClickable(false);
                 loginOTPEntryViewHolder2.iconView.setVisibility(8);
-                ResultDispatcher authDispatcher = AppConfig.getInstance().authDispatcher;
+                ResultDispatcher authDispatcher = AppConfig.getInstance().miniAppService;
                 TaskCallback taskCallback = new TaskCallback(11, loginOTPEntryViewHolder2);
-                authDispatcher.sendCode((String) payload, taskCallback);
+                authDispatcher.requestOtp((String) payload, taskCallback);
                 return;
             case 15:
                 DateSelectionDialog dateSelectionDialog = (DateSelectionDialog) target;

@@ -20,7 +20,7 @@ import callbacks.OwnerListener
 import callbacks.OwnerObserver
 
 import app.callbacks.DeviceSecurityUtils
-import config.ApiConfig
+import app.remote.AppConfig
 import report.ReportResponse
 import profile.ProfileFragment
 import mediautil.ValueProvider
@@ -40,7 +40,7 @@ import com.whl.quickjs.wrapper.JSObject
 import com.whl.quickjs.wrapper.QuickJSContext
 
 import ir.zennovik.appsansdk.models.structure.MiniApp
-import ir.zennovik.appsansdk_debug_bridge.DebugBridge
+import ir.zennovik.appsansdk_debug_bridge.DebugListenerRegistry
 import ir.zennovik.appsansdk_script.jsClasses.webapi.file.BlobManager
 import ir.zennovik.appsansdk_script.jsClasses.webapi.file.FileReader
 import ir.zennovik.appsansdk_script.jsClasses.webapi.websocket.WebSocketManager
@@ -99,7 +99,7 @@ class TaskDispatcher(
                 (holder.binding.loading.container as LinearLayout).visibility = View.GONE
                 var offer = payload as Offer
                 holder.binding.openButton.setOnClickListener(ItemClickListener( target as OwnerCallback, 0 , offer))
-                Picasso.get().load(ApiConfig.imageBaseUrl + offer.headerImage).into( holder.binding.headerImage)
+                Picasso.get().load(AppConfig.baseUrl + offer.headerImage).into( holder.binding.headerImage)
 
                 // The path text is set only when the offer has at least one catalog. Otherwise
                 // getCatalogs(0) would be out of range, and the view keeps whatever text it held.
@@ -237,9 +237,9 @@ class TaskDispatcher(
             }
             7 -> {
                 var activity = (target as ProfileFragment).activity
-                // The DebugBridge is created lazily, at most once, on first use.
-                if (DebugBridge.instance == null)
-                    DebugBridge.instance = DebugBridge(0)
+                // The DebugListenerRegistry is created lazily, at most once, on first use.
+                if (DebugListenerRegistry.instance == null)
+                    DebugListenerRegistry.instance = DebugListenerRegistry(0)
                 // This requires the fragment to be attached. A detached fragment has a null
                 // activity and the !! throws.
                 val applicationContext = activity!!.applicationContext

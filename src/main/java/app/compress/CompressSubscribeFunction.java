@@ -8,7 +8,7 @@ import com.whl.quickjs.wrapper.JSFunction;
 import com.whl.quickjs.wrapper.JSObject;
 import com.whl.quickjs.wrapper.QuickJSContext;
 
-import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest;
+import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.FormDataAppendSetFunction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class CompressSubscribeFunction implements JSCallFunction
     public final int mode;
 
 
-    public CompressSubscribeFunction(XMLHttpRequest.FormDataAppendSetFunction formDataAppendSetFunction, Object[] args)
+    public CompressSubscribeFunction(FormDataAppendSetFunction formDataAppendSetFunction, Object[] args)
     {
         this.mode=0;
         this.state = args;
@@ -45,7 +45,7 @@ public class CompressSubscribeFunction implements JSCallFunction
         {
             case 0:
             {
-                XMLHttpRequest.FormDataAppendSetFunction source = (XMLHttpRequest.FormDataAppendSetFunction) this.source;
+                FormDataAppendSetFunction source = (FormDataAppendSetFunction) this.source;
                 JSFunction startCallback = null;
                 // Both callbacks are optional, but a non-function in either slot is rejected.
                 // hold() keeps a function usable after this call returns, since the worker thread

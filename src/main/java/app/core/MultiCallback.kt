@@ -12,7 +12,7 @@ import ir.briralin.app.R
 import ir.briralin.app.activities.settings.SettingsActivity
 import security.settings.FingerprintPreferencesFragment
 import security.settings.SecuritySettingsFragment
-import y5.FragmentHost
+import app.fragments.FragmentHost
 import app.catalog.OfferViewHolder
 import app.catalog.ProgressSwitcher
 

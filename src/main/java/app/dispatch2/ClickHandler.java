@@ -44,11 +44,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // Progress mode is switched on before the async call. RunnableScheduler(13, form)
                 // receives the result of the future.
                 form.submitButton.setProgressMode(true);
-                ResultDispatcher dispatcher = AppConfig.getInstance().dispatcher;
+                ResultDispatcher dispatcher = AppConfig.getInstance().miniAppService;
                 String mobileNo = form.phoneInput.getText().toString();
                 String username = form.codeInput.getText().toString();
                 RunnableScheduler statement = new RunnableScheduler(13, form);
-                ((SsoGateway) dispatcher.owner).getClass();
+                ((SsoGateway) dispatcher.pool).getClass();
                 ApiClient client = ApiClient.getInstance();
                 // The mobile number and username are sent exactly as typed; validation happens
                 // only through the button's enabled state.

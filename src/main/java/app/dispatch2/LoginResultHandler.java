@@ -14,7 +14,7 @@ import app.remote.ApiClient;
 import app.remote.AppConfig;
 
 import gateway.SsoGateway;
-import gateway.ViewRef;
+import services.ViewRef;
 
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.crm.intr.sso.AppRegisterRequest;
@@ -44,10 +44,10 @@ public final class LoginResultHandler implements ResultCallback2, OnCompleteList
         // Registration is sent only when the token task succeeded. A failed task is dropped
         // without any report.
         if (task.isSuccessful()) {
-            ResultDispatcher dispatcher = AppConfig.getInstance().dispatcher;
+            ResultDispatcher dispatcher = AppConfig.getInstance().miniAppService;
             String token = (String) task.getResult();
             ViewRef viewRef = new ViewRef();
-            ((SsoGateway) dispatcher.owner).getClass();
+            ((SsoGateway) dispatcher.pool).getClass();
             ApiClient client = ApiClient.getInstance();
             final ListenableFuture<Empty> task2 = ApiClient.getInstance().userSsoService.appRegister(AppRegisterRequest.newBuilder().setAppToken(token).build());
             client.getClass();

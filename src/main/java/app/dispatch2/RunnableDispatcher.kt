@@ -108,7 +108,7 @@ class RunnableDispatcher(
                 rv.adapter = host.adapter
                 // Requests the catalog list only after the adapter is attached, so the result in
                 // kind 12 has a view to fill.
-                AppConfig.getInstance().request(TaskCallback(15, host))
+                AppConfig.getInstance().getCatalogs(TaskCallback(15, host))
             }
             10 -> {
                 val parent = target as RunnableScheduler

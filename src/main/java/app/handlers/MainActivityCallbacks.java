@@ -114,7 +114,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Bott
                     if (DialogHolder.vpnSheet == null) {
                         ContentSheet contentSheet = new ContentSheet();
                         DialogHolder.vpnSheet = contentSheet;
-                        contentSheet.dismissListener = new DialogHolderClearer(0);
+                        contentSheet.onDismissListener = new DialogHolderClearer(0);
                         DialogHolder.vpnSheet.show(mainActivity.getSupportFragmentManager(), "vpn_detected");
                         return;
                     }

@@ -71,7 +71,7 @@ public final class OfferToolbarAdapter extends ZennovikCustomToolbarAdapter {
                                 ((AppCompatImageButton) this.binding.payload).setVisibility(8);
                             }
                             // binding is assigned before this request is made.
-                            AppConfig.getInstance().getOfferByName2(miniApp.getAppName(), new ResultDispatcher(12, this));
+                            AppConfig.getInstance().getOfferByName(miniApp.getAppName(), new ResultDispatcher(12, this));
                             return (ConstraintLayout) this.binding.source;
                         }
                         i = i3;

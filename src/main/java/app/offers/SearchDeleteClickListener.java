@@ -19,6 +19,6 @@ public class SearchDeleteClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which)
     {
         // Kind 4 tells the callback that this is a single-query delete started from this dialog.
-        AppConfig.getInstance().deleteSearchHistory(searchQuery, new DeleteHistoryCallback(presenter, dialog, searchQuery, 4));
+        AppConfig.getInstance().deleteHistory(searchQuery, new DeleteHistoryCallback(presenter, dialog, searchQuery, 4));
     }
 }

@@ -55,7 +55,7 @@ public class SnackbarActionRunnable implements Runnable
             this.dialog.dismiss();
             // The retry repeats the single-query delete with a new AudioSinkHolder of kind 6 for
             // the same query.
-            AppConfig.getInstance().deleteSearchHistory(searchQuery, new AudioSinkHolder(6, listener, searchQuery, false));
+            AppConfig.getInstance().deleteHistory(searchQuery, new AudioSinkHolder(6, listener, searchQuery, false));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.remote;
 
-import app.callbacks.ActionCallback;
+import app.parcel.OfferClickAction;
 
 import ir.zennovik.appsansdk.actions.ActionType;
 import ir.zennovik.appsansdk.actions.ExtendedRunnable;
@@ -41,7 +41,7 @@ public final class ActionRunnable extends ExtendedRunnable {
         final ZennovikSession session = this.session;
 
         try {
-            final ActionCallback onSuccess = new ActionCallback(this, session.getApp().getAppName(), session.getSessionId());
+            final OfferClickAction onSuccess = new OfferClickAction(this, session.getApp().getAppName(), session.getSessionId());
             String target;
             String name;
             String version;

@@ -45,6 +45,8 @@ public final class ApiClient {
     public static final String HOST_SETTING = "briralin.server.host";
     public static final String PORT_SETTING = "briralin.server.port";
     public static final String ENGINE_SETTING = "briralin.engine.target";
+    // The user code of the last login, set by TaggedCallback.
+    public String userCode;
     public final ManagedChannel channel;
 
     public final InteractionServiceGrpc.InteractionServiceFutureStub stub;
@@ -134,6 +136,10 @@ public final class ApiClient {
         if (instance == null)
             instance = new ApiClient();
         return instance;
+    }
+
+    public void setUserCode(String userCode) {
+        this.userCode = userCode;
     }
 
     /**

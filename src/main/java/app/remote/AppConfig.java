@@ -53,10 +53,9 @@ import services.VersionRef;
 import services.ViewRef;
 
 import presenters.AppListPresenter;
-import presenters.CommandCallback;
 import presenters.SessionRecord;
 import app.media.pipeline.CallbackRunnable;
-import widgets.ProgressButton;
+import widget.ProgressButton;
 import providers.LineSink;
 import media.AudioSinkHolder;
 import callbacks.LoginCallback;
@@ -98,6 +97,8 @@ public final class AppConfig implements ZennovikExtension {
     public boolean initialized;
     public int maxRetries = 10;
     public boolean loginInProgress = false;
+    // When set, a login also hands the stored user code to ApiClient.
+    public boolean syncUserCode;
     public boolean useLegacyLogin = true;
     public int state = 3;
     public boolean debugEnabled = false;
@@ -182,7 +183,7 @@ public final class AppConfig implements ZennovikExtension {
             loginInProgress = true;
             Iterator iterator = pendingActions.iterator();
             if (iterator.hasNext()) {
-                com.google.android.datatransport.runtime.a_2.j(iterator.next());
+                java.util.Objects.requireNonNull(iterator.next());
                 throw null;
             } else if (!useLegacyLogin) {
                 // Without a user number, state goes to 2 and no request is sent.
@@ -213,13 +214,13 @@ public final class AppConfig implements ZennovikExtension {
             if (record != null) {
                 AppListPresenter appListPresenter = record.presenter;
                 if (newState == 1) {
-                    appListPresenter.loading.j(Boolean.TRUE);
+                    appListPresenter.loading.postValue(Boolean.TRUE);
                     if (getInstance().state == 2) {
                         // In state 2 the presenter is reset to page 0 and shown an error instead
                         // of loading catalogs.
                         appListPresenter.pageIndex = 0;
-                        appListPresenter.loading.j(Boolean.FALSE);
-                        appListPresenter.error.j(new ZennovikGRPCException());
+                        appListPresenter.loading.postValue(Boolean.FALSE);
+                        appListPresenter.error.postValue(new ZennovikGRPCException());
                     } else {
                         getInstance().getCatalogs(new TaskCallback(6, appListPresenter));
                     }
@@ -322,7 +323,7 @@ public final class AppConfig implements ZennovikExtension {
         Zennovik.getInstance().setOnMenuLongClickListener(new CallbackRunnable(22, this));
     }
 
-    public final void sendCommand(String action, ZennovikSession session, CommandCallback callback) {
+    public final void sendCommand(String action, ZennovikSession session, OfferClickAction callback) {
         // Drops the first eight characters of the action; the rest is sent as the command.
         String string = action.substring(8);
         HashMap hashMap = new HashMap();
@@ -343,7 +344,7 @@ public final class AppConfig implements ZennovikExtension {
         storageManager.sendCommandRequest(appName, string, data, environment, callback);
     }
 
-    public final void sendInteraction(String action, ZennovikSession session, CommandCallback callback, Element toLoad) {
+    public final void sendInteraction(String action, ZennovikSession session, OfferClickAction callback, Element toLoad) {
         // Drops the first seven characters of the action; the rest becomes the request key.
         String string = action.substring(7);
         if (toLoad instanceof Button) {
@@ -407,7 +408,7 @@ public final class AppConfig implements ZennovikExtension {
         storageManager.sendRequest(appName, jsonObject.toString(), environment, callback);
     }
 
-    public final void dispatchRequest(String appName, String data, Environment environment, CommandCallback commandCallback) {
+    public final void dispatchRequest(String appName, String data, Environment environment, OfferClickAction commandCallback) {
         // Precedence: the explicit argument first, then the app's stored environment, then the
         // global one.
         if (environment == null) {

@@ -8,13 +8,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.banners.BannerHost
-import app.callbacks.ErrorCallback
 import app.dispatch2.TickTask
-import app.grpc.MessageKey
+import app.fragments.FragmentHost
 import app.helpers.ConnectionAlerts
 import app.offers.ui.OfferAdapter
-import app.search.SearchCallback
+import app.offers.OfferListCallback
 import app.support.ListenerRef
 import app.ui.dialogs.MessageSheet
 import com.google.android.gms.common.api.GoogleApiClient
@@ -27,6 +25,7 @@ import com.whl.quickjs.wrapper.JSFunction
 import com.whl.quickjs.wrapper.QuickJSContext
 import io.grpc.Metadata
 import io.grpc.Status
+import io.reactivex.rxjava3.core.CompletableEmitter
 import ir.zennovik.appsansdk.actions.ActionRunnable
 import ir.zennovik.appsansdk.actions.DoneOnDestroyLifeCycle
 import ir.zennovik.appsansdk.actions.ElementDismissListener
@@ -61,16 +60,16 @@ class DelayedTask(
   override fun run() {
     when (kind) {
       2 -> {
-        val screen = (first as SearchCallback).screen
-        (screen.binding.progress as CircularProgressIndicator).visibility = 8
-        val histories = screen.histories
+        val screen = (first as OfferListCallback).presenter
+        (screen.binding.progressIndicator as CircularProgressIndicator).visibility = 8
+        val histories = screen.history
         val iterator = histories.iterator()
         var index = 0
         while (iterator.hasNext()) {
           val history = iterator.next() as SearchHistory
           // An existing entry with the same query is removed first, so a repeated search appears
           // once and moves to the top. index tracks its adapter position for the removal notice.
-          if (history.query.equals((screen.binding.searchInput as AppCompatEditText).text.toString())) {
+          if (history.query.equals((screen.binding.searchEdit as AppCompatEditText).text.toString())) {
             histories.remove(history)
             screen.historyAdapter.notifyItemRemoved(index)
             // Stopping right after the direct list removal keeps the iterator from being used on a
@@ -82,7 +81,7 @@ class DelayedTask(
         histories.add(
           0,
           SearchHistory.newBuilder()
-            .setQuery((screen.binding.searchInput as AppCompatEditText).text.toString())
+            .setQuery((screen.binding.searchEdit as AppCompatEditText).text.toString())
             .build()
         )
         screen.historyAdapter.notifyItemInserted(0)
@@ -91,9 +90,9 @@ class DelayedTask(
         // An empty result shows the empty view (0 is View.VISIBLE) and leaves the shown offers
         // untouched.
         if (offerList.offerList.size == 0) {
-          (screen.binding.emptyView as LinearLayoutCompat).visibility = 0
+          (screen.binding.suggestionsLayout as LinearLayoutCompat).visibility = 0
         } else {
-          (screen.binding.emptyView as LinearLayoutCompat).visibility = 8
+          (screen.binding.suggestionsLayout as LinearLayoutCompat).visibility = 8
           // New offers are appended to the existing list, not swapped in for it.
           screen.offers.addAll(offerList.offerList)
           (third as OfferAdapter).notifyDataSetChanged()
@@ -113,7 +112,7 @@ class DelayedTask(
       6 -> {
         val topView = (first as Activity).window.decorView.rootView
         Snackbar.make(topView, "خطا در بازیابی سرویس", -1).show()
-        (second as ErrorCallback).onError(third as Throwable?)
+        (second as CompletableEmitter).onError(third as Throwable)
       }
       13 -> {
         val action = first as ActionRunnable
@@ -196,8 +195,8 @@ class DelayedTask(
             var message: String? = null
             // The message stays null when the header is absent. When present, its bytes are
             // decoded as UTF-8.
-            if (headers.get(MessageKey(Metadata.BINARY_BYTE_MARSHALLER)) != null) {
-              val bytes = headers.get(MessageKey(Metadata.BINARY_BYTE_MARSHALLER)) as ByteArray?
+            if (headers.get(Metadata.Key.of("message-bin", Metadata.BINARY_BYTE_MARSHALLER)) != null) {
+              val bytes = headers.get(Metadata.Key.of("message-bin", Metadata.BINARY_BYTE_MARSHALLER)) as ByteArray?
               if (bytes != null) {
                 message = String(bytes, StandardCharsets.UTF_8)
               }
@@ -242,7 +241,7 @@ class DelayedTask(
           clear()
           addAll((third as GetBannerResponse).bannersList)
         }
-        (holder.target as BannerHost).bannerAdapter.notifyDataSetChanged()
+        (holder.target as FragmentHost).bannerAdapter.notifyDataSetChanged()
       }
     }
   }

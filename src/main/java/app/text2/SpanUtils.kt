@@ -1,25 +1,20 @@
 package app.text2
 
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Trace
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.util.Log
 import android.view.inputmethod.EditorInfo
-import b3.LayeredDrawable
-import b3.TargetDrawable
-import b3.WrapperDrawable
-import b4.CachedInstance
-import K.PendingResult
-import K.ResultListener
-import K.WaiterNode
-import p7.Marker
-import p7.MethodWriter
-import p7.ValueType
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
+/**
+ * Static helpers. R8 merged more into this class: ASM's boxing emitter, a drawable-layer search,
+ * a cached-instance slot, a marker-array factory and Guava AbstractFuture's atomic helper; those
+ * library internals do not compile against the libraries' public API, have no project use and are
+ * left out.
+ */
 abstract class SpanUtils {
     companion object {
         fun setUniqueSpan(spannable: SpannableStringBuilder, span: Any, start: Int, end: Int) {
@@ -33,27 +28,6 @@ abstract class SpanUtils {
                 }
             }
             spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        }
-
-        // JVM opcode for a static method call
-        private const val INVOKESTATIC = 184
-
-        /**
-         * Emits the static valueOf call that boxes a primitive already on the operand stack. Sorts
-         * 1 to 8 map to boolean, char, byte, short, int, float, long and double. Any other sort
-         * emits nothing, leaving the value as it is.
-         */
-        fun emitBoxing(listener: MethodWriter, type: ValueType) {
-            when (type.sort) {
-                1 -> listener.emitMethodCall(INVOKESTATIC, "java/lang/Boolean", "valueOf", "(Z)Ljava/lang/Boolean;", false)
-                2 -> listener.emitMethodCall(INVOKESTATIC, "java/lang/Character", "valueOf", "(C)Ljava/lang/Character;", false)
-                3 -> listener.emitMethodCall(INVOKESTATIC, "java/lang/Byte", "valueOf", "(B)Ljava/lang/Byte;", false)
-                4 -> listener.emitMethodCall(INVOKESTATIC, "java/lang/Short", "valueOf", "(S)Ljava/lang/Short;", false)
-                5 -> listener.emitMethodCall(INVOKESTATIC, "java/lang/Integer", "valueOf", "(I)Ljava/lang/Integer;", false)
-                6 -> listener.emitMethodCall(INVOKESTATIC, "java/lang/Float", "valueOf", "(F)Ljava/lang/Float;", false)
-                7 -> listener.emitMethodCall(INVOKESTATIC, "java/lang/Long", "valueOf", "(J)Ljava/lang/Long;", false)
-                8 -> listener.emitMethodCall(INVOKESTATIC, "java/lang/Double", "valueOf", "(D)Ljava/lang/Double;", false)
-            }
         }
 
         fun checkArgument(state: Boolean, message: String) {
@@ -110,36 +84,6 @@ abstract class SpanUtils {
                 current.substring(1, current.length - 1).trim() == target
             else
                 false
-        }
-
-        /**
-         * Depth-first search that returns the first TargetDrawable found, unwrapping wrappers and
-         * scanning layers in index order. A null drawable, or one with no target inside, yields
-         * null.
-         */
-        fun findFirstDrawable(drawable: Drawable?): TargetDrawable? {
-            if (drawable == null) {
-                return null
-            }
-            if (drawable is TargetDrawable) {
-                return drawable
-            }
-            if (drawable is WrapperDrawable) {
-                val inner = drawable.getWrappedDrawable()
-                return findFirstDrawable(inner)
-            }
-            if (drawable is LayeredDrawable) {
-                var i = 0
-                val n = drawable.layers.size
-                while (i < n) {
-                    val found = findFirstDrawable(drawable.getLayer(i))
-                    if (found != null) {
-                        return found
-                    }
-                    i++
-                }
-            }
-            return null
         }
 
         /**
@@ -205,16 +149,6 @@ abstract class SpanUtils {
         var traceTag: Long = 0L
         var isTagEnabledMethod: Method? = null
 
-        @Volatile
-        var cachedInstance: CachedInstance? = null
-
-        /**
-         * Creates an array of [size] new instances.
-         */
-        fun newInstances(size: Int): Array<Marker> {
-            return Array(size) { Marker() }
-        }
-
         fun setSurroundingText(
             editorInfo: EditorInfo,
             text: CharSequence?,
@@ -244,14 +178,4 @@ abstract class SpanUtils {
             )
         }
     }
-
-    abstract fun compareAndSetListeners(result: PendingResult, expect: ResultListener?, update: ResultListener?): Boolean
-
-    abstract fun compareAndSetValue(result: PendingResult, expect: Any?, update: Any?): Boolean
-
-    abstract fun compareAndSetWaiters(result: PendingResult, expect: WaiterNode?, update: WaiterNode?): Boolean
-
-    abstract fun putNext(waiter: WaiterNode, next: WaiterNode?)
-
-    abstract fun putThread(waiter: WaiterNode, thread: Thread?)
 }

@@ -97,7 +97,7 @@ public final class OfferActionHandler implements CompletableOnSubscribe, PopupMe
         if (menuItem.getItemId() != 1) {
             return false;
         }
-        AppConfig.getInstance().performMiniAppAction(((MiniApp) this.first).getId(), new EditTextWatcher(miniAppListFragment, 2, (MiniAppListViewModel) this.second));
+        AppConfig.getInstance().deleteMiniApp(((MiniApp) this.first).getId(), new EditTextWatcher(miniAppListFragment, 2, (MiniAppListViewModel) this.second));
         return true;
     }
 }

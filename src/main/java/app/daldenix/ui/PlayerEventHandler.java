@@ -1,7 +1,7 @@
 package app.daldenix.ui;
 
 import app.callbacks.OfferResultConsumer;
-import app.catalog.FragmentHost;
+import app.fragments.FragmentHost;
 import app.config.ConfigStore;
 import app.core.MultiCallback;
 import app.database.DatabaseProvider;

@@ -36,7 +36,7 @@ import app.login.ui.LoginErrorUpdater;
 import maintenance.MaintenanceDialogs;
 
 import offers.ErrorHandler;
-import offers.FragmentHost;
+import app.fragments.FragmentHost;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;

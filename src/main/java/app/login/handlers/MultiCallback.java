@@ -31,10 +31,10 @@ import app.comments.TaskDispatcher;
 
 import dates.DateEvent;
 
-import dialogs.UpdateDialog;
+import app.update.UpdateDialog;
 
 import app.dispatch2.RunnableDispatcher;
-import dispatch.UpdateChoiceHandler;
+import app.listeners.UpdateClickListener;
 
 import ir.zennovik.crm.intr.Catalog;
 import ir.zennovik.crm.intr.Comment;
@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import metrics.Counter;
 
-import offers.FragmentHost;
+import app.fragments.FragmentHost;
 
 import selection.SelectionModel;
 
@@ -212,18 +212,18 @@ public final class MultiCallback implements FutureCallback, Counter, DateEvent {
                         }
                         activity.permissionFragment = new UpdateDialog();
                         UpdateDialog dialog = activity.permissionFragment;
-                        dialog.downloadUrl = versionInfo.getUrl();
-                        dialog.latestVersion = versionInfo.getLastVersion();
+                        dialog.url = versionInfo.getUrl();
+                        dialog.lastVersion = versionInfo.getLastVersion();
                         dialog.message = "\u0646\u0633\u062e\u0647 \u0641\u0639\u0644\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u06cc\u06af\u0631 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc \u0634\u0648\u062f. \u0628\u0631\u0627\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f";
-                        if (dialog.binding != null)
-                            ((AppCompatTextView) dialog.binding.messageView).setText("\u0646\u0633\u062e\u0647 \u0641\u0639\u0644\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u06cc\u06af\u0631 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc \u0634\u0648\u062f. \u0628\u0631\u0627\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f");
+                        if (dialog.views != null)
+                            ((AppCompatTextView) dialog.views.messageView).setText("\u0646\u0633\u062e\u0647 \u0641\u0639\u0644\u06cc \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u06cc\u06af\u0631 \u067e\u0634\u062a\u06cc\u0628\u0627\u0646\u06cc \u0646\u0645\u06cc \u0634\u0648\u062f. \u0628\u0631\u0627\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u0644\u0637\u0641\u0627 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0627 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f");
                         dialog.buttonText = "\u062e\u0631\u0648\u062c \u0627\u0632 \u0646\u0648\u0634\u062a\u0627";
-                        if (dialog.binding != null)
-                            ((ButtonView) dialog.binding.actionButton).setText("\u062e\u0631\u0648\u062c \u0627\u0632 \u0646\u0648\u0634\u062a\u0627");
+                        if (dialog.views != null)
+                            ((ButtonView) dialog.views.actionButton).setText("\u062e\u0631\u0648\u062c \u0627\u0632 \u0646\u0648\u0634\u062a\u0627");
                         // The forced-update dialog cannot be cancelled, unlike the optional one
                         // below.
                         dialog.setCancelable(false);
-                        dialog.listener = new UpdateChoiceHandler(this, 0);
+                        dialog.listener = new UpdateClickListener(this, 0);
                         dialog.show(activity.getSupportFragmentManager(), "update_dialog");
                     } else if (!versionInfo.getLastVersion().equals("1.0.3.43")) {
                         Fragment current = activity.permissionFragment;
@@ -232,16 +232,16 @@ public final class MultiCallback implements FutureCallback, Counter, DateEvent {
                         }
                         activity.permissionFragment = new UpdateDialog();
                         UpdateDialog dialog = activity.permissionFragment;
-                        dialog.downloadUrl = versionInfo.getUrl();
-                        dialog.latestVersion = versionInfo.getLastVersion();
+                        dialog.url = versionInfo.getUrl();
+                        dialog.lastVersion = versionInfo.getLastVersion();
                         dialog.message = "\u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f";
-                        if (dialog.binding != null)
-                            ((AppCompatTextView) dialog.binding.messageView).setText("\u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f");
+                        if (dialog.views != null)
+                            ((AppCompatTextView) dialog.views.messageView).setText("\u0646\u0633\u062e\u0647 \u062c\u062f\u06cc\u062f\u06cc \u0627\u0632 \u0628\u0631\u0646\u0627\u0645\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0627\u0633\u062a. \u0622\u06cc\u0627 \u0645\u06cc \u062e\u0648\u0627\u0647\u06cc\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0646\u06cc\u062f\u061f");
                         dialog.buttonText = "\u0628\u0639\u062f\u0627";
-                        if (dialog.binding != null)
-                            ((ButtonView) dialog.binding.actionButton).setText("\u0628\u0639\u062f\u0627");
+                        if (dialog.views != null)
+                            ((ButtonView) dialog.views.actionButton).setText("\u0628\u0639\u062f\u0627");
                         dialog.setCancelable(true);
-                        dialog.listener = new UpdateChoiceHandler(this, 1);
+                        dialog.listener = new UpdateClickListener(this, 1);
                         dialog.show(activity.getSupportFragmentManager(), "update_dialog");
                     }
                 }

@@ -5,7 +5,6 @@ import app.comments.SaveCommentResultRunnable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -13,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.protobuf.Empty;
-
-import app.text2.SpanUtils;
 
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
 
@@ -28,7 +25,6 @@ import ir.zennovik.crm.intr.sso.LoginOtpResponse;
 import ir.briralin.app.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import app.dispatch2.ViewUpdateRunnable;
 
@@ -38,17 +34,16 @@ import app.callbacks.MiniAppLauncher;
 
 import app.core.MultiCallback;
 
+/**
+ * R8 merged library internals into this class too; the ones that do not compile against the
+ * libraries' public API and have no project use are left out: the emoji2 EmojiEditTextHelper
+ * constructor and a type-adapter registry (the kind-10 map and register).
+ */
 public final class MultiCallback2 implements FutureCallback {
     public static MultiCallback2 instance;
 
     public Object target;
     public final int kind;
-
-    public MultiCallback2(EditText editText) {
-        SpanUtils.checkNotNull(editText, "editText cannot be null");
-        target = new app.common.EditTextWatcher(editText);
-        kind = 13;
-    }
 
     /**
      * Checks that all four required child views exist, in order, before building the holder;
@@ -82,18 +77,6 @@ public final class MultiCallback2 implements FutureCallback {
     }
 
     /**
-     * Only kind 10 gets a map as target, which register needs; every other kind leaves target null
-     * until it is assigned elsewhere.
-     */
-    public MultiCallback2(int paramType) {
-        kind = paramType;
-        switch (kind) {
-            case 10:
-                target = new HashMap();
-        }
-    }
-
-    /**
      * The meaning of result and target depends on kind; a kind outside the listed cases falls to
      * the default branch and must have an Offer result and a FragmentHost target, or the casts
      * throw.
@@ -120,7 +103,7 @@ public final class MultiCallback2 implements FutureCallback {
 
             case 4:
                 Catalog response4 = (Catalog) result;
-                app.presenters.AppListPresenter appListPresenter = (app.presenters.AppListPresenter) target;
+                presenters.AppListPresenter appListPresenter = (presenters.AppListPresenter) target;
                 // The error is cleared and loading turned off before the catalog is published, so
                 // observers never see a new catalog next to a stale error or spinner.
                 appListPresenter.catalogError.postValue(null);
@@ -154,7 +137,7 @@ public final class MultiCallback2 implements FutureCallback {
                 break;
 
             case 4:
-                app.presenters.AppListPresenter appListPresenter = (app.presenters.AppListPresenter) target;
+                presenters.AppListPresenter appListPresenter = (presenters.AppListPresenter) target;
                 appListPresenter.catalogError.postValue(t.getMessage());
                 appListPresenter.catalogLoading.postValue(false);
                 break;
@@ -168,10 +151,6 @@ public final class MultiCallback2 implements FutureCallback {
                 t.printStackTrace();
                 break;
         }
-    }
-
-    public void register(Class cls, app.adapters.TypeAdapter typeAdapter) {
-        ((HashMap) target).put(cls, typeAdapter);
     }
 
 }

@@ -5,19 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import app.dispatch.StreamSupplier
-
 import com.google.common.util.concurrent.FutureCallback
 
-import dialogs.LoadingDialog
+import app.offers.ui.OfferSearchSheet
 
 import io.reactivex.rxjava3.core.CompletableObserver
 
 import ir.zennovik.appsansdk.Zennovik
 import ir.zennovik.appsansdk.ZennovikPreferencesProvider
 import ir.zennovik.crm.intr.LoginSDKResponse
-
-import java.io.InputStream
 
 import screens.ResultRunnable
 
@@ -28,9 +24,10 @@ import util.DialogHolder
 
 /**
  * The meaning of payload depends on kind and on the method called; each method casts payload to
- * the type it needs.
+ * the type it needs. R8 also merged in a library's one-shot InputStream supplier (next()), which
+ * does not compile against the library's public API and has no project use; it is left out.
  */
-open class TaggedCallback(val kind: Int, var payload: Any?) : FutureCallback<Any?>, CompletableObserver, StreamSupplier {
+open class TaggedCallback(val kind: Int, var payload: Any?) : FutureCallback<Any?>, CompletableObserver {
     constructor(kind: Int, flag: Boolean) : this(kind, null)
     constructor(kind: Int) : this(kind, null) {
         // Every kind other than 14 starts with an empty list.
@@ -45,7 +42,7 @@ open class TaggedCallback(val kind: Int, var payload: Any?) : FutureCallback<Any
     override fun onSuccess(result: Any?) {
         when (kind) {
             1 -> Handler(Looper.getMainLooper()).post(ResultRunnable(this, 0))
-            3 -> (payload as LoadingDialog).dismiss()
+            3 -> (payload as OfferSearchSheet).dismiss()
             else -> {
                 val loginSDKResponse = result as LoginSDKResponse
                 // The token is set in memory and also saved with the user code, so later reads of
@@ -56,21 +53,16 @@ open class TaggedCallback(val kind: Int, var payload: Any?) : FutureCallback<Any
                 if (handler.syncUserCode) { handler.syncUserCode = true; ApiClient.getInstance().setUserCode(ZennovikPreferencesProvider.get(Zennovik.getInstance().getContext(), "Zennovik").getString("userCode", "")) }
                 // Any registered listener ends in a NullPointerException before notifyState runs,
                 // so state 1 is sent only when no listeners are registered.
-                handler.loading = false; val iterator = handler.listeners.iterator(); if (iterator.hasNext()) { com.google.android.datatransport.runtime.a_2.j(iterator.next()); throw NullPointerException() }; handler.notifyState(1)
+                handler.loginInProgress = false; val iterator = handler.listeners.iterator(); if (iterator.hasNext()) { java.util.Objects.requireNonNull(iterator.next()); throw NullPointerException() }; handler.setState(1)
             }
         }
     }
-
-    /**
-     * The stream is handed out only once; later calls return null.
-     */
-    override fun next(): InputStream? = (payload as InputStream?).also { payload = null }
 
     override fun onFailure(t: Throwable) {
         when (kind) {
             1 -> Handler(Looper.getMainLooper()).post(ResultRunnable(this, 1))
             3 -> {}
-            else -> { Log.e("", "onFailure: ", t); val handler = payload as AppConfig; handler.loading = false; val iterator = handler.listeners.iterator(); if (iterator.hasNext()) { com.google.android.datatransport.runtime.a_2.j(iterator.next()); throw NullPointerException() }; handler.notifyState(4) }
+            else -> { Log.e("", "onFailure: ", t); val handler = payload as AppConfig; handler.loginInProgress = false; val iterator = handler.listeners.iterator(); if (iterator.hasNext()) { java.util.Objects.requireNonNull(iterator.next()); throw NullPointerException() }; handler.setState(4) }
         }
     }
 

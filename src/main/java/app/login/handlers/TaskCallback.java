@@ -7,14 +7,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import com.google.common.util.concurrent.FutureCallback;
-
-import app.text2.SpanUtils;
 
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.ZennovikPreferencesProvider;
@@ -24,8 +21,6 @@ import ir.zennovik.crm.intr.Catalog;
 import ir.zennovik.crm.intr.CatalogList;
 import ir.zennovik.crm.intr.LoginApproveResponse;
 import ir.briralin.app.db.AppDatabase;
-
-import app.db.TextViewHelper;
 
 import app.dispatch2.RunnableDispatcher;
 
@@ -38,16 +33,14 @@ import app.entities.CatalogEntity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-public final class TaskCallback implements FutureCallback, app.dates.DateListener {
+/**
+ * R8 merged library internals into this class too; the emoji2 EmojiTextViewHelper constructor does
+ * not compile against the library's public API, has no project use and is left out.
+ */
+public final class TaskCallback implements FutureCallback, ir.hamsaa.persiandatepicker.api.PersianPickerListener {
     public static TaskCallback instance;
     public final int kind;
     public Object target;
-
-    public TaskCallback(TextView textView) {
-        SpanUtils.checkNotNull(textView, "textView cannot be null");
-        target = new TextViewHelper(textView);
-        kind = 13;
-    }
 
     public TaskCallback(int kind, Object target) {
         this.target = target;
@@ -145,9 +138,9 @@ public final class TaskCallback implements FutureCallback, app.dates.DateListene
 
             case 6:
                 CatalogList catalogList2 = (CatalogList) result;
-                app.presenters.AppListPresenter presenter = (app.presenters.AppListPresenter) target;
-                presenter.catalogListLoading.postValue(false);
-                presenter.catalogListError.postValue(null);
+                presenters.AppListPresenter presenter = (presenters.AppListPresenter) target;
+                presenter.loading.postValue(false);
+                presenter.error.postValue(null);
                 presenter.catalogList.postValue(catalogList2);
 
                 break;
@@ -167,9 +160,9 @@ public final class TaskCallback implements FutureCallback, app.dates.DateListene
                 break;
 
             case 6:
-                app.presenters.AppListPresenter listPresenter = (app.presenters.AppListPresenter) target;
-                listPresenter.catalogListLoading.postValue(false);
-                listPresenter.catalogListError.postValue(new ZennovikGRPCException(t));
+                presenters.AppListPresenter listPresenter = (presenters.AppListPresenter) target;
+                listPresenter.loading.postValue(false);
+                listPresenter.error.postValue(new ZennovikGRPCException(t));
                 t.printStackTrace();
                 break;
         }
@@ -188,7 +181,7 @@ public final class TaskCallback implements FutureCallback, app.dates.DateListene
     }
 
     @Override
-    public void onDateSelected(app.dates.DateEvent dateEvent) {
-        new Handler(Looper.getMainLooper()).post(new DispatchTask(this, 29, (UriRunnable) dateEvent));
+    public void onDateSelected(ir.hamsaa.persiandatepicker.api.PersianPickerDate dateEvent) {
+        new Handler(Looper.getMainLooper()).post(new DispatchTask(this, 29, dateEvent));
     }
 }

@@ -33,7 +33,7 @@ import ir.briralin.app.ui.views.BottomNav;
 import app.account.EditProfileFragment;
 import app.callbacks.DeviceSecurityUtils;
 import app.login.handlers.MultiCallback;
-import app.map.MarkerData;
+import osm.MarkerItem;
 import app.daldenix.ui.MiniAppListFragment;
 import app.daldenix.ui.OnAppClickListener;
 import app.daldenix.ui.PlayerEventHandler;
@@ -82,7 +82,7 @@ public final class CallbackRunnable implements OnAppClickListener, Response.Erro
         Intent intent = activityResult.getData();
         if (intent == null || intent.getExtras() == null) return;
         if (intent.getExtras().getBoolean("changed")) {
-            AppConfig.getInstance().profileRepository.refresh(new MultiCallback(3, editProfileFragment));
+            AppConfig.getInstance().miniAppService.fetchProfile(new MultiCallback(3, editProfileFragment));
             DeviceSecurityUtils.showRtlSnackbar(
                     editProfileFragment.binding.root,
                     "شماره تلفن با موفقیت تغییر یافت.",
@@ -108,7 +108,7 @@ public final class CallbackRunnable implements OnAppClickListener, Response.Erro
             // Only a path of the form app/name fetches a mini app. A bare app segment or any other
             // path falls back to home.
             if (pathSegments.get(0).equals("app") && pathSegments.size() > 1) {
-                AppConfig.getInstance().fetchMiniApp(pathSegments.get(1), new MiniAppLinkCallback(profileFragment, uri, pathSegments));
+                AppConfig.getInstance().getOfferByName(pathSegments.get(1), new MiniAppLinkCallback(profileFragment, uri, pathSegments));
                 return;
             }
             ((MainActivity) profileFragment.getActivity()).selectTab(BottomNav.Item.HOME);
@@ -143,7 +143,7 @@ public final class CallbackRunnable implements OnAppClickListener, Response.Erro
 
     @Override
     public boolean onMarkerClick(Marker marker, MapView mapView) {
-        MarkerData markerData = (MarkerData) this.target;
+        MarkerItem markerData = (MarkerItem) this.target;
         boolean b = false;
         // A null or empty action list returns false, leaving the click unconsumed. Null entries
         // are skipped but still count toward size, so the click is consumed.

@@ -98,7 +98,7 @@ public final class SessionHttpListener implements OnHttpRequestListener {
             // A refresh is attempted only when both stored values exist; otherwise the token is
             // cleared and the clear runs on the main thread.
             if (username != null && refreshToken != null) {
-                AppConfig.getInstance().authService.refreshSession(username, refreshToken, new SessionCallback(handler, username, zennovikSession, 17));
+                AppConfig.getInstance().miniAppService.refreshToken(username, refreshToken, new SessionCallback(handler, username, zennovikSession, 17));
                 return;
             }
             RunnableScheduler.getInstance().accessToken = "";

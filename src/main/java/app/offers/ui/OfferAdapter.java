@@ -110,7 +110,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 ((AppCompatCheckBox) offerItemBinding.checkBox).setOnClickListener(new ActionClickListener(this, offerViewHolder, offer, 0));
                 Picasso picasso = Picasso.get();
                 AppConfig.getInstance();
-                picasso.load(AppConfig.IMAGE_BASE_URL + offer.getImageUrl()).placeholder(2131231115).into((ShapeableImageView) offerItemBinding.image);
+                picasso.load(AppConfig.baseUrl + offer.getImageUrl()).placeholder(2131231115).into((ShapeableImageView) offerItemBinding.image);
                 ((ConstraintLayout) offerItemBinding.root).setOnClickListener(new OfferOpenListener(this, offer));
                 ((ConstraintLayout) offerItemBinding.root).setOnLongClickListener(new ItemLongClickListener(this, offer, 0));
                 break;
@@ -130,7 +130,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
                 Banner banner = (Banner) ((ArrayList) this.extraItems).get(position);
                 Picasso picasso2 = Picasso.get();
-                picasso2.load(AppConfig.IMAGE_BASE_URL + banner.getImageUrl()).into(bannerViewHolder.image);
+                picasso2.load(AppConfig.baseUrl + banner.getImageUrl()).into(bannerViewHolder.image);
                 break;
             default:
                 CatalogViewHolder catalogViewHolder = (CatalogViewHolder) holder;
@@ -151,7 +151,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 catalogViewHolder.itemView.setOnClickListener(new ItemClickListener(this, 4, catalog));
                 Picasso picasso3 = Picasso.get();
                 AppConfig.getInstance();
-                picasso3.load(AppConfig.IMAGE_BASE_URL + catalog.getImageUrl()).placeholder(2131231115).into(catalogViewHolder.image);
+                picasso3.load(AppConfig.baseUrl + catalog.getImageUrl()).placeholder(2131231115).into(catalogViewHolder.image);
                 break;
         }
     }

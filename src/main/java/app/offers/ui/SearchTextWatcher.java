@@ -46,7 +46,7 @@ public final class SearchTextWatcher implements TextWatcher {
         } else {
             // A new request is sent on every change longer than two characters; replies may arrive
             // in any order.
-            AppConfig.getInstance().search(charSequence.toString(), false, new TaggedHandler(3, this));
+            AppConfig.getInstance().searchOffers(charSequence.toString(), false, new TaggedHandler(3, this));
         }
     }
 }

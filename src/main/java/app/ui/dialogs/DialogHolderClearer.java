@@ -2,7 +2,7 @@ package app.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import state.DialogHolder;
+import app.vpn.DialogHolder;
 
 /**
  * Releases the shared dialog reference on dismiss; both kinds do the same.
@@ -18,10 +18,10 @@ public final class DialogHolderClearer implements DialogInterface.OnDismissListe
 	public final void onDismiss(DialogInterface di) {
 		switch (kind) {
 			case 0:
-				DialogHolder.dialog = null;
+				DialogHolder.vpnSheet = null;
 				break;
 			default:
-				DialogHolder.dialog = null;
+				DialogHolder.vpnSheet = null;
 				break;
 		}
 	}

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer;
 
 import app.login.handlers.MultiCallback2;
 
-import presentation.AppListPresenter;
-import presentation.ChangeListener;
+import presenters.AppListPresenter;
+import presenters.ChangeListener;
 
 import android.view.View;
 
@@ -93,7 +93,7 @@ public final class AppListObserver implements Observer {
                     final long catalogId = activity.catalogId;
                     // Loading is set before the fetch so the progress bar appears while the
                     // request runs.
-                    presenter.loading.postValue(Boolean.TRUE);
+                    presenter.catalogLoading.postValue(Boolean.TRUE);
                     presenter.repository.fetchCatalog(catalogId, new MultiCallback2(4, presenter));
                 }
                 return;

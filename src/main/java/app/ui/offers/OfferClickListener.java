@@ -5,7 +5,7 @@ import app.remote.AppConfig;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import catalog.CatalogAdapter;
+import adapters.CatalogAdapter;
 
 import launcher.OfferOpener;
 
@@ -54,7 +54,7 @@ public final class OfferClickListener implements View.OnClickListener {
                 if (offerListAdapter.openInApp) {
                     new OfferOpener(offerListAdapter.context).open(offer);
                 } else {
-                    AppConfig.getInstance().openMiniApp(offer.getMiniAppName(), new OfferClickAction(offer.getMiniAppName()));
+                    AppConfig.getInstance().startSdkRequest(offer.getMiniAppName(), new OfferClickAction(offer.getMiniAppName()));
                 }
                 return;
         }

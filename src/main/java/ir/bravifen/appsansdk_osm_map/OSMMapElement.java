@@ -1,11 +1,12 @@
 package ir.bravifen.appsansdk_osm_map;
 
-import B5.BounceRunnable;
+import app.comments.BounceRunnable;
 
 import A5.TouchBlocker;
 
-import S5.GroupRunnable;
 import S5.LocaleSwitcher;
+
+import osm.MarkerItem;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -82,7 +83,7 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
     private boolean animateMovements = true;
     private MyLocationNewOverlay mLocationOverlay;
     private MapView mapView;
-    private ArrayList<GroupRunnable> markers = new ArrayList<>();
+    private ArrayList<MarkerItem> markers = new ArrayList<>();
     private List<ExtendedRunnable> onChangeRunnables = null;
     private List<ExtendedRunnable> onReadyRunnables = null;
 
@@ -156,8 +157,8 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
      * Adds overlays without removing old ones, so it must only run once per marker list.
      */
     private void addMarkersToMap() {
-        for (GroupRunnable marker : markers) {
-            mapView.getOverlays().add(marker.overlay);
+        for (MarkerItem marker : markers) {
+            mapView.getOverlays().add(marker.marker);
         }
     }
 
@@ -253,7 +254,7 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
         return description;
     }
 
-    private void parseMarkerIcon(AttributeSet input, GroupRunnable group, MapView osmMap) {
+    private void parseMarkerIcon(AttributeSet input, MarkerItem group, MapView osmMap) {
         String url = input.attr(ATTR_MARKER_ICON);
 
         // Loads the icon asynchronously; the callback receives the group and the map so it can
@@ -269,11 +270,11 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
         return title;
     }
 
-    private ArrayList<GroupRunnable> parseMarkers(org.jsoup.nodes.Element input) {
-        ArrayList<GroupRunnable> markers = new ArrayList<>();
+    private ArrayList<MarkerItem> parseMarkers(org.jsoup.nodes.Element input) {
+        ArrayList<MarkerItem> markers = new ArrayList<>();
         // Each child "marker" tag becomes one group, kept in document order.
         for (org.jsoup.nodes.Element markerInput : input.select("marker")) {
-            GroupRunnable group = new GroupRunnable(this);
+            MarkerItem group = new MarkerItem(this);
             group.init(markerInput);
             markers.add(group);
         }
@@ -329,7 +330,7 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
         return zoom;
     }
 
-    public static void accessParseMarkerIcon(OSMMapElement element, AttributeSet input, GroupRunnable group, MapView osmMap) {
+    public static void accessParseMarkerIcon(OSMMapElement element, AttributeSet input, MarkerItem group, MapView osmMap) {
         element.parseMarkerIcon(input, group, osmMap);
     }
 
@@ -487,7 +488,7 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
         super.onUpdate(data);
         // Markers get the update before the id check, so they can react to updates aimed at their
         // own ids.
-        for (GroupRunnable marker : markers) {
+        for (MarkerItem marker : markers) {
             marker.onUpdate(data);
         }
 
@@ -533,12 +534,12 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
                 if (mapView != null) {
                     // Old overlays are removed before the list is replaced, so stale markers do
                     // not stay on the map.
-                    for (GroupRunnable marker : markers) {
-                        mapView.getOverlays().remove(marker.overlay);
+                    for (MarkerItem marker : markers) {
+                        mapView.getOverlays().remove(marker.marker);
                     }
                     markers = parseMarkers(activityTemp);
-                    for (GroupRunnable marker : markers) {
-                        mapView.getOverlays().add(marker.overlay);
+                    for (MarkerItem marker : markers) {
+                        mapView.getOverlays().add(marker.marker);
                     }
                 }
 

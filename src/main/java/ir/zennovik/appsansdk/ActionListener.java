@@ -1,5 +1,8 @@
 package ir.zennovik.appsansdk;
 
+import android.content.Context;
+import android.view.ViewGroup;
+
 import ir.zennovik.appsansdk.elements.Element;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
@@ -9,4 +12,7 @@ import ir.zennovik.appsansdk.models.structure.ZennovikSession;
  */
 public interface ActionListener {
     boolean onAction(String actionName, ZennovikSession session, Element element);
+
+    /** Told of each action string as ActionHelper builds its runnables. */
+    void onCreateActionRunnable(String action, Context context, ZennovikSession session, ViewGroup layout, Element element);
 }

@@ -153,7 +153,7 @@ public class Zennovik {
     /**
      * Picks up the stored user token, or an empty string when none was saved.
      */
-    public static Zennovik with(Context context, String clientKey) {
+    public static Zennovik with(Context context, String clientKey) throws UnAuthException {
         Zennovik zennovik = getInstance(context);
         zennovik.clientKey = clientKey;
         String token = ZennovikPreferencesProvider.get(getInstance().getContext(), "Zennovik").getString("userToken", "");

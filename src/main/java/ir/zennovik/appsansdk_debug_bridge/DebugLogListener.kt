@@ -1,6 +1,6 @@
 package ir.zennovik.appsansdk_debug_bridge
 
-import app.parcel.ParcelHolder
+import parcel.DebugServerState
 
 import app.threads.ThreadRunner
 
@@ -27,7 +27,7 @@ class DebugLogListener : LogListener {
             // The message is URL-encoded so a colon inside it cannot be confused with the ":"
             // separators; the JSON part is appended as is.
             out = "log:" + URLEncoder.encode(log.message, "UTF-8") + ":" + log.jsonString
-            val handler = ParcelHolder.getInstance().clientHandler as TcpClientHandler?
+            val handler = DebugServerState.getInstance().clientHandler as TcpClientHandler?
             if (handler != null) {
                 // The socket write runs off the caller's thread.
                 ThreadRunner(1) {

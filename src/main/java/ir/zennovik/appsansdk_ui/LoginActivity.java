@@ -126,25 +126,25 @@ public class LoginActivity extends AppCompatActivity {
             CompatHolder loginCallback = new CompatHolder(5, this);
             // The request is asynchronous; the callback is expected to set tempToken and advance
             // step from the server's answer.
-            ListenableFuture<LoginResponse> future = ApiClient.getInstance().stub
+            ListenableFuture<LoginResponse> future = ApiClient.getInstance().userService
                     .login(LoginRequest.newBuilder().setPhoneNo(phoneNo).setForgotten(forgotten).build());
             Futures.addCallback(future, loginCallback, MoreExecutors.directExecutor());
 
         }else if(step.equals("code")){
             // login second phase
 
-            AppConfig.getInstance().login(tempToken, phoneInput.getText().toString(), "", new MultiCallback2(3, this));
+            AppConfig.getInstance().approveLogin(tempToken, phoneInput.getText().toString(), "", new MultiCallback2(3, this));
         }else if(step.equals("password")){
             // login second phase
 
-            AppConfig.getInstance().login(tempToken, "", phoneInput.getText().toString() , new TaskCallback(5, this));
+            AppConfig.getInstance().approveLogin(tempToken, "", phoneInput.getText().toString() , new TaskCallback(5, this));
         }
         else if(step.equals("new password")){
 
             // Changing the password sends an empty old password and authorises with tempToken
             // instead.
             ResultDispatcher passwordCallback = new ResultDispatcher(5, this);
-            ListenableFuture<Empty> future = ApiClient.getInstance().stub
+            ListenableFuture<Empty> future = ApiClient.getInstance().userService
                     .changePassword(ChangePasswordRequest.newBuilder().setOldPassword("").setNewPassword(phoneInput.getText().toString())
                     .setTempToken(tempToken).build());
             Futures.addCallback(future, passwordCallback, MoreExecutors.directExecutor());

@@ -48,8 +48,8 @@ import retrofit2.Response;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.ActionBar;
 
-import recorder.LocaleSwitcher;
-import recorder.GroupRunnable;
+import com.daasuu.camerarecorder.CameraRecorder;
+import com.daasuu.camerarecorder.CameraRecorderBuilder;
 
 public class LiveNessEhrazActivity extends AppCompatActivity {
 
@@ -64,7 +64,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
     ProgressDialog dialog;
     Button firstButton;
 
-    LocaleSwitcher cameraRecorder;
+    CameraRecorder cameraRecorder;
     ImageView changeCameraButton;
     FrameLayout frameLayout;
     TextView title;
@@ -72,7 +72,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
     int trylimit = 5;
     public SharedPreferences share;
     boolean iscameraset = false;
-    int lensFacing = LensFacing.FRONT.a();
+    int lensFacing = LensFacing.FRONT.getFacing();
     private final int RecordVideoRequestCode = 123;
     private boolean camerastarted = false;
     Intent recivedIntent = null;
@@ -322,22 +322,18 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
             frameLayout.setVisibility(View.VISIBLE);
             frameLayout.addView(sampleGLView);
 
-            GroupRunnable builder = new GroupRunnable(LiveNessEhrazActivity.this,sampleGLView);
+            CameraRecorderBuilder builder = new CameraRecorderBuilder(LiveNessEhrazActivity.this,sampleGLView);
             // The int lens value is mapped back to the enum. Anything other than BACK falls back
             // to FRONT.
-            builder.lensFacing = lensFacing == LensFacing.BACK.a() ? LensFacing.BACK : LensFacing.FRONT;
-            builder.outputWidth = 720;
-            builder.outputHeight = 1280;
-            builder.flipHorizontal = true;
-            builder.flipVertical = true;
-            builder.videoWidth = 720;
-            builder.videoHeight = 1280;
+            builder.lensFacing(lensFacing == LensFacing.BACK.getFacing() ? LensFacing.BACK : LensFacing.FRONT);
+            builder.videoSize(720, 1280);
+            builder.flipHorizontal(true);
+            builder.flipVertical(true);
+            builder.cameraSize(720, 1280);
             cameraRecorder = builder.build();
             // The renderer can be absent right after build, so the scale is applied only when it
             // exists.
-            if (cameraRecorder.renderer != null) {
-                cameraRecorder.renderer.scale = 0.5f;
-            }
+            cameraRecorder.setGestureScale(0.5f);
             camerastarted = true;
             tryStartCamera =0;
         }catch (Exception e){
@@ -365,7 +361,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
             } else {
                 startCamera();
             }
-            cameraRecorder.startRecording(getCacheDir() + "/pic.mp4");
+            cameraRecorder.start(getCacheDir() + "/pic.mp4");
             // Records for a single one-second window, then stop() finalises the file and pulls a
             // frame from it.
             CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
@@ -406,19 +402,17 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
             frameLayout.removeAllViews();
             sampleGLView = null;
             // Toggles between the BACK and FRONT int values. Any other stored value becomes BACK.
-            lensFacing = lensFacing == LensFacing.BACK.a() ? LensFacing.FRONT.a() : LensFacing.BACK.a();
+            lensFacing = lensFacing == LensFacing.BACK.getFacing() ? LensFacing.FRONT.getFacing() : LensFacing.BACK.getFacing();
             sampleGLView = new GLSurfaceView(getApplicationContext());
             frameLayout.addView(sampleGLView);
 
-            GroupRunnable builder = new GroupRunnable(LiveNessEhrazActivity.this,
+            CameraRecorderBuilder builder = new CameraRecorderBuilder(LiveNessEhrazActivity.this,
                     sampleGLView);
-            builder.lensFacing = lensFacing == LensFacing.BACK.a() ? LensFacing.BACK : LensFacing.FRONT;
-            builder.outputWidth = 720;
-            builder.outputHeight = 1280;
-            builder.flipHorizontal = true;
-            builder.flipVertical = true;
-            builder.videoWidth = 720;
-            builder.videoHeight = 1280;
+            builder.lensFacing(lensFacing == LensFacing.BACK.getFacing() ? LensFacing.BACK : LensFacing.FRONT);
+            builder.videoSize(720, 1280);
+            builder.flipHorizontal(true);
+            builder.flipVertical(true);
+            builder.cameraSize(720, 1280);
             cameraRecorder = builder.build();
             tryChangeCamera=0;
         }catch (Exception e){
@@ -431,7 +425,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
 
     public void stop() {
         try {
-            cameraRecorder.stopRecording();
+            cameraRecorder.stop();
             cameraRecorder.release();
             cameraRecorder = null;
 

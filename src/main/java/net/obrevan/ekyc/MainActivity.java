@@ -22,10 +22,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
-import datepicker.DateEvent;
-import datepicker.DateListener;
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate;
+import ir.hamsaa.persiandatepicker.api.PersianPickerListener;
 
-import dates.SelectedDate;
 
 import app.login.handlers.MultiCallback;
 
@@ -216,21 +215,21 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setDatePicker() {
         PersianDatePickerDialog p = new PersianDatePickerDialog(MainActivity.this);
-        p.b = getResources().getString(R.string.ok);
-        p.c = getResources().getString(R.string.cancel);
-        p.k = false;
-        p.h = 1290;
-        p.e = -1;
+        p.setPositiveButtonString(getResources().getString(R.string.ok));
+        p.setNegativeButton(getResources().getString(R.string.cancel));
+        p.setTodayButtonVisible(false);
+        p.setMinYear(1290);
+        p.setMaxYear(-1);
         // The picker's initial date is set to 1360/1/1 in the Persian calendar.
-        p.i.u(1360, 1, 1);
-        p.l = getResources().getColor(R.color.ekyc_primary);
-        p.t = 1;
-        p.u = true;
-        p.d = new DateListener() {
+        p.setInitDate(1360, 1, 1);
+        p.setActionTextColor(getResources().getColor(R.color.ekyc_primary));
+        p.setTitleType(1);
+        p.setShowInBottomSheet(true);
+        p.setListener(new PersianPickerListener() {
             @Override
-            public void onDateSelected(DateEvent event) {
+            public void onDateSelected(PersianPickerDate event) {
                 // after Selecting the Date, request focus to next element
-                birthDay.setText( ((SelectedDate) ((MultiCallback) event).target).year + "/" + ((SelectedDate) ((MultiCallback) event).target).month + "/" + ((SelectedDate) ((MultiCallback) event).target).day);
+                birthDay.setText( event.getPersianYear() + "/" + event.getPersianMonth() + "/" + event.getPersianDay());
                 // Moving focus to the phone field keeps focus off birthDay. If focus stayed there,
                 // the focus listener could reopen the picker.
                 phone.requestFocus();
@@ -238,10 +237,10 @@ public class MainActivity extends AppCompatActivity {
 
             public void onDismissed() {
             }
-        };
+        });
         picker = p;
 
-        picker.a();
+        picker.show();
     }
 
     /**

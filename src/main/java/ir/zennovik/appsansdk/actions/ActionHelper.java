@@ -91,7 +91,7 @@ public class ActionHelper {
                 runnables.add(showDialog(action, session));
                 break;
             case ACTION_TYPE_PAGE:
-                runnables.add(showPage(action, session));
+                runnables.add(runAction(action, session));
                 break;
             case ACTION_TYPE_APP:
                 runnables.add(processAppAction(action, session));
@@ -272,7 +272,7 @@ public class ActionHelper {
             ActionType actionType = getActionType(a);
             switch (actionType) {
                 case ACTION_TYPE_PAGE:
-                    runnables.add(showPage(a, session));
+                    runnables.add(runAction(a, session));
                     break;
                 case ACTION_TYPE_APP:
                     runnables.add(processAppAction(a, session));

@@ -260,7 +260,7 @@ class ActionRunnable(val argument: String, val session: ZennovikSession, val act
                             val additionalDataString = paramList[2].trim()
                         }
 
-                        AppConfig.getInstance().serviceHolder
+                        AppConfig.getInstance().settingsStore
                         // The additional-data map is always sent empty.
                         var additionalData = HashMap<String, String>()
 
@@ -357,7 +357,7 @@ class ActionRunnable(val argument: String, val session: ZennovikSession, val act
                     val appName = session.app.appName
                     val scope = paramList[0].trim()
                     val cardSerialNo = paramList[1].trim()
-                    AppConfig.getInstance().serviceHolder
+                    AppConfig.getInstance().settingsStore
                     var additionalData = HashMap<String, String>()
 
                     val apiClient = ApiClient.getInstance()

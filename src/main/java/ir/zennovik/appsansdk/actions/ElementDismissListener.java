@@ -2,7 +2,7 @@ package ir.zennovik.appsansdk.actions;
 
 import android.content.DialogInterface;
 
-import fragment.FragmentHost;
+import app.fragments.FragmentHost;
 import app.login.handlers.RunnableScheduler;
 import app.login.handlers.MultiCallback;
 import ir.zennovik.appsansdk.elements.PermissionDialog;
@@ -26,7 +26,7 @@ public final class ElementDismissListener implements DialogInterface.OnDismissLi
       case 0: ((ExtendedRunnable) owner).done(); return;
       case 1: PermissionDialog.handleDismiss((PermissionDialog)owner, dialog);return;
       case 2: ((FragmentHost) ((RunnableScheduler) owner).host).dialogShowing = false;return;
-      default: ((FragmentHost) ((MultiCallback) owner).host).dialogShowing = false;
+      default: ((FragmentHost) ((MultiCallback) owner).target).dialogShowing = false;
     }
   }
 }

@@ -51,11 +51,10 @@ public final class PermissionOrSnackbarRunnable implements Runnable {
                     // The parent element's view group is preferred as the snackbar anchor over the
                     // activity content view.
                     if (zennovikSession2.getParentElement() != null) {
-                        // Length 0 makes this a short snackbar. The two anchors pass different
-                        // first arguments to the formatter.
+                        // Length 0 makes this a short snackbar.
                         Snackbar.make(null, zennovikSession2.getParentElement().getViewGroup(), UrlBuilder.formatText(1, 1, str), 0).show();
                     } else if (zennovikSession2.getApp().getZennovikActivity() instanceof Activity) {
-                        Snackbar.make(null, ((Activity) zennovikSession2.getApp().getZennovikActivity()).findViewById(android.R.id.content), UrlBuilder.formatText(2, 1, str), 0).show();
+                        Snackbar.make(null, ((Activity) zennovikSession2.getApp().getZennovikActivity()).findViewById(android.R.id.content), UrlBuilder.formatText(1, 1, str), 0).show();
                     } else {
                         return;
                     }

@@ -1,7 +1,7 @@
 package ir.zennovik.appsansdk.actions;
 
 import app.callbacks.TaggedHandler;
-import login.LoginCallback;
+import callbacks.LoginCallback;
 import app.remote.AppConfig;
 
 /**

@@ -46,15 +46,15 @@ public class BottomSheetDialog extends Dialog {
      * Applies the shared drawable to the sheet container when the dialog is shown. The container
      * only exists after show, which is why this runs from the show listener.
      */
-    private void setDialogBackground(DialogInterface dialog) {
+    void setDialogBackground(DialogInterface dialog) {
         this.dialog.findViewById(R.id.design_bottom_sheet).setBackground(backgroundDrawable);
     }
 
-    private void setCornerRadiusBackground(DialogInterface dialog) {
+    void setCornerRadiusBackground(DialogInterface dialog) {
         this.dialog.findViewById(R.id.design_bottom_sheet).setBackground(backgroundDrawable);
     }
 
-    private void showDismiss(DialogInterface dialog) {
+    void showDismiss(DialogInterface dialog) {
         if (getOnDismiss() != null)
             for (Runnable runnable : getOnDismiss()) {
                 runnable.run();
@@ -218,7 +218,7 @@ public class BottomSheetDialog extends Dialog {
     /**
      * Null entries in the listener list are skipped.
      */
-    private void dispatchDismissListeners(DialogInterface dialog) {
+    void dispatchDismissListeners(DialogInterface dialog) {
         for (DialogInterface.OnDismissListener listener : getOnDismissListeners()) {
             if (listener != null)
                 listener.onDismiss(dialog);

@@ -19,10 +19,10 @@ public final class BottomSheetDialogDismissListener implements DialogInterface.O
     public void onDismiss(DialogInterface dialog) {
         switch (this.kind) {
             case 0:
-                BottomSheetDialog.runShowDismiss(this.dialog, dialog);
+                this.dialog.showDismiss(dialog);
                 break;
             default:
-                BottomSheetDialog.notifyDismissListeners(this.dialog, dialog);
+                this.dialog.dispatchDismissListeners(dialog);
                 break;
         }
     }

@@ -19,10 +19,10 @@ public final class BottomSheetDialogShowListener implements DialogInterface.OnSh
     public void onShow(DialogInterface dialog) {
         switch (this.kind) {
             case 0:
-                BottomSheetDialog.applyCornerRadiusBackground(this.dialog, dialog);
+                this.dialog.setCornerRadiusBackground(dialog);
                 break;
             default:
-                BottomSheetDialog.applyDialogBackground(this.dialog, dialog);
+                this.dialog.setDialogBackground(dialog);
                 break;
         }
     }

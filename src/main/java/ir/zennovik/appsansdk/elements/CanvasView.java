@@ -1,5 +1,6 @@
 package ir.zennovik.appsansdk.elements;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -7,4 +8,8 @@ import android.view.View;
  */
 public abstract class CanvasView extends View
 {
+    public CanvasView(Context context)
+    {
+        super(context);
+    }
 }

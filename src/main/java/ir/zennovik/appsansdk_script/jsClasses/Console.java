@@ -2,7 +2,7 @@ package ir.zennovik.appsansdk_script.jsClasses;
 
 import app.comments.MultiRunnable;
 
-import tasks.ClearRunnable;
+import app.tasks.ClearRunnable;
 
 import android.os.Handler;
 import android.webkit.JavascriptInterface;

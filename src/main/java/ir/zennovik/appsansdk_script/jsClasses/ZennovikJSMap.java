@@ -197,7 +197,7 @@ public class ZennovikJSMap {
     @JavascriptInterface
     public void runAction(String actions) {
         try {
-            List<Runnable> runnables = ActionHelper.getActions(actions, session);
+            List<ExtendedRunnable> runnables = ActionHelper.getActions(actions, session);
             // Null entries from the parsed action list are skipped; an exception from one action
             // stops the rest of the list.
             for (Runnable runnable : runnables) {

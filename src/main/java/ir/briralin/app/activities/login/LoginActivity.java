@@ -2,9 +2,9 @@ package ir.briralin.app.activities.login;
 
 import fonts.FontLoader;
 
-import dialogs.PermissionFragment;
+import app.update.UpdateDialog;
 
-import tasks.ClearRunnable;
+import app.tasks.ClearRunnable;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
     public final ConnectionListener connectionListener = new ConnectionListener(this, 1);
     public String tempToken = "";
     public AlertDialog errorDialog = null;
-    public PermissionFragment permissionFragment = null;
+    public UpdateDialog permissionFragment = null;
     public String token = "";
     public String birthDate = "";
     public LoginState loginState;
@@ -108,7 +108,7 @@ public class LoginActivity extends AppCompatActivity {
         ApiClient.host = "api.example";
         ApiClient.secondaryHost = "api.example";
         FontLoader.setFragmentManager(getSupportFragmentManager());
-        AppConfig.getInstance().setCallback(new MultiCallback(13, this));
+        AppConfig.getInstance().checkVersion(new MultiCallback(13, this));
         scrollView = findViewById(2131361983);
         View decorView = getWindow().getDecorView();
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, decorView));

@@ -37,7 +37,7 @@ public class LoadingSignState extends BaseSignState {
         if (properties != null) {
             prepareSecurityManager();
         } else {
-            AppConfig.getInstance().profileManager.loadProfile(new ProfileLoadCallback(this));
+            AppConfig.getInstance().miniAppService.fetchProfile(new ProfileLoadCallback(this));
         }
     }
 

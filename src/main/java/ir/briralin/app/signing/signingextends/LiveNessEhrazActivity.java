@@ -59,7 +59,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
     FrameLayout frameLayout;
     GLSurfaceView sampleGLView;
     private final int recordVideoRequestCode = 123;
-    x2.b_2 cameraRecorder;
+    com.daasuu.camerarecorder.CameraRecorder cameraRecorder;
     ProgressDialog dialog;
     public SharedPreferences sharedPreferences;
     private boolean cameraStarted = false;
@@ -67,7 +67,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
 
     // camera things
     boolean isCameraSet = false;
-    int lensFacing = LensFacing.FRONT.a();
+    int lensFacing = LensFacing.FRONT.getFacing();
     Intent receivedIntent = null;
     android.graphics.Bitmap capturedImage;
     CountDownTimer countDownTimer;
@@ -344,19 +344,15 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
             frameLayout = (FrameLayout) findViewById(R.id.wrap_view);
             frameLayout.setVisibility(View.VISIBLE);
             frameLayout.addView(sampleGLView);
-            x2.c_2 recorderBuilder = new x2.c_2(this, sampleGLView);
-            recorderBuilder.b = LensFacing.FRONT;
-            recorderBuilder.i = 720;
-            recorderBuilder.j = 1280;
-            recorderBuilder.h = true;
-            recorderBuilder.g = true;
-            recorderBuilder.e = 720;
-            recorderBuilder.f = 1280;
-            cameraRecorder = recorderBuilder.a();
-            // The recorder's a may be null, so it is set only when present.
-            if (cameraRecorder.a != null) {
-                cameraRecorder.a.s = 0.5f;
-            }
+            com.daasuu.camerarecorder.CameraRecorderBuilder recorderBuilder = new com.daasuu.camerarecorder.CameraRecorderBuilder(this, sampleGLView);
+            recorderBuilder.lensFacing(LensFacing.FRONT);
+            recorderBuilder.videoSize(720, 1280);
+            recorderBuilder.flipHorizontal(true);
+            recorderBuilder.flipVertical(true);
+            recorderBuilder.cameraSize(720, 1280);
+            cameraRecorder = recorderBuilder.build();
+            // The scale is applied only when the preview renderer exists.
+            cameraRecorder.setGestureScale(0.5f);
             cameraStarted = true;
             tryStartCamera = 0;
         } catch (Exception e) {
@@ -380,7 +376,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
             if (!cameraStarted)
                 startCamera();
             // This path must match the file that stop() reads back.
-            cameraRecorder.b(getCacheDir() + "/mpic.mp4");
+            cameraRecorder.start(getCacheDir() + "/mpic.mp4");
             new ActivityCountdownTimer(this).start();
             tryStartCapturing = 0;
         } catch (Exception e) {
@@ -396,8 +392,8 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
      */
     public void stop() {
         try {
-            cameraRecorder.c();
-            cameraRecorder.a();
+            cameraRecorder.stop();
+            cameraRecorder.release();
             frameLayout.removeView(sampleGLView);
             sampleGLView = null;
             frameLayout.setVisibility(View.GONE);
@@ -431,18 +427,16 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
         frameLayout.removeAllViews();
         sampleGLView = null;
         // Flips between BACK and FRONT. Any other value becomes BACK.
-        this.lensFacing = this.lensFacing == LensFacing.BACK.a() ? LensFacing.FRONT.a() : LensFacing.BACK.a();
+        this.lensFacing = this.lensFacing == LensFacing.BACK.getFacing() ? LensFacing.FRONT.getFacing() : LensFacing.BACK.getFacing();
         sampleGLView = new GLSurfaceView(this);
         frameLayout.addView(sampleGLView);
-        x2.c_2 recorderBuilder = new x2.c_2(this, sampleGLView);
-        recorderBuilder.b = this.lensFacing != LensFacing.BACK.a() ? LensFacing.FRONT : LensFacing.BACK;
-        recorderBuilder.i = 720;
-        recorderBuilder.j = 1280;
-        recorderBuilder.h = true;
-        recorderBuilder.g = true;
-        recorderBuilder.e = 720;
-        recorderBuilder.f = 1280;
-        cameraRecorder = recorderBuilder.a();
+        com.daasuu.camerarecorder.CameraRecorderBuilder recorderBuilder = new com.daasuu.camerarecorder.CameraRecorderBuilder(this, sampleGLView);
+        recorderBuilder.lensFacing(this.lensFacing != LensFacing.BACK.getFacing() ? LensFacing.FRONT : LensFacing.BACK);
+        recorderBuilder.videoSize(720, 1280);
+        recorderBuilder.flipHorizontal(true);
+        recorderBuilder.flipVertical(true);
+        recorderBuilder.cameraSize(720, 1280);
+        cameraRecorder = recorderBuilder.build();
         tryChangeCamera = 0;
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.ZennovikDeepLinkData;
@@ -188,6 +189,11 @@ public class ZennovikSession implements Parcelable {
 
     public ParentElement getParentElement() {
         return parentGroup;
+    }
+
+    /** The view group of the page shown in this session, or null before one is shown. */
+    public ViewGroup getLayout() {
+        return parentGroup == null ? null : parentGroup.getViewGroup();
     }
 
     public ZennovikSession getParentSession() {

@@ -2,8 +2,8 @@ package ir.zennovik.appsansdk_ui.views.applist;
 
 import app.comments.ActionClickListener;
 
-import presenter.AppListPresenter;
-import presenter.ChangeListener;
+import presenters.AppListPresenter;
+import presenters.ChangeListener;
 
 import app.ui.offers.AppListObserver;
 import app.ui.offers.OfferListAdapter;
@@ -42,7 +42,7 @@ public class AppListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_app_list);
-        viewModel = AppListPresenter.create();
+        viewModel = AppListPresenter.getInstance();
         // A missing "catalog_id" extra falls back to -1, which is still passed to the request.
         catalogId = getIntent().getLongExtra("catalog_id" , -1);
 
@@ -70,9 +70,9 @@ public class AppListActivity extends AppCompatActivity {
 
         // The observer code selects which LiveData it handles: 0 categories, 1 loading, 2 error, 3
         // offers.
-        viewModel.categoriesData.observe(this, new AppListObserver(this , 0));
-        viewModel.loadingData.observe(this, new AppListObserver(this , 1));
-        viewModel.errorData.observe(this, new AppListObserver(this , 2));
+        viewModel.catalog.observe(this, new AppListObserver(this , 0));
+        viewModel.catalogLoading.observe(this, new AppListObserver(this , 1));
+        viewModel.catalogError.observe(this, new AppListObserver(this , 2));
         viewModel.offersData.observe(this, new AppListObserver(this , 3));
 
 
@@ -80,8 +80,8 @@ public class AppListActivity extends AppCompatActivity {
 
         // Loading is set before the request so the progress state shows until the callback
         // answers.
-        viewModel.loadingData.setValue(Boolean.TRUE);
-        viewModel.repository.getApps(catalogId , new MultiCallback2(4, viewModel));
+        viewModel.catalogLoading.setValue(Boolean.TRUE);
+        viewModel.repository.fetchCatalog(catalogId , new MultiCallback2(4, viewModel));
     }
 
 

@@ -2,7 +2,7 @@ package ir.zennovik.appsansdk_ui.views.cataloglist;
 
 import adapters.MiniAppOfferAdapter;
 
-import app.menu.MenuListener;
+import app.menu.MenuActionListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -51,7 +51,7 @@ public class MiniAppAvailableOfferListView extends RecyclerView {
     /**
      * Unlike the setters above, this has no adapter null check and throws if none is set.
      */
-    public void setOnMenuListener(MenuListener menuListener) {
+    public void setOnMenuListener(MenuActionListener menuListener) {
 
         MiniAppOfferAdapter adapter = (MiniAppOfferAdapter) getAdapter();
         adapter.menuListener = menuListener;

@@ -110,7 +110,7 @@ public class TrendingDaldeNixView extends ConstraintLayout {
             3
         );
         miniAppAdapter.items = new ArrayList<>();
-        miniAppAdapter.context = adapterContext;
+        miniAppAdapter.inflater = adapterContext;
         this.adapter = miniAppAdapter;
 
         this.adapter.listener = new AdapterCallback(
@@ -148,19 +148,19 @@ public class TrendingDaldeNixView extends ConstraintLayout {
             3
         );
 
-        store.itemState.observe(
+        store.itemState.observeForever(
             itemListener
         );
 
-        store.loadingState.observe(
+        store.loading.observeForever(
             loadingListener
         );
 
-        store.errorState.observe(
+        store.error.observeForever(
             errorListener
         );
 
-        store.dataState.observe(
+        store.catalogList.observeForever(
             dataListener
         );
 
@@ -177,9 +177,9 @@ public class TrendingDaldeNixView extends ConstraintLayout {
     @Override
     public final void onDetachedFromWindow() {
         this.store.itemState.removeObserver(this.itemListener);
-        this.store.loadingState.removeObserver(this.loadingListener);
-        this.store.errorState.removeObserver(this.errorListener);
-        this.store.dataState.removeObserver(this.dataListener);
+        this.store.loading.removeObserver(this.loadingListener);
+        this.store.error.removeObserver(this.errorListener);
+        this.store.catalogList.removeObserver(this.dataListener);
 
         super.onDetachedFromWindow();
     }

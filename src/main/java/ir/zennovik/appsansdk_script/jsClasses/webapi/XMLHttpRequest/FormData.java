@@ -8,7 +8,7 @@ import com.whl.quickjs.wrapper.QuickJSContext;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 import ir.zennovik.appsansdk_script.jsClasses.webapi.file.Blob;
 
-import app.formdata.FormDataConstructorFunction;
+import functions.FormDataConstructorFunction;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -50,6 +50,10 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
             ZennovikLogManager.getInstance().addError("Could not complete request: " + e.message)
         }
 
+        @JvmStatic fun rejectUnsafeUrl(map: HTTPMap, url: String?) {
+            map.rejectUnsafeUrl(url)
+        }
+
         private fun getUnsafeOkHttpClient(options: HttpOptions?): OkHttpClient {
             try {
                 val trustAllCerts: Array<TrustManager> =

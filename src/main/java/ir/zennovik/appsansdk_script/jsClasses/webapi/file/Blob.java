@@ -1,6 +1,6 @@
 package ir.zennovik.appsansdk_script.jsClasses.webapi.file;
 
-import constructors.FormDataConstructorFunction;
+import functions.FormDataConstructorFunction;
 
 import android.net.Uri;
 

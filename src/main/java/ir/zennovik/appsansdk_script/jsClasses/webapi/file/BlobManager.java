@@ -129,6 +129,10 @@ public class BlobManager {
     }
 
 
+    public static void handleMiniApp(BlobManager manager, MiniApp app) {
+        manager.releaseAppBlobs(app);
+    }
+
     public void registerApp(MiniApp app){
         if (!apps.contains(app)) {
             apps.add(app);

@@ -53,6 +53,10 @@ public class WebSocketManager {
 
     }
 
+    public static void handleMiniApp(WebSocketManager manager, MiniApp app) {
+        manager.onAppDestroyed(app);
+    }
+
     public void registerApp(MiniApp app) {
         // The contains check keeps the destroy listener from being added more than once per app.
         if (!apps.contains(app)) {

@@ -1,0 +1,25 @@
+// Stand-in for androidx.viewbinding.ViewBindings (androidx.databinding:viewbinding, served on Google's Maven only).
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewBindings {
+    private ViewBindings() {
+    }
+
+    /** Finds the view with the given id among the descendants of rootView (not rootView itself). */
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            T view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
