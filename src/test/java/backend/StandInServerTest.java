@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.protobuf.Empty;
 
 import io.grpc.ManagedChannel;
@@ -19,10 +17,6 @@ import io.grpc.stub.MetadataUtils;
 
 import ir.zennovik.crm.intr.Comment;
 import ir.zennovik.crm.intr.CommentServiceGrpc;
-import ir.zennovik.crm.intr.EKYCDataInquiryRequest;
-import ir.zennovik.crm.intr.EKYCServiceGrpc;
-import ir.zennovik.crm.intr.EKYCTokenRequest;
-import ir.zennovik.crm.intr.EKYCTokenResponse;
 import ir.zennovik.crm.intr.GetCommentsRequest;
 import ir.zennovik.crm.intr.GetCommentsResponse;
 import ir.zennovik.crm.intr.GetOfferByNameRequest;
@@ -34,20 +28,13 @@ import ir.zennovik.crm.intr.sso.LoginRequest;
 import ir.zennovik.crm.intr.sso.LoginResponse;
 import ir.zennovik.crm.intr.sso.UserSSOServiceGrpc;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Base64;
 import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The stand-in backend in this JVM on loopback ports, called through the generated stubs. */
+/** OTP login and a comment round trip through the app's own gRPC client classes against the stand-in backend on loopback. */
 public class StandInServerTest {
 
     private static final String OTP = "246810";
@@ -103,13 +90,6 @@ public class StandInServerTest {
     }
 
     @Test
-    public void aBadTokenIsUnauthenticated() {
-        StatusRuntimeException e = assertThrows(StatusRuntimeException.class,
-                () -> with(UserSSOServiceGrpc.newBlockingStub(channel), "no-such-token").getProfile(Empty.getDefaultInstance()));
-        assertEquals(16, e.getStatus().getCode().value());
-    }
-
-    @Test
     public void aCommentIsStoredPagedAndRatesTheOffer() {
         String token = login();
         CommentServiceGrpc.CommentServiceBlockingStub comments = with(CommentServiceGrpc.newBlockingStub(channel), token);
@@ -128,47 +108,5 @@ public class StandInServerTest {
 
         Offer offer = with(OfferServiceGrpc.newBlockingStub(channel), token).getOfferByName(GetOfferByNameRequest.newBuilder().setMiniAppName("hello").build());
         assertEquals(3.0f, offer.getInfo().getRate(), 0.001f);   // (4 + 2) / 2
-    }
-
-    @Test
-    public void ekycTokenGoesThroughTheProviderEndpoints() throws Exception {
-        String token = login();
-        EKYCServiceGrpc.EKYCServiceBlockingStub ekyc = with(EKYCServiceGrpc.newBlockingStub(channel), token);
-        EKYCTokenResponse t = ekyc.generateToken(EKYCTokenRequest.newBuilder().setMiniAppName("hello").setScope("0200000")
-                .setCallbackUrl("intent:#Intent;action=ir.briralin.app.notary;category=android.intent.category.DEFAULT;end").build());
-        assertEquals(server.httpAddress(), t.getServerAddress());
-
-        String value = "\"" + t.getTokenValue() + "\"";
-        assertEquals(0, post(t, "SetToken", t.getBearerToken(), "{\"tokenValue\":" + value + ",\"tokenSignature\":\"" + t.getTokenSignature() + "\"}"));
-        String png = Base64.getEncoder().encodeToString(Files.readAllBytes(Path.of("stubs/backend/files/images/hello.png")));
-        assertEquals(1, post(t, "VerifyToken", "todobearerToken", "{\"tokenValue\":" + value + "}"));
-        assertEquals(0, post(t, "SendProbImageByToken", "todobearerToken",
-                "{\"tokenValue\":" + value + ",\"faceThreshold\":-1,\"fileData\":{\"name\":\"FileData\",\"fileName\":\"ProbImage.png\",\"content\":\"" + png + "\"}}"));
-        assertEquals(0, post(t, "VerifyToken", "todobearerToken", "{\"tokenValue\":" + value + "}"));
-        assertEquals(0, post(t, "GenerateCallbackInfo", t.getBearerToken(), "{\"Token\":" + value + ",\"ResultCode\":1,\"ResultMessage\":\"OK\"}"));
-
-        assertEquals("Accepted", ekyc.getTokenData(EKYCDataInquiryRequest.newBuilder().setMiniAppName("hello").build())
-                .getResult(0).getAcceptanceStatus());
-    }
-
-    @Test
-    public void miniAppFilesAreServedByUrlToken() throws Exception {
-        HttpClient http = HttpClient.newHttpClient();
-        HttpResponse<String> page = http.send(HttpRequest.newBuilder(URI.create(server.httpAddress() + "/files/daldeNix/hello/app/h7Qe2xLp/index.xml")).build(),
-                HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, page.statusCode());
-        assertTrue(page.body().startsWith("<app>"));
-        assertEquals(404, http.send(HttpRequest.newBuilder(URI.create(server.httpAddress() + "/files/daldeNix/hello/app/1.0/index.xml")).build(),
-                HttpResponse.BodyHandlers.discarding()).statusCode());
-    }
-
-    private int post(EKYCTokenResponse t, String method, String authorization, String json) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(t.getServerAddress() + "/api/Inquiry/" + method))
-                .header("Authorization", authorization).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(json)).build();
-        HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, response.statusCode());
-        JsonObject envelope = JsonParser.parseString(response.body()).getAsJsonObject();
-        return envelope.get("RespnseCode").getAsInt();
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.task2.DelayedTask;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.miniapp.MiniAppCallback;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import app.storage.StoredMiniApp;
 import app.support.OfferDetails;
 
@@ -25,7 +25,7 @@ public final class OfferResultConsumer implements Consumer {
     public final int mode;
     public final Offer offer;
     public final Activity activity;
-    public final MiniAppCallback callback;
+    public final CompletableEmitter callback;
     public final ZennovikAppOptions options;
 
     @Override
@@ -84,7 +84,7 @@ public final class OfferResultConsumer implements Consumer {
         }
     }
 
-    public OfferResultConsumer(Offer offer, MiniAppCallback callback, FragmentActivity activity) {
+    public OfferResultConsumer(Offer offer, CompletableEmitter callback, FragmentActivity activity) {
         this.mode = 2;
         this.offer = offer;
         this.callback = callback;
@@ -93,7 +93,7 @@ public final class OfferResultConsumer implements Consumer {
         this.activity = activity;
     }
 
-    public OfferResultConsumer(Offer offer, FragmentActivity activity, MiniAppCallback callback) {
+    public OfferResultConsumer(Offer offer, FragmentActivity activity, CompletableEmitter callback) {
         this.mode = 3;
         this.offer = offer;
         this.activity = activity;
@@ -101,7 +101,7 @@ public final class OfferResultConsumer implements Consumer {
         this.options = null;
     }
 
-    public OfferResultConsumer(Offer offer, Activity activity, MiniAppCallback callback, ZennovikAppOptions zennovikAppOptions) {
+    public OfferResultConsumer(Offer offer, Activity activity, CompletableEmitter callback, ZennovikAppOptions zennovikAppOptions) {
         this.mode = 1;
         this.offer = offer;
         this.activity = activity;
@@ -109,7 +109,7 @@ public final class OfferResultConsumer implements Consumer {
         this.options = zennovikAppOptions;
     }
 
-    public OfferResultConsumer(Offer offer, MiniAppCallback callback, ZennovikAppOptions zennovikAppOptions, Activity activity) {
+    public OfferResultConsumer(Offer offer, CompletableEmitter callback, ZennovikAppOptions zennovikAppOptions, Activity activity) {
         this.mode = 0;
         this.offer = offer;
         this.callback = callback;

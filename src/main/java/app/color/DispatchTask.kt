@@ -1,7 +1,5 @@
 package app.color
 
-import alerts.DialogHolder
-
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -21,21 +19,25 @@ import app.account.DismissDialogListener
 import app.callbacks.DeviceSecurityUtils
 import app.callbacks.TaggedHandler
 import app.comments.PayloadClickListener
-import app.dispatch2.DateFormView
 import app.dispatch2.NationalCodeView
+import app.dispatch2.SignUpView
+import app.handlers.ExitMiniAppClickListener
+import app.handlers.OfferToolbarAdapter
+import app.helpers.ConnectionAlerts
 import app.login.handlers.PhoneCallback
 import app.login.handlers.ResultDispatcher
 import app.login.handlers.RunnableScheduler
 import app.login.handlers.TaskCallback
 import app.remote.AppConfig
+import app.miniapp.MiniAppHolder
 import app.ui.dialogs.MessageSheet
 
 import binding.EditTextWatcher
 
+import callbacks.LoginCallback
+
 import com.google.common.util.concurrent.FutureCallback
 import com.squareup.picasso.Picasso
-
-import hosts.ViewHolderHost
 
 import io.grpc.Metadata
 
@@ -43,8 +45,8 @@ import ir.zennovik.appsansdk.ZennovikRenderer
 import ir.zennovik.appsansdk.elements.Element
 import ir.zennovik.appsansdk.elements.ParentElement
 import ir.zennovik.appsansdk.elements.Permission
-import ir.zennovik.appsansdk.elements.PermissionDeniedHandler
 import ir.zennovik.appsansdk.elements.PermissionDialog
+import ir.zennovik.appsansdk.elements.PermissionResultListener
 import ir.zennovik.appsansdk.utils.AttributeSet
 import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.HTTPMap
 import ir.zennovik.appsansdk_web.webinterface.ZennovikWebInterface
@@ -72,16 +74,9 @@ import org.json.JSONObject
 import phone.PhoneClickListener
 import phone.PhoneView
 
-import query.ByKeyQuery
-
-import tabs.TabFragment
-
-import views.ConfirmClickListener
-import views.OfferHolder
+import register.RegisterCallback
 
 import watchers.PhoneTextWatcher
-
-import wrappers.HolderWrapper
 
 /**
  * A posted task; [kind] selects the action, which works on [target] and [payload].
@@ -138,7 +133,7 @@ class DispatchTask(
                 Element.applyGroupAttributesOnUpdate(target as Element, payload as AttributeSet)
             }
             15 -> {
-                val permissionDeniedHandler = target as PermissionDeniedHandler
+                val permissionDeniedHandler = target as PermissionResultListener
                 val dialog = permissionDeniedHandler.dialog
                 // Shows a message that the named resource could not be accessed and is required,
                 // then records the failure in the dialog's map.
@@ -158,13 +153,13 @@ class DispatchTask(
                 val fragment = mainActivity.supportFragmentManager.findFragmentById(R.id.main_content)
                 // Leaving a tab fragment asks for confirmation first, because switching tabs
                 // discards progress in it.
-                val isTabFragment = fragment is TabFragment
+                val isTabFragment = fragment is MiniAppHolder
                 val item = payload as BottomNav.Item
                 if (isTabFragment) {
                     val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(mainActivity)
                     dialogBuilder.setTitle("توجه")
                     dialogBuilder.setMessage("با انتخاب این گزینه تمامی پیشرفت شما در این بخش از بین خواهد رفت. آیا مطمئن هستید؟")
-                    dialogBuilder.setPositiveButton("بله", ConfirmClickListener(mainActivity, fragment as TabFragment, item))
+                    dialogBuilder.setPositiveButton("بله", ExitMiniAppClickListener(mainActivity, fragment as MiniAppHolder, item))
                     dialogBuilder.setNegativeButton("خیر", DismissDialogListener(3))
                     val dialog: Dialog = dialogBuilder.create()
                     // A value of 1 is right-to-left, matching the Persian text.
@@ -183,9 +178,9 @@ class DispatchTask(
                 val baseUrl = AppConfig.baseUrl
                 val offer = payload as Offer
                 val requestCreator = picasso.load("$baseUrl${offer.imageUrl}")
-                val offerHolder = resultDispatcher.owner as OfferHolder
-                requestCreator.into(offerHolder.binding.imageView as AppCompatImageView)
-                (offerHolder.binding.titleView as TextView).setText(offer.title)
+                val offerHolder = resultDispatcher.pool as OfferToolbarAdapter
+                requestCreator.into(offerHolder.binding.lookup as AppCompatImageView)
+                (offerHolder.binding.helper as TextView).setText(offer.title)
             }
             21 -> {
                 val changePhoneActivity = target as ChangePhoneActivity
@@ -193,23 +188,23 @@ class DispatchTask(
                 // the scroll view content.
                 changePhoneActivity.step = 1
                 val phoneView = PhoneView(changePhoneActivity, R.layout.phone)
-                phoneView.root.findViewById<ImageButton>(R.id.more).setOnClickListener(PhoneClickListener(changePhoneActivity, 0))
-                val phoneInput = phoneView.root.findViewById<EditText>(R.id.phone_number_edittext)
+                phoneView.view.findViewById<ImageButton>(R.id.more)!!.setOnClickListener(PhoneClickListener(changePhoneActivity, 0))
+                val phoneInput = phoneView.view.findViewById<EditText>(R.id.phone_number_edittext)!!
                 phoneView.phoneInput = phoneInput
                 // Starts with an empty field so an earlier entry is not shown again.
                 phoneInput.setText(null as CharSequence?)
                 phoneInput.addTextChangedListener(PhoneTextWatcher(3, phoneView))
-                phoneView.submitButton = phoneView.root.findViewById<ButtonView>(R.id.next_button)
+                phoneView.submitButton = phoneView.view.findViewById<ButtonView>(R.id.next_button)
                 phoneView.submitButton.setOnClickListener(PayloadClickListener(phoneView, 12, changePhoneActivity))
-                phoneView.root.findViewById<View>(R.id.back).setOnClickListener(PhoneClickListener(changePhoneActivity, 1))
+                phoneView.view.findViewById<View>(R.id.back)!!.setOnClickListener(PhoneClickListener(changePhoneActivity, 1))
                 changePhoneActivity.phoneBinding = phoneView
                 val bundle = payload as Bundle?
                 if (bundle != null) {
                     Objects.requireNonNull(phoneView.submitButton)
                 }
                 changePhoneActivity.scrollView.removeAllViews()
-                changePhoneActivity.scrollView.addView(changePhoneActivity.phoneBinding.root)
-                changePhoneActivity.phoneBinding.callback = PhoneCallback(changePhoneActivity, bundle)
+                changePhoneActivity.scrollView.addView(changePhoneActivity.phoneBinding.view)
+                changePhoneActivity.phoneBinding.listener = PhoneCallback(changePhoneActivity, bundle)
             }
             22 -> {
                 val phoneView2 = (target as EditTextWatcher).view as PhoneView
@@ -217,7 +212,7 @@ class DispatchTask(
                 phoneView2.submitButton.setProgressMode(false)
                 val throwable = payload as Throwable
                 val message = throwable.message
-                val root = phoneView2.root
+                val root = phoneView2.view
                 if (message != null) {
                     DeviceSecurityUtils.showRtlSnackbar(root, DeviceSecurityUtils.localizeErrorMessage(throwable.message), 0).show()
                 } else {
@@ -229,7 +224,7 @@ class DispatchTask(
                 val phoneView3 = (target as EditTextWatcher).view as PhoneView
                 phoneView3.submitButton.setEnabled(true)
                 phoneView3.submitButton.setProgressMode(false)
-                DeviceSecurityUtils.showRtlSnackbar(phoneView3.root, "شماره تلفن همراه شما با موفقیت تغییر کرد.", 0).show()
+                DeviceSecurityUtils.showRtlSnackbar(phoneView3.view, "شماره تلفن همراه شما با موفقیت تغییر کرد.", 0).show()
                 val intent = Intent()
                 intent.putExtra("changed", true)
                 val activityHandle: Activity = payload as AppCompatActivity
@@ -245,7 +240,7 @@ class DispatchTask(
                 // The server message is shown only if it contains Arabic-script text; otherwise a
                 // generic Persian message about the failed phone change is used.
                 val text = if (!DeviceSecurityUtils.containsArabicChars(message)) "خطا در تغییر شماره موبایل" else message
-                DeviceSecurityUtils.showRtlSnackbar(nationalCodeView.root, text, 3000).show()
+                DeviceSecurityUtils.showRtlSnackbar(nationalCodeView.view, text, 3000).show()
             }
             25 -> {
                 val loginActivity = target as LoginActivity
@@ -256,8 +251,8 @@ class DispatchTask(
                     // server's body, decoded as UTF-8, and the usual dialog is skipped.
                     if ("452".equals(searchResult.get(Metadata.Key.of("http_status", textCodec)))) {
                         val bytesCodec = Metadata.BINARY_BYTE_MARSHALLER
-                        if (searchResult.get(ByKeyQuery(bytesCodec)) != null) {
-                            val bytes = searchResult.get(ByKeyQuery(bytesCodec)) as ByteArray?
+                        if (searchResult.get(Metadata.Key.of("message-bin", bytesCodec)) != null) {
+                            val bytes = searchResult.get(Metadata.Key.of("message-bin", bytesCodec)) as ByteArray?
                             if (bytes != null) {
                                 s = String(bytes, StandardCharsets.UTF_8)
                             }
@@ -272,7 +267,7 @@ class DispatchTask(
                 // state nothing is shown.
                 if ((loginActivity.lifecycle as LifecycleRegistry).currentState == Lifecycle.State.CREATED
                     || (loginActivity.lifecycle as LifecycleRegistry).currentState == Lifecycle.State.RESUMED) {
-                    DialogHolder.showDialog(loginActivity)
+                    ConnectionAlerts.show(loginActivity)
                 }
             }
             26 -> {
@@ -290,7 +285,7 @@ class DispatchTask(
                 pinView.setListener(loginOTPEntryViewHolder.pinListener)
             }
             27 -> {
-                val loginOTPEntryViewHolder2 = (target as HolderWrapper).holder as LoginOTPEntryViewHolder
+                val loginOTPEntryViewHolder2 = (target as RegisterCallback).holder as LoginOTPEntryViewHolder
                 loginOTPEntryViewHolder2.submitButton.setProgressMode(false)
                 loginOTPEntryViewHolder2.resendText.setVisibility(0)
                 loginOTPEntryViewHolder2.pinView.setPinBackgroundRes(R.drawable.pin_none_bg)
@@ -298,10 +293,10 @@ class DispatchTask(
                 // before localizing.
                 val message = (payload as Throwable).message!!
                 val localizedMessage = DeviceSecurityUtils.localizeErrorMessage(if (message.startsWith("INTERNAL: ")) message.substring(10) else message)
-                DeviceSecurityUtils.showRtlSnackbar(loginOTPEntryViewHolder2.root, localizedMessage, 0).show()
+                DeviceSecurityUtils.showRtlSnackbar(loginOTPEntryViewHolder2.view, localizedMessage, 0).show()
             }
             28 -> {
-                val loginOTPEntryViewHolder3 = (target as ViewHolderHost).holder as LoginOTPEntryViewHolder
+                val loginOTPEntryViewHolder3 = (target as LoginCallback).target as LoginOTPEntryViewHolder
                 loginOTPEntryViewHolder3.submitButton.setProgressMode(false)
                 var message = (payload as Throwable).message!!
                 if (message.startsWith("INTERNAL: ")) {
@@ -312,7 +307,7 @@ class DispatchTask(
                 if (!message.equals("خطا در ورود")
                     && !message.equals("کد ملی ارسال شده نامعتبر بوده و یا پارامتر otp ارسال نشده است")) {
                     val localizedMessage = DeviceSecurityUtils.localizeErrorMessage(message)
-                    DeviceSecurityUtils.showRtlSnackbar(loginOTPEntryViewHolder3.root, localizedMessage, 0).show()
+                    DeviceSecurityUtils.showRtlSnackbar(loginOTPEntryViewHolder3.view, localizedMessage, 0).show()
                 } else {
                     loginOTPEntryViewHolder3.resendText.setVisibility(0)
                     loginOTPEntryViewHolder3.pinView.setPinBackgroundRes(R.drawable.pin_none_bg)
@@ -321,8 +316,8 @@ class DispatchTask(
             else -> {
                 // Every kind not listed above ends up here, so an unknown kind is treated as a
                 // date pick.
-                val dateForm = (target as TaskCallback).form as DateFormView
-                val dateView = dateForm.dateView
+                val dateForm = (target as TaskCallback).target as SignUpView
+                val dateView = dateForm.birthDateInput
                 val pickedDate = payload as PersianPickerDate
                 // The date is shown as year/month/day with no zero padding, for example 1402/3/7.
                 dateView.setText("${pickedDate.persianYear}/${pickedDate.persianMonth}/${pickedDate.persianDay}")

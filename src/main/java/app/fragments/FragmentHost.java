@@ -25,6 +25,8 @@ public class FragmentHost extends Fragment {
     /** Shared by reference with the adapter; refilled in place. */
     public final ArrayList catalogs = new ArrayList();
     public OfferAdapter adapter;
+    /** Kind 2: its extraItems is the banner list. */
+    public OfferAdapter bannerAdapter;
     public View emptyView;
     public boolean loading;
     public boolean launching;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.account.DismissDialogListener;
+import app.daldenix.ui.MiniAppAdapter;
 import app.offers.ui.OfferAdapter;
 
 import ir.briralin.app.R;
@@ -34,12 +35,16 @@ public class OffersFragment extends Fragment {
         public View imageButton;
         public View suggestionsLayout;
         public View historyLayout;
+        public View historyList;
         public View progressIndicator;
     }
 
     public Views binding;
     /** Shared by reference with the adapter. */
     public final ArrayList<Offer> offers = new ArrayList<>();
+    /** The recent searches (SearchHistory), shared by reference with historyAdapter. */
+    public final ArrayList history = new ArrayList();
+    public MiniAppAdapter historyAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,12 +55,16 @@ public class OffersFragment extends Fragment {
         binding.imageButton = view.findViewById(R.id.offers_clear_history);
         binding.suggestionsLayout = view.findViewById(R.id.offers_suggestions);
         binding.historyLayout = view.findViewById(R.id.offers_history);
+        binding.historyList = view.findViewById(R.id.offers_history_list);
         binding.progressIndicator = view.findViewById(R.id.offers_progress);
         OfferAdapter adapter = new OfferAdapter(0);
         adapter.items = offers;
         RecyclerView list = view.findViewById(R.id.offers_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
+        historyAdapter = new MiniAppAdapter(2);
+        historyAdapter.items = history;
+        ((RecyclerView) binding.historyList).setAdapter(historyAdapter);
         ((AppCompatEditText) binding.searchEdit).setOnEditorActionListener(new EditorActionHandler(this, adapter));
         ((AppCompatImageButton) binding.imageButton).setOnClickListener(new DialogClickHandler(this, 0));
         view.findViewById(R.id.offers_back).setOnClickListener(new DialogClickHandler(this, 1));

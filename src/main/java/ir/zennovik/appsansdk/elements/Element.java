@@ -164,6 +164,10 @@ public class Element {
         }
     }
 
+    public static void applyGroupAttributesOnUpdate(Element element, AttributeSet diffs) {
+        element.applyGroupAttributesOnUpdate(diffs);
+    }
+
     private void applyGroupAttributesOnUpdate(AttributeSet diffs) {
 
         try {

@@ -5,7 +5,7 @@ import app.color.DispatchTask;
 import android.os.Bundle;
 import android.widget.ScrollView;
 
-import phone.LocaleSwitcher;
+import phone.PhoneView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,7 +16,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
     public int step = 1;
     public ScrollView scrollView;
-    public LocaleSwitcher phoneBinding;
+    public PhoneView phoneBinding;
 
 
     @Override
