@@ -25,6 +25,20 @@ for f in files:
         if rel in _gen: _drop.add(f if any(p.match(rel) for p in _pats) else _gen[rel])
 files=[f for f in files if f not in _drop]
 tmp=tempfile.mkdtemp()
+# Kotlin first: every .kt file that kotlinc compiles (against all Java sources) goes on javac's class path
+K=':'.join([M+'org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.21/kotlin-compiler-embeddable-2.2.21.jar',M+'org/jetbrains/kotlin/kotlin-daemon-embeddable/2.2.21/kotlin-daemon-embeddable-2.2.21.jar',M+'org/jetbrains/kotlin/kotlin-script-runtime/2.2.21/kotlin-script-runtime-2.2.21.jar',M+'org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar',M+'org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar']+glob.glob(M+'org/jetbrains/annotations/*/*.jar')[:1]+glob.glob(M+'org/jetbrains/kotlin/kotlin-reflect/1.6.10/*.jar'))
+_lib=[re.compile('^'+re.escape(l.split('|')[0]).replace(r'\*','[^/]*')+'$') for l in open('/tmp/w/libcopies.txt').read().strip().split('\n')]
+kts=[f for f in subprocess.run('find src/main/java -name "*.kt"',shell=True,capture_output=True,text=True).stdout.split() if not any(r.match(f[len('src/main/java/'):]) for r in _lib)]
+kex=set()
+for it in range(15):
+    inc=[f for f in kts if f not in kex]
+    if not inc: break
+    r=subprocess.run(['java','-cp',K,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-nowarn','-no-stdlib','-jvm-target','17','-d',tmp+'/kout','-cp',':'.join(cp)]+inc+files,capture_output=True,text=True)
+    bad=set(m.group(1) for m in re.finditer(r'^(\S+\.kt):\d+:\d+: error', r.stderr, re.M))
+    if r.returncode==0 or not bad: break
+    kex|=bad
+print('kotlin: %d of %d compile; failing: %s'%(len(kts)-len(kex),len(kts),' '.join(sorted(f[len('src/main/java/'):] for f in kex))))
+cp.append(tmp+'/kout')
 excl={}
 for it in range(30):
     inc=[f for f in files if f not in excl]
