@@ -204,6 +204,23 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
                 t.state = State.IMAGE_SENT;
                 return envelope(0, "OK", JsonNull.INSTANCE, JsonNull.INSTANCE);
             }
+            case "SendProbVideoByToken": {
+                Token t = live(text(body, "tokenValue"));
+                if (t.state != State.SET && t.state != State.IMAGE_SENT) {
+                    return failure("توکن در این مرحله ویدیو نمی پذیرد");
+                }
+                byte[] video;
+                try {
+                    video = Base64.getMimeDecoder().decode(text(body.getAsJsonObject("fileData"), "content"));
+                } catch (IllegalArgumentException | ClassCastException e) {
+                    video = new byte[0];
+                }
+                if (video.length == 0) {
+                    return failure("ویدیوی ارسال شده قابل خواندن نیست");
+                }
+                t.state = State.IMAGE_SENT;
+                return envelope(0, "OK", JsonNull.INSTANCE, JsonNull.INSTANCE);
+            }
             case "VerifyToken": {
                 Token t = live(text(body, "tokenValue"));
                 if (t.state == State.IMAGE_SENT || t.state == State.VERIFIED) {

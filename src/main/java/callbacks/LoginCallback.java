@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callbacks.DeviceSecurityUtils;
 import app.callbacks.TaggedHandler;
+import app.color.DispatchTask;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
 
@@ -27,7 +27,7 @@ import widget.ProgressButton;
  * 11 an interaction request (AppConfig.sendInteraction): the button's loading state ends and the
  * result goes on to the action's callback; 15 a session refresh (RefreshSessionRunnable): the new
  * tokens are stored and the action is done; 0 the OTP login (OtpSubmitListener): the tokens are
- * stored and the OTP screen's listener gets the token.
+ * stored and the OTP screen's listener gets the token, a failure goes to DispatchTask kind 28.
  */
 public final class LoginCallback implements FutureCallback {
     public final int kind;
@@ -106,16 +106,11 @@ public final class LoginCallback implements FutureCallback {
                 t.printStackTrace();
                 ((ExtendedRunnable) target).done();
                 break;
-            default: {
-                LoginOTPEntryViewHolder holder = (LoginOTPEntryViewHolder) target;
-                handler.post(() -> {
-                    holder.submitButton.setProgressMode(false);
-                    if (t.getMessage() != null) {
-                        DeviceSecurityUtils.showRtlSnackbar(holder.view, t.getMessage(), 3000).show();
-                    }
-                });
+            default:
+                // DispatchTask kind 28 ends the progress and shows the error, or for a wrong code
+                // offers the resend and resets the pins.
+                handler.post(new DispatchTask(this, 28, t));
                 break;
-            }
         }
     }
 }

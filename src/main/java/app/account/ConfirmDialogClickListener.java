@@ -2,14 +2,14 @@ package app.account;
 
 import app.geometry.ActivityHolder;
 
-import app.offers.OffersFragment;
+import app.offers.SearchHistoryFragment;
 
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.data.HistoryDataSource;
-import app.futures.TaggedFutureCallback;
+import services.SearchRef;
+import app.history.ClearHistoryCallback;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
 
@@ -20,7 +20,7 @@ import com.google.protobuf.Empty;
 
 /**
  * The int picks the branch and fixes the type of target. 0 expects EditProfileFragment, 1 expects
- * ActivityHolder and anything else expects OffersFragment. A mismatch throws ClassCastException.
+ * ActivityHolder and anything else expects SearchHistoryFragment. A mismatch throws ClassCastException.
  */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -43,13 +43,13 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 ((ActivityHolder)this.target).activity.finish();
                 break;
             default:
-                OffersFragment fragment = (OffersFragment)this.target;
+                SearchHistoryFragment fragment = (SearchHistoryFragment)this.target;
                 fragment.getClass();
                 AppConfig config = AppConfig.getInstance();
                 // The dialog is passed into the callback, so the callback can act on it once the
                 // delete-all-history request completes.
-                TaggedFutureCallback callback = new TaggedFutureCallback(fragment, 5, dialog);
-                ((HistoryDataSource) config.historyHandler.source).getClass();
+                ClearHistoryCallback callback = new ClearHistoryCallback(fragment, 5, dialog);
+                ((SearchRef) config.searchService.target).getClass();
                 ApiClient client = ApiClient.getInstance();
                 ListenableFuture<Empty> future = ApiClient.getInstance().miniAppSearchService.deleteAllHistory(Empty.getDefaultInstance().toBuilder().build());
                 client.getClass();

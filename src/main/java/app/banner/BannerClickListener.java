@@ -2,6 +2,7 @@ package app.banner;
 
 import app.comments.BounceRunnable;
 import app.dispatch2.NationalCodeForm;
+import app.dispatch2.LoginViewRunnable;
 import app.catalog.CatalogFragment;
 
 import android.content.ClipData;
@@ -13,12 +14,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.H_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dialogs.PickerDialog;
 
 import app.fragments.FragmentHost;
+import app.catalog.BannerViewHolder;
 
 import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLog;
 import ir.zennovik.crm.intr.Banner;
@@ -64,12 +65,12 @@ public final class BannerClickListener implements View.OnClickListener {
                 // The service is called only after local validation passes. The input text is read
                 // again for the request.
                 if (NationalCodeForm.isValidNationalCode(nationalCodeForm, nationalCodeForm.nationalCodeInput.getText().toString())) {
-                    new android.os.Handler(android.os.Looper.getMainLooper()).post(new H_2(19, this));
-                    app.remote.AppConfig.getInstance().miniAppService.verifyNationalCode(nationalCodeForm.nationalCodeInput.getText().toString(), new app.login.handlers.ResultDispatcher(13, this));
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(new LoginViewRunnable(19, nationalCodeForm));
+                    app.remote.AppConfig.getInstance().miniAppService.requestOtp(nationalCodeForm.nationalCodeInput.getText().toString(), new app.login.handlers.ResultDispatcher(13, this));
                 }
                 return;
             case 3:
-                home.BannerViewHolder bannerViewHolder = (home.BannerViewHolder) owner;
+                BannerViewHolder bannerViewHolder = (BannerViewHolder) owner;
 
                 // Position of the clicked banner inside its bound adapter, or -1 when unbound
                 int i = bannerViewHolder.getBindingAdapterPosition();
@@ -140,7 +141,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 // Catalog payload. Nothing happens when banners is null.
                 app.core.MultiCallback multiCallback = (app.core.MultiCallback) ((app.offers.ui.OfferAdapter) owner).banners;
                 if (multiCallback != null) {
-                    FragmentManager fragmentManager = ((FragmentHost) multiCallback.delegate).getActivity().getSupportFragmentManager();
+                    FragmentManager fragmentManager = ((FragmentHost) multiCallback.getDelegate()).getActivity().getSupportFragmentManager();
                     FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                     Fragment fragment = new CatalogFragment();
                     Bundle bundle = new Bundle();

@@ -16,14 +16,13 @@ import ir.zennovik.crm.intr.MiniApp;
 import ir.zennovik.crm.intr.MiniAppVersion;
 import ir.zennovik.crm.intr.Offer;
 
-import loading.LoadCallback;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import requests.RequestCallback;
-import requests.RequestDispatcher;
 import util.UrlEncoder;
 import versions.VersionResolver;
 
@@ -73,7 +72,7 @@ public abstract class MiniAppLauncher {
      * @param options  SDK runtime options
      */
     public static void launch(
-            Offer offer, Activity activity, LoadCallback callback, ZennovikAppOptions options) {
+            Offer offer, Activity activity, CompletableEmitter callback, ZennovikAppOptions options) {
 
         AppConfig.getInstance().miniAppClicked(offer.getMiniAppName(),
                 new RequestCallback());
@@ -148,7 +147,7 @@ public abstract class MiniAppLauncher {
     public static io.reactivex.rxjava3.core.Completable createLaunchCompletable(Offer offer,
                                                       Activity activity, ZennovikAppOptions options) {
         OfferActionHandler action = new OfferActionHandler(offer, options, activity);
-        return io.reactivex.rxjava3.core.Completable.fromAction(action);
+        return io.reactivex.rxjava3.core.Completable.create(action);
     }
 
     /**
@@ -156,10 +155,10 @@ public abstract class MiniAppLauncher {
      * path always uses the "app" type, as in MiniAppLoadCallback.
      */
     public static void renderInline(
-            String body, Offer offer, LoadCallback callback, ZennovikAppOptions options) {
+            String body, Offer offer, CompletableEmitter callback, ZennovikAppOptions options) {
 
         AppConfig.getInstance().miniAppClicked(offer.getMiniAppName(),
-                new RequestDispatcher());
+                new RequestCallback());
         ir.zennovik.appsansdk.models.structure.MiniApp miniAppSdk = Zennovik.getInstance()
                 .render(body, offer.getMiniAppName(), null, options);
 
@@ -178,7 +177,7 @@ public abstract class MiniAppLauncher {
         applyEnvironmentVariables(offer.getConfigs(), miniAppSdk);
         ZennovikSession session = miniAppSdk.getLastSession();
         if (session != null) {
-            // Kind 0 calls the callback's onReady once, on the first show.
+            // Kind 0 completes the callback once, on the first show.
             session.addLifeCycleListener(new SessionLifeCycleListener(0, callback));
         }
     }

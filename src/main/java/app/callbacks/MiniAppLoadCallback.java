@@ -12,8 +12,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.google.common.util.concurrent.FutureCallback;
 
 import app.remote.AppConfig;
-import dao.MiniAppDao;
-import database.AppDatabase;
+import app.dao.MiniAppDao;
+import app.storage.DatabaseHolder;
 
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.ZennovikAppOptions;
@@ -23,7 +23,7 @@ import ir.zennovik.crm.intr.Offer;
 
 import java.util.Calendar;
 
-import loading.LoadCallback;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public final class MiniAppLoadCallback implements FutureCallback {
 
     public final String appName;
     public final Offer offer;
-    public final LoadCallback callback;
+    public final CompletableEmitter callback;
     public final Activity activity;
     public final ZennovikAppOptions options;
     public ZennovikAppOptions renderOptions;
@@ -52,7 +52,7 @@ public final class MiniAppLoadCallback implements FutureCallback {
      * becomes renderOptions, which may be replaced with a default.
      */
     public MiniAppLoadCallback(String appName, ZennovikAppOptions options, Offer offer,
-                               ZennovikAppOptions options1, LoadCallback callback, Activity activity) {
+                               ZennovikAppOptions options1, CompletableEmitter callback, Activity activity) {
         this.offer = offer;
         this.options = options1;
         this.callback = callback;
@@ -64,7 +64,7 @@ public final class MiniAppLoadCallback implements FutureCallback {
     @Override
     public void onSuccess(Object object) {
         String body = (String) object;
-        MiniAppDao dao = AppDatabase.getInstance().miniAppDao();
+        MiniAppDao dao = DatabaseHolder.get().miniAppDao();
         String miniAppName = offer.getMiniAppName();
         long id = offer.getId();
         String title = offer.getTitle();

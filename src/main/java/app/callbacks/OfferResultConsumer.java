@@ -4,7 +4,7 @@ import app.task2.DelayedTask;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import app.storage.StoredMiniApp;
-import app.support.OfferDetails;
+import versions.VersionResolver;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteBlobTooBigException;
@@ -36,7 +36,7 @@ public final class OfferResultConsumer implements Consumer {
                 if (storedApp != null) {
                     // A stored copy is rendered inline only when its version equals the offer's
                     // version. A mismatch relaunches. A null result does nothing.
-                    if (storedApp.version.equals(OfferDetails.from(this.offer).getVersion())) {
+                    if (storedApp.version.equals(VersionResolver.resolve(this.offer).getVersion())) {
                         MiniAppLauncher.renderInline(storedApp.content, this.offer, this.callback, this.options);
                     } else {
                         MiniAppLauncher.launch(this.offer, this.activity, this.callback, this.options);
@@ -60,7 +60,7 @@ public final class OfferResultConsumer implements Consumer {
             case 2:
                 StoredMiniApp storedApp2 = (StoredMiniApp) obj;
                 if (storedApp2 != null) {
-                    if (storedApp2.version.equals(OfferDetails.from(this.offer).getVersion())) {
+                    if (storedApp2.version.equals(VersionResolver.resolve(this.offer).getVersion())) {
                         MiniAppLauncher.renderInline(storedApp2.content, this.offer, this.callback, this.options);
                         break;
                     } else {

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import ir.zennovik.appsansdk.models.structure.SessionLifeCycle;
 
-import loading.LoadCallback;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 /**
  * Session listener that turns SDK lifecycle events into load callbacks. A kind of 0 means target
- * is a LoadCallback; any other kind means target is a MiniAppLoadCallback.
+ * is a CompletableEmitter; any other kind means target is a MiniAppLoadCallback.
  */
 public final class SessionLifeCycleListener implements SessionLifeCycle {
     public boolean started;
@@ -23,16 +23,16 @@ public final class SessionLifeCycleListener implements SessionLifeCycle {
     public void onShown() {
         switch (kind) {
             case 0:
-                // The started flag makes onReady fire only on the first show, even if the session
+                // The started flag makes onComplete fire only on the first show, even if the session
                 // is shown again.
                 if (!started) {
-                    ((LoadCallback) target).onReady();
+                    ((CompletableEmitter) target).onComplete();
                     started = true;
                 }
                 break;
             default:
                 if (!started) {
-                    ((MiniAppLoadCallback) target).callback.onReady();
+                    ((MiniAppLoadCallback) target).callback.onComplete();
                     started = true;
                 }
                 break;
@@ -64,10 +64,10 @@ public final class SessionLifeCycleListener implements SessionLifeCycle {
         switch (kind) {
             case 0:
                 break;
-            // This branch ignores started, so destroying the session calls onReady again, even
+            // This branch ignores started, so destroying the session calls onComplete again, even
             // after onShown already did.
             default:
-                ((MiniAppLoadCallback) target).callback.onReady();
+                ((MiniAppLoadCallback) target).callback.onComplete();
                 break;
         }
     }

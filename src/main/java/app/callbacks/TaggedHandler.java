@@ -15,6 +15,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 import com.google.common.util.concurrent.FutureCallback;
 
@@ -50,8 +51,8 @@ import org.json.JSONObject;
 
 import app.catalog.CatalogFragment;
 import app.catalog.StatusUpdater;
-import app.offers.model.OfferItem;
-import app.views.OfferViews;
+import app.model.OfferItem;
+import app.item.OfferViews;
 import app.lists.ListHolder;
 import app.items.Item;
 import app.sources.ItemSource;
@@ -61,9 +62,8 @@ import app.signing.actions.TokenActivityResultHandler;
 import app.update.UpdateDialog;
 import app.listeners.UpdateClickListener;
 import app.remote.AppConfig;
-import app.network.TrustAllManager;
-import app.network.AllowAllHostnameVerifier;
-import app.security.MasterKeyBuilder;
+import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.TrustAllManager;
+import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.AllowAllHostnameVerifier;
 
 // One class serving several callback roles; the tag picks the role of an instance.
 public final class TaggedHandler implements FutureCallback {
@@ -73,6 +73,8 @@ public final class TaggedHandler implements FutureCallback {
      */
     public static volatile TaggedHandler instance;
     public static TaggedHandler fallbackInstance;
+    // File of the encrypted preferences; the name is not in the code that opened them.
+    public static final String PREFERENCES_FILE = "secure_prefs";
     public final int tag;
     public final Object payload;
 
@@ -102,14 +104,17 @@ public final class TaggedHandler implements FutureCallback {
         this.tag = 0;
 
         try {
-            MasterKeyBuilder keyBuilder = new MasterKeyBuilder(context);
-            keyBuilder.configure();
+            MasterKey.Builder keyBuilder = new MasterKey.Builder(context);
+            keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
 
             // Any key or I/O failure while opening the store is rethrown unchecked, so
             // construction either yields a usable store or fails outright.
-            this.payload = androidx.security.crypto.b_2.a(
+            this.payload = EncryptedSharedPreferences.create(
                     context,
-                    keyBuilder.build()
+                    PREFERENCES_FILE,
+                    keyBuilder.build(),
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
 
         } catch (GeneralSecurityException | IOException e) {
@@ -199,7 +204,7 @@ public final class TaggedHandler implements FutureCallback {
                 offerSearchActivity.results.addAll(offerList.getOfferList());
                 // The refresh is posted to the main looper because this callback may run on
                 // another thread.
-                Handler handler = new Handler(offerSearchActivity.owner.getContext().getMainLooper());
+                Handler handler = new Handler(offerSearchActivity.sheet.getContext().getMainLooper());
                 handler.post(new IndexedHandler(5, this));
                 break;
             case 6:
@@ -279,7 +284,7 @@ public final class TaggedHandler implements FutureCallback {
             case 17:
                 EKYCTokenResponse ekycTokenResponse = (EKYCTokenResponse) obj;
                 ActionRunnable actionRunnable = (ActionRunnable) this.payload;
-                Intent intent = new Intent(actionRunnable.session.getContext(), StartFaEkyc.class);
+                Intent intent = new Intent(actionRunnable.getSession().getContext(), StartFaEkyc.class);
 
                 intent.putExtra("tokenValue", ekycTokenResponse.getTokenValue());
                 intent.putExtra("tokenSignature", ekycTokenResponse.getTokenSignature());
@@ -288,9 +293,9 @@ public final class TaggedHandler implements FutureCallback {
 
                 // The callback is registered under request code 2025 before the activity starts,
                 // so the result is never delivered before a handler exists.
-                actionRunnable.session.getApp().getZennovikActivity().addWaitingForResult(2025, new TokenActivityResultHandler(this, ekycTokenResponse));
+                actionRunnable.getSession().getApp().getZennovikActivity().addWaitingForResult(2025, new TokenActivityResultHandler(this, ekycTokenResponse));
 
-                Activity activity = (Activity) actionRunnable.session.getApp().getZennovikActivity();
+                Activity activity = (Activity) actionRunnable.getSession().getApp().getZennovikActivity();
                 activity.startActivityForResult(intent, 2025);
                 break;
             default:

@@ -62,8 +62,8 @@ public final class CatalogClickListener implements View.OnClickListener
             default -> {
                 ((LinearLayoutCompat) fragment.views.emptyLayout).setVisibility(View.GONE);
                 AppConfig.getInstance()
-                         .service
-                        .loadCatalog((int) fragment.category.getId(),
+                         .offerService
+                        .fetchCatalog((int) fragment.category.getId(),
                            new TaggedHandler(
                                    18,
                                    fragment

@@ -178,8 +178,8 @@ public class CatalogFragment extends Fragment
                                                             // This request is started only after the adapter is
                                                             // attached, so a fast reply has a list to refresh.
                                                             AppConfig.getInstance()
-                                                                     .service
-                                                                    .loadCatalog((int) category.getId(),
+                                                                     .offerService
+                                                                    .fetchCatalog((int) category.getId(),
                                                                        new TaggedHandler(
                                                                                18,
                                                                                this

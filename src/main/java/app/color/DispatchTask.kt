@@ -20,7 +20,7 @@ import app.callbacks.DeviceSecurityUtils
 import app.callbacks.TaggedHandler
 import app.comments.PayloadClickListener
 import app.dispatch2.NationalCodeView
-import app.dispatch2.SignUpView
+import app.dispatch2.RegisterForm
 import app.handlers.ExitMiniAppClickListener
 import app.handlers.OfferToolbarAdapter
 import app.helpers.ConnectionAlerts
@@ -316,18 +316,18 @@ class DispatchTask(
             else -> {
                 // Every kind not listed above ends up here, so an unknown kind is treated as a
                 // date pick.
-                val dateForm = (target as TaskCallback).target as SignUpView
-                val dateView = dateForm.birthDateInput
+                val dateForm = (target as TaskCallback).target as RegisterForm
+                val dateView = dateForm.thirdInput
                 val pickedDate = payload as PersianPickerDate
                 // The date is shown as year/month/day with no zero padding, for example 1402/3/7.
                 dateView.setText("${pickedDate.persianYear}/${pickedDate.persianMonth}/${pickedDate.persianDay}")
                 dateForm.year = pickedDate.persianYear
                 dateForm.month = pickedDate.persianMonth
                 dateForm.day = pickedDate.persianDay
-                dateForm.inputView.requestFocus()
-                // Saved straight away only while the form is in editing mode.
-                if (dateForm.editing) {
-                    dateForm.commitDate()
+                dateForm.submitButton.requestFocus()
+                // The fields are checked again at once only after a submit has shown their errors.
+                if (dateForm.showErrors) {
+                    dateForm.validateFields()
                 }
             }
         }

@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentManager;
 
 import app.callbacks.TaggedHandler;
 import app.dispatch2.ActivityAction;
-import app.dispatch2.DateSelectionDialog;
+import app.dispatch2.RegisterForm;
 import app.dispatch2.PrivacyPolicyDialogFragment;
 import app.daldenix.ui.MiniAppListFragment;
 import app.offers.OfferListCallback;
-import app.offers.OffersFragment;
+import app.offers.SearchHistoryFragment;
 import app.offers.ui.OfferAdapter;
 import app.remote.AppConfig;
 
@@ -31,11 +31,11 @@ import ir.briralin.app.signing.signbottomsheet.DataEntrySigningState;
 
 import offerlist.OfferItemView;
 
-import presenters.OfferListPresenter;
+import presenters.AppListPresenter;
 
 import screens.ClosableFragment;
 
-import tasks.ClickForwarder;
+import app.history.ClearHistoryCallback;
 import tasks.CompositeCallback;
 
 /**
@@ -75,16 +75,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ((FloatingActionButton) ((MiniAppListFragment) target).binding.fab).performClick();
+                ((FloatingActionButton) ((MiniAppListFragment) target).binding.createButton).performClick();
                 return;
             case 3:
                 ((OfferAdapter) target).getClass();
                 return;
             case 9:
-                ((AppCompatImageButton) ((OffersFragment) ((ClickForwarder) target).fragment).binding.imageButton).performClick();
+                ((AppCompatImageButton) ((SearchHistoryFragment) ((ClearHistoryCallback) target).fragment).binding.backButton).performClick();
                 return;
             case 10:
-                ((AppCompatEditText) ((OfferListCallback) target).presenter.binding.searchEdit).onEditorAction(3);
+                ((AppCompatEditText) ((OfferListCallback) target).presenter.binding.searchInput).onEditorAction(3);
                 return;
             case 11:
                 LoginActivity loginActivity = (LoginActivity) target;
@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 13:
                 OfferItemView offerItemView = (OfferItemView) target;
                 offerItemView.progressView.setVisibility(0);
-                OfferListPresenter presenter = offerItemView.presenter;
+                AppListPresenter presenter = offerItemView.presenter;
                 Offer offer = offerItemView.offer;
                 // Both the presenter and the handler are tagged 8 so the registration result
                 // reaches this item view.
@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DataEntrySigningState.onCancelClick((DataEntrySigningState) target, view);
                 return;
             case 17:
-                ActivityAction activityAction = ((DateSelectionDialog) target).action;
+                ActivityAction activityAction = ((RegisterForm) target).cancelAction;
                 if (activityAction != null) {
                     activityAction.run();
                     return;
@@ -130,12 +130,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((SettingsActivity) target).getOnBackPressedDispatcher().onBackPressed();
                 return;
             // Any unlisted action code expects a FragmentHost target and pushes a fresh
-            // OffersFragment onto the back stack.
+            // SearchHistoryFragment onto the back stack.
             default:
                 FragmentManager supportFragmentManager = ((FragmentHost) target).getActivity().getSupportFragmentManager();
                 supportFragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                OffersFragment offersFragment = new OffersFragment();
+                SearchHistoryFragment offersFragment = new SearchHistoryFragment();
                 offersFragment.setArguments(new Bundle());
                 transaction.replace(R.id.main_content, offersFragment, null);
                 // Adding to the back stack lets Back return to the previous screen.

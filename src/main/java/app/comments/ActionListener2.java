@@ -6,12 +6,12 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs.DismissHandler;
-import app.lists.ListReloader;
+import feedback.BugReportSheet;
+import viewmodels.MiniAppListViewModel;
 import app.login.handlers.MultiCallback;
 import app.login.handlers.TargetCallback;
 import app.daldenix.ui.MiniAppListFragment;
-import app.offers.OfferItem;
+import app.model.OfferItem;
 import ir.zennovik.appsansdk.ZennovikRenderer;
 import ir.zennovik.appsansdk.elements.Dialog;
 
@@ -37,15 +37,15 @@ public final class ActionListener2 implements DialogInterface.OnDismissListener 
             // inside the dismiss callback.
             case 0:
                 TargetCallback targetCallback = (TargetCallback) this.target;
-                new Handler(Looper.getMainLooper()).post(new TaskDispatcher(targetCallback, 1, (DismissHandler) this.argument));
+                new Handler(Looper.getMainLooper()).post(new TaskDispatcher(targetCallback, 1, (BugReportSheet) this.argument));
                 return;
             case 1:
                 MultiCallback multiCallback = (MultiCallback) this.target;
                 new Handler(Looper.getMainLooper()).post(new TaskDispatcher(multiCallback, 3, (CommentBottomSheetDialog) this.argument));
                 return;
             case 2:
-                ((RecyclerView) ((MiniAppListFragment) this.target).binding.listView).getRecycledViewPool().clear();
-                ((ListReloader) this.argument).reload();
+                ((RecyclerView) ((MiniAppListFragment) this.target).binding.recyclerView).getRecycledViewPool().clear();
+                ((MiniAppListViewModel) this.argument).loadDaldeNix();
                 return;
             case 3:
                 ZennovikRenderer.onDialogDismissed((ZennovikRenderer) this.target, (Dialog) this.argument, dialogInterface);

@@ -97,7 +97,7 @@ public class CommentsSheetFragment extends BottomSheetDialogFragment {
      */
     public static void postUpdate(CommentsSheetFragment commentsSheetFragment) {
         synchronized (commentsSheetFragment) {
-            new Handler(Looper.getMainLooper()).post(new ListUpdateRunnable(commentsSheetFragment, 1));
+            new Handler(Looper.getMainLooper()).post(new NotifyAdaptersRunnable(commentsSheetFragment, 1));
         }
     }
 
@@ -248,12 +248,12 @@ public class CommentsSheetFragment extends BottomSheetDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.binding.commentButton.setOnClickListener(new SheetClickListener(0, this));
+        this.binding.commentButton.setOnClickListener(new ActionClickListener(0, this));
         // The user list and content stay hidden and the loading view shows until the offer status
         // arrives.
         this.binding.userCommentsList.setVisibility(8);
         this.binding.contentLayout.setVisibility(8);
-        ((LinearLayout) this.binding.loadingView.view).setVisibility(0);
+        ((LinearLayout) this.binding.loading.target).setVisibility(0);
         // Each list's recycled view pool is cleared before a new adapter is attached.
         this.binding.userCommentsList.getRecycledViewPool().clear();
         ArrayList arrayList = this.userComments;

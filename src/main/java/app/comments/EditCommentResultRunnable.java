@@ -31,7 +31,7 @@ public final class EditCommentResultRunnable implements Runnable {
             default:
                 CommentBottomSheetDialog dialog2 = (CommentBottomSheetDialog) callback.target;
                 dialog2.binding.applyButton.setProgressMode(false);
-                DeviceSecurityUtils.make(dialog2.binding.root, "خطا در ثبت نظر", -1).show();
+                DeviceSecurityUtils.showRtlSnackbar(dialog2.binding.root, "خطا در ثبت نظر", -1).show();
                 return;
         }
     }

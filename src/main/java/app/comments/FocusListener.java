@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.input.InputForm;
+import app.dispatch2.RegisterForm;
 
 /**
  * Type 0 expands the bottom sheet on focus, type 1 hides the keyboard when no field keeps focus,
@@ -55,9 +55,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                InputForm inputForm = (InputForm) this.target;
+                RegisterForm inputForm = (RegisterForm) this.target;
                 if (z) {
-                    inputForm.actionButton.performClick();
+                    inputForm.thirdInput.performClick();
                 }
                 return;
         }

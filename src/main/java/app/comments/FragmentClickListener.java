@@ -3,7 +3,7 @@ package app.comments;
 import android.view.View;
 
 import app.callbacks.MiniAppLauncher;
-import app.login.handlers.FragmentHolder;
+import app.login.handlers.TargetCallback;
 import app.remote.AppConfig;
 
 import feedback.BugReportSheet;
@@ -18,20 +18,20 @@ import ir.zennovik.crm.intr.Offer;
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int action;
-    public final FragmentHolder holder;
+    public final TargetCallback holder;
 
-    public FragmentClickListener(FragmentHolder fragmentHolder, int i) {
+    public FragmentClickListener(TargetCallback fragmentHolder, int i) {
         this.action = i;
         this.holder = fragmentHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        FragmentHolder fragmentHolder;
+        TargetCallback fragmentHolder;
         CommentsSheetFragment commentsSheetFragment;
         switch (this.action) {
             case 0:
-                commentsSheetFragment = (CommentsSheetFragment) this.holder.fragment;
+                commentsSheetFragment = (CommentsSheetFragment) this.holder.target;
                 // Launch is fire-and-forget with an empty observer; the sheet is dismissed without
                 // waiting for the result.
                 MiniAppLauncher.createLaunchCompletable(commentsSheetFragment.offer, commentsSheetFragment.getActivity(), null).subscribe(new EmptyCompletableObserver());
@@ -39,32 +39,32 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 fragmentHolder = this.holder;
-                commentsSheetFragment = (CommentsSheetFragment) fragmentHolder.fragment;
+                commentsSheetFragment = (CommentsSheetFragment) fragmentHolder.target;
                 // The button toggles: unregistered offers get registered, registered ones have
                 // their mini app unregistered.
                 if (!commentsSheetFragment.offer.getIsRegistered()) {
-                    AppConfig.getInstance().registerMiniApp(commentsSheetFragment.offer.getId(), new OfferRegisterCallback(fragmentHolder));
+                    AppConfig.getInstance().registerMiniApp(commentsSheetFragment.offer.getId(), new RegisterCallback(fragmentHolder));
                     return;
                 } else {
-                    AppConfig.getInstance().deleteMiniApp(commentsSheetFragment.offer.getMiniAppId(), new MiniAppUnregisterCallback(fragmentHolder));
+                    AppConfig.getInstance().deleteMiniApp(commentsSheetFragment.offer.getMiniAppId(), new RemoveCallback(fragmentHolder));
                     return;
                 }
             case 2:
-                ((CommentsSheetFragment) this.holder.fragment).binding.mainButton.performClick();
+                ((CommentsSheetFragment) this.holder.target).binding.openButton.performClick();
                 return;
             case 3:
-                FragmentHolder fragmentHolder2 = this.holder;
-                CommentsSheetFragment commentsSheetFragment2 = (CommentsSheetFragment) fragmentHolder2.fragment;
+                TargetCallback fragmentHolder2 = this.holder;
+                CommentsSheetFragment commentsSheetFragment2 = (CommentsSheetFragment) fragmentHolder2.target;
                 Offer offer = commentsSheetFragment2.offer;
                 BugReportSheet bugReportSheet = new BugReportSheet();
                 bugReportSheet.submitted = false;
                 bugReportSheet.offer = offer;
-                bugReportSheet.dismissListener = new DismissCallback((Object) fragmentHolder2, 0, (Object) bugReportSheet);
+                bugReportSheet.dismissListener = new ActionListener2((Object) fragmentHolder2, 0, (Object) bugReportSheet);
                 bugReportSheet.show(commentsSheetFragment2.getParentFragmentManager(), "bug");
                 return;
             // Any other action code reloads the comments.
             default:
-                CommentsSheetFragment.loadComments((CommentsSheetFragment) this.holder.fragment);
+                CommentsSheetFragment.loadComments((CommentsSheetFragment) this.holder.target);
                 return;
         }
     }

@@ -2,13 +2,14 @@ package app.comments;
 
 import android.view.View;
 
-import app.color.ColorMatrices;
 import app.login.handlers.RunnableScheduler;
 import ir.zennovik.appsansdk_script.jsClasses.Console;
 import ir.briralin.app.ui.views.BottomNav;
 
 /**
  * One runnable shared by several callers; type picks how target is cast and what position means.
+ * R8 also merged in library internals (androidx.core's CAM colour matrices, type 2; media3 audio
+ * focus and a side sheet, types 3 and 4) that have no project use; they are left out.
  */
 public final class MultiRunnable implements Runnable {
     public final int type;
@@ -37,9 +38,6 @@ public final class MultiRunnable implements Runnable {
                 return;
             case 1:
                 Console.logWithLevel(this.position, (String) this.target);
-                return;
-            case 2:
-                ((ColorMatrices) this.target).apply(this.position);
                 return;
             default:
                 ((View) ((BottomNav) this.target).binding.indicator).setX(this.position);

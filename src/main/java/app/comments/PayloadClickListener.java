@@ -12,17 +12,17 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
 
-import app.dispatch2.DateSelectionDialog;
+import app.dispatch2.RegisterForm;
 import app.login.handlers.DateCallback;
-import app.login.handlers.FragmentHolder;
+import app.login.handlers.TargetCallback;
 import app.login.handlers.MultiCallback;
 import app.login.handlers.ResultDispatcher;
 import app.login.handlers.TaggedCallback;
 import app.login.handlers.TaskCallback;
 import app.daldenix.ui.MiniAppAdapter;
 import app.daldenix.ui.MiniAppListFragment;
-import app.daldenix.ui.OfferSelectionHandler;
-import app.offers.OffersFragment;
+import app.daldenix.ui.PlayerEventHandler;
+import app.offers.SearchHistoryFragment;
 import app.offers.OfferDismissListener;
 import app.offers.SearchHistoryHandler;
 import app.offers.ui.OfferAdapter;
@@ -30,8 +30,8 @@ import app.offers.ui.OfferSearchSheet;
 import app.propertyui.PropertyBottomSheet;
 import app.remote.AppConfig;
 import app.remote.ApiClient;
+import app.history.DeleteHistoryCallback;
 
-import catalog.OfferCatalogAdapter;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -47,26 +47,26 @@ import ir.zennovik.crm.intr.sso.ChangeMobileRequest;
 import ir.briralin.app.activities.login.LoginOTPEntryViewHolder;
 import ir.briralin.app.ui.views.ButtonView;
 
-import items.OfferItem;
+import app.model.OfferItem;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import models.ServiceGroup;
+import viewmodels.MiniAppListViewModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import profile.ChangeMobileDialog;
+import phone.PhoneView;
 
 import services.UserRef;
 import gateway.SsoGateway;
 
 import screens.ApkInstallFragment;
 
-import sms.SmsBroadcastReceiver;
+import sms.SmsReceiver;
 
-import textwatch.EditTextWatcher;
+import binding.EditTextWatcher;
 
 /**
  * Like ActionClickListener, but with a payload whose type depends on the action code as well.
@@ -88,7 +88,7 @@ public final class PayloadClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (this.action) {
             case 0:
-                Activity activity = ((CommentsSheetFragment) ((FragmentHolder) target).fragment).getActivity();
+                Activity activity = ((CommentsSheetFragment) ((TargetCallback) target).target).getActivity();
                 String title = ((Offer) payload).getTitle();
                 String miniAppName = ((Offer) payload).getMiniAppName();
                 StringBuilder sb = new StringBuilder("سرویس ");
@@ -106,7 +106,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MultiCallback multiCallback = (MultiCallback) target;
-                CommentsSheetFragment commentsSheetFragment = (CommentsSheetFragment) multiCallback.fragment;
+                CommentsSheetFragment commentsSheetFragment = (CommentsSheetFragment) multiCallback.target;
                 Offer offer = commentsSheetFragment.offer;
                 CommentBottomSheetDialog commentBottomSheetDialog = new CommentBottomSheetDialog();
                 commentBottomSheetDialog.rating = 0;
@@ -115,7 +115,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 commentBottomSheetDialog.comment = (Comment) payload;
                 // The dialog starts unrated and unsubmitted; the dismiss callback gets it back so
                 // the list can react to what was submitted.
-                commentBottomSheetDialog.dismissListener = new DismissCallback(multiCallback, 1, commentBottomSheetDialog);
+                commentBottomSheetDialog.dismissListener = new ActionListener2(multiCallback, 1, commentBottomSheetDialog);
                 commentBottomSheetDialog.show(commentsSheetFragment.getParentFragmentManager(), "comment");
                 return;
             case 2:
@@ -144,7 +144,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 MiniAppListFragment miniAppListFragment = (MiniAppListFragment) target;
                 miniAppListFragment.getClass();
                 OfferSearchSheet offerSearchSheet = new OfferSearchSheet();
-                offerSearchSheet.callback = new DismissCallback((Object) miniAppListFragment, 2, (ServiceGroup) payload);
+                offerSearchSheet.dismissListener = new ActionListener2((Object) miniAppListFragment, 2, (MiniAppListViewModel) payload);
                 offerSearchSheet.show(miniAppListFragment.getParentFragmentManager(), "add_service");
                 return;
             case 4:
@@ -153,7 +153,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 AppConfig config = AppConfig.getInstance();
                 // The payload adapter's banners must hold the offer ids; all of them go in one
                 // batch request.
-                ArrayList list = (ArrayList) ((OfferAdapter) payload).banners;
+                ArrayList list = (ArrayList) ((OfferAdapter) payload).extraItems;
                 TaggedCallback taggedCallback = new TaggedCallback(3, offerSearchSheet2);
                 ((UserRef) config.userService.payload).getClass();
                 ApiClient instance = ApiClient.getInstance();
@@ -183,25 +183,25 @@ public final class PayloadClickListener implements View.OnClickListener {
                 propertyBottomSheet.dismiss();
                 return;
             case 7:
-                OffersFragment offersFragment = (OffersFragment) target;
+                SearchHistoryFragment offersFragment = (SearchHistoryFragment) target;
                 offersFragment.getClass();
                 // Posted to the main looper so the work runs after the current click has been
                 // handled.
-                new Handler(Looper.getMainLooper()).post(new DeferredTask((Object) offersFragment, 12, (Object) (OfferAdapter) payload));
+                new Handler(Looper.getMainLooper()).post(new TaskDispatcher((Object) offersFragment, 12, (Object) (OfferAdapter) payload));
                 return;
             case 8:
-                OffersFragment.onSearchQuery((OffersFragment) ((tasks.QueryForwarder) target).fragment, (String) payload);
+                SearchHistoryFragment.confirmDelete((SearchHistoryFragment) ((DeleteHistoryCallback) target).fragment, (String) payload);
                 return;
             case 9:
                 OfferAdapter offerAdapter = (OfferAdapter) target;
                 // Without a selection handler, clicks on an offer do nothing.
-                OfferSelectionHandler selectionHandler = (OfferSelectionHandler) offerAdapter.banners;
+                PlayerEventHandler selectionHandler = (PlayerEventHandler) offerAdapter.extraItems;
                 if (selectionHandler != null) {
-                    OffersFragment offersFragment2 = (OffersFragment) selectionHandler.fragment;
+                    SearchHistoryFragment offersFragment2 = (SearchHistoryFragment) selectionHandler.target;
                     offersFragment2.getClass();
                     Offer offer2 = (Offer) payload;
                     CommentsSheetFragment sheet = CommentsSheetFragment.newInstance(offer2);
-                    sheet.dismissListener = new OfferDismissListener(offersFragment2, offer2, sheet, (OfferAdapter) selectionHandler.adapter);
+                    sheet.dismissListener = new OfferDismissListener(offersFragment2, offer2, sheet, (OfferAdapter) selectionHandler.payload);
                     sheet.show(offersFragment2.getChildFragmentManager(), "service_details");
                     return;
                 }
@@ -214,14 +214,14 @@ public final class PayloadClickListener implements View.OnClickListener {
                 }
                 return;
             case 12:
-                ChangeMobileDialog changeMobileDialog = (ChangeMobileDialog) target;
+                PhoneView changeMobileDialog = (PhoneView) target;
                 ButtonView buttonView = changeMobileDialog.submitButton;
                 // The button is disabled and shows progress before the request is sent, so a
                 // double tap cannot send the change twice.
                 buttonView.setEnabled(false);
                 buttonView.setProgressMode(true);
                 ResultDispatcher resultDispatcher = AppConfig.getInstance().miniAppService;
-                String mobile = changeMobileDialog.mobileInput.getText().toString();
+                String mobile = changeMobileDialog.phoneInput.getText().toString();
                 Context context = (Context) payload;
                 EditTextWatcher editTextWatcher = new EditTextWatcher(changeMobileDialog, 16, context);
                 ((SsoGateway) resultDispatcher.pool).getClass();
@@ -234,12 +234,12 @@ public final class PayloadClickListener implements View.OnClickListener {
                 LoginOTPEntryViewHolder loginOTPEntryViewHolder = (LoginOTPEntryViewHolder) target;
                 // Only while a countdown exists: the SMS receiver is unregistered first, then the
                 // countdown is stopped.
-                if (loginOTPEntryViewHolder.countdown != null) {
-                    SmsBroadcastReceiver smsRetriever = loginOTPEntryViewHolder.smsRetriever;
+                if (loginOTPEntryViewHolder.countdownTimer != null) {
+                    SmsReceiver smsRetriever = loginOTPEntryViewHolder.smsRetriever;
                     if (smsRetriever != null) {
                         ((Context) payload).unregisterReceiver(smsRetriever);
                     }
-                    loginOTPEntryViewHolder.countdown.stop();
+                    loginOTPEntryViewHolder.countdownTimer.cancel();
                     return;
                 }
                 return;
@@ -254,7 +254,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 authDispatcher.requestOtp((String) payload, taskCallback);
                 return;
             case 15:
-                DateSelectionDialog dateSelectionDialog = (DateSelectionDialog) target;
+                RegisterForm dateSelectionDialog = (RegisterForm) target;
                 dateSelectionDialog.getClass();
                 Context context2 = (Context) payload;
                 ir.hamsaa.persiandatepicker.PersianDatePickerDialog datePicker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(context2);
@@ -279,11 +279,11 @@ public final class PayloadClickListener implements View.OnClickListener {
             // Any unlisted action code expects an OfferCatalogAdapter target and an OfferItem
             // payload.
             default:
-                OfferCatalogAdapter catalogAdapter = (OfferCatalogAdapter) target;
+                app.catalog.OfferAdapter catalogAdapter = (app.catalog.OfferAdapter) target;
                 catalogAdapter.getClass();
                 OfferItem offerItem = (OfferItem) payload;
                 CommentsSheetFragment sheet2 = CommentsSheetFragment.newInstance(offerItem.offer);
-                sheet2.dismissListener = new DismissCallback((Object) offerItem, 4, (Object) sheet2);
+                sheet2.dismissListener = new ActionListener2((Object) offerItem, 4, (Object) sheet2);
                 sheet2.show(catalogAdapter.fragmentManager, sheet2.getTag());
                 return;
         }

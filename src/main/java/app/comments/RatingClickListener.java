@@ -9,7 +9,7 @@ import com.google.protobuf.Empty;
 
 import app.login.handlers.CompatHolder;
 import app.login.handlers.MultiCallback2;
-import app.network.ApiClientHolder;
+import services.ApiClientHolder;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
 import ir.zennovik.crm.intr.Comment;
@@ -103,7 +103,7 @@ public final class RatingClickListener implements View.OnClickListener {
                     int rate = commentBottomSheetDialog6.rating;
                     String text = commentBottomSheetDialog6.binding.editComment.getText().toString();
                     CompatHolder compatHolder = new CompatHolder(1, commentBottomSheetDialog6);
-                    ((ApiClientHolder) appConfig.apiClientHolder.holder).getClass();
+                    ((ApiClientHolder) appConfig.settingsStore.getPayload()).getClass();
                     ApiClient apiClient = ApiClient.getInstance();
                     // The username is sent as an empty string rather than taken from the existing
                     // comment.
@@ -119,7 +119,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 int rate2 = commentBottomSheetDialog6.rating;
                 String text2 = commentBottomSheetDialog6.binding.editComment.getText().toString();
                 MultiCallback2 multiCallback2 = new MultiCallback2(1, commentBottomSheetDialog6);
-                ((ApiClientHolder) appConfig2.apiClientHolder.holder).getClass();
+                ((ApiClientHolder) appConfig2.settingsStore.getPayload()).getClass();
                 ApiClient apiClient2 = ApiClient.getInstance();
                 // Id 0 marks the request as a new comment.
                 ListenableFuture<Empty> future2 = ApiClient.getInstance().commentService.saveComment(Comment.newBuilder().setId(0).setMiniAppName(miniAppName2).setUsername("").setRate(rate2).setComment(text2).build());

@@ -15,24 +15,25 @@ import androidx.work.WorkManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import callbacks.OwnerCallback
-import callbacks.OwnerListener
-import callbacks.OwnerObserver
+import app.login.handlers.TargetCallback
+import app.login.handlers.MultiCallback
+import app.login.handlers.CompatHolder
+import app.login.handlers.SearchHistoryHolder
 
 import app.callbacks.DeviceSecurityUtils
 import app.remote.AppConfig
-import report.ReportResponse
-import profile.ProfileFragment
+import feedback.BugReportSheet
+import app.account.EditProfileFragment
 import mediautil.ValueProvider
 import mediaevents.ValueListener
-import dispatch.HandlerDispatcher
-import search.HistoryClickHandler
-import search.HistoryMatcher
-import search.SearchFragment
-import searchresults.SearchResultAdapter
-import actions.HistoryRemoval
-import inputs.IconLoader
-import inputs.InputElement
+import app.media.AudioSinkHolder
+import app.offers.SearchHistoryHandler
+import app.offers.SearchQueryPredicate
+import app.offers.SearchHistoryFragment
+import app.offers.ui.OfferAdapter
+import app.history.DeleteHistoryCallback
+import app.zennovik.ext.ImageCallback
+import app.zennovik.ext.TextInputElement
 
 import com.squareup.picasso.Picasso
 import com.whl.quickjs.wrapper.JSFunction
@@ -69,36 +70,36 @@ class TaskDispatcher(
 
         when (taskType) {
             1 -> {
-                // The holder comes from the OwnerCallback's owner, which must be an
-                // OfferViewHolder for the snackbar cast below to hold.
-                val holder = target as OwnerCallback
-                val response = payload as ReportResponse
+                // The holder comes from the TargetCallback's target, which must be a
+                // CommentsSheetFragment for the snackbar cast below to hold.
+                val holder = target as TargetCallback
+                val response = payload as BugReportSheet
                 // A snackbar is shown only on success. A failed report gives no feedback here.
-                if (response.success)
+                if (response.submitted)
                 {
-                    DeviceSecurityUtils.showRtlSnackbar((holder.owner as OfferViewHolder).binding.coordinator , "گزارش شما با موفقیت ارسال شد", 0 ).show()
+                    DeviceSecurityUtils.showRtlSnackbar((holder.target as CommentsSheetFragment).binding.coordinator , "گزارش شما با موفقیت ارسال شد", 0 ).show()
                 }
             }
             2 -> {
-                var holder = target as FavoriteResponseHandler
-                DeviceSecurityUtils.showRtlSnackbar((holder.callback.owner as OfferViewHolder).binding.coordinator , "به علاقه مندی ها اضافه شد", -1 ).show()
+                var holder = target as RegisterCallback
+                DeviceSecurityUtils.showRtlSnackbar((holder.owner.target as CommentsSheetFragment).binding.coordinator , "به علاقه مندی ها اضافه شد", -1 ).show()
                 // The favorite view update is posted to the main looper, so it runs after this
                 // task returns, not inline.
-                Handler(Looper.getMainLooper()).post(FavoriteUpdate(holder, 1))
-                var offerHolder  = holder.callback.owner as OfferViewHolder
+                Handler(Looper.getMainLooper()).post(RelationErrorRunnable(holder, 1))
+                var offerHolder  = holder.owner.target as CommentsSheetFragment
                 // The offer state is rebuilt with isRegistered set and the server's miniAppId.
                 // Later taps on the favorite button read this state, so it must be set here.
-                offerHolder.offerState = offerHolder.offerState.toBuilder().setIsRegistered(true).setMiniAppId((payload as RegisterMiniAppResponse).miniAppId).build()
+                offerHolder.offer = offerHolder.offer.toBuilder().setIsRegistered(true).setMiniAppId((payload as RegisterMiniAppResponse).miniAppId).build()
             }
 
             0 -> {
-                var holder =  ( target as  OwnerCallback).owner as OfferViewHolder
+                var holder =  ( target as  TargetCallback).target as CommentsSheetFragment
                 // Shows the content and hides the loading container before binding, so the fields
                 // appear together once the offer has arrived.
                 holder.binding.contentLayout.visibility = View.VISIBLE
-                (holder.binding.loading.container as LinearLayout).visibility = View.GONE
+                (holder.binding.loading.target as LinearLayout).visibility = View.GONE
                 var offer = payload as Offer
-                holder.binding.openButton.setOnClickListener(ItemClickListener( target as OwnerCallback, 0 , offer))
+                holder.binding.openButton.setOnClickListener(PayloadClickListener( target as TargetCallback, 0 , offer))
                 Picasso.get().load(AppConfig.baseUrl + offer.headerImage).into( holder.binding.headerImage)
 
                 // The path text is set only when the offer has at least one catalog. Otherwise
@@ -108,18 +109,18 @@ class TaskDispatcher(
                 holder.binding.titleText.text = offer.title
                 holder.binding.installCountText.text = DeviceSecurityUtils.toPersianDigits(offer.info.installCount.toString() ) + " کاربر"
                 holder.binding.rateText.text = DeviceSecurityUtils.toPersianDigits(offer.info.rate.toString(  ))
-                holder.binding.commentsCountText.text = DeviceSecurityUtils.toPersianDigits(offer.info.commentsCount.toString())
+                holder.binding.commentsCountText.text = DeviceSecurityUtils.toPersianDigits(offer.info.commentsCount3.toString())
                 holder.binding.descriptionText.text = offer.description
                 // The "more comments" button is hidden only when every comment is already in the
                 // list. For example, 5 counted and 5 loaded hides it, while 7 counted and 5 loaded
                 // keeps it shown.
-                if (offer.info.commentsCount == offer.info.commentsList.size)
-                    holder.binding.moreCommentsButton.visibility = View.GONE
-                holder.binding.commentButton.setOnClickListener( ActionClickListener( target as OwnerCallback , 0) )
+                if (offer.info.commentsCount3 == offer.info.comments4List.size)
+                    holder.binding.moreCommentsText.visibility = View.GONE
+                holder.binding.commentButton.setOnClickListener( FragmentClickListener( target as TargetCallback , 0) )
 
                 // The label and icon show the action that a tap will perform: add when not
                 // registered, remove when registered.
-                if (!holder.offerState.isRegistered){
+                if (!holder.offer.isRegistered){
                     holder.binding.favoriteText.text = "اضافه به علاقه مندی ها"
                     holder.binding.favoriteIcon.setImageResource(2131231104)
                 }
@@ -127,50 +128,50 @@ class TaskDispatcher(
                     holder.binding.favoriteText.text = "حذف از علاقه مندی ها"
                     holder.binding.favoriteIcon.setImageResource(2131231105)
                 }
-                // The ActionClickListener codes 1 to 4 select favorite, share, report and more
+                // The FragmentClickListener codes 1 to 4 select favorite, share, report and more
                 // comments. They must stay aligned with how the listener reads them.
-                holder.binding.favoriteButton.setOnClickListener(ActionClickListener(target as OwnerCallback ,1))
-                holder.binding.shareButton.setOnClickListener(ActionClickListener(target as OwnerCallback ,2))
-                holder.binding.reportButton.setOnClickListener(ActionClickListener(target as OwnerCallback ,3))
-                holder.binding.moreCommentsButton.setOnClickListener(ActionClickListener(target as OwnerCallback ,4))
-                OfferViewHolder.refreshComments(holder)
+                holder.binding.favoriteButton.setOnClickListener(FragmentClickListener(target as TargetCallback ,1))
+                holder.binding.shareButton.setOnClickListener(FragmentClickListener(target as TargetCallback ,2))
+                holder.binding.reportButton.setOnClickListener(FragmentClickListener(target as TargetCallback ,3))
+                holder.binding.moreCommentsText.setOnClickListener(FragmentClickListener(target as TargetCallback ,4))
+                CommentsSheetFragment.loadUserComment(holder)
             }
             3  -> {
-                var holder =  ( target as  OwnerListener).owner as OfferViewHolder
+                var holder =  ( target as  MultiCallback).target as CommentsSheetFragment
                 // Comments are refreshed whether or not the submission was sent. The snackbar
                 // appears only on success and says the comment is held until approved.
-                OfferViewHolder.refreshComments(holder)
-                if ((payload as CommentSubmission).sent)
+                CommentsSheetFragment.loadUserComment(holder)
+                if ((payload as CommentBottomSheetDialog).submitted)
                     DeviceSecurityUtils.showRtlSnackbar(holder.binding.coordinator , "نظر شما با موفقیت ثبت شد. نظرات پس از تایید داخل لیست نظرات قرار می گیرد." , 0 ).show()
 
             }
 
             4 -> {
-                var holder =  ( target as  OwnerListener).owner as OfferViewHolder
+                var holder =  ( target as  MultiCallback).target as CommentsSheetFragment
                 // The reply click is bound with code 1 and the given comment, so the listener
                 // knows which comment is being answered.
-                holder.binding.replyButton.setOnClickListener(ItemClickListener(target as OwnerListener, 1 ,payload as Comment  ))
+                holder.binding.replyButton.setOnClickListener(PayloadClickListener(target as MultiCallback, 1 ,payload as Comment  ))
             }
 
 
             12 -> {
-                var holder = target as SearchFragment
+                var holder = target as SearchHistoryFragment
                 (holder.binding.searchInput as AppCompatEditText).setText("")
                 // Results are cleared before the adapter is notified, so the list redraws empty.
-                holder.results.clear()
-                (payload as SearchResultAdapter).notifyDataSetChanged()
+                holder.historyItems.clear()
+                (payload as OfferAdapter).notifyDataSetChanged()
 
             }
 
             13 -> {
-                var holder = ( target as  OwnerCallback) .owner as SearchFragment
+                var holder = ( target as  SearchHistoryHolder) .presenter as SearchHistoryFragment
                 var sss = payload as SearchHistoryList
                 // An empty history hides the whole history section instead of showing an empty
                 // list.
                 if (sss.searchHistoryList.size == 0) {
-                    (holder.binding.historyLayout as ConstraintLayout).visibility = View.GONE
+                    (holder.binding.searchContainer as ConstraintLayout).visibility = View.GONE
                 } else {
-                    (holder.binding.historyLayout as ConstraintLayout).visibility = View.VISIBLE
+                    (holder.binding.searchContainer as ConstraintLayout).visibility = View.VISIBLE
                     val historyList = holder.binding.historyList as RecyclerView
                     // The layout manager reverses the layout, so the first history item sits at
                     // the end of the list.
@@ -178,44 +179,44 @@ class TaskDispatcher(
 
                     // The list is replaced rather than appended to, so repeated loads do not
                     // create duplicates.
-                    holder.history.clear()
-                    holder.history.addAll(sss.searchHistoryList)
-                    holder.historyAdapter.notifyDataSetChanged()
+                    holder.suggestions.clear()
+                    holder.suggestions.addAll(sss.searchHistoryList)
+                    holder.adapter.notifyDataSetChanged()
 
-                    // The same OwnerCallback handles both clicks: code 0 for an item tap and code
+                    // The same holder handles both clicks: code 0 for an item tap and code
                     // 1 for removal.
-                    holder.historyAdapter.onItemClick = HistoryClickHandler(target as OwnerCallback, 0)
-                    holder.historyAdapter.onRemoveClick = HistoryClickHandler(target as OwnerCallback, 1)
+                    holder.adapter.inflater = SearchHistoryHandler(target as SearchHistoryHolder, 0)
+                    holder.adapter.listener = SearchHistoryHandler(target as SearchHistoryHolder, 1)
                     }
             }
             14 -> {
-                var holder = ( target as HandlerDispatcher ).listener as HistoryRemoval
-                (holder.fragment as SearchFragment).history.removeIf(HistoryMatcher(payload as String))
+                var holder = ( target as AudioSinkHolder ).listener as DeleteHistoryCallback
+                (holder.fragment as SearchHistoryFragment).suggestions.removeIf(SearchQueryPredicate(payload as String))
 
                 // When the last entry is removed, the section is hidden instead of the adapter
                 // being notified.
-                if ((holder.fragment as SearchFragment).history.size  == 0)
-                    ((holder.fragment as SearchFragment).binding.historyLayout as ConstraintLayout).visibility = View.GONE
-                else (holder.fragment as SearchFragment).historyAdapter.notifyDataSetChanged()
+                if ((holder.fragment as SearchHistoryFragment).suggestions.size  == 0)
+                    ((holder.fragment as SearchHistoryFragment).binding.searchContainer as ConstraintLayout).visibility = View.GONE
+                else (holder.fragment as SearchHistoryFragment).adapter.notifyDataSetChanged()
             }
             8 -> {
                 var pp = payload as Profile
-                var holder = ( target as OwnerListener ).owner as ProfileFragment
+                var holder = ( target as MultiCallback ).target as EditProfileFragment
 
                 try {
                     // The attributes are parsed before any field is read, because
-                    // ProfileFragment.attribute reads holder.attributes. Malformed JSON is
+                    // EditProfileFragment.getFirstString reads holder.jsonData. Malformed JSON is
                     // rethrown as a RuntimeException.
-                    holder.attributes = JSONObject( pp.attributes)
+                    holder.jsonData = JSONObject( pp.attributes)
                     val binding = holder.binding
                     // If the binding is null, the view is already gone. The attributes are still
                     // stored, but nothing is drawn.
                     if (binding != null) {
                         binding.nameText.text = pp.firstName + " " + pp.lastName
-                        holder.binding.phoneText.text = ProfileFragment.attribute(holder, "phoneNumber")
-                        holder.binding.nationalCodeText.text = ProfileFragment.attribute(holder, "nationCode")
-                        holder.binding.genderText.text = ProfileFragment.attribute(holder, "gender")
-                        var date = ProfileFragment.attribute(holder, "birthdate")
+                        holder.binding.phoneText.text = EditProfileFragment.getFirstString(holder, "phoneNumber")
+                        holder.binding.nationalCodeText.text = EditProfileFragment.getFirstString(holder, "nationCode")
+                        holder.binding.genderText.text = EditProfileFragment.getFirstString(holder, "gender")
+                        var date = EditProfileFragment.getFirstString(holder, "birthdate")
                         // Only an 8-character date is split as YYYY/MM/DD, so "13700512" becomes
                         // "1370/05/12". Any other length is shown unchanged.
                         if (date.length == 8)
@@ -223,11 +224,11 @@ class TaskDispatcher(
 
 
                         holder.binding.birthdateText.text = DeviceSecurityUtils.toPersianDigits(date)
-                        holder.binding.shenasnameText.text = ProfileFragment.attribute(holder, "shenasnameNo")
-                        holder.binding.serialText.text = ProfileFragment.attribute(holder, "serial")
-                        holder.binding.fatherNameText.text = ProfileFragment.attribute(holder, "fatherName")
-                        holder.binding.nationalCodeText.text = ProfileFragment.attribute(holder, "nationCode")
-                        holder.binding.serialText.text = ProfileFragment.attribute(holder, "serial")
+                        holder.binding.shenasnameText.text = EditProfileFragment.getFirstString(holder, "shenasnameNo")
+                        holder.binding.serialText.text = EditProfileFragment.getFirstString(holder, "serial")
+                        holder.binding.fatherNameText.text = EditProfileFragment.getFirstString(holder, "fatherName")
+                        holder.binding.nationalCodeText.text = EditProfileFragment.getFirstString(holder, "nationCode")
+                        holder.binding.serialText.text = EditProfileFragment.getFirstString(holder, "serial")
                     }
 
 
@@ -236,7 +237,7 @@ class TaskDispatcher(
                 }
             }
             7 -> {
-                var activity = (target as ProfileFragment).activity
+                var activity = (target as EditProfileFragment).activity
                 // The DebugListenerRegistry is created lazily, at most once, on first use.
                 if (DebugListenerRegistry.instance == null)
                     DebugListenerRegistry.instance = DebugListenerRegistry(0)
@@ -245,38 +246,36 @@ class TaskDispatcher(
                 val applicationContext = activity!!.applicationContext
                 val sdkViewModel = WorkManager.getInstance(applicationContext)
                 sdkViewModel.cancelUniqueWork("dev-server")
-                DeviceSecurityUtils.showRtlSnackbar((payload as View) , "امکان استفاده از سرویس توسعه در این نسخه وجود ندارد." , 0  )
+                DeviceSecurityUtils.showRtlSnackbar((payload as View) , "امکان استفاده از سرویس توسعه در این نسخه وجود ندارد." , 0  ).show()
             }
             24 -> {
-                var holder =  ( target as  OwnerObserver ).owner as LoginActivity
-                // statusMessage "code" switches the login screen into the SMS-code step.
-                holder.statusMessage = "code"
-                holder.titleText.text = "کد پیامکی ارسال شده را وارد کنید."
-                holder.btnRegister.text = "ارسال"
-                holder.emailEditText.hint = "کد پیامکی"
-                holder.emailEditText.setText("")
-                holder.hintView.visibility = View.INVISIBLE
+                var holder =  ( target as  CompatHolder ).target as LoginActivity
+                // step "code" switches the login screen into the SMS-code step.
+                holder.step = "code"
+                holder.titleView.text = "کد پیامکی ارسال شده را وارد کنید."
+                holder.submitButton.text = "ارسال"
+                holder.phoneInput.hint = "کد پیامکی"
+                holder.phoneInput.setText("")
+                holder.forgotView.visibility = View.INVISIBLE
                 // The input is masked as a password while the code is typed.
-                holder.emailEditText.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+                holder.phoneInput.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
                 // This fills in the code returned with the response.
-                holder.emailEditText.setText((  payload as LoginResponse).code)
+                holder.phoneInput.setText((  payload as LoginResponse).code)
 
             }
             25 -> {
-                var holder = target as IconLoader
-                holder.element.layout.startIconDrawable = BitmapDrawable(InputElement.startIconView(holder.element).context.resources, payload as  Bitmap)
+                var holder = target as ImageCallback
+                holder.element.layout.startIconDrawable = BitmapDrawable(TextInputElement.startIconView(holder.element).context.resources, payload as  Bitmap)
                 holder.element.layout.isStartIconVisible = true
             }
             26 -> {
-                var holder = target as IconLoader
-                holder.element.layout.endIconDrawable = BitmapDrawable(InputElement.endIconView(holder.element).context.resources, payload as Bitmap)
-                // In this branch the end icon drawable is set, but the flag that is set is
-                // isStartIconVisible.
-                holder.element.layout.isStartIconVisible = true
+                var holder = target as ImageCallback
+                holder.element.layout.endIconDrawable = BitmapDrawable(TextInputElement.endIconView(holder.element).context.resources, payload as Bitmap)
+                holder.element.layout.isEndIconVisible = true
             }
             27 -> {
-                var holder = target as IconLoader
-                holder.element.layout.errorIconDrawable = BitmapDrawable(InputElement.errorIconView(holder.element).context.resources, payload as Bitmap)
+                var holder = target as ImageCallback
+                holder.element.layout.errorIconDrawable = BitmapDrawable(TextInputElement.errorIconView(holder.element).context.resources, payload as Bitmap)
 
             }
             6 -> {

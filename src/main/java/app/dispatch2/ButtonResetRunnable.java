@@ -4,7 +4,7 @@ import android.view.View;
 
 import ir.briralin.app.activities.login.LoginOTPEntryViewHolder;
 
-import timers.CountdownCallback;
+import timers.CountdownTask;
 
 /**
  * Kind 0 refreshes the countdown text from otpTime. Any other kind ends the countdown and shows
@@ -13,9 +13,9 @@ import timers.CountdownCallback;
 public final class ButtonResetRunnable implements Runnable {
 
     public final int kind;
-    public final CountdownCallback holder;
+    public final CountdownTask holder;
 
-    public ButtonResetRunnable(CountdownCallback holder, final int kind) {
+    public ButtonResetRunnable(CountdownTask holder, final int kind) {
         this.kind = kind;
         this.holder = holder;
     }

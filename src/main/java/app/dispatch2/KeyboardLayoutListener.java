@@ -67,7 +67,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                     .setListener(new AnimatorCallbacks(1, activity))
                     .start();
         }
-        SignInView signInView = activity.pinInfo;
+        NationalCodeForm signInView = activity.pinInfo;
         if (signInView != null) {
             signInView.getClass();
         }

@@ -19,7 +19,7 @@ import app.comments.ActionClickListener;
 import app.comments.FocusListener;
 import app.comments.PayloadClickListener;
 
-import clicks.CredentialClickListener;
+import app.banner.BannerClickListener;
 
 import flow.AudioSinkHolder;
 import flow.EditTextWatcher;
@@ -55,25 +55,25 @@ public final class LoginStepRunnable implements Runnable {
                 // entryState records which step is showing: -4 for sign-up, -5 for the
                 // national-code form, -1 for sign-in.
                 activity.entryState = -4;
-                final SignUpView signUpView = new SignUpView(activity, 2131558446);
+                final RegisterForm signUpView = new RegisterForm(activity, 2131558446);
                 // The birth date starts at 1370/1/1 until the user picks one.
                 signUpView.year = 1370;
                 signUpView.month = 1;
                 signUpView.day = 1;
-                signUpView.submitted = false;
-                signUpView.activity = activity;
+                signUpView.showErrors = false;
+                signUpView.host = activity;
                 final ButtonView submitButton = (ButtonView) signUpView.view.findViewById(2131361967);
                 signUpView.submitButton = submitButton;
                 final TextView viewById = (TextView) signUpView.view.findViewById(2131362786);
                 final EditText editText = (EditText) signUpView.view.findViewById(2131362109);
-                signUpView.codeInput = editText;
-                signUpView.codeLabel = (TextView) signUpView.view.findViewById(2131362796);
+                signUpView.firstInput = editText;
+                signUpView.firstError = (TextView) signUpView.view.findViewById(2131362796);
                 final EditText editText2 = (EditText) signUpView.view.findViewById(2131362114);
-                signUpView.phoneInput = editText2;
-                signUpView.phoneLabel = (TextView) signUpView.view.findViewById(2131362768);
+                signUpView.secondInput = editText2;
+                signUpView.secondError = (TextView) signUpView.view.findViewById(2131362768);
                 final EditText editText3 = (EditText) signUpView.view.findViewById(2131362101);
-                signUpView.birthDateInput = editText3;
-                signUpView.birthDateLabel = (TextView) signUpView.view.findViewById(2131362776);
+                signUpView.thirdInput = editText3;
+                signUpView.thirdError = (TextView) signUpView.view.findViewById(2131362776);
                 signUpView.view.findViewById(2131362242).setOnClickListener(new ActionClickListener(17, signUpView));
                 final TextView viewById2 = (TextView) signUpView.view.findViewById(2131362791);
                 // signUpView itself is the text watcher for the code and phone fields.
@@ -81,7 +81,7 @@ public final class LoginStepRunnable implements Runnable {
                 editText2.addTextChangedListener(signUpView);
                 submitButton.setEnabled(true);
                 final TextView viewById3 = (TextView) signUpView.view.findViewById(2131362771);
-                final TermsLinkSpan termsSpan = new TermsLinkSpan(signUpView, 1);
+                final RulesSpan termsSpan = new RulesSpan(signUpView, 1);
                 final SpannableString text = new SpannableString("\u0628\u0627 \u0648\u0631\u0648\u062f \u06cc\u0627 \u062b\u0628\u062a \u0646\u0627\u0645\u060c \u0642\u0648\u0627\u0646\u06cc\u0646 \u0648 \u0634\u0631\u0627\u06cc\u0637 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0631\u0627 \u0645\u06cc\u200c\u067e\u0630\u06cc\u0631\u06cc\u062f.");
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays
                 // outside the link. The range 20 to 34 is tied to this exact string and must move
@@ -133,11 +133,11 @@ public final class LoginStepRunnable implements Runnable {
             default:
                 activity.entryState = -1;
                 String userName = activity.userName;
-                final SignInView signInView = new SignInView(activity, 2131558449);
-                signInView.submitted = false;
-                signInView.activity = activity;
+                final NationalCodeForm signInView = new NationalCodeForm(activity, 2131558449);
+                signInView.valid = false;
+                signInView.host = activity;
                 final EditText editText4 = (EditText) signInView.view.findViewById(2131362118);
-                signInView.usernameInput = editText4;
+                signInView.nationalCodeInput = editText4;
                 final ButtonView loginButton = (ButtonView) signInView.view.findViewById(2131361972);
                 signInView.submitButton = loginButton;
                 final TextView viewById4 = (TextView) signInView.view.findViewById(2131362786);
@@ -145,18 +145,18 @@ public final class LoginStepRunnable implements Runnable {
                 final View viewById6 = (TextView) signInView.view.findViewById(2131362780);
                 final TextView viewById7 = (TextView) signInView.view.findViewById(2131362771);
                 final TextView viewById8 = (TextView) signInView.view.findViewById(2131362771);
-                final TermsLinkSpan signInTermsSpan = new TermsLinkSpan(signInView, 2);
+                final RulesSpan signInTermsSpan = new RulesSpan(signInView, 2);
                 SpannableString text2 = new SpannableString("\u0628\u0627 \u0648\u0631\u0648\u062f \u06cc\u0627 \u062b\u0628\u062a \u0646\u0627\u0645\u060c \u0642\u0648\u0627\u0646\u06cc\u0646 \u0648 \u0634\u0631\u0627\u06cc\u0637 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0631\u0627 \u0645\u06cc\u200c\u067e\u0630\u06cc\u0631\u06cc\u062f.");
                 // Same terms text and span range as the sign-up step. Keep the two in step.
                 text2.setSpan(signInTermsSpan, 20, 34, 33);
                 viewById8.setText(text2);
                 viewById8.setMovementMethod(LinkMovementMethod.getInstance());
                 editText4.addTextChangedListener(new IndexedTextWatcher(4, signInView));
-                viewById6.setOnClickListener(new SignInClickListener(signInView, 0));
+                viewById6.setOnClickListener(new ActionListener(signInView, 0));
                 // The user name is set after the watcher is attached, so the watcher already sees
                 // the prefilled text.
                 editText4.setText(userName);
-                signInView.view.findViewById(2131362828).setOnClickListener(new SignInClickListener(signInView, 1));
+                signInView.view.findViewById(2131362828).setOnClickListener(new ActionListener(signInView, 1));
                 final TaggedHandler preferences = TaggedHandler.getInstance();
                 final boolean fingerprintEnabled = ((EncryptedSharedPreferences) preferences.payload).getBoolean("fingerprintEnabled", false);
                 final String string = ((EncryptedSharedPreferences) preferences.payload).getString("fingerprintUsername", "");
@@ -169,7 +169,7 @@ public final class LoginStepRunnable implements Runnable {
                     viewById5.setVisibility(8);
                 }
                 // The stored fingerprint username is passed to the button even when it is empty.
-                loginButton.setOnClickListener(new CredentialClickListener(signInView, 2, string));
+                loginButton.setOnClickListener(new BannerClickListener(signInView, 2, string));
                 activity.pinInfo = signInView;
                 if (bundle != null) {
                     signInView.submitButton.getClass();

@@ -20,7 +20,7 @@ public final class RegisterForm extends BaseView implements TextWatcher {
     public EditText firstInput, secondInput, thirdInput;
     public TextView firstError, secondError, thirdError;
     public boolean showErrors;
-    public int requestCode, styleId, resultCode;
+    public int year, month, day;
 
     // Zero-pads each part of the slash-separated birth date and joins them without separators.
     public static String joinBirthDate(RegisterForm registerForm) {

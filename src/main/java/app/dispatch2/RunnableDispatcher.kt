@@ -6,14 +6,13 @@ import app.callbacks.DeviceSecurityUtils
 import app.catalog.CatalogFragment
 import app.catalog.OfferAdapter
 import app.comments.CommentsSheetFragment
-import app.form.InputFormCallback
+import app.banner.BannerClickListener
 import app.fragments.FragmentHost
 import app.login.handlers.MultiCallback
 import app.login.handlers.ResultDispatcher
 import app.login.handlers.RunnableScheduler
 import app.login.handlers.TaskCallback
-import app.model.Asn1Type
-import app.parcel.ActionClickListener
+import actions.TaggedClickListener
 import app.remote.AppConfig
 import app.search.SearchTextWatcher
 import ir.zennovik.appsansdk.actions.ElementDismissListener
@@ -33,8 +32,7 @@ class RunnableDispatcher(
     override fun run() {
         when (kind) {
             0 -> {
-                val o = (target as Asn1Type).target as ActionClickListener
-                val h = o.target as OfferViewHolder
+                val h = (target as TaggedClickListener).form
                 h.submitButton.setProgressMode(false)
 
                 // Assumes the failure always carries a message; a null message throws here instead
@@ -50,49 +48,48 @@ class RunnableDispatcher(
                 if (cleanError.equals(" کاربری با کد ملی ارائه شده وجود دارد.", true)) {
                     // Duplicate national-code errors are shown inline under the form rather than
                     // as a snackbar.
-                    h.statusButton.setCompoundDrawablesWithIntrinsicBounds(2131231097, 0, 0, 0)
-                    h.statusButton.setBackgroundResource(2131230877)
-                    h.statusText.text = "کاربری با کد ملی ارائه شده وجود دارد."
-                    h.statusText.visibility = View.VISIBLE
+                    h.firstInput.setCompoundDrawablesWithIntrinsicBounds(2131231097, 0, 0, 0)
+                    h.firstInput.setBackgroundResource(2131230877)
+                    h.firstError.text = "کاربری با کد ملی ارائه شده وجود دارد."
+                    h.firstError.visibility = View.VISIBLE
                 } else {
                     DeviceSecurityUtils.showRtlSnackbar(
-                        h.root,
+                        h.view,
                         DeviceSecurityUtils.localizeErrorMessage(cleanError),
                         0,
                     )
                 }
             }
             1 -> {
-                val o = (target as Asn1Type).target as ActionClickListener
-                val h = o.target as OfferViewHolder
+                val h = (target as TaggedClickListener).form
                 h.submitButton.setProgressMode(false)
                 // Submits only when a listener is attached; the progress indicator is cleared
                 // either way.
                 h.listener?.run {
                     val map = HashMap<String, Any>()
                     map["userName"] = payload as String
-                    map["phoneNumber"] = h.phoneInput.text.toString()
-                    map["birthDate"] = OfferViewHolder.birthDateOf(h)
-                    onSubmit(map)
+                    map["phoneNumber"] = h.secondInput.text.toString()
+                    map["birthDate"] = RegisterForm.joinBirthDate(h)
+                    onResult(map)
                 }
             }
             2 -> {
-                val d = target as InputFormView
+                val d = target as NationalCodeForm
                 // Set before the click so the submit handler can tell the value was filled in
                 // automatically.
-                d.autoFilled = true
-                d.input.setText(payload as String)
+                d.valid = true
+                d.nationalCodeInput.setText(payload as String)
                 d.submitButton.performClick()
             }
             3 -> {
-                val o = (target as ResultDispatcher).target as InputFormCallback
-                val d = o.form as InputFormView
+                val o = (target as ResultDispatcher).pool as BannerClickListener
+                val d = o.owner as NationalCodeForm
                 d.submitButton.setProgressMode(false)
                 val raw = (payload as Throwable).message!!
                 // Unlike kind 0, this strips the 10-character prefix including the space.
                 val clean = if (raw.startsWith("INTERNAL: ")) raw.substring(10) else raw
                 DeviceSecurityUtils.showRtlSnackbar(
-                    d.root,
+                    d.view,
                     DeviceSecurityUtils.localizeErrorMessage(clean),
                     0,
                 ).show()

@@ -23,7 +23,7 @@ import app.ui.dialogs.NetworkWarningSheet;
 
 import app.vpn.DialogHolder;
 
-import app.fragments.ProfileFragment;
+import app.scan.ProfileFragment;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;

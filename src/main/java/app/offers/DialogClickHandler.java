@@ -12,9 +12,9 @@ import ir.briralin.app.activities.MainActivity;
 
 public class DialogClickHandler implements View.OnClickListener
 {
-    public final OffersFragment presenter;
+    public final SearchHistoryFragment presenter;
     public final int action;
-    public DialogClickHandler(OffersFragment presenter, int action)
+    public DialogClickHandler(SearchHistoryFragment presenter, int action)
     {
         this.action = action;
         this.presenter = presenter;

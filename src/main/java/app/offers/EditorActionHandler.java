@@ -16,9 +16,9 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 public class EditorActionHandler implements TextView.OnEditorActionListener
 {
     public final OfferAdapter adapter;
-    public final OffersFragment presenter;
+    public final SearchHistoryFragment presenter;
 
-    public EditorActionHandler(OffersFragment presenter, OfferAdapter adapter)
+    public EditorActionHandler(SearchHistoryFragment presenter, OfferAdapter adapter)
     {
         this.presenter = presenter;
         this.adapter = adapter;
@@ -32,12 +32,12 @@ public class EditorActionHandler implements TextView.OnEditorActionListener
         // still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH)
         {
-            ((LinearLayoutCompat) presenter.binding.suggestionsLayout).setVisibility(View.GONE);
+            ((LinearLayoutCompat) presenter.binding.contentLayout).setVisibility(View.GONE);
             // The list is cleared and the spinner shown before the request, so old results
             // disappear at once. OfferListCallback fills the list in later.
-            presenter.offers.clear();
+            presenter.historyItems.clear();
             ((CircularProgressIndicator) presenter.binding.progressIndicator).setVisibility(View.VISIBLE);
-            AppConfig.getInstance().searchOffers(((AppCompatEditText) presenter.binding.searchEdit).getText().toString(), true, new OfferListCallback(presenter, adapter));
+            AppConfig.getInstance().searchOffers(((AppCompatEditText) presenter.binding.searchInput).getText().toString(), true, new OfferListCallback(presenter, adapter));
             adapter.notifyDataSetChanged();
             handled = true;
         }

@@ -2,7 +2,7 @@ package app.offers;
 
 import android.content.DialogInterface;
 
-import app.comments.OfferViewHolder;
+import app.comments.CommentsSheetFragment;
 import app.offers.ui.OfferAdapter;
 
 import ir.zennovik.crm.intr.Offer;
@@ -11,12 +11,12 @@ import java.util.ArrayList;
 
 public class OfferDismissListener implements DialogInterface.OnDismissListener
 {
-    public final OffersFragment presenter;
-    public final OfferViewHolder offerItem;
+    public final SearchHistoryFragment presenter;
+    public final CommentsSheetFragment offerItem;
     public final Offer offer;
     public final OfferAdapter adapter;
 
-    public OfferDismissListener(OffersFragment presenter, Offer offer, OfferViewHolder offerItem, OfferAdapter adapter)
+    public OfferDismissListener(SearchHistoryFragment presenter, Offer offer, CommentsSheetFragment offerItem, OfferAdapter adapter)
     {
         this.presenter = presenter;
         this.offer = offer;
@@ -30,7 +30,7 @@ public class OfferDismissListener implements DialogInterface.OnDismissListener
         // Offers are matched by mini-app id, compared with ==, and the edited copy from the view
         // holder replaces the entry. Only the first match is updated; if none matches, nothing
         // changes.
-        ArrayList<Offer> offers = presenter.offers;
+        ArrayList<Offer> offers = presenter.historyItems;
         int i = 0;
         for (Offer item : offers)
         {

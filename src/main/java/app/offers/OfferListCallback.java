@@ -14,9 +14,9 @@ import ir.zennovik.crm.intr.OfferList;
 public class OfferListCallback implements FutureCallback
 {
     public final OfferAdapter adapter;
-    public final OffersFragment presenter;
+    public final SearchHistoryFragment presenter;
 
-    public OfferListCallback(OffersFragment presenter, OfferAdapter adapter)
+    public OfferListCallback(SearchHistoryFragment presenter, OfferAdapter adapter)
     {
         this.presenter = presenter;
         this.adapter = adapter;

@@ -8,8 +8,8 @@ import app.remote.AppConfig;
 public class SearchDeleteClickListener implements DialogInterface.OnClickListener
 {
     public final String searchQuery;
-    public final OffersFragment presenter;
-    public SearchDeleteClickListener(OffersFragment presenter, String searchQuery)
+    public final SearchHistoryFragment presenter;
+    public SearchDeleteClickListener(SearchHistoryFragment presenter, String searchQuery)
     {
         this.presenter = presenter;
         this.searchQuery = searchQuery;

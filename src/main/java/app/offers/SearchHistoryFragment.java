@@ -31,7 +31,7 @@ import app.account.DismissDialogListener;
 import app.comments.PayloadClickListener;
 import app.grpc.internal.CatalogViews;
 import app.input.SearchTextWatcher;
-import app.login.handlers.HistoryFutureCallback;
+import app.login.handlers.SearchHistoryHolder;
 import app.daldenix.ui.MiniAppAdapter;
 import app.daldenix.ui.PlayerEventHandler;
 import app.offers.ui.OfferAdapter;
@@ -138,7 +138,7 @@ public class SearchHistoryFragment extends Fragment {
                                                         AppConfig.getInstance();
                                                         // The callback is built with this fragment before
                                                         // the request starts.
-                                                        HistoryFutureCallback historyCallback = new HistoryFutureCallback(4, this);
+                                                        SearchHistoryHolder historyCallback = new SearchHistoryHolder(this);
                                                         ApiClient.getInstance();
                                                         // The history request goes out on every view
                                                         // creation and carries an empty message.
@@ -151,19 +151,19 @@ public class SearchHistoryFragment extends Fragment {
                                                         // button and the editor action handler.
                                                         OfferAdapter resultAdapter = new OfferAdapter(1);
                                                         resultAdapter.items = historyItems;
-                                                        resultAdapter.banners = new PlayerEventHandler(this, 4, resultAdapter);
+                                                        resultAdapter.extraItems = new PlayerEventHandler(this, 4, resultAdapter);
 
                                                         ((RecyclerView) binding.resultsList).setLayoutManager(new LinearLayoutManager(getContext()));
                                                         ((RecyclerView) binding.resultsList).setAdapter(resultAdapter);
 
-                                                        ((AppCompatImageButton) binding.backButton).setOnClickListener(new LocaleSwitcher(this, 0));
+                                                        ((AppCompatImageButton) binding.backButton).setOnClickListener(new DialogClickHandler(this, 0));
                                                         ((AppCompatImageButton) binding.clearButton).setOnClickListener(new PayloadClickListener(this, 7, resultAdapter));
 
                                                         ((AppCompatEditText) binding.searchInput).addTextChangedListener(new SearchTextWatcher(2, this));
 
                                                         ((AppCompatEditText) binding.searchInput).setOnEditorActionListener(new EditorActionHandler(this, resultAdapter));
 
-                                                        ((AppCompatImageButton) binding.closeButton).setOnClickListener(new LocaleSwitcher(this, 1));
+                                                        ((AppCompatImageButton) binding.closeButton).setOnClickListener(new DialogClickHandler(this, 1));
 
                                                         // The returned view is the same root that binding
                                                         // holds.

@@ -24,11 +24,11 @@ public class SearchHistoryHandler
         // asks to delete that history entry.
         if(action==0)
         {
-            OffersFragment fragment = (OffersFragment) presenter.presenter;
-            ((AppCompatEditText) fragment.binding.searchEdit).setText(history.getQuery());
-            ((AppCompatEditText) fragment.binding.searchEdit).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            SearchHistoryFragment fragment = (SearchHistoryFragment) presenter.presenter;
+            ((AppCompatEditText) fragment.binding.searchInput).setText(history.getQuery());
+            ((AppCompatEditText) fragment.binding.searchInput).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         }
         else
-            OffersFragment.confirmDeleteSearch((OffersFragment) presenter.presenter, history.getQuery());
+            SearchHistoryFragment.confirmDelete((SearchHistoryFragment) presenter.presenter, history.getQuery());
     }
 }

@@ -39,12 +39,12 @@ public class SnackbarActionRunnable implements Runnable
         {
             DeleteHistoryCallback listener = (DeleteHistoryCallback) this.holder;
             dialog.dismiss();
-            Snackbar snackbar =  DeviceSecurityUtils.showRtlSnackbar((ConstraintLayout) ((OffersFragment) listener.fragment).binding.root, "\u062e\u0637\u0627 \u062f\u0631 \u062d\u0630\u0641 \u062a\u0627\u0631\u06cc\u062e\u0686\u0647", 0);
+            Snackbar snackbar =  DeviceSecurityUtils.showRtlSnackbar((ConstraintLayout) ((SearchHistoryFragment) listener.fragment).binding.root, "\u062e\u0637\u0627 \u062f\u0631 \u062d\u0630\u0641 \u062a\u0627\u0631\u06cc\u062e\u0686\u0647", 0);
             snackbar.setAction("\u062a\u0644\u0627\u0634 \u0645\u062c\u062f\u062f", new PayloadClickListener(listener, 8, searchQuery));
             View layout = snackbar.getView();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
             // The 76dp top margin with top gravity places the snackbar below the header.
-            params.topMargin = ScreenUtils.dp2px(((OffersFragment) listener.fragment).getResources(), 76);
+            params.topMargin = ScreenUtils.dp2px(((SearchHistoryFragment) listener.fragment).getResources(), 76);
             params.gravity = Gravity.TOP;
             layout.setLayoutParams(params);
             snackbar.show();

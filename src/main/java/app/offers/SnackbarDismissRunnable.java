@@ -33,7 +33,7 @@ public class SnackbarDismissRunnable implements Runnable
         // Action 0 is success: it hides the history section and closes the dialog.
         if(action==0)
         {
-            ((ConstraintLayout) ((OffersFragment) holder.fragment).binding.historyLayout).setVisibility(View.GONE);
+            ((ConstraintLayout) ((SearchHistoryFragment) holder.fragment).binding.searchContainer).setVisibility(View.GONE);
             dialog.dismiss();
         }
         else
@@ -42,13 +42,13 @@ public class SnackbarDismissRunnable implements Runnable
             // action retries through kind 9.
             ClearHistoryCallback listener = (ClearHistoryCallback) this.holder;
             this.dialog.dismiss();
-            Snackbar snackbar =  DeviceSecurityUtils.showRtlSnackbar((ConstraintLayout) ((OffersFragment) listener.fragment).binding.root, "\u062e\u0637\u0627 \u062f\u0631 \u062d\u0630\u0641 \u062a\u0627\u0631\u06cc\u062e\u0686\u0647", 0);
+            Snackbar snackbar =  DeviceSecurityUtils.showRtlSnackbar((ConstraintLayout) ((SearchHistoryFragment) listener.fragment).binding.root, "\u062e\u0637\u0627 \u062f\u0631 \u062d\u0630\u0641 \u062a\u0627\u0631\u06cc\u062e\u0686\u0647", 0);
             snackbar.setAction("\u062a\u0644\u0627\u0634 \u0645\u062c\u062f\u062f", new ActionClickListener(9, listener));
             View layout = snackbar.getView();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
             // The snackbar is moved to the top with a 76dp margin, so it sits below the header
             // rather than at the bottom.
-            params.topMargin = ScreenUtils.dp2px(((OffersFragment) listener.fragment).getResources(), 76);
+            params.topMargin = ScreenUtils.dp2px(((SearchHistoryFragment) listener.fragment).getResources(), 76);
             params.gravity = Gravity.TOP;
             layout.setLayoutParams(params);
             snackbar.show();

@@ -29,7 +29,6 @@ import ir.zennovik.appsansdk.ResourceIds;
 import ir.zennovik.appsansdk.utils.ScreenUtils;
 
 import maps.RequestHeaders;
-import requests.ErrorCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -169,7 +168,7 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
         PropertyResponseListener propertyResponseListener = new PropertyResponseListener(
                 this, 0);
 
-        ErrorCallback errorCallback = new ErrorCallback(29);
+        DispatchFunction errorCallback = new DispatchFunction(29);
 
         RequestQueue queue = Volley.newRequestQueue(Zennovik.getInstance().getContext(), (BaseHttpStack) null);
         JSONObject jsonObject = new JSONObject();

@@ -6,7 +6,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-import listeners.ResponseHandler;
 import maps.RequestHeaders;
 
 import java.io.UnsupportedEncodingException;
@@ -18,7 +17,7 @@ public final class PropertyJsonRequest extends JsonObjectRequest {
     public final int variant;
     public final Map headers;
 
-    public PropertyJsonRequest(String str, JSONObject jSONObject, ResponseHandler responseHandler, CallbackRunnable callbackRunnable, RequestHeaders map) {
+    public PropertyJsonRequest(String str, JSONObject jSONObject, PropertyResponseListener responseHandler, CallbackRunnable callbackRunnable, RequestHeaders map) {
         super(2, str, jSONObject, responseHandler, callbackRunnable);
         this.variant = 0;
         this.headers = map;

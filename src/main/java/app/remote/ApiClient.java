@@ -41,7 +41,8 @@ public final class ApiClient {
     public static String baseUrl = "";
     // Settings (system properties) that point the client at a server, e.g. one on this machine:
     // the CRM channel's host and port and the engine channels' target. Where set, they win over
-    // the fields above; plaintext is AppConfig's (useSsl, configureChannels).
+    // the fields above; without the engine setting, a host setting sends the engine channels to
+    // the same server. Plaintext is AppConfig's (useSsl, configureChannels).
     public static final String HOST_SETTING = "briralin.server.host";
     public static final String PORT_SETTING = "briralin.server.port";
     public static final String ENGINE_SETTING = "briralin.engine.target";
@@ -105,9 +106,9 @@ public final class ApiClient {
         if (AppConfig.getInstance().configureChannels)
             builder.useTransportSecurity();
         channel = builder.build();
-        // A second channel built from baseUrl backs only the interaction stub; every future stub
-        // below shares the first channel.
-        ManagedChannelBuilder builderChannel = ManagedChannelBuilder.forTarget(System.getProperty(ENGINE_SETTING, baseUrl))
+        // A second channel built on the engine target backs only the interaction stub; every
+        // future stub below shares the first channel.
+        ManagedChannelBuilder builderChannel = ManagedChannelBuilder.forTarget(engineTarget())
                 .intercept(new ConditionalTimeoutFactory(0))
                 .intercept(new ConditionalTimeoutFactory(1))
                 .usePlaintext();
@@ -138,6 +139,16 @@ public final class ApiClient {
         return instance;
     }
 
+    /**
+     * The engine channels' target: the engine setting, else the server the host and port settings
+     * name, else baseUrl.
+     */
+    static String engineTarget() {
+        String serverHost = System.getProperty(HOST_SETTING);
+        String fallback = serverHost == null ? baseUrl : serverHost + ":" + Integer.getInteger(PORT_SETTING, 443);
+        return System.getProperty(ENGINE_SETTING, fallback);
+    }
+
     public void setUserCode(String userCode) {
         this.userCode = userCode;
     }
@@ -148,7 +159,7 @@ public final class ApiClient {
      */
     public void registerNotifications(String key) {
         ApiClient api = this;
-        ManagedChannelBuilder builder = ManagedChannelBuilder.forTarget(System.getProperty(ENGINE_SETTING, baseUrl))
+        ManagedChannelBuilder builder = ManagedChannelBuilder.forTarget(engineTarget())
                 .usePlaintext()
                 .intercept(new ConditionalTimeoutFactory(0));
         if (AppConfig.getInstance().configureChannels)

@@ -109,6 +109,9 @@ public final class AppConfig implements ZennovikExtension {
     public static final String PLAINTEXT_SETTING = "briralin.server.plaintext";
     public boolean useSsl = !Boolean.getBoolean(PLAINTEXT_SETTING);
     public boolean configureChannels = !Boolean.getBoolean(PLAINTEXT_SETTING);
+    // An HTTP response held open; UrlGuard.reset closes it, which releases its connection. Nothing
+    // in the tree sets it.
+    public okhttp3.Response connection;
 
     /**
      * Created lazily under the class lock, so every caller gets the same instance.
@@ -160,7 +163,7 @@ public final class AppConfig implements ZennovikExtension {
                     }
                     apiClientHolder = ApiClientHolder.instance;
                 }
-                created.payload = apiClientHolder;
+                created.setPayload(apiClientHolder);
                 TaggedCallback.instance = created;
             }
             taggedCallback = TaggedCallback.instance;

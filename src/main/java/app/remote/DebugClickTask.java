@@ -32,9 +32,10 @@ public final class DebugClickTask implements Runnable {
                 }
                 return;
             }
-            // Every mode other than 0 runs the mini app's posted task.
+            // Every mode other than 0 shows the mini app's progress; MiniApp.showProgressBar posts
+            // mode 1.
             default: {
-                MiniApp.runPostedTask(app);
+                MiniApp.showProgress(app);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.tech.IsoDep;
 import android.os.Bundle;
 
-import util.StringHelper;
+import app.tasks.UrlBuilder;
 
 public abstract class NfcReaderActivity extends Activity {
 
@@ -51,7 +51,7 @@ public abstract class NfcReaderActivity extends Activity {
         int[] encodedDigits = parseDigits(str);
         String key = "";
         for (int i = 0; i < encodedDigits.length; i++) {
-            out = StringHelper.builderOf(out).append((char) ((encodedDigits[i] - 48) ^ key.charAt(i%75))).toString();
+            out = UrlBuilder.builderOf(out).append((char) ((encodedDigits[i] - 48) ^ key.charAt(i%75))).toString();
         }
         return out;
     }

@@ -125,7 +125,7 @@ public class SecurityFacade {
     }
 
     public String encryptWithPin(String data, String pinOrPassword, String id) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return store.signWithPin(data, pinOrPassword, id);
+        return store.decrypt(data, pinOrPassword, id);
     }
 
     public boolean checkMatch(String searchTerm, String pinOrPassword){
@@ -179,7 +179,7 @@ public class SecurityFacade {
     }
 
     public String getCheckResultAsString(String pinOrPassword, String alias) {
-        return String.valueOf(store.checkValue(pinOrPassword, alias));
+        return String.valueOf(store.changePin(pinOrPassword, alias));
     }
 
     public String[] splitValues(String defaultPin, String puk) {

@@ -183,7 +183,7 @@ public class SignatureManager {
                     if (certInfo.getLocation() != null && !certInfo.getLocation().equals(""))
                         b.addRDN(X500AttributeTypes.extraOid4, certInfo.getLocation());
                     if (certInfo.getErrorCode() != null && !certInfo.getErrorCode().equals(""))
-                        b.addRDN(X500AttributeTypes.telephoneNumber, CertUtils.sha256Hex(computeDigest("SHA-256", certInfo.getErrorCode().getBytes(StandardCharsets.UTF_16LE))));
+                        b.addRDN(X500AttributeTypes.telephoneNumber, CertUtils.bytesToLowerHex(computeDigest("SHA-256", certInfo.getErrorCode().getBytes(StandardCharsets.UTF_16LE))));
                     addGovernmentalAttributes(b, certInfo);
                     break;
                 default:
@@ -199,7 +199,7 @@ public class SignatureManager {
                     if (certInfo.getLocation() != null && !certInfo.getLocation().equals(""))
                         b.addRDN(X500AttributeTypes.extraOid4, certInfo.getLocation());
                     if (certInfo.getErrorCode() != null && !certInfo.getErrorCode().equals(""))
-                        b.addRDN(X500AttributeTypes.telephoneNumber, CertUtils.sha256Hex(computeDigest("SHA-256", certInfo.getErrorCode().getBytes(StandardCharsets.UTF_16LE))));
+                        b.addRDN(X500AttributeTypes.telephoneNumber, CertUtils.bytesToLowerHex(computeDigest("SHA-256", certInfo.getErrorCode().getBytes(StandardCharsets.UTF_16LE))));
                     addGovernmentalAttributes(b, certInfo);
                     break;
             }
@@ -334,6 +334,22 @@ public class SignatureManager {
         } catch (Exception e) {
            e.printStackTrace();
         }
+    }
+
+    /**
+     * True when the key store holds a certificate under the alias.
+     */
+    public boolean hasCertificate(String keyPairAlias) {
+        return keyStoreManager.getCertificate2(keyPairAlias) != null;
+    }
+
+    /**
+     * The stored PIN and admin key values; the given defaults stand in for values never stored.
+     */
+    public String[] getDefaultValue(String defaultPin, String puk) {
+        String pin = PinStorage.getPin(context);
+        String adminKey = PinStorage.getAdminKeyValue(context);
+        return new String[]{pin == null ? defaultPin : pin, adminKey == null ? puk : adminKey};
     }
 
     public boolean deleteKeyPair(String keyPairAlias) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {

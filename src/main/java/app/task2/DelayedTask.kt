@@ -62,16 +62,16 @@ class DelayedTask(
       2 -> {
         val screen = (first as OfferListCallback).presenter
         (screen.binding.progressIndicator as CircularProgressIndicator).visibility = 8
-        val histories = screen.history
+        val histories = screen.suggestions
         val iterator = histories.iterator()
         var index = 0
         while (iterator.hasNext()) {
           val history = iterator.next() as SearchHistory
           // An existing entry with the same query is removed first, so a repeated search appears
           // once and moves to the top. index tracks its adapter position for the removal notice.
-          if (history.query.equals((screen.binding.searchEdit as AppCompatEditText).text.toString())) {
+          if (history.query.equals((screen.binding.searchInput as AppCompatEditText).text.toString())) {
             histories.remove(history)
-            screen.historyAdapter.notifyItemRemoved(index)
+            screen.adapter.notifyItemRemoved(index)
             // Stopping right after the direct list removal keeps the iterator from being used on a
             // changed list.
             break
@@ -81,20 +81,20 @@ class DelayedTask(
         histories.add(
           0,
           SearchHistory.newBuilder()
-            .setQuery((screen.binding.searchEdit as AppCompatEditText).text.toString())
+            .setQuery((screen.binding.searchInput as AppCompatEditText).text.toString())
             .build()
         )
-        screen.historyAdapter.notifyItemInserted(0)
+        screen.adapter.notifyItemInserted(0)
         (screen.binding.historyList as RecyclerView).scrollToPosition(0)
         val offerList = second as OfferList
         // An empty result shows the empty view (0 is View.VISIBLE) and leaves the shown offers
         // untouched.
         if (offerList.offerList.size == 0) {
-          (screen.binding.suggestionsLayout as LinearLayoutCompat).visibility = 0
+          (screen.binding.contentLayout as LinearLayoutCompat).visibility = 0
         } else {
-          (screen.binding.suggestionsLayout as LinearLayoutCompat).visibility = 8
+          (screen.binding.contentLayout as LinearLayoutCompat).visibility = 8
           // New offers are appended to the existing list, not swapped in for it.
-          screen.offers.addAll(offerList.offerList)
+          screen.historyItems.addAll(offerList.offerList)
           (third as OfferAdapter).notifyDataSetChanged()
         }
       }

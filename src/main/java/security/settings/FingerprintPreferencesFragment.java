@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.f_2;
 import androidx.biometric.BiometricManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -75,7 +74,7 @@ public class FingerprintPreferencesFragment extends PreferenceFragmentCompat {
 
             // The callback receives the login username resolved above, not the stored fingerprint
             // username.
-            fingerprintLogin.setOnPreferenceClickListener(new f_2(this, taggedHandler, nonNullValue, fingerprintLogin));
+            fingerprintLogin.setOnPreferenceClickListener(new FingerprintClickListener(this, taggedHandler, nonNullValue, fingerprintLogin));
         }
     }
 }

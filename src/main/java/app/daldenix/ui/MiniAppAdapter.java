@@ -8,8 +8,8 @@ import app.menu.MenuItemView;
 import app.login.handlers.MultiCallback;
 import androidx.viewbinding.ViewBindings;
 
-import logs.LogClickListener;
-import logs.LogViewHolder;
+import app.banner.BannerClickListener;
+import app.banner.TextViewHolder;
 import offerclicks.OfferItemClickListener;
 import offerclicks.OfferMenuClickListener;
 import offeritems.OfferViewHolder;
@@ -124,15 +124,15 @@ public final class MiniAppAdapter extends RecyclerView.Adapter {
                 ((AppCompatImageButton) itemBinding.actionButton).setOnClickListener(new MiniAppClickListener(this, miniApp, 1));
                 return;
             case 1:
-                LogViewHolder logHolder = (LogViewHolder) holder;
+                TextViewHolder logHolder = (TextViewHolder) holder;
                 ZennovikLog zennovikLog = (ZennovikLog) ((ArrayList) this.items).get(position);
-                logHolder.textView.setText(zennovikLog.getMessage());
-                logHolder.itemView.setOnClickListener(new LogClickListener(this, 0, zennovikLog));
+                logHolder.titleView.setText(zennovikLog.getMessage());
+                logHolder.itemView.setOnClickListener(new BannerClickListener(this, 0, zennovikLog));
                 return;
             case 2:
                 SearchHistoryViewHolder historyHolder = (SearchHistoryViewHolder) holder;
                 SearchHistory searchHistory = (SearchHistory) this.items.get(position);
-                ((TextView) historyHolder.binding.titleView).setText(searchHistory.getQuery());
+                ((TextView) historyHolder.binding.target).setText(searchHistory.getQuery());
                 // Index 10 selects the history branch inside PayloadClickListener; a long press on
                 // the same row goes to the history handler instead.
                 historyHolder.itemView.setOnClickListener(new PayloadClickListener(this, 10, searchHistory));
@@ -192,8 +192,8 @@ public final class MiniAppAdapter extends RecyclerView.Adapter {
                 // Mode 1 needs inflater to be the LayoutInflater set by the log constructor.
                 View inflate = ((LayoutInflater) this.inflater).inflate(android.R.layout.simple_list_item_1, viewGroup, false);
                 ((TextView) inflate.findViewById(android.R.id.text1)).setTextIsSelectable(true);
-                LogViewHolder logHolder = new LogViewHolder(inflate);
-                logHolder.textView = (TextView) inflate.findViewById(android.R.id.text1);
+                TextViewHolder logHolder = new TextViewHolder(inflate);
+                logHolder.titleView = (TextView) inflate.findViewById(android.R.id.text1);
                 return logHolder;
             case 2:
                 View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_history, viewGroup, false);

@@ -93,7 +93,7 @@ public class MiniAppListFragment extends Fragment {
                                         // The listener slot receives action-button clicks; the
                                         // inflater slot, set next, receives row clicks through the
                                         // adapter's mode 0 wiring.
-                                        miniAppAdapter.listener = new UriRunnable(this, 0, viewModel);
+                                        miniAppAdapter.listener = new PlayerEventHandler(this, 0, viewModel);
                                         this.adapter.inflater = new CallbackRunnable(1, this);
                                         ((FloatingActionButton) this.binding.createButton).setOnClickListener(new PayloadClickListener(this, 3, viewModel));
                                         ((ButtonView) this.binding.searchButton).setOnClickListener(new ActionClickListener(2, this));

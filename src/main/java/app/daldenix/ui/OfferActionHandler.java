@@ -3,8 +3,6 @@ package app.daldenix.ui;
 import app.callbacks.OfferResultConsumer;
 import app.remote.AppConfig;
 
-import app.media.pipeline.CallbackRunnable;
-
 import android.app.Activity;
 import android.view.MenuItem;
 
@@ -23,10 +21,10 @@ import ir.zennovik.crm.intr.Offer;
 
 import java.util.Objects;
 
-import common.ConfigStore;
+import app.config.ConfigStore;
 import common.EditTextWatcher;
 
-import database.AppDatabase;
+import app.storage.DatabaseHolder;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
@@ -36,8 +34,8 @@ import org.jsoup.select.NodeVisitor;
 
 import rx.AppSchedulers;
 
-import storage.DataProvider;
-import storage.QueryCallable;
+import app.dao.MiniAppDao;
+import app.dao.MiniAppQueryCallable;
 
 import viewmodels.MiniAppListViewModel;
 
@@ -73,13 +71,13 @@ public final class OfferActionHandler implements CompletableOnSubscribe, PopupMe
     public final void subscribe(CompletableEmitter callback) {
         // Configs are stored under the mini app name before the lookup so they are ready when the
         // result consumers run.
-        ConfigStore.getInstance().putConfigs(((Offer) this.state).getMiniAppName(), ((Offer) this.state).getConfigs());
-        DataProvider dataProvider = AppDatabase.getInstance().dataProvider();
+        ConfigStore.getInstance().saveConfigs(((Offer) this.state).getMiniAppName(), ((Offer) this.state).getConfigs());
+        MiniAppDao dataProvider = DatabaseHolder.get().miniAppDao();
         long id = ((Offer) this.state).getId();
         // One bind argument; the offer id fills the single placeholder at index 1.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MiniAppEntity WHERE offer_id = ?", 1);
         query.bindLong(1, id);
-        Single source = Single.create(new CallbackRunnable(12, new QueryCallable(dataProvider, 1, query)));
+        Single source = Single.fromCallable(new MiniAppQueryCallable(dataProvider, 1, query));
         Scheduler scheduler = (Scheduler) AppSchedulers.background;
         // Fails fast if background schedulers were not initialized.
         Objects.requireNonNull(scheduler, "scheduler is null");

@@ -4,15 +4,12 @@ import app.callbacks.OfferResultConsumer;
 import app.fragments.FragmentHost;
 import app.config.ConfigStore;
 import app.core.MultiCallback;
-import app.database.DatabaseProvider;
-import app.database.dao.MiniAppDao;
-import app.database.dao.MiniAppQueryCallable;
+import app.dao.MiniAppDao;
+import app.dao.MiniAppQueryCallable;
 import app.dispatch2.RunnableDispatcher;
 import app.entities.CatalogEntity;
-import app.media.pipeline.CallbackRunnable;
 import app.offers.ui.OfferAdapter;
-import app.schedulers.SchedulerProvider;
-import app.util.BroadcastReceiverHolder;
+import app.storage.DatabaseHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,6 +36,10 @@ import ir.zennovik.crm.intr.Catalog;
 import ir.zennovik.crm.intr.MiniApp;
 import ir.zennovik.crm.intr.Offer;
 import ir.briralin.app.activities.login.LoginOTPEntryViewHolder;
+
+import rx.AppSchedulers;
+
+import sms.SmsReceiver;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -102,9 +103,8 @@ public final class PlayerEventHandler implements OnAppClickListener, Completable
         loginOTPEntryViewHolder.getClass();
         System.out.println("SMS Retriever Started");
         // Each call creates a new receiver and overwrites smsRetriever.
-        BroadcastReceiverHolder broadcastReceiverHolder = new BroadcastReceiverHolder(4);
+        SmsReceiver broadcastReceiverHolder = new SmsReceiver(loginOTPEntryViewHolder);
         loginOTPEntryViewHolder.smsRetriever = broadcastReceiverHolder;
-        broadcastReceiverHolder.callback = new MultiCallback(7, loginOTPEntryViewHolder);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         int i = Build.VERSION.SDK_INT;
@@ -124,14 +124,14 @@ public final class PlayerEventHandler implements OnAppClickListener, Completable
         // Configs are stored before the lookup starts, so they are kept even when no row matches
         // or the query fails.
         ConfigStore.getInstance().saveConfigs(offer.getMiniAppName(), offer.getConfigs());
-        MiniAppDao miniAppDao = DatabaseProvider.getInstance().miniAppDao();
+        MiniAppDao miniAppDao = DatabaseHolder.get().miniAppDao();
         long offerId = offer.getId();
         miniAppDao.getClass();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MiniAppEntity WHERE offer_id = ?", 1);
         query.bindLong(1, offerId);
         MiniAppQueryCallable queryCallable = new MiniAppQueryCallable(miniAppDao, 1, query);
-        Single single = Single.create(new CallbackRunnable(12, queryCallable));
-        Scheduler scheduler = (Scheduler) SchedulerProvider.defaultScheduler;
+        Single single = Single.fromCallable(queryCallable);
+        Scheduler scheduler = (Scheduler) AppSchedulers.background;
         // This throws NullPointerException if no default scheduler is set.
         Objects.requireNonNull(scheduler, "scheduler is null");
         Single scheduledSingle = single.subscribeOn(scheduler);

@@ -1,7 +1,5 @@
 package app.login.handlers;
 
-import actions.FailureConsumer;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +33,7 @@ import app.login.ui.LoginErrorUpdater;
 
 import maintenance.MaintenanceDialogs;
 
-import offers.ErrorHandler;
+import app.fragments.ErrorHandler;
 import app.fragments.FragmentHost;
 
 import okhttp3.Cache;
@@ -144,7 +142,8 @@ public final class CompatHolder implements FutureCallback {
 
                 ErrorHandler completeAction = new ErrorHandler(0, this);
 
-                FailureConsumer errorConsumer = new FailureConsumer(11, this);
+                // Kind 12 is the branch that clears a CompatHolder's host flag.
+                app.core.MultiCallback errorConsumer = new app.core.MultiCallback(12, this);
                 // Subscribing starts the launch; errors go to the failure consumer and completion
                 // to the handler.
                 completable.subscribe(new CallbackCompletableObserver(errorConsumer, completeAction));

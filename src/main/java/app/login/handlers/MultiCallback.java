@@ -13,10 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import app.remote.ApiClient;
 
-import calendar.DateState;
-
-import catalog.CatalogConfig;
-
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -28,8 +24,6 @@ import app.comments.CommentsSheetFragment;
 import app.comments.EditHintRunnable;
 import app.comments.NotifyAdaptersRunnable;
 import app.comments.TaskDispatcher;
-
-import dates.DateEvent;
 
 import app.update.UpdateDialog;
 
@@ -46,24 +40,18 @@ import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.ui.views.ButtonView;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.concurrent.atomic.AtomicLong;
-
-import metrics.Counter;
 
 import app.fragments.FragmentHost;
-
-import selection.SelectionModel;
-
-import support.Container;
 
 /**
  * One callback object shared by many unrelated uses; kind picks the behaviour and fixes what type
  * target must be, so every method casts target to the type its kind expects and fails with
- * ClassCastException if called on the wrong kind.
+ * ClassCastException if called on the wrong kind. R8 also merged in library internals that do not
+ * compile against the libraries' public API and have no project use; they are left out: a
+ * selection model (kind 2, setItemSelected), a container (kind 7), a counter (kind 9, increment)
+ * and a date picker's date state (kind 11, describe, setValues).
  */
-public final class MultiCallback implements FutureCallback, Counter, DateEvent {
+public final class MultiCallback implements FutureCallback {
     public static MultiCallback instance;
     public final int kind;
     public Object target;
@@ -74,27 +62,10 @@ public final class MultiCallback implements FutureCallback, Counter, DateEvent {
     }
 
     /**
-     * Only kinds 2, 7, 9 and 11 get a target built here; any other kind leaves target null, so
-     * methods that cast and use it will throw NullPointerException.
+     * Leaves target null, so methods that cast and use it will throw NullPointerException.
      */
     public MultiCallback(int kind) {
         this.kind = kind;
-        switch (kind) {
-            case 2:
-                target = new SelectionModel();
-                break;
-            case 7:
-                target = new Container(new CatalogConfig());
-                break;
-            case 9:
-                target = new AtomicLong();
-                break;
-            case 11:
-                target = new DateState();
-                break;
-            default:
-                break;
-        }
     }
 
     /**
@@ -121,11 +92,6 @@ public final class MultiCallback implements FutureCallback, Counter, DateEvent {
     }
 
     private void ignoreError(Throwable ex) {
-    }
-
-    @Override
-    public void increment() {
-        ((AtomicLong) target).getAndAdd(1L);
     }
 
     @Override
@@ -156,7 +122,7 @@ public final class MultiCallback implements FutureCallback, Counter, DateEvent {
                     ((CommentsSheetFragment) target).comments.addAll(commentItems);
                     // Shown list is replaced before the user's own items are rebuilt, so it never
                     // holds the user's comment twice.
-                    CommentsSheetFragment.showComments((CommentsSheetFragment) target);
+                    CommentsSheetFragment.postUpdate((CommentsSheetFragment) target);
 
                     ((CommentsSheetFragment) target).userComments.clear();
                     ((CommentsSheetFragment) target).userComments.addAll(CommentItem.buildItems(comment));
@@ -257,14 +223,6 @@ public final class MultiCallback implements FutureCallback, Counter, DateEvent {
         }
     }
 
-    public void setItemSelected(int position, boolean isItemSelected) {
-        SelectionModel selection = (SelectionModel) target;
-        // Deselection is ignored; a false flag never clears a selected position.
-        if (isItemSelected) {
-            selection.select(position);
-        }
-    }
-
     @Override
     public void onFailure(Throwable throwable) {
         // Kind 1 failures are dropped silently; the default kind also clears the host's loading
@@ -290,39 +248,5 @@ public final class MultiCallback implements FutureCallback, Counter, DateEvent {
         ListenableFuture<Catalog> future = ApiClient.getInstance().offerService
                 .getCatalog(GetCatalogRequest.newBuilder().setCatalogId((int) catalogId).build());
         Futures.addCallback(future, callback, MoreExecutors.directExecutor());
-    }
-
-    public String describe() {
-        StringBuilder sb = new StringBuilder();
-        DateState state = (DateState) target;
-
-        Date d = new Date(state.timestamp.longValue());
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(d);
-
-        // Saturday starts the week
-        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? 0 : cal.get(Calendar.DAY_OF_WEEK);
-
-        return sb.append(state.weekdayNames[dayOfWeek])
-                .append("  ")
-                .append(((DateState) target).year)
-                .append("  ").append(((DateState) target).monthName())
-                .append("  ").append(((DateState) target).day)
-                .toString();
-    }
-
-    public void setValues(int day, int month, int year) {
-        // Each field is refreshed right after being set; an exception stops the rest, leaving
-        // later fields unchanged.
-        try {
-            ((DateState) target).day = day;
-            ((DateState) target).refresh(true);
-            ((DateState) target).month = month;
-            ((DateState) target).refresh(true);
-            ((DateState) target).year = year;
-            ((DateState) target).refresh(true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -118,8 +118,9 @@ public final class MultiCallback2 implements FutureCallback {
 
             default:
                 Offer offer = (Offer) result;
+                // Kind 11 is the failure branch that casts its delegate to MultiCallback2.
                 MiniAppLauncher.createLaunchCompletable(offer, ((app.fragments.FragmentHost) target).getActivity(), null)
-                        .subscribe(new CallbackCompletableObserver(new MultiCallback(12, this), new app.fragments.ErrorHandler(1, this)));
+                        .subscribe(new CallbackCompletableObserver(new MultiCallback(11, this), new app.fragments.ErrorHandler(1, this)));
                 break;
         }
     }

@@ -2,30 +2,26 @@ package app.login.handlers
 
 import androidx.room.migration.Migration
 
-import app.dispatch2.LoginFragment
+import app.dispatch2.LoginViewRunnable
+import app.dispatch2.NationalCodeForm
 import app.dispatch2.RunnableDispatcher
 
 import app.parcel.IndexedHandler
 
-import app.remote.DaldeNixViewModel
+import viewmodels.MiniAppListViewModel
 
 import app.remote.ApiClient
 
-import offers.OfferStore
+import app.handlers.OfferToolbarAdapter
 
-import otp.PendingLogin
-
-import runnables.PayloadRunnable
-
-import uiactions.UiRunnable
+import app.banner.BannerClickListener
 
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-
-import androidx.lifecycle.H_2
+import android.widget.Toast
 
 import com.google.android.material.snackbar.Snackbar
 import com.google.common.util.concurrent.FutureCallback
@@ -115,48 +111,50 @@ class ResultDispatcher : FutureCallback<Any?> {
 
             6 -> {
                 val list = result as MiniAppList?
-                val viewModel = pool as DaldeNixViewModel
+                val viewModel = pool as MiniAppListViewModel
                 viewModel.loading.postValue(false)
-                viewModel.error.postValue(null)
+                viewModel.loadError.postValue(null)
                 viewModel.daldeNix.postValue(list)
             }
 
             12 -> {
                 val offer = result as Offer?
-                val store = pool as OfferStore
+                val store = pool as OfferToolbarAdapter
                 store.offer = offer
-                if (store.listener != null) {
-                    Handler(Looper.getMainLooper()).post(PayloadRunnable(this, 20, offer))
+                if (store.binding != null) {
+                    // On the main thread an empty title falls back to the offer's title.
+                    Handler(Looper.getMainLooper()).post { store.updateTitle(null) }
                 }
             }
 
             else -> {
                 val response = result as LoginOtpResponse?
-                Handler(Looper.getMainLooper()).post(H_2(20, this))
+                Handler(Looper.getMainLooper()).post(LoginViewRunnable(20, this))
                 if (response != null) {
                     val registered = response.registered
-                    val pending = pool as PendingLogin
+                    val pending = pool as BannerClickListener
                     // A registered user moves to the OTP step; an unknown one stays and sees a
                     // notice.
                     if (registered) {
-                        if ((pending.screen as LoginFragment).navigationEvent != null) {
+                        if ((pending.owner as NationalCodeForm).listener != null) {
                             val data = HashMap<Any?, Any?>()
-                            val fragment = pending.screen as LoginFragment
-                            if (fragment.useSavedUserName) {
-                                data.put("userName", pending.userName as String?)
+                            val fragment = pending.owner as NationalCodeForm
+                            if (fragment.valid) {
+                                data.put("userName", pending.payload as String?)
                             } else {
-                                data.put("userName", fragment.userNameInput.text.toString())
+                                data.put("userName", fragment.nationalCodeInput.text.toString())
                             }
                             // The saved name is used once, then the typed name is used on later
                             // attempts.
-                            fragment.useSavedUserName = false
+                            fragment.valid = false
                             data.put("phoneNumber", response.mobile)
                             data.put("action", "otp")
-                            fragment.navigationEvent.postValue(data)
+                            val listener = fragment.listener
+                            Handler(Looper.getMainLooper()).post { listener.onResult(data) }
                         }
                     } else {
                         Snackbar.make(
-                            (pending.screen as LoginFragment).rootView,
+                            (pending.owner as NationalCodeForm).view,
                             "\u06a9\u0627\u0631\u0628\u0631\u06cc \u0628\u0627 \u0627\u06cc\u0646 \u06a9\u062f \u0645\u0644\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f",
                             0
                         ).show()
@@ -209,19 +207,20 @@ class ResultDispatcher : FutureCallback<Any?> {
     override fun onFailure(e: Throwable) {
         when (tag) {
             5 -> {
-                val action = UiRunnable(22, this)
-                (pool as LoginActivity).runOnUiThread(action)
+                val activity = pool as LoginActivity
+                // Same connection-error toast as the other login steps; duration 1 is LENGTH_LONG.
+                activity.runOnUiThread { Toast.makeText(activity, "خطا در ارتباط.", 1).show() }
             }
 
             6 -> {
-                val viewModel = pool as DaldeNixViewModel
+                val viewModel = pool as MiniAppListViewModel
                 var retries = viewModel.retryCount
                 // Up to three retries, one second apart; the fourth failure resets the count and
                 // shows the error.
                 if (retries >= 3) {
                     viewModel.retryCount = 0
                     viewModel.loading.postValue(false)
-                    viewModel.error.postValue(ZennovikGRPCException(e))
+                    viewModel.loadError.postValue(ZennovikGRPCException(e))
                 } else {
                     retries++
                     viewModel.retryCount = retries

@@ -31,11 +31,11 @@ import app.dao.KeyValueDao;
 import app.entities.CatalogEntity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 
 /**
- * R8 merged library internals into this class too; the emoji2 EmojiTextViewHelper constructor does
- * not compile against the library's public API, has no project use and is left out.
+ * R8 merged library internals into this class too; the emoji2 EmojiTextViewHelper constructor and
+ * a listener set's add/remove (setListener) do not compile against the libraries' public API, have
+ * no project use and are left out.
  */
 public final class TaskCallback implements FutureCallback, ir.hamsaa.persiandatepicker.api.PersianPickerListener {
     public static TaskCallback instance;
@@ -165,18 +165,6 @@ public final class TaskCallback implements FutureCallback, ir.hamsaa.persiandate
                 listPresenter.error.postValue(new ZennovikGRPCException(t));
                 t.printStackTrace();
                 break;
-        }
-    }
-
-    public void setListener(Object obj, boolean z) {
-        app.cancellation.Cancellable cancellable = (app.cancellation.Cancellable) obj;
-        app.common.ListenerSet listenerSet = (app.common.ListenerSet) target;
-        synchronized (listenerSet) {
-            if (z) {
-                ((LinkedHashSet) listenerSet.listeners).add(cancellable);
-            } else {
-                ((LinkedHashSet) listenerSet.listeners).remove(cancellable);
-            }
         }
     }
 

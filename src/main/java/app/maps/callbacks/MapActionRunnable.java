@@ -103,7 +103,7 @@ public final class MapActionRunnable extends ExtendedRunnable {
                 String username = ((EncryptedSharedPreferences) taggedHandler.payload).getString("username", null);
                 String password = ((EncryptedSharedPreferences) taggedHandler.payload).getString("userRefreshToken", null);
                 if (username == null || password == null) break;
-                AppConfig.getInstance().miniAppService.refreshToken(username, password, new handlers.TaskCallback(this, taggedHandler, username, 13));
+                AppConfig.getInstance().miniAppService.refreshToken(username, password, new callbacks.LoginCallback(this, 15, taggedHandler));
                 break;
         }
     }

@@ -45,7 +45,7 @@ import app.remote.DebugAccessCallback;
 import app.scan.MiniAppLinkCallback;
 import app.scan.ProfileFragment;
 import app.scan.ScanTimerTask;
-import app.service.DebugAccessService;
+import services.UserRef;
 
 import java.util.List;
 import java.util.Timer;
@@ -167,7 +167,7 @@ public final class CallbackRunnable implements OnAppClickListener, Response.Erro
         AppConfig appConfig2 = AppConfig.getInstance();
         String appName = miniApp.getAppName();
         DebugAccessCallback callback = new DebugAccessCallback(miniApp);
-        ((DebugAccessService) appConfig2.userService.delegate).getClass();
+        ((UserRef) appConfig2.userService.payload).getClass();
         ApiClient instance = ApiClient.getInstance();
         // The request is keyed only by the mini app's name, and the callback is built from the
         // same mini app.

@@ -1,6 +1,6 @@
 package app.network.interceptor;
 
-import app.apps.AppConfigRegistry;
+import app.config.ConfigStore;
 import app.auth.SessionCallback;
 import app.callbacks.TaggedHandler;
 import app.login.handlers.RunnableScheduler;
@@ -32,7 +32,7 @@ public final class SessionHttpListener implements OnHttpRequestListener {
         if (session.getApp().isShowDebugOptions()) {
             return true;
         }
-        AppConfigRegistry configStore = AppConfigRegistry.getInstance();
+        ConfigStore configStore = ConfigStore.getInstance();
         String appName = session.getApp().getAppName();
         JSONObject appConfig = (JSONObject) ((HashMap) configStore.configs).get(appName);
         if (appConfig != null && appConfig.has("jsConfig")) {
@@ -75,7 +75,7 @@ public final class SessionHttpListener implements OnHttpRequestListener {
 
     @Override
     public final String onCreateUrl(ZennovikSession session, String method, String url, Object object, Request.Builder requestBuilder) {
-        AppConfigRegistry configStore = AppConfigRegistry.getInstance();
+        ConfigStore configStore = ConfigStore.getInstance();
         String appName = session.getApp().getAppName();
         JSONObject appConfig = (JSONObject) ((HashMap) configStore.configs).get(appName);
         // Only scheme-less URLs are rewritten; null leaves the URL unchanged.

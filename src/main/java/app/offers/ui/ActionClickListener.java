@@ -9,18 +9,16 @@ import app.callbacks.MiniAppLauncher;
 
 import app.core.MultiCallback;
 
-import app.dispatch2.DismissRunnable;
-import app.dispatch2.LoginPresenter;
+import app.dispatch2.MessageRunnable;
+import app.dispatch2.NationalCodeForm;
 import app.dispatch2.RunnableDispatcher;
 
 import app.remote.AppConfig;
 
-import app.binding.OfferViews;
+import app.item.OfferViews;
 
 import app.catalog.ErrorHandler;
 
-import app.daldenix.ui.MiniAppAdapter;
-import app.launcher.MiniAppViewHolder;
 
 import android.content.Context;
 import android.view.View;
@@ -109,19 +107,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 DataEntrySigningState.onSubmitClick((DataEntrySigningState) ownerArg, (EditText) sourceArg, (View) extraArg, view);
                 break;
             case 3:
-                LoginPresenter loginPresenter = (LoginPresenter) ownerArg;
+                NationalCodeForm loginPresenter = (NationalCodeForm) ownerArg;
                 loginPresenter.getClass();
                 Context context = (Context) sourceArg;
                 // The prompt is shown only when canAuthenticate returns 0; any other result leaves
                 // the click with no effect.
                 if (BiometricManager.from(context).canAuthenticate() == 0) {
-                    DeviceSecurityUtils.showBiometricPrompt(context, new RunnableDispatcher(loginPresenter, 2, (String) extraArg), new DismissRunnable(loginPresenter, 0));
+                    DeviceSecurityUtils.showBiometricPrompt(context, new RunnableDispatcher(loginPresenter, 2, (String) extraArg), new MessageRunnable(loginPresenter, 0));
                 }
                 break;
             default:
-                MiniAppAdapter miniAppAdapter = (MiniAppAdapter) ownerArg;
+                app.catalog.OfferAdapter miniAppAdapter = (app.catalog.OfferAdapter) ownerArg;
                 miniAppAdapter.getClass();
-                MiniAppViewHolder miniAppViewHolder = (MiniAppViewHolder) sourceArg;
+                app.catalog.OfferViewHolder miniAppViewHolder = (app.catalog.OfferViewHolder) sourceArg;
                 // Visibility 0 is VISIBLE, so a visible spinner means a launch is already running
                 // and repeat taps are ignored.
                 if (((CircularProgressIndicator) miniAppViewHolder.views.progress).getVisibility() != 0) {

@@ -1,6 +1,5 @@
 package app.offers.ui;
 
-import app.comments.OfferOpenListener;
 import app.comments.PayloadClickListener;
 
 import app.parcel.OfferItemBinding;
@@ -22,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.daldenix.ui.BannerClickHandler;
+import app.daldenix.ui.PlayerEventHandler;
 
 import app.remote.AppConfig;
 
@@ -36,12 +35,13 @@ import ir.zennovik.crm.intr.Offer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.clicks.ItemClickListener;
+import app.banner.BannerClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
 import app.catalog.BannerViewHolder;
 import app.catalog.CatalogViewHolder;
+import ir.briralin.app.R;
 
 /**
  * One adapter for four lists; kind picks the data, view holder and layout. Kinds 0, 1 and 3 read
@@ -51,6 +51,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
     public final int kind;
     public Object items;
     public Object extraItems;
+    public Object banners;
 
     public OfferAdapter(int kind) {
         this.kind = kind;
@@ -111,7 +112,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                 Picasso picasso = Picasso.get();
                 AppConfig.getInstance();
                 picasso.load(AppConfig.baseUrl + offer.getImageUrl()).placeholder(2131231115).into((ShapeableImageView) offerItemBinding.image);
-                ((ConstraintLayout) offerItemBinding.root).setOnClickListener(new OfferOpenListener(this, offer));
+                ((ConstraintLayout) offerItemBinding.root).setOnClickListener(new app.comments.ActionClickListener(this, offer));
                 ((ConstraintLayout) offerItemBinding.root).setOnLongClickListener(new ItemLongClickListener(this, offer, 0));
                 break;
             case 1:
@@ -148,7 +149,7 @@ public final class OfferAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
                 catalogViewHolder.image.setBackgroundColor(color);
-                catalogViewHolder.itemView.setOnClickListener(new ItemClickListener(this, 4, catalog));
+                catalogViewHolder.itemView.setOnClickListener(new BannerClickListener(this, 4, catalog));
                 Picasso picasso3 = Picasso.get();
                 AppConfig.getInstance();
                 picasso3.load(AppConfig.baseUrl + catalog.getImageUrl()).placeholder(2131231115).into(catalogViewHolder.image);
@@ -212,10 +213,10 @@ public final class OfferAdapter extends RecyclerView.Adapter {
             case 2:
                 View bannerView = LayoutInflater.from(parent.getContext()).inflate(2131558562, parent, false);
                 // For kind 2, items holds the banner click handler, not a list.
-                BannerClickHandler bannerClickHandler = (BannerClickHandler) this.items;
+                PlayerEventHandler bannerClickHandler = (PlayerEventHandler) this.items;
                 BannerViewHolder bannerViewHolder = new BannerViewHolder(bannerView);
                 bannerViewHolder.image = (AppCompatImageView) bannerView.findViewById(R.id.image_view);
-                bannerView.setOnClickListener(new ItemClickListener(bannerViewHolder, 3, bannerClickHandler));
+                bannerView.setOnClickListener(new BannerClickListener(bannerViewHolder, 3, bannerClickHandler));
                 return bannerViewHolder;
             default:
                 View catalogView = LayoutInflater.from(parent.getContext()).inflate(2131558482, parent, false);

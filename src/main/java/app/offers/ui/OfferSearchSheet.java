@@ -5,6 +5,7 @@ import app.comments.PayloadClickListener;
 import app.parcel.IndexedClickListener;
 
 import app.holder.ResourceHolder;
+import ir.briralin.app.R;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

@@ -10,7 +10,7 @@ import android.os.Parcelable;
  */
 public final class TextShadow implements Parcelable {
 
-    public static final Creator<TextShadow> CREATOR = new ParcelCreator(19 /* 0x13 */);
+    public static final Creator<TextShadow> CREATOR = (Creator) new ParcelCreator(19 /* 0x13 */);
     public final String text;
     public final float offsetX;
     public final float offsetY;

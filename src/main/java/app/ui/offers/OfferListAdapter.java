@@ -1,7 +1,7 @@
 package app.ui.offers;
 
 import app.remote.AppConfig;
-import app.tasks.IntentRunnable;
+import app.tasks.UrlBuilder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,7 +44,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter {
             // Relative image paths are resolved against the configured base address
             if (!imageUrl.startsWith("http")) {
 
-                str = IntentRunnable.concat(new StringBuilder(), AppConfig.baseUrl, imageUrl);
+                str = UrlBuilder.join(new StringBuilder(), AppConfig.baseUrl, imageUrl);
             } else {
                 str=imageUrl;
             }

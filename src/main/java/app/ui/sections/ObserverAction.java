@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.offers.OfferOpener;
+import launcher.OfferOpener;
 
 /**
  * An observer whose effect depends on kind, applied to the target.

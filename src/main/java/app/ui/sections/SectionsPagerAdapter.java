@@ -2,6 +2,9 @@ package app.ui.sections;
 
 import android.content.Context;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -15,5 +18,27 @@ public final class SectionsPagerAdapter extends FragmentPagerAdapter {
     public SectionsPagerAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.context = context;
+    }
+
+    /**
+     * Page n (from 1) is a SectionFragment with section_number n.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        SectionFragment fragment = new SectionFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("section_number", position + 1);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return context.getResources().getString(TAB_TITLES[position]);
+    }
+
+    @Override
+    public int getCount() {
+        return TAB_TITLES.length;
     }
 }

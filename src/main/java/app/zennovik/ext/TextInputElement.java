@@ -349,6 +349,19 @@ public final class TextInputElement extends VisibleElement implements ElementGro
         return null;
     }
 
+    // The icon views that TextInputLayout keeps for the start, end and error icons.
+    public static View startIconView(TextInputElement element) {
+        return element.layout.findViewById(com.google.android.material.R.id.text_input_start_icon);
+    }
+
+    public static View endIconView(TextInputElement element) {
+        return element.layout.findViewById(com.google.android.material.R.id.text_input_end_icon);
+    }
+
+    public static View errorIconView(TextInputElement element) {
+        return element.layout.findViewById(com.google.android.material.R.id.text_input_error_icon);
+    }
+
     @Override
     public ViewGroup getViewGroup() {
         return layout;

@@ -48,7 +48,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import types.Asn1Type;
+import org.spongycastle.asn1.ASN1OctetString;
 
 import app.security.SecurityFacade;
 import app.security.KeyAlgorithm;
@@ -68,7 +68,7 @@ import org.spongycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import org.spongycastle.util.encoders.Base64;
-import encoders.Asn1Util;
+import org.spongycastle.asn1.x509.SubjectKeyIdentifier;
 
 import com.nimbusds.jose.util.Base64URL;
 
@@ -905,8 +905,8 @@ public class secmanager
 
                     // Subject key identifier
                     byte[] extensionValue = ((X509Certificate) certificate).getExtensionValue(Extension.subjectKeyIdentifier.getId());
-                    Asn1Type type = Asn1Util.type;
-                    byte[] keyIdentifierBytes = Asn1Util.prefix(extensionValue.length, extensionValue);
+                    ASN1OctetString type = ASN1OctetString.getInstance(extensionValue);
+                    byte[] keyIdentifierBytes = SubjectKeyIdentifier.getInstance(type.getOctets()).getKeyIdentifier();
                     String keyIdentifier = Hex.toHexString(keyIdentifierBytes);
 
                     keyIdentifier = keyIdentifier.toUpperCase();

@@ -48,6 +48,7 @@ public final class ResourceIds {
      */
     public static final class color {
         private color() {}
+        public static int blue = R.color.blue;
         public static int colorAccent = 2131099714;
         public static int colorPrimary = 2131099715;
         public static int colorPrimaryBackground = 2131099716;
@@ -63,6 +64,7 @@ public final class ResourceIds {
      */
     public static final class drawable {
         private drawable() {}
+        public static int default_feed_post_image = R.drawable.default_feed_post_image;
         public static int bg_logs_tab = 2131230883;
         public static int bg_logs_tab_selected = 2131230884;
         public static int bg_mini_zennovik_btn = 2131230894;
@@ -92,6 +94,21 @@ public final class ResourceIds {
      */
     public static final class id {
         private id() {}
+        public static int add_button = R.id.add_button;
+        public static int bottom_sheet_icon = R.id.bottom_sheet_icon;
+        public static int btn_close = R.id.btn_close;
+        public static int btn_remove_property = R.id.btn_remove_property;
+        public static int container = R.id.container;
+        public static int item_row_title = R.id.item_row_title;
+        public static int item_title_input_layout = R.id.item_title_input_layout;
+        public static int list_group = R.id.list_group;
+        public static int owner_name = R.id.owner_name;
+        public static int profile_name = R.id.profile_name;
+        public static int prop_load_progress = R.id.prop_load_progress;
+        public static int prop_view_group = R.id.prop_view_group;
+        public static int service_banner = R.id.service_banner;
+        public static int service_name = R.id.service_name;
+        public static int service_toggle_check = R.id.service_toggle_check;
         public static int ab_instant = 2131361807;
         public static int coordinatorLayout = 2131362035;
         public static int fl_instant_fragment_placeholder = 2131362199;
@@ -125,6 +142,10 @@ public final class ResourceIds {
      */
     public static final class layout {
         private layout() {}
+        public static int item_row_property_add = R.layout.item_row_property_add;
+        public static int item_row_property_input = R.layout.item_row_property_input;
+        public static int item_row_property_value = R.layout.item_row_property_value;
+        public static int property_bottom_sheet = R.layout.property_bottom_sheet;
         public static int activity_instant = 2131558435;
         public static int dialog_debug = 2131558500;
         public static int dialog_permission_acquirement = 2131558504;

@@ -51,6 +51,8 @@ import androidx.appcompat.app.ActionBar;
 import com.daasuu.camerarecorder.CameraRecorder;
 import com.daasuu.camerarecorder.CameraRecorderBuilder;
 
+import ir.briralin.app.signing.signingextends.VideoCaptureActivity;
+
 public class LiveNessEhrazActivity extends AppCompatActivity {
 
 

@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
             throw new io.jsonwebtoken.lang.InstantiationException("Unable to instantiate class [" + builderClass.getName() + "]", e);
         }
 
-        com.google.android.datatransport.runtime.a_2.j(builder);
+        java.util.Objects.requireNonNull(builder);
         jsonObject.toString();
 
         // No token is produced here; this path always ends with a NullPointerException

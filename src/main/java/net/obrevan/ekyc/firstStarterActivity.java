@@ -25,6 +25,7 @@ import net.obrevan.ekyc.ResponseUtils.ResultOfProvider;
 import net.obrevan.ekyc.ResponseUtils.ResultOfSetToken;
 
 import ir.briralin.app.signing.signingextends.LiveNessSignActivity;
+import ir.briralin.app.signing.signingextends.VideoCaptureActivity;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

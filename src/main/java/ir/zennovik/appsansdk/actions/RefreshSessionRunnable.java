@@ -37,12 +37,12 @@ public final class RefreshSessionRunnable extends ExtendedRunnable {
       default:
         // Refreshes the session with the stored user name and refresh token.
         TaggedHandler taggedHandler = TaggedHandler.getInstance();
-        // A missing key reads as null, so refreshSession can be given a null user name or refresh
+        // A missing key reads as null, so refreshToken can be given a null user name or refresh
         // token.
         String username = ((androidx.security.crypto.EncryptedSharedPreferences) taggedHandler.payload).getString("username", null);
         String userRefreshToken =((androidx.security.crypto.EncryptedSharedPreferences)taggedHandler.payload).getString("userRefreshToken",null);
 
-        AppConfig.getInstance().miniAppService.refreshSession(
+        AppConfig.getInstance().miniAppService.refreshToken(
           username,
           userRefreshToken,
           new LoginCallback(this,15,taggedHandler));

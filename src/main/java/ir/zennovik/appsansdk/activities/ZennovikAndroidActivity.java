@@ -150,6 +150,16 @@ public class ZennovikAndroidActivity extends AppCompatActivity
     /**
      * Shows the app bar and hides it again 5 seconds later, whatever mode it was in before.
      */
+    /** For click listeners outside the activity (app.comments.ActionClickListener action 15). */
+    public static void showToolbarTemporarily(ZennovikAndroidActivity activity, View view) {
+        activity.showToolbarTemporarily(view);
+    }
+
+    /** For long-click listeners outside the activity (app.offers.ui.ItemLongClickListener). */
+    public static boolean handleLongClick(ZennovikAndroidActivity activity, View view) {
+        return activity.onMenuLongClick(view);
+    }
+
     private void showToolbarTemporarily(final View view) {
 
         setToolbarMode(ZennovikConfig.ToolbarMode.visible);

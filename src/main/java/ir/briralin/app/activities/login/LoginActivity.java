@@ -19,10 +19,10 @@ import app.callbacks.DeviceSecurityUtils;
 
 import app.dispatch2.DismissHandler;
 import app.dispatch2.KeyboardLayoutListener;
-import loginflow.LoginState;
+import app.dispatch2.RegisterForm;
 import app.dispatch2.LoginStepRunnable;
 import app.dispatch2.NationalCodeView;
-import loginflow.PinInfo;
+import app.dispatch2.NationalCodeForm;
 import app.dispatch2.TickTask;
 
 import app.login.handlers.MultiCallback;
@@ -42,13 +42,14 @@ import ir.zennovik.appsansdk_script.ZennovikJSScriptExtension;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import connection.ConnectionListener;
+import app.handlers.ActivityResultHandler;
 
 /**
  * Login and registration screen. entryState records which step is shown, and it is saved and
  * restored across recreation.
  */
 public class LoginActivity extends AppCompatActivity {
+    public static int stateCode;
     public static final int DEFAULT_STATE = 0;
     public ScrollView scrollView;
     public View contentView;
@@ -57,14 +58,14 @@ public class LoginActivity extends AppCompatActivity {
     public String userName = "";
     public String phoneNumber = "";
     public NationalCodeView registrationState;
-    public final ConnectionListener connectionListener = new ConnectionListener(this, 1);
+    public final ActivityResultHandler connectionListener = new ActivityResultHandler(this, 1);
     public String tempToken = "";
     public AlertDialog errorDialog = null;
     public UpdateDialog permissionFragment = null;
     public String token = "";
     public String birthDate = "";
-    public LoginState loginState;
-    public PinInfo pinInfo;
+    public RegisterForm loginState;
+    public NationalCodeForm pinInfo;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -179,13 +180,13 @@ public class LoginActivity extends AppCompatActivity {
         }
         // Added on resume and removed in onPause, so the listener only gets events while in the
         // foreground. The calls must stay paired, or the same listener is added more than once.
-        AppConfig.getInstance().connectionListeners.add(connectionListener);
+        AppConfig.getInstance().listeners.add(connectionListener);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        AppConfig.getInstance().connectionListeners.remove(connectionListener);
+        AppConfig.getInstance().listeners.remove(connectionListener);
     }
 
     @Override

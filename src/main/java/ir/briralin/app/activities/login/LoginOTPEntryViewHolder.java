@@ -19,7 +19,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.comments.PayloadClickListener;
 
 import app.dispatch2.BaseView;
-import loginflow.TermsClickSpan;
+import app.dispatch2.RulesSpan;
 
 import app.login.handlers.CompatHolder;
 
@@ -94,7 +94,7 @@ public final class LoginOTPEntryViewHolder extends BaseView {
         TextView termsText = view.findViewById(2131362771);
         pinView.setTextColor(Color.parseColor("#474747"));
         pinView.setListener(pinListener);
-        TermsClickSpan termsSpan = new TermsClickSpan(this, 0);
+        RulesSpan termsSpan = new RulesSpan(this, 0);
         SpannableString spannable = new SpannableString("\u0628\u0627 \u0648\u0631\u0648\u062f \u06cc\u0627 \u062b\u0628\u062a \u0646\u0627\u0645\u060c \u0642\u0648\u0627\u0646\u06cc\u0646 \u0648 \u0634\u0631\u0627\u06cc\u0637 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0631\u0627 \u0645\u06cc\u200c\u067e\u0630\u06cc\u0631\u06cc\u062f.");
         // Characters 20 to 34 of the text above become the terms link, so these indices must
         // change if the text changes. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.

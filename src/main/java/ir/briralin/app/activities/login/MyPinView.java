@@ -8,9 +8,7 @@ import android.os.Looper;
 import android.text.Editable;
 import android.util.AttributeSet;
 
-import androidx.lifecycle.H_2;
-
-import loginflow.PinListener;
+import app.dispatch2.LoginViewRunnable;
 
 import app.login.handlers.CompatHolder;
 
@@ -18,7 +16,7 @@ import app.login.handlers.CompatHolder;
  * PIN input that forwards text changes to its listener on the main thread.
  */
 public class MyPinView extends PinInputView {
-    public PinListener listener;
+    public CompatHolder listener;
 
     public MyPinView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,17 +24,16 @@ public class MyPinView extends PinInputView {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // Without a listener, edits are ignored. A listener that is not a CompatHolder throws
-        // ClassCastException on the cast.
+        // Without a listener, edits are ignored.
         if (listener != null) {
             s.toString();
             CompatHolder holder = (CompatHolder) listener;
             // the entered value is handled on the main thread
-            new Handler(Looper.getMainLooper()).post(new H_2(16, holder));
+            new Handler(Looper.getMainLooper()).post(new LoginViewRunnable(16, holder));
         }
     }
 
-    public void setListener(PinListener listener) {
+    public void setListener(CompatHolder listener) {
         this.listener = listener;
     }
 }

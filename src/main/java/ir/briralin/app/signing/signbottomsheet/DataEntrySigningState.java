@@ -69,4 +69,12 @@ public class DataEntrySigningState extends BaseSignState {
         signStateService.dismiss();
     }
 
+    public static void onSubmitClick(DataEntrySigningState state, EditText serialEditText, View view, View view1) {
+        state.onSubmit(serialEditText, view, view1);
+    }
+
+    public static void onCancelClick(DataEntrySigningState state, View view1) {
+        state.onCancel(view1);
+    }
+
 }

@@ -90,6 +90,11 @@ public class WarningsDebugFragment extends Fragment {
         l.getChildAt(l.getChildCount() - 1).performClick();
     }
 
+    /** For click listeners outside the fragment (app.comments.PayloadClickListener action 5). */
+    public static void onTabClicked(WarningsDebugFragment fragment, AppCompatTextView tab, View v) {
+        fragment.handleTabClick(tab, v);
+    }
+
     private void handleTabClick(AppCompatTextView tab, View v) {
         // Resets every tab to the plain background before highlighting the clicked one, so only
         // one tab looks selected.

@@ -1,0 +1,7 @@
+package app.items;
+
+/**
+ * One entry an ItemSource hands out by position.
+ */
+public interface Item {
+}
