@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PropertyBottomSheet extends BottomSheetDialog {
-    public static String baseUrl = "http://203.0.113.10:8061/";
+    public static String baseUrl = System.getProperty("briralin.property.base", "http://203.0.113.10:8061");
     public final Group contentGroup;
     public final TextView ownerNameView;
     public final TextView serviceNameView;
@@ -132,7 +132,7 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
         requestHeaders.put("ClientKey", "YOUR_CLIENT_KEY");
         requestHeaders.put("Authorization", "Bearer " + Zennovik.getInstance().getToken());
 
-        String url = "http://203.0.113.10:8061" + "/api/property/{name}".replace("{name}", name);
+        String url = baseUrl + "/api/property/{name}".replace("{name}", name);
 
         PropertyJsonRequest jsonObjectRequest = new PropertyJsonRequest(url,
                 jsonObject.length() != 0 ? jsonObject : null,

@@ -114,7 +114,7 @@ class ResultDispatcher : FutureCallback<Any?> {
                 val viewModel = pool as MiniAppListViewModel
                 viewModel.loading.postValue(false)
                 viewModel.loadError.postValue(null)
-                viewModel.daldeNix.postValue(list)
+                viewModel.daldeNix.postValue(list?.miniAppsList)
             }
 
             12 -> {

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ApiClient's channels, pointed by the server settings at a plaintext gRPC server on loopback. */
+/** ApiClient's channels, pointed by the host/port settings at a plaintext gRPC server on loopback (the engine channels follow them). */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private static final Metadata.Key<String> AUTHORIZATION = Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER);
@@ -45,7 +45,7 @@ public class ApiClientTest {
     private Server server;
 
     @Before
-    public void startServer() throws Exception {
+    public void startServer() throws Throwable {
         server = NettyServerBuilder.forAddress(new InetSocketAddress("127.0.0.1", 0))
                 .addService(new UserServiceGrpc.UserServiceImplBase() {
                     @Override
@@ -59,9 +59,9 @@ public class ApiClientTest {
                     @Override
                     public StreamObserver<NotificationConnection> register(StreamObserver<NotificationConnection> replies) {
                         return new StreamObserver<NotificationConnection>() {
-                            @Override public void onNext(NotificationConnection connection) { connections.add(connection); }
+                            @Override public void onNext(NotificationConnection connection) { connections.add(connection); replies.onCompleted(); }
                             @Override public void onError(Throwable t) { }
-                            @Override public void onCompleted() { replies.onCompleted(); }
+                            @Override public void onCompleted() { }
                         };
                     }
                 })
@@ -75,7 +75,6 @@ public class ApiClientTest {
                 .build().start();
         System.setProperty(ApiClient.HOST_SETTING, "127.0.0.1");
         System.setProperty(ApiClient.PORT_SETTING, String.valueOf(server.getPort()));
-        System.setProperty(ApiClient.ENGINE_SETTING, "127.0.0.1:" + server.getPort());
         System.setProperty(AppConfig.PLAINTEXT_SETTING, "true");
         Context context = RuntimeEnvironment.getApplication();
         ZennovikPreferencesProvider.get(context, "Zennovik").edit().putString("userToken", "stored-token").commit();
@@ -90,7 +89,7 @@ public class ApiClientTest {
             ApiClient.instance.channel.shutdownNow();
         }
         server.shutdownNow();
-        for (String setting : new String[]{ApiClient.HOST_SETTING, ApiClient.PORT_SETTING, ApiClient.ENGINE_SETTING, AppConfig.PLAINTEXT_SETTING}) {
+        for (String setting : new String[]{ApiClient.HOST_SETTING, ApiClient.PORT_SETTING, AppConfig.PLAINTEXT_SETTING}) {
             System.clearProperty(setting);
         }
         ApiClient.instance = null;
