@@ -2,7 +2,8 @@
 # Builds the app and starts it under Robolectric (SDK 35) from its launcher activity, or from the activity
 # class given as the first argument; prints each screen as text and takes tap/type/back/show/quit lines
 # from standard input. Usage: ./start.sh [ACTIVITY-CLASS]   (or: printf 'tap OK\n' | ./start.sh)
+# JAVA_OPTS passes settings, e.g. JAVA_OPTS="-Dstandin.otp=246810" or the briralin.server.* ones of another server.
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-cp.txt < /dev/null
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" ir.briralin.app.run.Start "$@"
+exec java ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" ir.briralin.app.run.Start "$@"

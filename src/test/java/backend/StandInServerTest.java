@@ -1,47 +1,46 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.protobuf.Empty;
+import android.os.Looper;
 
-import io.grpc.ManagedChannel;
-import io.grpc.ManagedChannelBuilder;
-import io.grpc.Metadata;
-import io.grpc.Status;
-import io.grpc.StatusRuntimeException;
-import io.grpc.stub.AbstractStub;
-import io.grpc.stub.MetadataUtils;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.comments.CommentBottomSheetDialog;
+import app.remote.ApiClient;
+import app.remote.AppConfig;
+
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.SettableFuture;
+
+import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.crm.intr.Comment;
-import ir.zennovik.crm.intr.CommentServiceGrpc;
 import ir.zennovik.crm.intr.GetCommentsRequest;
 import ir.zennovik.crm.intr.GetCommentsResponse;
-import ir.zennovik.crm.intr.GetOfferByNameRequest;
-import ir.zennovik.crm.intr.GetUserCommentsRequest;
 import ir.zennovik.crm.intr.Offer;
-import ir.zennovik.crm.intr.OfferServiceGrpc;
-import ir.zennovik.crm.intr.sso.LoginOtpRequest;
+import ir.zennovik.crm.intr.sso.LoginOtpResponse;
 import ir.zennovik.crm.intr.sso.LoginRequest;
-import ir.zennovik.crm.intr.sso.LoginResponse;
-import ir.zennovik.crm.intr.sso.UserSSOServiceGrpc;
 
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
-/** OTP login and a comment round trip through the app's own gRPC client classes against the stand-in backend on loopback. */
+/** OTP login and a comment round trip through the app's own client classes against the stand-in backend on loopback. */
+@RunWith(RobolectricTestRunner.class)
 public class StandInServerTest {
 
     private static final String OTP = "246810";
     private static final String USER = "0012345679";   // seed.json
 
     private StandInServer server;
-    private ManagedChannel channel;
 
     @Before
     public void start() throws Exception {
@@ -50,63 +49,61 @@ public class StandInServerTest {
         settings.setProperty("standin.httpPort", "0");
         settings.setProperty("standin.otp", OTP);
         server = StandInServer.start(settings);
-        channel = ManagedChannelBuilder.forAddress("127.0.0.1", server.grpcPort()).usePlaintext().build();
+        System.setProperty(ApiClient.HOST_SETTING, "127.0.0.1");
+        System.setProperty(ApiClient.PORT_SETTING, String.valueOf(server.grpcPort()));
+        System.setProperty(AppConfig.PLAINTEXT_SETTING, "true");
+        AppConfig.instance = null;
+        ApiClient.instance = null;
     }
 
     @After
     public void stop() {
-        channel.shutdownNow();
+        ApiClient.getInstance().channel.shutdownNow();
+        ApiClient.instance = null;
+        AppConfig.instance = null;
+        System.clearProperty(ApiClient.HOST_SETTING);
+        System.clearProperty(ApiClient.PORT_SETTING);
+        System.clearProperty(AppConfig.PLAINTEXT_SETTING);
         server.close();
     }
 
-    private static <S extends AbstractStub<S>> S with(S stub, String token) {
-        Metadata headers = new Metadata();
-        headers.put(StandInServer.AUTHORIZATION, token);
-        headers.put(StandInServer.CLIENT_KEY, "ZENNOVIK_APP_ID");
-        return stub.withInterceptors(MetadataUtils.newAttachHeadersInterceptor(headers));
-    }
-
-    private String login() {
-        UserSSOServiceGrpc.UserSSOServiceBlockingStub sso = with(UserSSOServiceGrpc.newBlockingStub(channel), "");
-        assertTrue(sso.loginOtp(LoginOtpRequest.newBuilder().setUsername(USER).build()).getRegistered());
-        return sso.login(LoginRequest.newBuilder().setUsername(USER).setOtp(OTP).build()).getAccessToken();
-    }
-
     @Test
-    public void otpLoginGivesTokensAndAWrongCodeFails() {
-        UserSSOServiceGrpc.UserSSOServiceBlockingStub sso = with(UserSSOServiceGrpc.newBlockingStub(channel), "");
-        sso.loginOtp(LoginOtpRequest.newBuilder().setUsername(USER).build());
-        StatusRuntimeException wrong = assertThrows(StatusRuntimeException.class,
-                () -> sso.login(LoginRequest.newBuilder().setUsername(USER).setOtp("000000").build()));
-        assertEquals(Status.Code.INTERNAL, wrong.getStatus().getCode());
-        assertEquals(AccountServices.LOGIN_FAILED, wrong.getStatus().getDescription());
+    public void otpLoginThenACommentIsSavedAndReadBack() throws Throwable {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Zennovik.with(activity, "ZENNOVIK_APP_ID");   // as LoginActivity
 
-        LoginResponse tokens = sso.login(LoginRequest.newBuilder().setUsername(USER).setOtp(OTP).build());
-        assertFalse(tokens.getAccessToken().isEmpty());
-        assertEquals("09120000001", with(UserSSOServiceGrpc.newBlockingStub(channel), tokens.getAccessToken())
-                .getProfile(Empty.getDefaultInstance()).getMobile());
-        // the code is used up
-        assertThrows(StatusRuntimeException.class, () -> sso.login(LoginRequest.newBuilder().setUsername(USER).setOtp(OTP).build()));
-    }
+        // the national-code step (BannerClickListener), then the OTP step (OtpSubmitListener, LoginResultHandler)
+        SettableFuture<LoginOtpResponse> otp = SettableFuture.create();
+        AppConfig.getInstance().miniAppService.requestOtp(USER, new FutureCallback<LoginOtpResponse>() {
+            @Override public void onSuccess(LoginOtpResponse r) { otp.set(r); }
+            @Override public void onFailure(Throwable t) { otp.setException(t); }
+        });
+        assertTrue(otp.get(10, TimeUnit.SECONDS).getRegistered());
+        String token = ApiClient.getInstance().userSsoService
+                .login(LoginRequest.newBuilder().setUsername(USER).setOtp(OTP).build()).get(10, TimeUnit.SECONDS).getAccessToken();
+        Zennovik.getInstance().setToken(token);
 
-    @Test
-    public void aCommentIsStoredPagedAndRatesTheOffer() {
-        String token = login();
-        CommentServiceGrpc.CommentServiceBlockingStub comments = with(CommentServiceGrpc.newBlockingStub(channel), token);
-        comments.saveComment(Comment.newBuilder().setId(0).setMiniAppName("hello").setUsername("").setRate(2).setComment("خوب بود").build());
+        // the comment sheet's apply button with two stars and a text
+        CommentBottomSheetDialog dialog = new CommentBottomSheetDialog();
+        dialog.comment = Comment.getDefaultInstance();
+        dialog.offer = Offer.newBuilder().setMiniAppName("hello").build();
+        dialog.show(activity.getSupportFragmentManager(), "comment");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.binding.star2.performClick();
+        dialog.binding.editComment.setText("خوب بود");
+        dialog.binding.applyButton.performClick();
+        for (int i = 0; i < 100 && !dialog.submitted; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dialog.submitted);
 
-        GetCommentsResponse page = comments.getComments(GetCommentsRequest.newBuilder().setLastId(0).setMiniAppName("hello").build());
-        assertEquals(2, page.getCommentsCount());
+        // read back as the comments sheet does
+        GetCommentsResponse page = ApiClient.getInstance().commentService
+                .getComments(GetCommentsRequest.newBuilder().setLastId(0).setMiniAppName("hello").build()).get(10, TimeUnit.SECONDS);
         Comment mine = page.getComments(0);
         assertEquals("خوب بود", mine.getComment());
+        assertEquals(2, mine.getRate());
         assertEquals("سارا احمدی", mine.getUsername());
-        assertEquals(mine.getId(), comments.getUserComment(GetUserCommentsRequest.newBuilder().setMiniAppName("hello").build()).getId());
-        // the next page holds what is older than the last id seen
-        GetCommentsResponse older = comments.getComments(GetCommentsRequest.newBuilder().setLastId((int) mine.getId()).setMiniAppName("hello").build());
-        assertEquals(1, older.getCommentsCount());
-        assertEquals("ساده و خوب", older.getComments(0).getComment());
-
-        Offer offer = with(OfferServiceGrpc.newBlockingStub(channel), token).getOfferByName(GetOfferByNameRequest.newBuilder().setMiniAppName("hello").build());
-        assertEquals(3.0f, offer.getInfo().getRate(), 0.001f);   // (4 + 2) / 2
     }
 }

@@ -63,12 +63,13 @@ import app.update.UpdateDialog;
 import app.listeners.UpdateClickListener;
 import app.remote.AppConfig;
 import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.TrustAllManager;
+import ir.zennovik.appsansdk.ZennovikPreferencesProvider;
 import ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest.AllowAllHostnameVerifier;
 
 // One class serving several callback roles; the tag picks the role of an instance.
 public final class TaggedHandler implements FutureCallback {
     /**
-     * Set elsewhere; getInstance throws until this holds a value, so read it only after
+     * Set by init; getInstance throws until this holds a value, so read it only after
      * initialization has run.
      */
     public static volatile TaggedHandler instance;
@@ -178,6 +179,12 @@ public final class TaggedHandler implements FutureCallback {
         this.tag = 7;
         this.payload = providerString;
         KeyGenParameterSpec spec = (KeyGenParameterSpec) data;
+    }
+
+    public static synchronized void init(Context context) {
+        if (instance == null) instance = new TaggedHandler(context.getApplicationContext());
+        // The SDK reads its "Zennovik" preferences (userToken, userCode, ...) from the store they were moved into.
+        ZennovikPreferencesProvider.setProvider((c, name) -> "Zennovik".equals(name) ? (SharedPreferences) instance.payload : c.getSharedPreferences(name, 0));
     }
 
     public static TaggedHandler getInstance() {

@@ -47,7 +47,10 @@ public final class ActivityResultHandler implements CallInterceptor {
                 int i2 = LoginActivity.DEFAULT_STATE;
 
                 loginActivity.getClass();
-                loginActivity.runOnUiThread(new DispatchTask(loginActivity, 25, response));
+                // As on the main screen, only UNAVAILABLE, ABORTED and DEADLINE_EXCEEDED warn.
+                Status.Code code = request.getCode();
+                if (code == Status.Code.UNAVAILABLE || code == Status.Code.ABORTED || code == Status.Code.DEADLINE_EXCEEDED)
+                    loginActivity.runOnUiThread(new DispatchTask(loginActivity, 25, response));
         }
     }
 }

@@ -327,7 +327,7 @@ public class Zennovik {
     }
 
     /**
-     * While a Context is set the stored token wins and overwrites any value given to setToken.
+     * While a Context is set the stored token is read; setToken stores it.
      */
     public String getToken() {
         if (getContext() != null) {
@@ -462,6 +462,9 @@ public class Zennovik {
 
     public void setToken(String token) {
         this.token = token;
+        if (getContext() != null) {
+            ZennovikPreferencesProvider.get(getContext(), "Zennovik").edit().putString("userToken", token).apply();
+        }
     }
 
     public void setUserNumber(String userNumber) {

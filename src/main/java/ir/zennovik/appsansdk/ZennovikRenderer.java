@@ -177,11 +177,15 @@ public class ZennovikRenderer {
   }
 
   /**
-   * Looks up by id alone, so any tag with that id is parsed as an action.
+   * Looks up by id alone: a page opens in a new session, any other tag with that id is parsed as an
+   * action.
    */
   public void runAction(String actionId) {
     Elements a = this.doc.select("#" + actionId);
-    if (a.size() > 0) {
+    // "page/<id>" names a page: it opens in a new session, through renderNewOfflinePage
+    if (a.size() > 0 && a.get(0).tagName().equalsIgnoreCase(ELEMENT_PAGE)) {
+      renderNewOfflinePage(actionId);
+    } else if (a.size() > 0) {
       Action.parseAction(a.get(0), session).trigger();
     }
   }

@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ApkIntegrityChecker.verifyInstalledPackageOrExit(this);
+        app.callbacks.TaggedHandler.init(this);
         setContentView(R.layout.host_main);
         bottomNav = findViewById(R.id.bottom_nav);
         bottomNav.callback = callbacks;

@@ -181,7 +181,7 @@ public class ZennovikAndroidActivity extends AppCompatActivity
 
     /**
      * Does nothing when the session for sessionId is not in the app. When a fragment is already
-     * shown, it is removed in the same transaction, so the placeholder holds at most one fragment.
+     * shown, it is hidden in the same transaction, so goBackToSession can show it again.
      */
     private void setFragment(Fragment newFragment) {
         if (getApp().getSession(sessionId) == null) return;
@@ -197,7 +197,7 @@ public class ZennovikAndroidActivity extends AppCompatActivity
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right, 0, 0);
-            transaction.remove(getCurrentActiveFragment());
+            transaction.hide(getCurrentActiveFragment());
             transaction.add(ResourceIds.id.fl_instant_fragment_placeholder, newFragment, null);
             transaction.commit();
         }

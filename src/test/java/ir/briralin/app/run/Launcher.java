@@ -20,6 +20,9 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Properties;
+
+import backend.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
  * {@code tap ID|TEXT}, {@code type ID|HINT TEXT}, {@code back}, {@code show}, {@code quit}.
  * Activities that the app starts are followed, and their results go back to the one that asked.
  * The first activity is the manifest's launcher, or the class named by the system property "start.activity".
+ * Unless "briralin.server.host" names a server, the stand-in backend runs in this process on free loopback ports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -43,6 +47,18 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
+        DeviceKeyStore.install();
+        if (System.getProperty("briralin.server.host") == null) {
+            Properties settings = new Properties();
+            settings.setProperty("standin.grpcPort", "0");
+            settings.setProperty("standin.httpPort", "0");
+            StandInServer server = StandInServer.start(settings);
+            System.setProperty("briralin.server.host", "127.0.0.1");
+            System.setProperty("briralin.server.port", String.valueOf(server.grpcPort()));
+            System.setProperty("briralin.server.plaintext", "true");
+            System.setProperty("briralin.http.base", server.httpAddress());
+            System.out.println("(stand-in backend: gRPC 127.0.0.1:" + server.grpcPort() + ", HTTP " + server.httpAddress() + ")");
+        }
         String first = System.getProperty("start.activity", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

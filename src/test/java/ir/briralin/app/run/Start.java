@@ -7,7 +7,11 @@ import org.junit.runner.Result;
 public class Start {
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("start.activity", args[0]);
+        // The app may end the process itself (ApkIntegrityChecker's System.exit): say so.
+        Thread ended = new Thread(() -> System.out.println("(the app ended the process)"));
+        Runtime.getRuntime().addShutdownHook(ended);
         Result r = new JUnitCore().run(Launcher.class);
+        Runtime.getRuntime().removeShutdownHook(ended);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
     }

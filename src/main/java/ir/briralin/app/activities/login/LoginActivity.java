@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.account.DismissDialogListener;
 
 import app.callbacks.DeviceSecurityUtils;
+import app.callbacks.TaggedHandler;
 
 import app.dispatch2.DismissHandler;
 import app.dispatch2.KeyboardLayoutListener;
@@ -75,6 +76,7 @@ public class LoginActivity extends AppCompatActivity {
         FontLoader.setFont(this, "MONOSPACE", "iran_yekanx_bold_fa.ttf");
         super.onCreate(savedInstanceState);
         setContentView(2131558441);
+        TaggedHandler.init(this);
         new Thread(new ClearRunnable(4)).start();
         // These keys must match the ones written in onSaveInstanceState, or restored fields fall
         // back to defaults.

@@ -307,7 +307,7 @@ public class ZennovikSession implements Parcelable {
                 // it.
                 if (isNewMultiTasking)
                     activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(activityIntent);
+                getContext().startActivity(activityIntent);
                 break;
             case "2":
                 // With no host, or an ZennovikAndroidActivity host, an activity is started; any

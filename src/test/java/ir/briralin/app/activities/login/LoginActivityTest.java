@@ -1,0 +1,135 @@
+package ir.briralin.app.activities.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import app.callbacks.TaggedHandler;
+import app.remote.ApiClient;
+
+import backend.StandInServer;
+
+import ir.briralin.app.R;
+import ir.briralin.app.run.DeviceKeyStore;
+import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.crm.intr.sso.LoginOtpRequest;
+
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sign-in with an OTP and registration through LoginActivity's own screens against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final String OTP = "246810";
+    private static final String USER = "0012345679";   // seed.json
+
+    // One server for the class: ApiClient keeps the channel it was built with.
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("standin.grpcPort", "0");
+        settings.setProperty("standin.httpPort", "0");
+        settings.setProperty("standin.otp", OTP);
+        server = StandInServer.start(settings);
+        System.setProperty("briralin.server.host", "127.0.0.1");
+        System.setProperty("briralin.server.port", String.valueOf(server.grpcPort()));
+        System.setProperty("briralin.server.plaintext", "true");
+    }
+
+    @Before
+    public void deviceKeyStore() {
+        DeviceKeyStore.install();   // EncryptedSharedPreferences' master key; Robolectric has no AndroidKeyStore
+        if (ApiClient.instance != null && !ApiClient.instance.channel.authority().endsWith(":" + server.grpcPort())) ApiClient.instance = null;
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.close();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String savedToken() {
+        return ((SharedPreferences) TaggedHandler.getInstance().payload).getString("userToken", "");
+    }
+
+    /** The sign-in screen up to the OTP entry for the seeded user. */
+    private static LoginActivity askCode() throws InterruptedException {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(activity.errorDialog);   // the root and emulator checks let it through
+        ((EditText) activity.findViewById(R.id.input_username)).setText(USER);
+        activity.findViewById(R.id.btn_login).performClick();
+        await(() -> activity.otpView != null);
+        return activity;
+    }
+
+    private static void enterCode(LoginActivity activity, String code) throws InterruptedException {
+        ((MyPinView) activity.findViewById(R.id.pin_view)).setText(code);
+        await(() -> activity.otpView.submitButton.isEnabled());
+        activity.findViewById(R.id.btn_otp_submit).performClick();
+    }
+
+    @Test
+    public void signIn() throws Exception {
+        LoginActivity activity = askCode();
+        enterCode(activity, OTP);
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(savedToken().isEmpty());
+        assertEquals(savedToken(), Zennovik.getInstance().getToken());
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        LoginActivity activity = askCode();
+        String before = savedToken();
+        enterCode(activity, "000000");
+        // DispatchTask kind 28 takes the server's "wrong code" message: it offers the resend instead of a snackbar
+        await(() -> activity.otpView.resendText.getVisibility() == View.VISIBLE);
+        assertFalse(activity.isFinishing());
+        assertEquals(before, savedToken());
+    }
+
+    @Test
+    public void aNewUserRegisters() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_sign_up_link).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.input_national_code)).setText("0034567895");
+        ((EditText) activity.findViewById(R.id.input_phone)).setText("09120000009");
+        ((EditText) activity.findViewById(R.id.input_birth_date)).setText("1375/3/7");
+        activity.findViewById(R.id.btn_sign_up).performClick();
+        await(() -> activity.otpView != null);
+        enterCode(activity, OTP);
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(savedToken().isEmpty());
+        // the server now knows the national code
+        assertTrue(ApiClient.getInstance().userSsoService.loginOtp(LoginOtpRequest.newBuilder().setUsername("0034567895").build()).get().getRegistered());
+    }
+}

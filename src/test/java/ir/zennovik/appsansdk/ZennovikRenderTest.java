@@ -1,0 +1,139 @@
+package ir.zennovik.appsansdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
+import ir.zennovik.appsansdk.binds.BindHelper;
+import ir.zennovik.appsansdk.models.structure.MiniApp;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The stand-in's sample mini-app, rendered by the SDK into ZennovikAndroidActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ZennovikRenderTest {
+    private final Application application = RuntimeEnvironment.getApplication();
+    // one app name per test: the SDK keeps its apps in a static instance across tests
+    @Rule public final TestName name = new TestName();
+
+    private ActivityController<ZennovikAndroidActivity> render(String appName) throws Exception {
+        String markup = new String(Files.readAllBytes(
+                Paths.get("stubs/backend/files/daldeNix/hello/app/1.0/index.xml")), StandardCharsets.UTF_8);
+        // image elements load through Picasso, whose provider (merged from its AAR on a device) takes the context
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Zennovik.with(application).initialize().render(markup, appName, null, new ZennovikAppOptions());
+        Intent intent = shadowOf(application).getNextStartedActivity();
+        ActivityController<ZennovikAndroidActivity> controller = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        for (View v : all(view))
+            if (v instanceof TextView && v.isShown())
+                texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
+
+    private static View find(View view, String text) {
+        for (View v : all(view))
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()))
+                return v;
+        return null;
+    }
+
+    private static void click(ZennovikAndroidActivity activity, String text) {
+        View button = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pageShowsItsTexts() throws Exception {
+        List<String> shown = texts(render(name.getMethodName()).get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("سلام! این یک مینی اپ نمونه است."));
+        assertTrue(shown.toString(), shown.contains("صفحه بعد"));
+    }
+
+    @Test
+    public void buttonOpensTheSecondPageAndBackReturns() throws Exception {
+        ActivityController<ZennovikAndroidActivity> controller = render(name.getMethodName());
+        ZennovikAndroidActivity activity = controller.get();
+        click(activity, "صفحه بعد");
+        // singleTop: the page's session comes back to the same activity
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("این صفحه دوم است."));
+        click(activity, "بازگشت");
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("صفحه بعد"));
+        assertFalse(shown.toString(), shown.contains("این صفحه دوم است."));
+    }
+
+    @Test
+    public void dialogAndSnackbarShow() throws Exception {
+        ZennovikAndroidActivity activity = render(name.getMethodName()).get();
+        click(activity, "درباره");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("یک مینی اپ نمونه از سرور جایگزین"));
+        dialog.dismiss();
+        // the snackbar's button validates the required name first
+        for (View view : all(activity.getWindow().getDecorView()))
+            if (view instanceof EditText) ((EditText) view).setText("علی");
+        click(activity, "سلام کن");
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("ممنون!"));
+    }
+
+    @Test
+    public void appStorageKeepsAValueAcrossSessions() throws Exception {
+        ActivityController<ZennovikAndroidActivity> controller = render(name.getMethodName());
+        ZennovikAndroidActivity activity = controller.get();
+        click(activity, "به خاطر بسپار");
+        click(activity, "صفحه بعد");
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        MiniApp app = Zennovik.getInstance().getMiniApp(name.getMethodName());
+        assertEquals(2, app.getSessionsSize());
+        assertEquals("1", BindHelper.parseBind("appstorage/visits", app.getLastSession()));
+    }
+
+    private static List<View> all(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                views.addAll(all(((ViewGroup) view).getChildAt(i)));
+        return views;
+    }
+}
