@@ -30,7 +30,7 @@ import ir.zennovik.crm.intr.SearchHistoryList;
 import app.account.DismissDialogListener;
 import app.comments.PayloadClickListener;
 import app.grpc.internal.CatalogViews;
-import app.input.SearchTextWatcher;
+import app.search.SearchTextWatcher;
 import app.login.handlers.SearchHistoryHolder;
 import app.daldenix.ui.MiniAppAdapter;
 import app.daldenix.ui.PlayerEventHandler;

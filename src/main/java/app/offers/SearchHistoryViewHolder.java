@@ -1,19 +1,18 @@
 package app.offers;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
+
+import android.view.View;
 
 import app.login.handlers.MultiCallback;
 
 /**
- * One search-history row; the binding (whose target is the row's text view) is set by the adapter
- * right after construction.
+ * One search-history row; the adapter sets binding (whose target is the row's text view) right after construction.
  */
 public final class SearchHistoryViewHolder extends RecyclerView.ViewHolder {
     public MultiCallback binding;
 
-    public SearchHistoryViewHolder(View view) {
-        super(view);
+    public SearchHistoryViewHolder(View itemView) {
+        super(itemView);
     }
 }
