@@ -19,6 +19,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
 import ir.zennovik.appsansdk.binds.BindHelper;
+import ir.zennovik.appsansdk.elements.Variable;
 import ir.zennovik.appsansdk.models.structure.MiniApp;
 
 import java.nio.charset.StandardCharsets;
@@ -126,6 +127,18 @@ public class ZennovikRenderTest {
         MiniApp app = Zennovik.getInstance().getMiniApp(name.getMethodName());
         assertEquals(2, app.getSessionsSize());
         assertEquals("1", BindHelper.parseBind("appstorage/visits", app.getLastSession()));
+    }
+
+    @Test
+    public void variableBoundToATextFollowsTheText() throws Exception {
+        ZennovikAndroidActivity activity = render(name.getMethodName()).get();
+        Variable titleText = null;
+        for (Variable variable : Zennovik.getInstance().getMiniApp(name.getMethodName()).getPublicVariables())
+            if (variable.getId().equals("titleText")) titleText = variable;
+        assertEquals("سلام! این یک مینی اپ نمونه است.", titleText.getValue().toString());
+        click(activity, "عنوان تازه");
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("خوش آمدید!"));
+        assertEquals("خوش آمدید!", titleText.getValue().toString());
     }
 
     private static List<View> all(View view) {

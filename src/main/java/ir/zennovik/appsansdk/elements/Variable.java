@@ -160,11 +160,11 @@ public class Variable extends Element implements Parcelable {
     }
 
     /**
-     * Unlike TextInput, no session is assigned here, so a bind read later relies on a session set
-     * elsewhere.
+     * Like TextInput, the session is assigned here, so a bind read later resolves in it.
      */
     public static Variable parseVariable(org.jsoup.nodes.Element elem, ZennovikSession session) {
         Variable variable = new Variable();
+        variable.setSession(session);
         variable.init(elem);
         variable.afterInit(elem);
         return variable;

@@ -22,15 +22,19 @@ import ir.briralin.app.run.DeviceKeyStore;
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.crm.intr.sso.LoginOtpRequest;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** Sign-in with an OTP and registration through LoginActivity's own screens against the stand-in backend. */
@@ -61,6 +65,22 @@ public class LoginActivityTest {
         if (ApiClient.instance != null && !ApiClient.instance.channel.authority().endsWith(":" + server.grpcPort())) ApiClient.instance = null;
     }
 
+    // Each test's screens are destroyed at its end, so no late frame of theirs runs in the next test.
+    private static final List<ActivityController<LoginActivity>> opened = new ArrayList<>();
+
+    private static LoginActivity open() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<LoginActivity> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @AfterClass
     public static void stop() {
         server.close();
@@ -80,7 +100,7 @@ public class LoginActivityTest {
 
     /** The sign-in screen up to the OTP entry for the seeded user. */
     private static LoginActivity askCode() throws InterruptedException {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = open();
         assertNull(activity.errorDialog);   // the root and emulator checks let it through
         ((EditText) activity.findViewById(R.id.input_username)).setText(USER);
         activity.findViewById(R.id.btn_login).performClick();
@@ -117,7 +137,7 @@ public class LoginActivityTest {
 
     @Test
     public void aNewUserRegisters() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = open();
         activity.findViewById(R.id.tv_sign_up_link).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.input_national_code)).setText("0034567895");
