@@ -18,7 +18,7 @@ import app.login.handlers.TargetCallback;
 import app.login.handlers.MultiCallback;
 import app.login.handlers.ResultDispatcher;
 import app.login.handlers.TaggedCallback;
-import app.login.handlers.TaskCallback;
+import app.login.handlers.MultiCallback2;
 import app.daldenix.ui.MiniAppAdapter;
 import app.daldenix.ui.MiniAppListFragment;
 import app.daldenix.ui.PlayerEventHandler;
@@ -250,7 +250,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 loginOTPEntryViewHolder2.resendLayout.setClickable(false);
                 loginOTPEntryViewHolder2.iconView.setVisibility(8);
                 ResultDispatcher authDispatcher = AppConfig.getInstance().miniAppService;
-                TaskCallback taskCallback = new TaskCallback(11, loginOTPEntryViewHolder2);
+                MultiCallback2 taskCallback = new MultiCallback2(11, loginOTPEntryViewHolder2);
                 authDispatcher.requestOtp((String) payload, taskCallback);
                 return;
             case 15:

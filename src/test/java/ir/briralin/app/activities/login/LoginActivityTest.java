@@ -22,7 +22,10 @@ import ir.briralin.app.run.DeviceKeyStore;
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.crm.intr.sso.LoginOtpRequest;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -133,6 +136,28 @@ public class LoginActivityTest {
         await(() -> activity.otpView.resendText.getVisibility() == View.VISIBLE);
         assertFalse(activity.isFinishing());
         assertEquals(before, savedToken());
+    }
+
+    @Test
+    public void resendAfterTheCountdown() throws Exception {
+        LoginOTPEntryViewHolder otp = askCode().otpView;
+        // three minutes pass: the send time moves back and the next tick (CountdownTask) ends the countdown
+        long sent = Calendar.getInstance().getTimeInMillis() - 181000L;
+        otp.activity.getSharedPreferences("briralin", 0).edit().putLong("otpSentTime", sent).commit();
+        otp.otpTime.setTimeInMillis(sent);
+        await(() -> otp.resendLayout.getVisibility() == View.VISIBLE);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            otp.resendLayout.performClick();
+            await(() -> otp.timerText.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("[stand-in] OTP for"));   // the stand-in issued a new code
+        assertEquals(View.GONE, otp.resendLayout.getVisibility());
+        assertTrue(otp.otpTime.getTimeInMillis() > sent + 180000L);   // the countdown starts again from now
     }
 
     @Test
