@@ -33,14 +33,13 @@ import app.update.UpdateDialog;
 
 import ir.briralin.app.R;
 import ir.briralin.app.activities.login.LoginActivity;
-import ir.briralin.app.security.ApkIntegrityChecker;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
 
 /**
- * The launcher: checks the installed package, sends a user without a token to LoginActivity, then
- * starts the SDK and shows the tabs in main_content.
+ * The launcher (BriralinApplication has checked the installed package): sends a user without a token to
+ * LoginActivity, then starts the SDK and shows the tabs in main_content.
  */
 public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -76,7 +75,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ApkIntegrityChecker.verifyInstalledPackageOrExit(this);
         app.callbacks.TaggedHandler.init(this);
         setContentView(R.layout.host_main);
         bottomNav = findViewById(R.id.bottom_nav);

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -24,11 +28,14 @@ import java.util.Properties;
 
 import backend.StandInServer;
 
+import ir.briralin.app.BriralinApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
  * activity, or a dialog over it) as text and obeys lines from standard input:
  * {@code tap ID|TEXT}, {@code type ID|HINT TEXT}, {@code back}, {@code show}, {@code quit}.
  * Activities that the app starts are followed, and their results go back to the one that asked.
- * The first activity is the manifest's launcher, or the class named by the system property "start.activity".
+ * The first activity is the manifest's launcher, started with the manifest's application (which checks the
+ * installed package first), or the class named by the system property "start.activity", started behind that
+ * check (Robolectric's plain application, robolectric.properties).
  * Unless "briralin.server.host" names a server, the stand-in backend runs in this process on free loopback ports.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +55,26 @@ public class Launcher {
     private final Deque<Integer> requests = new ArrayDeque<>();
 
     @Test
-    public void run() throws Exception {
+    @Config(application = BriralinApplication.class)
+    public void launcher() throws Exception {
+        run();
+    }
+
+    @Test
+    public void behindTheCheck() throws Exception {
+        run();
+    }
+
+    /** The manifest's content providers, which a device creates at the start and Robolectric does not (Picasso's). */
+    public static void installProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+    }
+
+    private void run() throws Exception {
         DeviceKeyStore.install();
+        installProviders();
         if (System.getProperty("briralin.server.host") == null) {
             Properties settings = new Properties();
             settings.setProperty("standin.grpcPort", "0");

@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.callbacks.TaggedHandler;
+import app.fragments.FragmentHost;
 import app.remote.ApiClient;
 
 import backend.StandInServer;
 
 import ir.briralin.app.R;
+import ir.briralin.app.activities.MainActivity;
 import ir.briralin.app.run.DeviceKeyStore;
+import ir.briralin.app.run.Launcher;
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.crm.intr.sso.LoginOtpRequest;
 
@@ -72,7 +78,11 @@ public class LoginActivityTest {
     private static final List<ActivityController<LoginActivity>> opened = new ArrayList<>();
 
     private static LoginActivity open() {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        return open(null);
+    }
+
+    private static LoginActivity open(Intent intent) {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         opened.add(controller);
         return controller.get();
     }
@@ -103,7 +113,11 @@ public class LoginActivityTest {
 
     /** The sign-in screen up to the OTP entry for the seeded user. */
     private static LoginActivity askCode() throws InterruptedException {
-        LoginActivity activity = open();
+        return askCode(null);
+    }
+
+    private static LoginActivity askCode(Intent intent) throws InterruptedException {
+        LoginActivity activity = open(intent);
         assertNull(activity.errorDialog);   // the root and emulator checks let it through
         ((EditText) activity.findViewById(R.id.input_username)).setText(USER);
         activity.findViewById(R.id.btn_login).performClick();
@@ -118,13 +132,40 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void signIn() throws Exception {
-        LoginActivity activity = askCode();
+    public void signInReachesTheMainScreen() throws Exception {
+        Launcher.installProviders();   // Picasso's, for the home screen's images
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;   // no token yet: sign in first
+        LoginActivity activity = askCode(login);
         enterCode(activity, OTP);
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(savedToken().isEmpty());
         assertEquals(savedToken(), Zennovik.getInstance().getToken());
+        // MainActivity goes on with the SDK and the home tab, whose catalogs come from the stand-in
+        shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, null);
+        await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof FragmentHost);
+        await(() -> shows(main.get().getWindow().getDecorView(), "\u0627\u0628\u0632\u0627\u0631\u0647\u0627"));   // catalog 1 of seed.json
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheSignInClosesTheApp() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        LoginActivity activity = open(login);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+        shadowOf(main.get()).receiveResult(login, shadowOf(activity).getResultCode(), null);
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v.isShown();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     @Test
