@@ -29,7 +29,7 @@ class MultiCallback(
         val activity = fragment.activity as SettingsActivity
         activity.titleView.text = "امنیت و حریم خصوصی"
         val transaction = activity.supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.container, FingerprintPreferencesFragment())
+        transaction.replace(R.id.fragment_container, FingerprintPreferencesFragment())
         transaction.addToBackStack(null)
         transaction.commit()
         return true

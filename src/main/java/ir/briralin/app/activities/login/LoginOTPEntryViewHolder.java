@@ -23,7 +23,7 @@ import app.dispatch2.RulesSpan;
 
 import app.login.handlers.CompatHolder;
 
-import retriever.SmsRetrieverSuccessListener;
+import app.daldenix.ui.PlayerEventHandler;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
@@ -66,7 +66,7 @@ public final class LoginOTPEntryViewHolder extends BaseView {
         // Starts the SMS retriever client. Its success listener receives this holder and the
         // context.
         SmsRetrieverClient client = SmsRetriever.getClient(context);
-        client.startSmsRetriever().addOnSuccessListener(new SmsRetrieverSuccessListener(this, 12, context));
+        client.startSmsRetriever().addOnSuccessListener(new PlayerEventHandler(this, 12, context));
         ButtonView callIcon = view.findViewById(2131361923);
         callIcon.setOnClickListener(new PayloadClickListener(this, 13, context));
         submitButton = view.findViewById(2131361964);

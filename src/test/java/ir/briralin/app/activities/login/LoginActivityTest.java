@@ -9,20 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceFragmentCompat;
+
 import app.callbacks.TaggedHandler;
+import app.daldenix.ui.PlayerEventHandler;
 import app.fragments.FragmentHost;
 import app.remote.ApiClient;
 
 import backend.StandInServer;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
 import ir.briralin.app.R;
 import ir.briralin.app.activities.MainActivity;
+import ir.briralin.app.activities.settings.SettingsActivity;
 import ir.briralin.app.run.DeviceKeyStore;
 import ir.briralin.app.run.Launcher;
 import ir.zennovik.appsansdk.Zennovik;
@@ -45,6 +54,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 /** Sign-in with an OTP and registration through LoginActivity's own screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +119,29 @@ public class LoginActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    private static ByteArrayOutputStream printing;
+
+    /** What the stand-in, in this process, prints while the steps run. */
+    private static String printedWhile(Steps steps) throws Exception {
+        PrintStream out = System.out;
+        printing = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printing, true));
+        try {
+            steps.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printedSoFar();
+    }
+
+    private static String printedSoFar() {
+        return printing.toString();
+    }
+
     private static String savedToken() {
         return ((SharedPreferences) TaggedHandler.getInstance().payload).getString("userToken", "");
     }
@@ -137,8 +172,11 @@ public class LoginActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;   // no token yet: sign in first
         LoginActivity activity = askCode(login);
-        enterCode(activity, OTP);
-        await(activity::isFinishing);
+        printedWhile(() -> {
+            enterCode(activity, OTP);
+            await(activity::isFinishing);
+            await(() -> printedSoFar().contains("[stand-in] push token of " + USER));   // appRegister after the sign-in
+        });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(savedToken().isEmpty());
         assertEquals(savedToken(), Zennovik.getInstance().getToken());
@@ -169,6 +207,78 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theCodeOfAnSmsSignsIn() throws Exception {
+        LoginActivity activity = askCode();
+        // Google Play services, which a device has and Robolectric lacks, answer that the SMS retriever has started
+        new PlayerEventHandler(activity.otpView, 12, activity).onSuccess(null);
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Briralin code: " + OTP + "\nFA+9qCX9VSu");
+        shadowOf(activity.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);   // Play services' own
+        activity.sendBroadcast(sms);
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theMobileChangesByNationalCode() throws Exception {
+        LoginActivity activity = open();
+        activity.findViewById(R.id.tv_forgot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.input_national_code)).setText("0023456787");
+        ((EditText) activity.findViewById(R.id.input_phone)).setText("09121112233");
+        activity.findViewById(R.id.btn_national_code_submit).performClick();
+        await(() -> activity.findViewById(R.id.input_username) != null);   // back at the sign-in, the code filled in
+        String printed = printedWhile(() -> {
+            activity.findViewById(R.id.btn_login).performClick();
+            await(() -> activity.otpView != null);
+        });
+        assertTrue(printed.contains("OTP for 09121112233 (0023456787)"));   // the code goes to the new mobile
+    }
+
+    @Test
+    public void aFingerprintTurnedOnInTheSettingsSignsIn() throws Exception {
+        LoginActivity first = askCode();
+        enterCode(first, OTP);
+        await(first::isFinishing);   // the user name is kept
+        // Robolectric's biometric manager and prompt stand in for the fingerprint sensor
+        ((ShadowBiometricManager) Shadow.extract(first.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        PreferenceFragmentCompat security = (PreferenceFragmentCompat) settings.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        security.findPreference("navigate_to_security_page").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat fingerprint = (PreferenceFragmentCompat) settings.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fingerprint.findPreference("finger_print_login").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("\u0641\u0639\u0627\u0644", fingerprint.findPreference("finger_print_login").getSummary());   // "on"
+        settings.pause().stop().destroy();
+
+        LoginActivity activity = open();
+        View button = activity.findViewById(R.id.ib_help);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        await(() -> activity.otpView != null);   // the kept user name asks for its code
+        assertEquals(USER, activity.otpView.userName);
+    }
+
+    @Test
+    public void onlyAValidNationalCodeMayAskForACode() {
+        LoginActivity activity = open();
+        EditText input = activity.findViewById(R.id.input_username);
+        View login = activity.findViewById(R.id.btn_login);
+        for (String code : new String[] {"", "001234567", "0012345678", "00123456x9"}) {
+            input.setText(code);
+            assertFalse(code, login.isEnabled());   // empty, short, a wrong check digit, not digits
+        }
+        input.setText(USER);
+        assertTrue(login.isEnabled());
+    }
+
+    @Test
     public void aWrongCodeIsRefused() throws Exception {
         LoginActivity activity = askCode();
         String before = savedToken();
@@ -187,16 +297,11 @@ public class LoginActivityTest {
         otp.activity.getSharedPreferences("briralin", 0).edit().putLong("otpSentTime", sent).commit();
         otp.otpTime.setTimeInMillis(sent);
         await(() -> otp.resendLayout.getVisibility() == View.VISIBLE);
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
+        String printed = printedWhile(() -> {
             otp.resendLayout.performClick();
             await(() -> otp.timerText.getVisibility() == View.VISIBLE);
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(printed.toString().contains("[stand-in] OTP for"));   // the stand-in issued a new code
+        });
+        assertTrue(printed.contains("[stand-in] OTP for"));   // the stand-in issued a new code
         assertEquals(View.GONE, otp.resendLayout.getVisibility());
         assertTrue(otp.otpTime.getTimeInMillis() > sent + 180000L);   // the countdown starts again from now
     }
