@@ -50,7 +50,7 @@ public final class LogoutRunnable implements Runnable {
                 Fragment fragment = this.owner;
                 fragment.getClass();
                 // Drops the messaging token and the stored credentials
-                FirebaseMessaging.getInstance().b();
+                FirebaseMessaging.getInstance().deleteToken();
                 FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                 Object task;
                 task = messaging.getToken();

@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
             savedInstanceState.getString("code");
             userName = savedInstanceState.getString("userName");
         }
-        FirebaseMessaging.getInstance().b();
+        FirebaseMessaging.getInstance().deleteToken();
         contentView = findViewById(2131362748);
         AppCompatImageView headerImage = findViewById(2131362301);
         // Header images shown in turn by the timer below.

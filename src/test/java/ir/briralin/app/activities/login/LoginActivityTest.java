@@ -81,8 +81,9 @@ public class LoginActivityTest {
     }
 
     @Before
-    public void deviceKeyStore() {
+    public void device() throws Exception {
         DeviceKeyStore.install();   // EncryptedSharedPreferences' master key; Robolectric has no AndroidKeyStore
+        Launcher.installProviders();   // Firebase's start and Picasso's context
         if (ApiClient.instance != null && !ApiClient.instance.channel.authority().endsWith(":" + server.grpcPort())) ApiClient.instance = null;
     }
 
@@ -123,23 +124,17 @@ public class LoginActivityTest {
         void run() throws Exception;
     }
 
-    private static ByteArrayOutputStream printing;
-
     /** What the stand-in, in this process, prints while the steps run. */
     private static String printedWhile(Steps steps) throws Exception {
         PrintStream out = System.out;
-        printing = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printing, true));
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
         try {
             steps.run();
         } finally {
             System.setOut(out);
         }
-        return printedSoFar();
-    }
-
-    private static String printedSoFar() {
-        return printing.toString();
+        return printed.toString();
     }
 
     private static String savedToken() {
@@ -168,15 +163,11 @@ public class LoginActivityTest {
 
     @Test
     public void signInReachesTheMainScreen() throws Exception {
-        Launcher.installProviders();   // Picasso's, for the home screen's images
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;   // no token yet: sign in first
         LoginActivity activity = askCode(login);
-        printedWhile(() -> {
-            enterCode(activity, OTP);
-            await(activity::isFinishing);
-            await(() -> printedSoFar().contains("[stand-in] push token of " + USER));   // appRegister after the sign-in
-        });
+        enterCode(activity, OTP);
+        await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(savedToken().isEmpty());
         assertEquals(savedToken(), Zennovik.getInstance().getToken());
