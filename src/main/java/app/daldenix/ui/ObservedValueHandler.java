@@ -51,8 +51,10 @@ public final class ObservedValueHandler implements Observer {
             case 1:
                 MiniAppListFragment fragment = (MiniAppListFragment) this.owner;
                 // Reporting is posted to the main looper so the fragment UI is touched on the main
-                // thread.
-                new Handler(Looper.getMainLooper()).post(new BounceRunnable(2, fragment));
+                // thread. A load that succeeded clears the error with null, which reports nothing.
+                if (obj != null) {
+                    new Handler(Looper.getMainLooper()).post(new BounceRunnable(2, fragment));
+                }
                 return;
             default:
                 ((TextView) this.owner).setText((String) obj);

@@ -20,6 +20,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.callbacks.TaggedHandler;
 import app.daldenix.ui.PlayerEventHandler;
+import app.daldenix.ui.MiniAppListFragment;
 import app.fragments.FragmentHost;
 import app.remote.ApiClient;
 
@@ -34,6 +35,8 @@ import ir.briralin.app.activities.MainActivity;
 import ir.briralin.app.activities.settings.SettingsActivity;
 import ir.briralin.app.run.DeviceKeyStore;
 import ir.briralin.app.run.Launcher;
+import ir.briralin.app.ui.views.BottomNav;
+import ir.zennovik.crm.intr.RegisterMiniAppRequest;
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.crm.intr.sso.LoginOtpRequest;
 
@@ -84,6 +87,7 @@ public class LoginActivityTest {
     public void device() throws Exception {
         DeviceKeyStore.install();   // EncryptedSharedPreferences' master key; Robolectric has no AndroidKeyStore
         Launcher.installProviders();   // Firebase's start and Picasso's context
+        TaggedHandler.instance = null;   // each test is a new install: its secure store starts empty
         if (ApiClient.instance != null && !ApiClient.instance.channel.authority().endsWith(":" + server.grpcPort())) ApiClient.instance = null;
     }
 
@@ -161,20 +165,37 @@ public class LoginActivityTest {
         activity.findViewById(R.id.btn_otp_submit).performClick();
     }
 
-    @Test
-    public void signInReachesTheMainScreen() throws Exception {
+    /** MainActivity (behind the integrity check) sends a user without a token to sign in, then shows the home tab. */
+    private static ActivityController<MainActivity> signInFromTheMainScreen() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;   // no token yet: sign in first
+        Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         LoginActivity activity = askCode(login);
         enterCode(activity, OTP);
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, null);
+        return main;
+    }
+
+    @Test
+    public void signInReachesTheMainScreen() throws Exception {
+        ActivityController<MainActivity> main = signInFromTheMainScreen();
         assertFalse(savedToken().isEmpty());
         assertEquals(savedToken(), Zennovik.getInstance().getToken());
         // MainActivity goes on with the SDK and the home tab, whose catalogs come from the stand-in
-        shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, null);
         await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof FragmentHost);
         await(() -> shows(main.get().getWindow().getDecorView(), "\u0627\u0628\u0632\u0627\u0631\u0647\u0627"));   // catalog 1 of seed.json
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void myMiniAppsListsTheOnesAdded() throws Exception {
+        ActivityController<MainActivity> main = signInFromTheMainScreen();
+        ApiClient.getInstance().miniAppService.registerMiniApp(RegisterMiniAppRequest.newBuilder().setOfferId(1).build()).get();
+        main.get().bottomNav.callback.onItemSelected(BottomNav.Item.MY_APPS);
+        await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MiniAppListFragment);
+        await(() -> shows(main.get().getWindow().getDecorView(), "\u0633\u0644\u0627\u0645"));   // offer 1's mini-app
+        assertFalse(shows(main.get().getWindow().getDecorView(), "\u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0628\u0627 \u062e\u0637\u0627 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u060c \u062f\u0642\u0627\u06cc\u0642\u06cc \u062f\u06cc\u06af\u0631 \u0645\u062c\u062f\u062f\u0627 \u062a\u0644\u0627\u0634 \u0646\u0645\u0627\u06cc\u06cc\u062f."));
         main.pause().stop().destroy();
     }
 
