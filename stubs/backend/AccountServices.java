@@ -154,6 +154,7 @@ final class AccountServices {
         public void appRegister(AppRegisterRequest request, StreamObserver observer) {
             answer(store, observer, () -> {
                 store.users.get(caller()).pushToken = request.getAppToken();
+                System.out.println("[stand-in] push token of " + caller() + ": " + request.getAppToken());
                 return Empty.getDefaultInstance();
             });
         }

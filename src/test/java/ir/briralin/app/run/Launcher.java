@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Properties;
+import java.util.UUID;
 
 import backend.StandInServer;
 
@@ -74,6 +75,7 @@ public class Launcher {
 
     private void run() throws Exception {
         DeviceKeyStore.install();
+        PlayServices.install("push-" + UUID.randomUUID());
         installProviders();
         if (System.getProperty("briralin.server.host") == null) {
             Properties settings = new Properties();

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import androidx.preference.PreferenceFragmentCompat;
 
 import app.callbacks.TaggedHandler;
-import app.daldenix.ui.PlayerEventHandler;
 import app.daldenix.ui.MiniAppListFragment;
+import app.daldenix.ui.PlayerEventHandler;
 import app.fragments.FragmentHost;
 import app.remote.ApiClient;
 
@@ -35,9 +35,10 @@ import ir.briralin.app.activities.MainActivity;
 import ir.briralin.app.activities.settings.SettingsActivity;
 import ir.briralin.app.run.DeviceKeyStore;
 import ir.briralin.app.run.Launcher;
+import ir.briralin.app.run.PlayServices;
 import ir.briralin.app.ui.views.BottomNav;
-import ir.zennovik.crm.intr.RegisterMiniAppRequest;
 import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.crm.intr.RegisterMiniAppRequest;
 import ir.zennovik.crm.intr.sso.LoginOtpRequest;
 
 import java.io.ByteArrayOutputStream;
@@ -61,7 +62,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
-/** Sign-in with an OTP and registration through LoginActivity's own screens against the stand-in backend. */
+/**
+ * Sign-in with an OTP, registration and the sign-in's other ways through LoginActivity's own screens against the
+ * stand-in backend, and the main screen they lead to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -166,12 +170,18 @@ public class LoginActivityTest {
     }
 
     /** MainActivity (behind the integrity check) sends a user without a token to sign in, then shows the home tab. */
-    private static ActivityController<MainActivity> signInFromTheMainScreen() throws Exception {
+    private static ActivityController<MainActivity> signInFromTheMainScreen(StringBuilder printed) throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         LoginActivity activity = askCode(login);
-        enterCode(activity, OTP);
-        await(activity::isFinishing);
+        printed.append(printedWhile(() -> {
+            enterCode(activity, OTP);
+            await(activity::isFinishing);
+            for (int i = 0; i < 40; i++) {   // the push token's registration follows the sign-in
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+        }));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, null);
         return main;
@@ -179,9 +189,12 @@ public class LoginActivityTest {
 
     @Test
     public void signInReachesTheMainScreen() throws Exception {
-        ActivityController<MainActivity> main = signInFromTheMainScreen();
+        PlayServices.install("push-token-1");   // as a device has them
+        StringBuilder printed = new StringBuilder();
+        ActivityController<MainActivity> main = signInFromTheMainScreen(printed);
         assertFalse(savedToken().isEmpty());
         assertEquals(savedToken(), Zennovik.getInstance().getToken());
+        assertTrue(printed.toString().contains("[stand-in] push token of " + USER + ": push-token-1"));   // appRegister
         // MainActivity goes on with the SDK and the home tab, whose catalogs come from the stand-in
         await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof FragmentHost);
         await(() -> shows(main.get().getWindow().getDecorView(), "\u0627\u0628\u0632\u0627\u0631\u0647\u0627"));   // catalog 1 of seed.json
@@ -190,7 +203,7 @@ public class LoginActivityTest {
 
     @Test
     public void myMiniAppsListsTheOnesAdded() throws Exception {
-        ActivityController<MainActivity> main = signInFromTheMainScreen();
+        ActivityController<MainActivity> main = signInFromTheMainScreen(new StringBuilder());
         ApiClient.getInstance().miniAppService.registerMiniApp(RegisterMiniAppRequest.newBuilder().setOfferId(1).build()).get();
         main.get().bottomNav.callback.onItemSelected(BottomNav.Item.MY_APPS);
         await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MiniAppListFragment);
