@@ -66,7 +66,7 @@ public class Launcher {
         run();
     }
 
-    /** The manifest's content providers, which a device creates at the start and Robolectric does not (Picasso's). */
+    /** The manifest's content providers (Firebase's, Picasso's), which a device creates at the start and Robolectric does not. */
     public static void installProviders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
