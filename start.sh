@@ -1,6 +1,6 @@
 #!/bin/bash
 # Builds the app and starts it under Robolectric (SDK 35) from its launcher activity, or from the activity
-# class given as the first argument; prints each screen as text and takes tap/type/back/show/quit lines
+# class given as the first argument; prints each screen as text and takes the lines README lists (tap, type, enter, row, allow, deny, back, show, quit)
 # from standard input. Usage: ./start.sh [ACTIVITY-CLASS]   (or: printf 'tap OK\n' | ./start.sh)
 # JAVA_OPTS passes settings, e.g. JAVA_OPTS="-Dstandin.otp=246810" or the briralin.server.* ones of another server.
 set -euo pipefail

@@ -13,18 +13,27 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
 
 import backend.StandInServer;
@@ -39,11 +48,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part of the start: runs the app under Robolectric, prints the screen in front (the top
  * activity, or a dialog over it) as text and obeys lines from standard input:
- * {@code tap ID|TEXT}, {@code type ID|HINT TEXT}, {@code back}, {@code show}, {@code quit}.
+ * {@code tap ID|TEXT}, {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
+ * {@code row TEXT|N} and {@code row LIST-ID N} (a tap on a list's row by its text or position), {@code allow} and
+ * {@code deny} (the answer to the app's permission request), {@code back}, {@code show}, {@code quit}.
  * Activities that the app starts are followed, and their results go back to the one that asked.
  * The first activity is the manifest's launcher, started with the manifest's application (which checks the
  * installed package first), or the class named by the system property "start.activity", started behind that
@@ -111,13 +123,22 @@ public class Launcher {
                 View v = find(screen(), w[1], true);
                 if (v instanceof EditText) ((EditText) v).setText(w[2]);
                 else System.out.println("(no input " + w[1] + ")");
+            } else if (w[0].equals("enter") && w.length > 1) {
+                View v = find(screen(), w[1], true);
+                if (v instanceof EditText) enter((EditText) v);
+                else System.out.println("(no input " + w[1] + ")");
+            } else if (w[0].equals("row") && w.length > 1) {
+                if (!row(screen(), w.length > 2 ? w[1] : null, w.length > 2 ? w[2] : line.substring(4).trim()))
+                    System.out.println("(no list row " + line.substring(4).trim() + ")");
+            } else if (w[0].equals("allow") || w[0].equals("deny")) {
+                if (!answer(w[0].equals("allow"))) System.out.println("(the app asks for no permission)");
             } else if (w[0].equals("back")) {
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (d != null && d.isShowing()) d.onBackPressed();
                 else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
                 else stack.peek().onBackPressed();
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT, type ID|HINT TEXT, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, back, show, quit)");
                 continue;
             }
             settle();
@@ -179,6 +200,115 @@ public class Launcher {
         System.out.println("== " + stack.peek().getClass().getSimpleName()
                 + (d != null && d.isShowing() ? " / " + d.getClass().getSimpleName() : ""));
         dump(screen(), "");
+        for (Activity a : stack)
+            if (asked(a) != null) System.out.println("(the app asks for " + String.join(", ", asked(a).requestedPermissions) + ": allow or deny)");
+    }
+
+    /** The keyboard's action key on an input: the action its imeOptions name, else "done". */
+    private static void enter(EditText input) {
+        int action = input.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        input.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** Taps a row of a list shown on the screen: the row that shows the text, or the row at a position of the first list (or of the list with that id). */
+    private static boolean row(View screen, String listId, String key) {
+        List<ViewGroup> lists = new ArrayList<>();
+        lists(screen, lists);
+        boolean position = key.matches("\\d+");
+        for (ViewGroup list : lists) {
+            if (listId != null && !id(list).equals(" #" + listId)) continue;
+            if (position) {
+                int n = Integer.parseInt(key);
+                if (list instanceof AdapterView) {
+                    AdapterView<?> a = (AdapterView<?>) list;
+                    if (n >= a.getCount()) return false;
+                    a.setSelection(n);
+                    layout(a);
+                    return a.performItemClick(a.getChildAt(n - a.getFirstVisiblePosition()), n, a.getItemIdAtPosition(n));
+                }
+                RecyclerView r = (RecyclerView) list;
+                if (r.getAdapter() == null || n >= r.getAdapter().getItemCount()) return false;
+                r.scrollToPosition(n);
+                layout(r);
+                RecyclerView.ViewHolder holder = r.findViewHolderForAdapterPosition(n);
+                return holder != null && tapRow(holder.itemView, holder.itemView);
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i), shown = find(child, key, false);
+                if (shown == null || lists.stream().anyMatch(l -> l != list && isWithin(l, child) && find(l, key, false) != null)) continue;
+                if (list instanceof AdapterView) {
+                    AdapterView<?> a = (AdapterView<?>) list;
+                    int n = a.getPositionForView(child);
+                    return a.performItemClick(child, n, a.getItemIdAtPosition(n));
+                }
+                return tapRow(child, shown);
+            }
+        }
+        return false;
+    }
+
+    private static void lists(View v, List<ViewGroup> into) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof RecyclerView || v instanceof AdapterView) into.add((ViewGroup) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    private static boolean isWithin(View inner, View outer) {
+        for (Object p = inner.getParent(); p instanceof View; p = ((View) p).getParent()) if (p == outer) return true;
+        return false;
+    }
+
+    /** A finger on the row at the place that shows: the nearest view from there up to the row that takes the tap. */
+    private static boolean tapRow(View row, View at) {
+        for (View v = at; ; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners() || v == row) return v.performClick() || tapFirstClickable(row);
+        }
+    }
+
+    private static boolean tapFirstClickable(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v.hasOnClickListeners()) return v.performClick();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapFirstClickable(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+    }
+
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** The activity's permission request that has no answer yet. */
+    private ShadowActivity.PermissionsRequest asked(Activity a) {
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        return r == null || answered.contains(r) ? null : r;
+    }
+
+    /**
+     * The user's answer in the system's permission dialog: the permissions are granted (or denied) and the
+     * activity that asked gets the result, which reaches ActivityCompat's callback or the ActivityResult API's launcher.
+     */
+    private boolean answer(boolean allow) {
+        for (Activity a : stack) {
+            ShadowActivity.PermissionsRequest r = asked(a);
+            if (r == null) continue;
+            answered.add(r);
+            if (allow) shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+            else shadowOf(a.getApplication()).denyPermissions(r.requestedPermissions);
+            int[] results = new int[r.requestedPermissions.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            // as the system answers: through the activity's dispatch, which also ends the request it keeps open
+            Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            ReflectionHelpers.callInstanceMethod(Activity.class, a, "dispatchRequestPermissionsResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, r.requestCode), ReflectionHelpers.ClassParameter.from(Intent.class, data));
+            return true;
+        }
+        return false;
     }
 
     private static void dump(View v, String indent) {
