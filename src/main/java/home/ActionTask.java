@@ -29,7 +29,7 @@ public final class ActionTask implements Consumer {
         bundle.putSerializable("category", (Catalog) obj);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = host.getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.contentArea, fragment, null);
+        transaction.replace(R.id.main_content, fragment, null);
         transaction.addToBackStack(null);
         transaction.setReorderingAllowed(true);
         transaction.commit();

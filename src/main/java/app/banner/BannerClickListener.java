@@ -147,7 +147,7 @@ public final class BannerClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("category", (Catalog) payload);
                     fragment.setArguments(bundle);
-                    backStackRecord.replace(R.id.contentArea, fragment, null);
+                    backStackRecord.replace(R.id.main_content, fragment, null);
                     backStackRecord.addToBackStack(null);
                     backStackRecord.setReorderingAllowed(true);
                     backStackRecord.commit();

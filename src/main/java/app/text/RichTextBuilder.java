@@ -25,14 +25,15 @@ public final class RichTextBuilder {
     public final Object payload;
 
     /**
-     * Kind 5 only keeps view references; firstButton is not stored.
+     * Kind 5 only keeps view references (the mini-app toolbar: back, close, menu, icon, title);
+     * firstButton is not stored, items is the close button and payload the menu.
      */
     public RichTextBuilder(ConstraintLayout root, AppCompatImageButton firstButton, AppCompatImageButton secondButton,
             AppCompatImageButton thirdButton, AppCompatImageView image, TextView label) {
         this.kind = 5;
         this.source = root;
-        this.payload = secondButton;
-        this.items = thirdButton;
+        this.payload = thirdButton;
+        this.items = secondButton;
         this.lookup = image;
         this.helper = label;
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.comments.CommentsSheetFragment;
+import app.comments.TaskDispatcher;
 
 import com.google.common.util.concurrent.FutureCallback;
 
@@ -12,8 +13,7 @@ import ir.zennovik.crm.intr.Offer;
 /**
  * Owner of the callbacks of a comments sheet's favourite button (RegisterCallback,
  * RemoveCallback); target is the sheet. As the callback of the offer's status (kind 1), the
- * fresh offer replaces the sheet's copy and the button shows the action a tap will perform:
- * add when the offer is not registered, remove when it is.
+ * fresh offer replaces the sheet's copy and fills the sheet (TaskDispatcher kind 0).
  */
 public final class TargetCallback implements FutureCallback {
     public final int kind;
@@ -28,15 +28,11 @@ public final class TargetCallback implements FutureCallback {
     public void onSuccess(Object result) {
         Offer offer = (Offer) result;
         CommentsSheetFragment sheet = (CommentsSheetFragment) target;
+        // TaskDispatcher kind 0 fills the sheet from the fresh offer and shows it in place of the
+        // loading view.
         new Handler(Looper.getMainLooper()).post(() -> {
             sheet.offer = offer;
-            if (!offer.getIsRegistered()) {
-                sheet.binding.favoriteIcon.setImageResource(2131231104);
-                sheet.binding.favoriteText.setText("\u0627\u0636\u0627\u0641\u0647 \u0628\u0647 \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627");
-            } else {
-                sheet.binding.favoriteIcon.setImageResource(2131231105);
-                sheet.binding.favoriteText.setText("\u062d\u0630\u0641 \u0627\u0632 \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627");
-            }
+            new TaskDispatcher(this, 0, offer).run();
         });
     }
 

@@ -23,6 +23,7 @@ import app.fragments.FragmentHost;
 import app.handlers.ActivityFinishOnDismiss;
 import app.handlers.ActivityResultHandler;
 import app.handlers.MainActivityCallbacks;
+import app.handlers.OfferToolbarAdapter;
 import app.handlers.ZennovikExtensionImpl;
 import app.login.handlers.CompatHolder;
 import app.login.handlers.RunnableScheduler;
@@ -105,6 +106,7 @@ public class MainActivity extends AppCompatActivity {
         AppConfig appConfig = AppConfig.getInstance();
         appConfig.headerValues.put("client_version", "1.0.3.43");
         appConfig.listeners.add(new ActivityResultHandler(this, 0));
+        Zennovik.getInstance().getConfig().setCustomToolbarAdapter(new OfferToolbarAdapter());   // the mini-app toolbar: back, close, menu
         Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this)).initialize();
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -133,8 +134,8 @@ public class Launcher {
             } else if (w[0].equals("allow") || w[0].equals("deny")) {
                 if (!answer(w[0].equals("allow"))) System.out.println("(the app asks for no permission)");
             } else if (w[0].equals("back")) {
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d.isShowing()) d.onBackPressed();
+                Dialog d = topDialog();
+                if (d != null) d.onBackPressed();
                 else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
                 else stack.peek().onBackPressed();
             } else if (!w[0].equals("show")) {
@@ -185,9 +186,21 @@ public class Launcher {
         }
     }
 
+    /** The dialog in front: the last shown that still shows, over the activity in front. */
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && d.getWindow() != null && (!(c instanceof Activity) || c == stack.peek())) return d;
+        }
+        return null;
+    }
+
     private View screen() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
+        Dialog d = topDialog();
+        if (d != null) return d.getWindow().getDecorView();
         return stack.peek().getWindow().getDecorView();
     }
 
@@ -196,9 +209,8 @@ public class Launcher {
             System.out.println("== the app has closed");
             return;
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("== " + stack.peek().getClass().getSimpleName()
-                + (d != null && d.isShowing() ? " / " + d.getClass().getSimpleName() : ""));
+        Dialog d = topDialog();
+        System.out.println("== " + stack.peek().getClass().getSimpleName() + (d != null ? " / " + d.getClass().getSimpleName() : ""));
         dump(screen(), "");
         for (Activity a : stack)
             if (asked(a) != null) System.out.println("(the app asks for " + String.join(", ", asked(a).requestedPermissions) + ": allow or deny)");
