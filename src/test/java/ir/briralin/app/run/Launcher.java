@@ -12,8 +12,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -54,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The device's part of the start: runs the app under Robolectric, prints the screen in front (the top
  * activity, or a dialog over it) as text and obeys lines from standard input:
- * {@code tap ID|TEXT}, {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
+ * {@code tap ID|TEXT}, {@code hold ID|TEXT} (a long press), {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
  * {@code row TEXT|N} and {@code row LIST-ID N} (a tap on a list's row by its text or position), {@code allow} and
  * {@code deny} (the answer to the app's permission request), {@code back}, {@code show}, {@code quit}.
  * Activities that the app starts are followed, and their results go back to the one that asked.
@@ -124,22 +126,32 @@ public class Launcher {
                 View v = find(screen(), w[1], true);
                 if (v instanceof EditText) ((EditText) v).setText(w[2]);
                 else System.out.println("(no input " + w[1] + ")");
+            } else if (w[0].equals("hold") && w.length > 1) {
+                View v = find(screen(), line.substring(5).trim(), false);
+                while (v != null && !v.isLongClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                if (v == null) System.out.println("(nothing to hold: " + line.substring(5).trim() + ")");
+                else v.performLongClick();
             } else if (w[0].equals("enter") && w.length > 1) {
                 View v = find(screen(), w[1], true);
                 if (v instanceof EditText) enter((EditText) v);
                 else System.out.println("(no input " + w[1] + ")");
             } else if (w[0].equals("row") && w.length > 1) {
-                if (!row(screen(), w.length > 2 ? w[1] : null, w.length > 2 ? w[2] : line.substring(4).trim()))
+                boolean inList = w.length == 3 && w[2].matches("\\d+");   // row LIST-ID N; else the rest is the row's text
+                if (!row(screen(), inList ? w[1] : null, inList ? w[2] : line.substring(4).trim()))
                     System.out.println("(no list row " + line.substring(4).trim() + ")");
             } else if (w[0].equals("allow") || w[0].equals("deny")) {
                 if (!answer(w[0].equals("allow"))) System.out.println("(the app asks for no permission)");
             } else if (w[0].equals("back")) {
                 Dialog d = topDialog();
-                if (d != null) d.onBackPressed();
+                View popup = topPopup();
+                if (popup != null) {
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (d != null) d.onBackPressed();
                 else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
                 else stack.peek().onBackPressed();
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, back, show, quit)");
                 continue;
             }
             settle();
@@ -198,7 +210,28 @@ public class Launcher {
         return null;
     }
 
+    /** A popup window (a menu, a list) over the activity in front: the last one added that still shows. */
+    private View topPopup() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            List<View> views = ReflectionHelpers.getField(global, "mViews");
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View v = views.get(i);
+                if (!(v.getLayoutParams() instanceof WindowManager.LayoutParams) || !v.isAttachedToWindow() || v.getVisibility() != View.VISIBLE) continue;
+                int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
+                Context c = v.getContext();
+                while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+                if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && c == stack.peek()) return v;
+            }
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+        return null;
+    }
+
     private View screen() {
+        View popup = topPopup();
+        if (popup != null) return popup;
         Dialog d = topDialog();
         if (d != null) return d.getWindow().getDecorView();
         return stack.peek().getWindow().getDecorView();
@@ -210,7 +243,7 @@ public class Launcher {
             return;
         }
         Dialog d = topDialog();
-        System.out.println("== " + stack.peek().getClass().getSimpleName() + (d != null ? " / " + d.getClass().getSimpleName() : ""));
+        System.out.println("== " + stack.peek().getClass().getSimpleName() + (topPopup() != null ? " / popup" : d != null ? " / " + d.getClass().getSimpleName() : ""));
         dump(screen(), "");
         for (Activity a : stack)
             if (asked(a) != null) System.out.println("(the app asks for " + String.join(", ", asked(a).requestedPermissions) + ": allow or deny)");
