@@ -1,4 +1,4 @@
-// Stand-in for the CRM's content services in ir.zennovik.crm.intr: OfferService (catalogs, offers),
+// Stand-in for the CRM's content services in ir.zennovik.crm.intr: OfferService (catalogs, offers, banners),
 // MiniAppService ("my mini-apps", debug access), MiniAppSearchService (search with per-user history),
 // CommentService (comments paged by lastId; they make an offer's rate), SuperAppService (version
 // info, under-construction flag) and LogService (mini-app clicks). Only the methods the app calls.
@@ -14,6 +14,7 @@ import io.grpc.Status;
 import io.grpc.StatusRuntimeException;
 import io.grpc.stub.StreamObserver;
 
+import ir.zennovik.crm.intr.Banner;
 import ir.zennovik.crm.intr.Catalog;
 import ir.zennovik.crm.intr.CatalogList;
 import ir.zennovik.crm.intr.CheckUnderConstructionResponse;
@@ -22,6 +23,7 @@ import ir.zennovik.crm.intr.CommentServiceGrpc;
 import ir.zennovik.crm.intr.DeleteMiniAppRequest;
 import ir.zennovik.crm.intr.GetCatalogRequest;
 import ir.zennovik.crm.intr.GetCommentsRequest;
+import ir.zennovik.crm.intr.GetBannerResponse;
 import ir.zennovik.crm.intr.GetCommentsResponse;
 import ir.zennovik.crm.intr.GetOfferByNameRequest;
 import ir.zennovik.crm.intr.GetOfferRequest;
@@ -200,6 +202,18 @@ final class CatalogServices {
         @Override
         public void getOfferByName(GetOfferByNameRequest request, StreamObserver observer) {
             answer(store, observer, () -> offer(store, offerNamed(store, request.getMiniAppName()), caller()));
+        }
+
+        @Override
+        public void getBanners(Empty request, StreamObserver observer) {
+            answer(store, observer, () -> {
+                caller();
+                GetBannerResponse.Builder list = GetBannerResponse.newBuilder();
+                for (Store.BannerSeed b : store.seed.banners) {
+                    list.addBanners(Banner.newBuilder().setImageUrl(b.imageUrl).setAction(b.action));
+                }
+                return list.build();
+            });
         }
     }
 

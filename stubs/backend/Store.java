@@ -38,6 +38,13 @@ final class Store {
         List<CommentRec> comments = new ArrayList<>();
         JsonObject ekycProvider = new JsonObject();
         List<Property> properties = new ArrayList<>();
+        List<BannerSeed> banners = new ArrayList<>();
+    }
+
+    /** action: https://..., catalog:<id>, offer:<id|name>, miniapp:<id|name> */
+    static final class BannerSeed {
+        String imageUrl = "";
+        String action = "";
     }
 
     static final class SuperApp {

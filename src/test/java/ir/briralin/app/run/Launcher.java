@@ -366,8 +366,8 @@ public class Launcher {
             System.out.println(indent + "[" + (((CompoundButton) v).isChecked() ? "x" : " ") + id + "] " + ((TextView) v).getText());
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + (v.isClickable() ? "[button" + id + "] " : "") + ((TextView) v).getText());
-        } else if (v.isClickable() && (v instanceof ImageView || !id.isEmpty())) {
-            System.out.println(indent + "[button" + id + "]");
+        } else if (v.isClickable() && (v instanceof ImageView || !id.isEmpty() || v.getParent() instanceof RecyclerView)) {
+            System.out.println(indent + "[button" + id + "]" + (v.getContentDescription() != null ? " " + v.getContentDescription() : ""));
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
