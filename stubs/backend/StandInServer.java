@@ -5,7 +5,9 @@
 //
 // Settings (system properties, or key=value arguments of main): standin.host (127.0.0.1),
 // standin.grpcPort (50051), standin.httpPort (8080; 0 picks free ports), standin.seed
-// (stubs/backend/seed.json), standin.files (stubs/backend/files), standin.otp (fixes every OTP).
+// (stubs/backend/seed.json), standin.files (stubs/backend/files), standin.otp (fixes every OTP);
+// standin.minVersion, standin.underConstruction and standin.restriction override the seed's superApp
+// (an app below minVersion must update; maintenance; every call refused as a restricted service).
 package backend;
 
 import io.grpc.Context;
@@ -24,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
@@ -34,6 +37,9 @@ public final class StandInServer implements AutoCloseable {
 
     static final Metadata.Key<String> AUTHORIZATION = Metadata.Key.of("Authorization", Metadata.ASCII_STRING_MARSHALLER);
     static final Metadata.Key<String> CLIENT_KEY = Metadata.Key.of("Client-Key", Metadata.ASCII_STRING_MARSHALLER);
+    /** A restricted service's answer: HTTP status 452 and a UTF-8 message, in the trailers. */
+    static final Metadata.Key<String> HTTP_STATUS = Metadata.Key.of("http_status", Metadata.ASCII_STRING_MARSHALLER);
+    static final Metadata.Key<byte[]> MESSAGE = Metadata.Key.of("message-bin", Metadata.BINARY_BYTE_MARSHALLER);
     /** The username whose token came with the call, or null. */
     static final Context.Key<String> USER = Context.key("user");
 
@@ -46,6 +52,10 @@ public final class StandInServer implements AutoCloseable {
         host = setting(settings, "standin.host", "127.0.0.1");
         Store store = new Store(Path.of(setting(settings, "standin.seed", "stubs/backend/seed.json")),
                 setting(settings, "standin.otp", null));
+        Store.SuperApp app = store.seed.superApp;
+        app.minVersion = setting(settings, "standin.minVersion", app.minVersion);
+        app.underConstruction = Boolean.parseBoolean(setting(settings, "standin.underConstruction", String.valueOf(app.underConstruction)));
+        app.restriction = setting(settings, "standin.restriction", app.restriction);
         http = HttpServer.create(new InetSocketAddress(host, Integer.parseInt(setting(settings, "standin.httpPort", "8080"))), 0);
         Ekyc ekyc = new Ekyc(store, this::httpAddress);
         http.createContext("/", new Http(store, ekyc, Path.of(setting(settings, "standin.files", "stubs/backend/files"))));
@@ -156,6 +166,14 @@ public final class StandInServer implements AutoCloseable {
         public <Q, R> ServerCall.Listener<Q> interceptCall(ServerCall<Q, R> call, Metadata headers, ServerCallHandler<Q, R> next) {
             if (!store.clientKeyAllowed(headers.get(CLIENT_KEY))) {
                 call.close(Status.PERMISSION_DENIED.withDescription("unknown Client-Key"), new Metadata());
+                return new ServerCall.Listener<Q>() {};
+            }
+            String restriction = store.seed.superApp.restriction;
+            if (restriction != null) {
+                Metadata trailers = new Metadata();
+                trailers.put(HTTP_STATUS, "452");
+                trailers.put(MESSAGE, restriction.getBytes(StandardCharsets.UTF_8));
+                call.close(Status.UNAVAILABLE.withDescription("restricted service"), trailers);
                 return new ServerCall.Listener<Q>() {};
             }
             Context context = Context.current().withValue(USER, store.userFor(headers.get(AUTHORIZATION)));

@@ -52,6 +52,7 @@ final class Store {
         String minVersion = "";
         String url = "";
         boolean underConstruction;
+        String restriction;      // when set, every call is refused as a restricted service (HTTP 452) with this message
     }
 
     static final class User {

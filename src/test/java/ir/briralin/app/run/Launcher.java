@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,6 +38,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
@@ -48,9 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -58,7 +64,8 @@ import org.robolectric.util.ReflectionHelpers;
  * activity, or a dialog over it) as text and obeys lines from standard input:
  * {@code tap ID|TEXT}, {@code hold ID|TEXT} (a long press), {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
  * {@code row TEXT|N} and {@code row LIST-ID N} (a tap on a list's row by its text or position), {@code allow} and
- * {@code deny} (the answer to the app's permission request), {@code back}, {@code show}, {@code quit}.
+ * {@code deny} (the answer to the app's permission request), {@code network off|on|vpn} (the device's connection),
+ * {@code back}, {@code show}, {@code quit}.
  * Activities that the app starts are followed, and their results go back to the one that asked.
  * The first activity is the manifest's launcher, started with the manifest's application (which checks the
  * installed package first), or the class named by the system property "start.activity", started behind that
@@ -68,6 +75,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
+    private Network network;
     private final Deque<Integer> requests = new ArrayDeque<>();
 
     @Test
@@ -139,6 +148,8 @@ public class Launcher {
                 boolean inList = w.length == 3 && w[2].matches("\\d+");   // row LIST-ID N; else the rest is the row's text
                 if (!row(screen(), inList ? w[1] : null, inList ? w[2] : line.substring(4).trim()))
                     System.out.println("(no list row " + line.substring(4).trim() + ")");
+            } else if (w[0].equals("network") && w.length > 1 && w[1].matches("off|on|vpn")) {
+                network(w[1]);
             } else if (w[0].equals("allow") || w[0].equals("deny")) {
                 if (!answer(w[0].equals("allow"))) System.out.println("(the app asks for no permission)");
             } else if (w[0].equals("back")) {
@@ -151,7 +162,7 @@ public class Launcher {
                 else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
                 else stack.peek().onBackPressed();
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, back, show, quit)");
                 continue;
             }
             settle();
@@ -160,8 +171,12 @@ public class Launcher {
         System.out.println("(end)");
     }
 
+    /** As on a device, the activity below is paused and stopped, and it is started and resumed again when it is on top once more. */
     private void open(Class<? extends Activity> cls, Intent intent, int request) {
-        stack.push(Robolectric.buildActivity(cls, intent).setup().get());
+        if (!stack.isEmpty()) controllers.get(stack.peek()).pause().stop();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        stack.push(controller.get());
         requests.push(request);
         settle();
     }
@@ -186,8 +201,11 @@ public class Launcher {
                 stack.pop();
                 int request = requests.pop();
                 ShadowActivity done = shadowOf(top);
+                controllers.remove(top).pause().stop().destroy();
                 if (stack.isEmpty()) return;
+                controllers.get(stack.peek()).restart();
                 if (request >= 0) shadowOf(stack.peek()).receiveResult(top.getIntent(), done.getResultCode(), done.getResultIntent());
+                controllers.get(stack.peek()).resume();
                 continue;
             }
             try {
@@ -247,6 +265,27 @@ public class Launcher {
         dump(screen(), "");
         for (Activity a : stack)
             if (asked(a) != null) System.out.println("(the app asks for " + String.join(", ", asked(a).requestedPermissions) + ": allow or deny)");
+    }
+
+    /**
+     * The device's connection: off (none), on (Wi-Fi with internet) or vpn (a VPN with internet); the app's
+     * network callbacks hear of it as they do on a device.
+     */
+    private void network(String state) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        if (network == null) network = cm.getActiveNetwork();   // the device's network, kept while it is off
+        shadowOf(cm).setNetworkCallbacksEnabled(false);   // the callbacks below hear of it once, after the change
+        shadowOf(cm).setDefaultNetworkActive(!state.equals("off"));
+        if (!state.equals("off")) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addTransportType(state.equals("vpn") ? NetworkCapabilities.TRANSPORT_VPN : NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(cm).setNetworkCapabilities(network, capabilities);
+        }
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            if (state.equals("off")) callback.onLost(network);
+            else callback.onAvailable(network);
+        }
     }
 
     /** The keyboard's action key on an input: the action its imeOptions name, else "done". */
