@@ -84,9 +84,10 @@ public class EditProfileFragment extends Fragment {
                                     AppCompatEditText text7 = (AppCompatEditText)ViewBindings.findChildViewById(root, 2131362117);
                                     if (text7 != null) {
                                         missingId = 2131362198;
-                                        // This view is only checked for presence and is not stored
-                                        // in the binding.
-                                        if ((FrameLayout)ViewBindings.findChildViewById(root, 2131362198) != null) {
+                                        // This view is not stored in the binding: it is the
+                                        // settings row, wired below.
+                                        FrameLayout settingsRow = (FrameLayout)ViewBindings.findChildViewById(root, 2131362198);
+                                        if (settingsRow != null) {
                                             missingId = 2131362249;
                                             AppCompatImageButton button = (AppCompatImageButton)ViewBindings.findChildViewById(root, 2131362249);
                                             if (button != null) {
@@ -118,6 +119,7 @@ public class EditProfileFragment extends Fragment {
                                                         // ProfileClickListener, which starts the logout
                                                         // confirmation.
                                                         this.binding.logoutButton.setOnClickListener(new ProfileClickListener(this, 2));
+                                                        settingsRow.setOnClickListener(new ProfileClickListener(this, 3));
                                                         // The subscription is added each time the view is
                                                         // created, and nothing in onDestroyView removes it.
                                                         AppConfig.getInstance().miniAppService.fetchProfile(new MultiCallback(3, this));

@@ -18,10 +18,11 @@ import com.google.protobuf.Empty;
 import gateway.SsoGateway;
 
 import ir.briralin.app.activities.changePhone.ChangePhoneActivity;
+import ir.briralin.app.activities.settings.SettingsActivity;
 
 /**
- * One click handler is shared by the three profile controls, and the int passed in picks the
- * branch. 0 is refresh, 1 is the phone change and any other value is logout.
+ * One click handler is shared by the four profile controls, and the int passed in picks the
+ * branch. 0 is refresh, 1 is the phone change, 3 opens the settings and any other value is logout.
  */
 public final class ProfileClickListener implements View.OnClickListener {
     public final int action;
@@ -60,6 +61,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // comes back to the fragment's result callback.
                 Intent intent = new Intent(phoneOwner.getActivity(), ChangePhoneActivity.class);
                 phoneOwner.phoneLauncher.launch(intent);
+                return;
+            case 3:
+                this.owner.startActivity(new Intent(this.owner.getActivity(), SettingsActivity.class));
                 return;
             default:
                 EditProfileFragment logoutOwner = this.owner;

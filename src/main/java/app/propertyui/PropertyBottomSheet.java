@@ -2,6 +2,7 @@ package app.propertyui;
 
 import app.comments.PayloadClickListener;
 import app.parcel.ActionClickListener;
+import app.remote.AppConfig;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -38,7 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PropertyBottomSheet extends BottomSheetDialog {
-    public static String baseUrl = System.getProperty("briralin.property.base", "http://203.0.113.10:8061");
+    // Setting (system property) for the property API; without it, the server of the mini-app files (AppConfig).
+    public static String baseUrl = System.getProperty("briralin.property.base", System.getProperty(AppConfig.HTTP_SETTING, "http://203.0.113.10:8061"));
     public final Group contentGroup;
     public final TextView ownerNameView;
     public final TextView serviceNameView;

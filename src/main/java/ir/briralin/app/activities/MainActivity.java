@@ -16,6 +16,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.protobuf.Empty;
 
 import app.account.DismissDialogListener;
+import app.account.EditProfileFragment;
 import app.callbacks.DeviceSecurityUtils;
 import app.callbacks.TaggedHandler;
 import app.daldenix.ui.MiniAppListFragment;
@@ -26,6 +27,7 @@ import app.handlers.MainActivityCallbacks;
 import app.handlers.ZennovikExtensionImpl;
 import app.login.handlers.CompatHolder;
 import app.login.handlers.RunnableScheduler;
+import app.propertyui.RequestExtension;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
 import app.ui.dialogs.MessageSheet;
@@ -53,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     public final MainActivityCallbacks vpnCallbacks = new MainActivityCallbacks(this, 1);
     public final MainActivityCallbacks callbacks = new MainActivityCallbacks(this, 2);
     public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), vpnCallbacks);
-    // Kind 0 opens the profile tab once the camera may be used.
+    // Kind 0 opens the scan tab (app.scan.ProfileFragment) once the camera may be used.
     public final ActivityResultLauncher<String> cameraLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityCallbacks(this, 0));
     public final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
@@ -105,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
         AppConfig appConfig = AppConfig.getInstance();
         appConfig.headerValues.put("client_version", "1.0.3.43");
         appConfig.listeners.add(new ActivityResultHandler(this, 0));
-        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this)).initialize();
+        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this), new RequestExtension()).initialize();
     }
 
     public void setupMainContent() {
@@ -117,13 +119,14 @@ public class MainActivity extends AppCompatActivity {
 
     public void selectTab(BottomNav.Item item) {
         bottomNav.setSelectedItem(item);
-        if (item == BottomNav.Item.PROFILE) {
+        if (item == BottomNav.Item.SCAN) {
             cameraLauncher.launch("android.permission.CAMERA");
             return;
         }
         getSupportFragmentManager().beginTransaction()
                 .setReorderingAllowed(true)
-                .replace(R.id.main_content, item == BottomNav.Item.HOME ? FragmentHost.class : MiniAppListFragment.class, null)
+                .replace(R.id.main_content, item == BottomNav.Item.HOME ? FragmentHost.class
+                        : item == BottomNav.Item.MY_APPS ? MiniAppListFragment.class : EditProfileFragment.class, null)
                 .commit();
     }
 

@@ -20,6 +20,7 @@ public class BottomNav extends FrameLayout implements View.OnClickListener {
     public enum Item {
         HOME("خانه"),
         MY_APPS("برنامه‌های من"),
+        SCAN("اسکن"),
         PROFILE("پروفایل");
 
         public final String title;

@@ -1,0 +1,142 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.callbacks.TaggedHandler;
+import app.remote.ApiClient;
+
+import backend.StandInServer;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import ir.briralin.app.R;
+import ir.briralin.app.activities.MainActivity;
+import ir.briralin.app.activities.changePhone.ChangePhoneActivity;
+import ir.briralin.app.activities.login.LoginActivity;
+import ir.briralin.app.activities.login.MyPinView;
+import ir.briralin.app.activities.settings.SettingsActivity;
+import ir.briralin.app.run.DeviceKeyStore;
+import ir.briralin.app.run.Launcher;
+import ir.briralin.app.run.PlayServices;
+import ir.briralin.app.ui.views.BottomNav;
+import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.crm.intr.sso.ChangeMobileRequest;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The profile tab after a sign-in: the profile from the stand-in, its refresh, the change of mobile, settings, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private static final String OTP = "246810";
+    private static final String USER = "0012345679";   // seed.json, mobile 09120000001
+    private static StandInServer server;
+    private ActivityController<MainActivity> main;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("standin.grpcPort", "0");
+        settings.setProperty("standin.httpPort", "0");
+        settings.setProperty("standin.otp", OTP);
+        server = StandInServer.start(settings);
+        System.setProperty("briralin.server.host", "127.0.0.1");
+        System.setProperty("briralin.server.port", String.valueOf(server.grpcPort()));
+        System.setProperty("briralin.server.plaintext", "true");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.close();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        DeviceKeyStore.install();
+        PlayServices.install("push-1");
+        Launcher.installProviders();
+        TaggedHandler.instance = null;
+        if (ApiClient.instance != null && !ApiClient.instance.channel.authority().endsWith(":" + server.grpcPort())) ApiClient.instance = null;
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        LoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.input_username)).setText(USER);
+        activity.findViewById(R.id.btn_login).performClick();
+        await(() -> activity.otpView != null);
+        ((MyPinView) activity.findViewById(R.id.pin_view)).setText(OTP);
+        await(() -> activity.otpView.submitButton.isEnabled());
+        activity.findViewById(R.id.btn_otp_submit).performClick();
+        await(activity::isFinishing);
+        shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, null);
+        controller.pause().stop().destroy();
+    }
+
+    @After
+    public void close() {
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private EditProfileFragment openProfile() throws InterruptedException {
+        main.get().bottomNav.callback.onItemSelected(BottomNav.Item.PROFILE);
+        await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof EditProfileFragment);
+        EditProfileFragment profile = (EditProfileFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
+        await(() -> profile.binding.nationalCodeText.getText().length() > 0);
+        return profile;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProfileShowsTheUserAndItsRefreshIsAsked() throws Exception {
+        EditProfileFragment profile = openProfile();
+        View root = profile.binding.root;
+        assertEquals("\u0633\u0627\u0631\u0627 \u0627\u062d\u0645\u062f\u06cc", text(root, R.id.input_full_name));   // seed.json's first and last name
+        assertEquals(USER, text(root, R.id.input_national_code));
+        assertEquals("09120000001", text(root, R.id.input_phone_number));
+        assertEquals("\u06f1\u06f3\u06f7\u06f0/\u06f0\u06f5/\u06f1\u06f2", text(root, R.id.input_birth_date));   // 13700512 in Persian digits
+        assertEquals("\u0639\u0644\u06cc", text(root, R.id.input_father_name));
+        root.findViewById(R.id.ib_refresh).performClick();   // updateProfile
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0641\u0631\u0627\u062e\u0648\u0627\u0646\u06cc \u0645\u062c\u062f\u062f \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0632 \u062b\u0628\u062a \u0627\u062d\u0648\u0627\u0644 \u062c\u0647\u062a \u0628\u0631\u0631\u0633\u06cc \u0627\u0631\u0633\u0627\u0644 \u06af\u0631\u062f\u06cc\u062f.",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message));
+    }
+}
