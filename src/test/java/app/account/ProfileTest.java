@@ -2,13 +2,12 @@ package app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,9 +17,6 @@ import app.callbacks.TaggedHandler;
 import app.remote.ApiClient;
 
 import backend.StandInServer;
-
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import ir.briralin.app.R;
 import ir.briralin.app.activities.MainActivity;
@@ -32,18 +28,12 @@ import ir.briralin.app.run.DeviceKeyStore;
 import ir.briralin.app.run.Launcher;
 import ir.briralin.app.run.PlayServices;
 import ir.briralin.app.ui.views.BottomNav;
-import ir.zennovik.appsansdk.Zennovik;
-import ir.zennovik.crm.intr.sso.ChangeMobileRequest;
-
-import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,11 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProfileTest {
     private static final String OTP = "246810";
     private static final String USER = "0012345679";   // seed.json, mobile 09120000001
-    private static StandInServer server;
+    private StandInServer server;
     private ActivityController<MainActivity> main;
 
-    @BeforeClass
-    public static void start() throws Exception {
+    // A server a test: a change of mobile stays on it.
+    @Before
+    public void signIn() throws Exception {
         Properties settings = new Properties();
         settings.setProperty("standin.grpcPort", "0");
         settings.setProperty("standin.httpPort", "0");
@@ -70,15 +61,6 @@ public class ProfileTest {
         System.setProperty("briralin.server.host", "127.0.0.1");
         System.setProperty("briralin.server.port", String.valueOf(server.grpcPort()));
         System.setProperty("briralin.server.plaintext", "true");
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.close();
-    }
-
-    @Before
-    public void signIn() throws Exception {
         DeviceKeyStore.install();
         PlayServices.install("push-1");
         Launcher.installProviders();
@@ -103,6 +85,7 @@ public class ProfileTest {
     public void close() {
         main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        server.close();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -138,5 +121,50 @@ public class ProfileTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0641\u0631\u0627\u062e\u0648\u0627\u0646\u06cc \u0645\u062c\u062f\u062f \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0627\u0632 \u062b\u0628\u062a \u0627\u062d\u0648\u0627\u0644 \u062c\u0647\u062a \u0628\u0631\u0631\u0633\u06cc \u0627\u0631\u0633\u0627\u0644 \u06af\u0631\u062f\u06cc\u062f.",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_message));
+    }
+
+    @Test
+    public void theMobileChangesAndTheProfileShowsIt() throws Exception {
+        EditProfileFragment profile = openProfile();
+        profile.binding.phoneLayout.findViewById(R.id.text_input_end_icon).performClick();
+        Intent change = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        ActivityController<ChangePhoneActivity> controller = Robolectric.buildActivity(ChangePhoneActivity.class, change).setup();
+        ChangePhoneActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = activity.findViewById(R.id.phone_number_edittext);
+        input.setText("0912123456");
+        assertFalse(activity.phoneBinding.submitButton.isEnabled());   // 10 digits
+        input.setText("09120000002");   // the other seeded user's
+        activity.findViewById(R.id.next_button).performClick();
+        await(() -> activity.phoneBinding.submitButton.isEnabled());   // refused: the button is back, the screen stays
+        assertFalse(activity.isFinishing());
+        input.setText("09121234567");
+        activity.findViewById(R.id.next_button).performClick();
+        await(activity::isFinishing);
+        shadowOf(main.get()).receiveResult(change, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        await(() -> profile.binding.phoneText.getText().toString().equals("09121234567"));   // fetched again
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSettingsOpenFromTheProfile() throws Exception {
+        openProfile().binding.root.findViewById(R.id.fl_settings).performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutDeletesThePushTokenAndLeadsToTheSignIn() throws Exception {
+        EditProfileFragment profile = openProfile();
+        SharedPreferences firebase = main.get().getSharedPreferences("com.google.android.gms.appid", 0);
+        await(() -> firebase.getAll().toString().contains("push-1"));   // the sign-in's token
+        profile.binding.logoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();   // "yes"
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", ((SharedPreferences) TaggedHandler.getInstance().payload).getString("userToken", ""));
+        await(() -> !firebase.getAll().toString().contains("push-1"));
     }
 }
