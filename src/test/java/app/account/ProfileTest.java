@@ -43,71 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The profile tab after a sign-in: the profile from the stand-in, its refresh, the change of mobile, settings, logout. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private static final String OTP = "246810";
-    private static final String USER = "0012345679";   // seed.json, mobile 09120000001
-    private StandInServer server;
-    private ActivityController<MainActivity> main;
-
-    // A server a test: a change of mobile stays on it.
-    @Before
-    public void signIn() throws Exception {
-        Properties settings = new Properties();
-        settings.setProperty("standin.grpcPort", "0");
-        settings.setProperty("standin.httpPort", "0");
-        settings.setProperty("standin.otp", OTP);
-        server = StandInServer.start(settings);
-        System.setProperty("briralin.server.host", "127.0.0.1");
-        System.setProperty("briralin.server.port", String.valueOf(server.grpcPort()));
-        System.setProperty("briralin.server.plaintext", "true");
-        DeviceKeyStore.install();
-        PlayServices.install("push-1");
-        Launcher.installProviders();
-        TaggedHandler.instance = null;
-        if (ApiClient.instance != null && !ApiClient.instance.channel.authority().endsWith(":" + server.grpcPort())) ApiClient.instance = null;
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, login).setup();
-        LoginActivity activity = controller.get();
-        ((EditText) activity.findViewById(R.id.input_username)).setText(USER);
-        activity.findViewById(R.id.btn_login).performClick();
-        await(() -> activity.otpView != null);
-        ((MyPinView) activity.findViewById(R.id.pin_view)).setText(OTP);
-        await(() -> activity.otpView.submitButton.isEnabled());
-        activity.findViewById(R.id.btn_otp_submit).performClick();
-        await(activity::isFinishing);
-        shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, null);
-        controller.pause().stop().destroy();
-    }
-
-    @After
-    public void close() {
-        main.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        server.close();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private EditProfileFragment openProfile() throws InterruptedException {
-        main.get().bottomNav.callback.onItemSelected(BottomNav.Item.PROFILE);
-        await(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof EditProfileFragment);
-        EditProfileFragment profile = (EditProfileFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.main_content);
-        await(() -> profile.binding.nationalCodeText.getText().length() > 0);
-        return profile;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
+/** The profile tab after a sign-in: the profile from the stand-in, its refresh, the change of mobile, settings, logout. */
+public class ProfileTest extends SignedInUser {
     @Test
     public void theProfileShowsTheUserAndItsRefreshIsAsked() throws Exception {
         EditProfileFragment profile = openProfile();
