@@ -2,42 +2,28 @@ package app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.callbacks.TaggedHandler;
-import app.remote.ApiClient;
 
-import backend.StandInServer;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import ir.briralin.app.R;
-import ir.briralin.app.activities.MainActivity;
 import ir.briralin.app.activities.changePhone.ChangePhoneActivity;
 import ir.briralin.app.activities.login.LoginActivity;
-import ir.briralin.app.activities.login.MyPinView;
 import ir.briralin.app.activities.settings.SettingsActivity;
-import ir.briralin.app.run.DeviceKeyStore;
-import ir.briralin.app.run.Launcher;
-import ir.briralin.app.run.PlayServices;
-import ir.briralin.app.ui.views.BottomNav;
 
-import java.util.Properties;
-import java.util.function.BooleanSupplier;
+import java.lang.reflect.Field;
+import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,11 +76,28 @@ public class ProfileTest extends SignedInUser {
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
     }
 
+    /** The push token in Firebase's own store (which FirebaseMessaging keeps in a static field, from its first start). */
+    private static String pushToken() {
+        try {
+            Field field = FirebaseMessaging.class.getDeclaredField("store");
+            field.setAccessible(true);
+            Object store = field.get(null);
+            if (store == null) return null;
+            Field prefs = store.getClass().getDeclaredField("store");
+            prefs.setAccessible(true);
+            for (Map.Entry<String, ?> e : ((SharedPreferences) prefs.get(store)).getAll().entrySet())
+                if (e.getKey().contains("|T|")) return String.valueOf(e.getValue());
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void logoutDeletesThePushTokenAndLeadsToTheSignIn() throws Exception {
         EditProfileFragment profile = openProfile();
-        SharedPreferences firebase = main.get().getSharedPreferences("com.google.android.gms.appid", 0);
-        await(() -> firebase.getAll().toString().contains("push-1"));   // the sign-in's token
+        await(() -> pushToken() != null);   // the sign-in's
+        String before = pushToken();
         profile.binding.logoutButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();   // "yes"
@@ -102,6 +105,6 @@ public class ProfileTest extends SignedInUser {
         Intent login = shadowOf(main.get()).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", ((SharedPreferences) TaggedHandler.getInstance().payload).getString("userToken", ""));
-        await(() -> !firebase.getAll().toString().contains("push-1"));
+        await(() -> !before.equals(pushToken()));   // deleted (a new one may follow)
     }
 }

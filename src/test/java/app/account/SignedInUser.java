@@ -1,13 +1,10 @@
 package app.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,10 +19,8 @@ import backend.StandInServer;
 
 import ir.briralin.app.R;
 import ir.briralin.app.activities.MainActivity;
-import ir.briralin.app.activities.changePhone.ChangePhoneActivity;
 import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.activities.login.MyPinView;
-import ir.briralin.app.activities.settings.SettingsActivity;
 import ir.briralin.app.run.DeviceKeyStore;
 import ir.briralin.app.run.Launcher;
 import ir.briralin.app.run.PlayServices;
@@ -36,13 +31,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** A test that starts from the main screen after a sign-in of the seeded user through LoginActivity, against its own stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +75,7 @@ public abstract class SignedInUser {
         activity.findViewById(R.id.btn_otp_submit).performClick();
         await(activity::isFinishing);
         shadowOf(main.get()).receiveResult(login, Activity.RESULT_OK, null);
+        shadowOf(main.get().getApplication()).clearNextStartedActivities();
         controller.pause().stop().destroy();
     }
 
