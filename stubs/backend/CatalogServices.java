@@ -31,6 +31,7 @@ import ir.zennovik.crm.intr.HasDebugAccessResponse;
 import ir.zennovik.crm.intr.LogServiceGrpc;
 import ir.zennovik.crm.intr.MiniApp;
 import ir.zennovik.crm.intr.MiniAppClickedRequest;
+import ir.zennovik.crm.intr.MiniAppReport;
 import ir.zennovik.crm.intr.MiniAppInfo;
 import ir.zennovik.crm.intr.MiniAppList;
 import ir.zennovik.crm.intr.MiniAppSearchRequest;
@@ -468,9 +469,10 @@ final class CatalogServices {
         }
     }
 
-    /** Counts the launches of each mini-app. */
+    /** Counts the launches of each mini-app and keeps the users' reports of problems with them. */
     static final class Log extends LogServiceGrpc.LogServiceImplBase {
         private final Store store;
+        final List<MiniAppReport> reports = new ArrayList<>();
 
         Log(Store store) {
             this.store = store;
@@ -482,6 +484,20 @@ final class CatalogServices {
                 if (request.getIsSuccessful()) {
                     store.clicks.merge(request.getMiniAppName(), 1, Integer::sum);
                 }
+                return Empty.getDefaultInstance();
+            });
+        }
+
+        @Override
+        public void report(MiniAppReport request, StreamObserver observer) {
+            answer(store, observer, () -> {
+                String user = caller();
+                offerNamed(store, request.getMiniAppName());
+                if (request.getContent().isBlank()) {
+                    throw Status.INVALID_ARGUMENT.withDescription("the report says nothing").asRuntimeException();
+                }
+                reports.add(request);
+                System.out.println("[stand-in] report on " + request.getMiniAppName() + " by " + user + ": " + request.getContent());
                 return Empty.getDefaultInstance();
             });
         }
