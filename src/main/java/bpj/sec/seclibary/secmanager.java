@@ -48,7 +48,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.spongycastle.asn1.ASN1OctetString;
+import org.spongycastle.util.Strings;
 
 import app.security.SecurityFacade;
 import app.security.KeyAlgorithm;
@@ -68,7 +68,6 @@ import org.spongycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import org.spongycastle.util.encoders.Base64;
-import org.spongycastle.asn1.x509.SubjectKeyIdentifier;
 
 import com.nimbusds.jose.util.Base64URL;
 
@@ -655,7 +654,7 @@ public class secmanager
             log.append(data.length);
             log.append("\n");
 
-            String encoded = Hex.toHexString(Base64.encode(data, 0, data.length));
+            String encoded = Strings.fromByteArray(Base64.encode(data, 0, data.length));
 
             log.append("");
             log.append(encoded.length());
@@ -905,9 +904,8 @@ public class secmanager
 
                     // Subject key identifier
                     byte[] extensionValue = ((X509Certificate) certificate).getExtensionValue(Extension.subjectKeyIdentifier.getId());
-                    ASN1OctetString type = ASN1OctetString.getInstance(extensionValue);
-                    byte[] keyIdentifierBytes = SubjectKeyIdentifier.getInstance(type.getOctets()).getKeyIdentifier();
-                    String keyIdentifier = Hex.toHexString(keyIdentifierBytes);
+                    byte[] keyIdentifierBytes = Hex.encode(extensionValue, 0, extensionValue.length);
+                    String keyIdentifier = Strings.fromByteArray(keyIdentifierBytes);
 
                     keyIdentifier = keyIdentifier.toUpperCase();
                     String validity = "" + dateFormat.format(((X509Certificate) certificate).getNotBefore());

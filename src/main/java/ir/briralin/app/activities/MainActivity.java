@@ -33,6 +33,7 @@ import app.update.UpdateDialog;
 
 import ir.briralin.app.R;
 import ir.briralin.app.activities.login.LoginActivity;
+import ir.briralin.app.signing.ZennovikSigningExtension;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
@@ -105,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
         AppConfig appConfig = AppConfig.getInstance();
         appConfig.headerValues.put("client_version", "1.0.3.43");
         appConfig.listeners.add(new ActivityResultHandler(this, 0));
-        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this)).initialize();
+        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this), new ZennovikSigningExtension()).initialize();
     }
 
     public void setupMainContent() {
