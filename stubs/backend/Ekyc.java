@@ -1,6 +1,7 @@
 // Stand-in for eKYC: the CRM's ir.zennovik.crm.intr.EKYCService (GenerateToken, GetTokenData) and the
-// eKYC provider's REST API under /api/Inquiry/ (served by Http). A token is a signed JWT-shaped
-// value that goes Generated -> Set -> ImageSent -> Verified -> Accepted/Rejected, or Aborted.
+// eKYC provider's REST API under /api/Inquiry/ and /api/Authorization/ (served by Http). A token is a
+// signed JWT-shaped value that goes Generated -> Set -> ImageSent -> Verified -> Accepted/Rejected, or
+// Aborted; it is verified once it holds what the provider's steps ask (selfie, video, signature).
 package backend;
 
 import static backend.StandInServer.answer;
@@ -20,17 +21,24 @@ import ir.zennovik.crm.intr.EKYCServiceGrpc;
 import ir.zennovik.crm.intr.EKYCTokenRequest;
 import ir.zennovik.crm.intr.EKYCTokenResponse;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Supplier;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 // The observers are raw so that these methods override both the generated service base and the
 // first commit's EKYCServiceGrpc, whose AsyncService methods take a raw StreamObserver.
@@ -52,6 +60,8 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
         long responded;
         State state = State.GENERATED;
         byte[] image;
+        byte[] video;
+        byte[] signatureImage;
         JsonObject client;
         String resultMessage = "";
     }
@@ -60,11 +70,15 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
     private final Supplier<String> address;
     private final Map<String, Token> tokens = new LinkedHashMap<>();
     private final byte[] key = new byte[32];
+    // the provider's TOTP secret for intro tokens (GenerateIntroToken); known to no client here
+    private final byte[] introSecret = new byte[20];
+    private final Set<String> introBearers = new HashSet<>();
 
     Ekyc(Store store, Supplier<String> address) {
         this.store = store;
         this.address = address;
         new SecureRandom().nextBytes(key);
+        new SecureRandom().nextBytes(introSecret);
     }
 
     private String sign(String text) {
@@ -83,6 +97,12 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
 
     private String callerCode() {
         return store.seed.ekycProvider.has("CallerCode") ? store.seed.ekycProvider.get("CallerCode").getAsString() : "";
+    }
+
+    /** A step the provider asks for (its permission flag in seed.json). */
+    private boolean asks(String permission) {
+        JsonElement flag = store.seed.ekycProvider.get(permission);
+        return flag != null && flag.getAsBoolean();
     }
 
     /** A token for the caller; serverAddress is this stand-in's own eKYC endpoint. */
@@ -114,20 +134,26 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
         });
     }
 
-    /** The caller's tokens of the mini-app (authenticationData > 0 picks one order id). */
+    /**
+     * The caller's tokens of the mini-app, each with the data that authenticationData names
+     * (ZennovikSigningExtension.AUTHENTICATION_DATA_*: 1 result, 2 selfie picture, 3 video, 4 speech, 5 signature).
+     */
     @Override
     public void getTokenData(EKYCDataInquiryRequest request, StreamObserver observer) {
         answer(store, observer, () -> {
             String user = caller();
+            int kind = request.getAuthenticationData();
+            String[] types = {"AuthenticationResult", "AuthenticationResult", "SelfiePicture", "Video", "Speech", "Signature"};
             EKYCDataInquiryResponse.Builder response = EKYCDataInquiryResponse.newBuilder().setResponseCode("0").setResponseMessage("OK");
             for (Token t : tokens.values()) {
-                if (t.owner.equals(user) && t.miniAppName.equals(request.getMiniAppName())
-                        && (request.getAuthenticationData() <= 0 || t.orderId.equals(String.valueOf(request.getAuthenticationData())))) {
-                    response.addResult(EKYCDataInquiryResponse.Result.newBuilder().setDataType("Selfie")
+                if (t.owner.equals(user) && t.miniAppName.equals(request.getMiniAppName())) {
+                    byte[] data = kind == 2 ? t.image : kind == 3 ? t.video : kind == 5 ? t.signatureImage : null;
+                    response.addResult(EKYCDataInquiryResponse.Result.newBuilder().setDataType(types[kind >= 1 && kind <= 5 ? kind : 1])
                             .setInsertDateTime(Instant.ofEpochMilli(t.created).toString())
-                            .setData(t.image != null ? Base64.getEncoder().encodeToString(t.image) : "")
+                            .setData(data != null ? Base64.getEncoder().encodeToString(data) : "")
                             .setCallerCode(callerCode()).setOrderId(t.orderId).setTokenStatus(t.state.name())
-                            .setAcceptanceStatus(t.state == State.ACCEPTED ? "Accepted" : t.state == State.REJECTED ? "Rejected" : "Pending")
+                            .setAcceptanceStatus(t.state == State.ACCEPTED ? "Accepted" : t.state == State.REJECTED ? "Rejected"
+                                    : t.state == State.ABORTED ? "Aborted" : "Pending")
                             .setAuthenticationErrorCode(t.state == State.REJECTED ? "1" : "0").setAuthenticationErrorMessage(t.resultMessage)
                             .setRequestDateTime(Instant.ofEpochMilli(t.created).toString())
                             .setResponseDateTime(t.responded > 0 ? Instant.ofEpochMilli(t.responded).toString() : ""));
@@ -149,6 +175,37 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
         }
     }
 
+    /**
+     * POST /api/Authorization/GenerateIntroToken: {dualAuthCode, iss, scope}; the code is the TOTP
+     * (HMAC-SHA1, 30 s, 6 digits) of the provider's secret, iss its caller code. The caller holds the store's lock.
+     */
+    Http.Reply authorization(String method, JsonObject body) {
+        if (!method.equals("GenerateIntroToken")) {
+            return new Http.Reply(404, envelope(1, "Not Found", JsonNull.INSTANCE, JsonNull.INSTANCE).body());
+        }
+        String code = text(body, "dualAuthCode");
+        long step = System.currentTimeMillis() / 1000 / 30;
+        if (!text(body, "iss").equals(callerCode()) || !(code.equals(totp(step)) || code.equals(totp(step - 1)))) {
+            return failure("کد ورود دو مرحله ای نادرست است");
+        }
+        String bearer = store.randomToken();
+        introBearers.add("Bearer " + bearer);
+        return envelope(0, "OK", new JsonPrimitive(bearer), JsonNull.INSTANCE);
+    }
+
+    private String totp(long step) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(introSecret, "RAW"));
+            byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
+            int at = hash[hash.length - 1] & 0xf;
+            int value = ((hash[at] & 0x7f) << 24) | ((hash[at + 1] & 0xff) << 16) | ((hash[at + 2] & 0xff) << 8) | (hash[at + 3] & 0xff);
+            return String.format("%06d", value % 1_000_000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private Http.Reply dispatch(String method, JsonObject body, String authorization) {
         switch (method) {
             case "GetTokenProviderProperties": {
@@ -161,7 +218,7 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
                         return envelope(0, "OK", store.seed.ekycProvider.deepCopy(), JsonNull.INSTANCE);
                     }
                 }
-                return unauthorized();
+                return introBearers.contains(authorization) ? envelope(0, "OK", store.seed.ekycProvider.deepCopy(), JsonNull.INSTANCE) : unauthorized();
             }
             case "SetToken": {
                 Token t = live(text(body, "tokenValue"));
@@ -191,17 +248,32 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
                 if (t.state != State.SET && t.state != State.IMAGE_SENT) {
                     return failure("توکن در این مرحله تصویر نمی پذیرد");
                 }
-                byte[] image;
-                try {
-                    image = Base64.getMimeDecoder().decode(text(body.getAsJsonObject("fileData"), "content"));
-                } catch (IllegalArgumentException | ClassCastException e) {
-                    image = new byte[0];
-                }
-                if (!isImage(image)) {
+                byte[] image = content(body);
+                BufferedImage picture = picture(image);
+                if (picture == null) {
                     return failure("تصویر ارسال شده قابل خواندن نیست");
+                }
+                if (plain(picture)) {
+                    // code 2: the picture is read but shows no face (one flat colour)
+                    return envelope(2, "چهره ای در تصویر دیده نشد، دوباره تلاش کنید", JsonNull.INSTANCE, JsonNull.INSTANCE);
                 }
                 t.image = image;
                 t.state = State.IMAGE_SENT;
+                return envelope(0, "OK", JsonNull.INSTANCE, JsonNull.INSTANCE);
+            }
+            case "SaveSignature": {
+                Token t = live(text(body, "tokenValue"));
+                if (!t.bearer.equals(authorization)) {
+                    return unauthorized();
+                }
+                if (t.state != State.SET && t.state != State.IMAGE_SENT) {
+                    return failure("توکن در این مرحله امضا نمی پذیرد");
+                }
+                byte[] image = content(body);
+                if (picture(image) == null) {
+                    return failure("تصویر امضا قابل خواندن نیست");
+                }
+                t.signatureImage = image;
                 return envelope(0, "OK", JsonNull.INSTANCE, JsonNull.INSTANCE);
             }
             case "SendProbVideoByToken": {
@@ -209,25 +281,29 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
                 if (t.state != State.SET && t.state != State.IMAGE_SENT) {
                     return failure("توکن در این مرحله ویدیو نمی پذیرد");
                 }
-                byte[] video;
-                try {
-                    video = Base64.getMimeDecoder().decode(text(body.getAsJsonObject("fileData"), "content"));
-                } catch (IllegalArgumentException | ClassCastException e) {
-                    video = new byte[0];
-                }
+                byte[] video = content(body);
                 if (video.length == 0) {
                     return failure("ویدیوی ارسال شده قابل خواندن نیست");
                 }
-                t.state = State.IMAGE_SENT;
+                t.video = video;
                 return envelope(0, "OK", JsonNull.INSTANCE, JsonNull.INSTANCE);
             }
             case "VerifyToken": {
                 Token t = live(text(body, "tokenValue"));
-                if (t.state == State.IMAGE_SENT || t.state == State.VERIFIED) {
-                    t.state = State.VERIFIED;
-                    return envelope(0, "احراز هویت انجام شد", JsonNull.INSTANCE, JsonNull.INSTANCE);
+                if (t.state != State.SET && t.state != State.IMAGE_SENT && t.state != State.VERIFIED) {
+                    return failure("توکن در این مرحله تایید نمی شود");
                 }
-                return failure("تصویری برای این توکن ارسال نشده است");
+                if (asks("SelfiePermission") && t.image == null) {
+                    return failure("تصویری برای این توکن ارسال نشده است");
+                }
+                if (asks("VideoPermission") && t.video == null) {
+                    return failure("ویدیویی برای این توکن ارسال نشده است");
+                }
+                if (asks("SignaturePermission") && t.signatureImage == null) {
+                    return failure("امضایی برای این توکن ارسال نشده است");
+                }
+                t.state = State.VERIFIED;
+                return envelope(0, "احراز هویت انجام شد", JsonNull.INSTANCE, JsonNull.INSTANCE);
             }
             case "GenerateCallbackInfo": {
                 Token t = live(text(body, "Token"));
@@ -241,6 +317,7 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
                 t.state = accepted ? State.ACCEPTED : State.REJECTED;
                 t.resultMessage = text(body, "ResultMessage");
                 t.responded = System.currentTimeMillis();
+                System.out.println("[stand-in] eKYC order " + t.orderId + ": " + t.state);
                 JsonObject result = new JsonObject();
                 result.addProperty("TokenValue", t.value);
                 result.addProperty("TokenSignature", sign(t.state + ":" + t.value));
@@ -255,6 +332,7 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
                     return failure("توکن پیش از این نتیجه گرفته است");
                 }
                 t.state = State.ABORTED;
+                System.out.println("[stand-in] eKYC order " + t.orderId + ": " + t.state);
                 return envelope(0, "OK", JsonNull.INSTANCE, JsonNull.INSTANCE);
             }
             default:
@@ -306,9 +384,34 @@ final class Ekyc extends EKYCServiceGrpc.EKYCServiceImplBase {
         return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    /** PNG or JPEG bytes. */
-    private static boolean isImage(byte[] b) {
-        return b.length > 8 && ((b[0] == (byte) 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G')
-                || (b[0] == (byte) 0xFF && b[1] == (byte) 0xD8 && b[2] == (byte) 0xFF));
+    /** fileData.content, Base64; empty when missing or unreadable. */
+    private static byte[] content(JsonObject body) {
+        try {
+            return Base64.getMimeDecoder().decode(text(body.getAsJsonObject("fileData"), "content"));
+        } catch (IllegalArgumentException | ClassCastException e) {
+            return new byte[0];
+        }
+    }
+
+    /** The decoded PNG or JPEG picture, or null. */
+    private static BufferedImage picture(byte[] b) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(b));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** One flat colour: no face. */
+    private static boolean plain(BufferedImage picture) {
+        int first = picture.getRGB(0, 0);
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                if (picture.getRGB(x, y) != first) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 }

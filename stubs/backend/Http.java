@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP servers: the file server of mini-apps and images
 // (GET /files/daldeNix/{name}/{app|web}/{urlToken or version}/..., GET /images/...), the property API
 // (GET /api/property/{name}, GET /api/propertyValue/{propertyName}/{serviceId}) and the eKYC
-// provider's REST API (POST /api/Inquiry/..., answered by Ekyc). Files come from stubs/backend/files.
+// provider's REST API (POST /api/Inquiry/... and /api/Authorization/..., answered by Ekyc). Files come from
+// stubs/backend/files.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -45,11 +46,12 @@ final class Http implements HttpHandler {
             String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
             String method = exchange.getRequestMethod();
             String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            if (method.equals("POST") && path.startsWith("/api/Inquiry/")) {
+            if (method.equals("POST") && (path.startsWith("/api/Inquiry/") || path.startsWith("/api/Authorization/"))) {
                 JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
                 Reply reply;
                 synchronized (store) {
-                    reply = ekyc.inquiry(path.substring("/api/Inquiry/".length()), body, authorization == null ? "" : authorization);
+                    reply = path.startsWith("/api/Inquiry/") ? ekyc.inquiry(path.substring("/api/Inquiry/".length()), body, authorization == null ? "" : authorization)
+                            : ekyc.authorization(path.substring("/api/Authorization/".length()), body);
                 }
                 json(exchange, reply);
             } else if (!method.equals("GET")) {

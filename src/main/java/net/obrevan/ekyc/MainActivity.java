@@ -28,6 +28,9 @@ import ir.hamsaa.persiandatepicker.api.PersianPickerListener;
 
 import app.login.handlers.MultiCallback;
 
+import ir.briralin.app.signing.signingextends.StartFaEkyc;
+
+import io.jsonwebtoken.JwtBuilder;
 import io.jsonwebtoken.SignatureAlgorithm;
 
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
@@ -157,10 +160,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         java.util.Objects.requireNonNull(builder);
-        jsonObject.toString();
-
-        // No token is produced here; this path always ends with a NullPointerException
-        throw null;
+        // The form's claims signed with the key are the token the SDK starts with; the provider's
+        // intro token (over TOTP) must be had first, at the server the form names.
+        String tokenValue = ((JwtBuilder) builder).setPayload(jsonObject.toString()).signWith(alg, secretKey).compact();
+        EKYC_Application.serverAddress = serverAddress.getText().toString().trim();
+        Intent intent = new Intent(this, StartFaEkyc.class);
+        intent.putExtra("tokenValue", tokenValue);
+        intent.putExtra("serverAddress", EKYC_Application.serverAddress);
+        GenerateAuthorizationTokenAndIntent(intent);
     }
 
     /**
@@ -187,6 +194,8 @@ public class MainActivity extends AppCompatActivity {
                         // Stored with the "Bearer " prefix already applied, ready for an
                         // Authorization header.
                         EKYC_Application.bearerToken = ("Bearer " +rc.getResult().toString());
+                        // firstStarterActivity takes the bearer token from its extras
+                        intent.putExtra("bearerToken", EKYC_Application.bearerToken);
                         startActivity(intent);
                     } else if (rc.getRespnseCode() == 1) {
                         App.showToast(rc.getRespnseMessage(), MainActivity.this, false);

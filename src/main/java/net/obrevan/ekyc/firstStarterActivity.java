@@ -24,6 +24,7 @@ import net.obrevan.ekyc.ResponseUtils.ResultClass;
 import net.obrevan.ekyc.ResponseUtils.ResultOfProvider;
 import net.obrevan.ekyc.ResponseUtils.ResultOfSetToken;
 
+import ir.briralin.app.signing.signingextends.LiveNessEhrazActivity;
 import ir.briralin.app.signing.signingextends.LiveNessSignActivity;
 import ir.briralin.app.signing.signingextends.VideoCaptureActivity;
 
@@ -304,7 +305,10 @@ public class firstStarterActivity extends AppCompatActivity {
         bundle.putBoolean("SelfiePermission", EKYC_Application.resultOfProvider.getResult().isSelfiePermission());
         bundle.putBoolean("SignaturePermission", EKYC_Application.resultOfProvider.getResult().isSignaturePermission());
 
-        if (EKYC_Application.resultOfProvider.getResult().isSignaturePermission()) {
+        // the speech step goes on to the signature (SpeechVerifyActivity)
+        if (EKYC_Application.resultOfProvider.getResult().isSpeechPermission()) {
+            nextClass = SpeechVerifyActivity.class;
+        } else if (EKYC_Application.resultOfProvider.getResult().isSignaturePermission()) {
             nextClass = LiveNessSignActivity.class;
         } else if (EKYC_Application.resultOfProvider.getResult().isSelfiePermission()) {
             nextClass = LiveNessEhrazActivity.class;
