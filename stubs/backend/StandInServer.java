@@ -1,5 +1,5 @@
 // Stand-in for the app's servers, which can't be had here: one process with a plaintext gRPC server
-// (the CRM's sso, user, offer, mini-app, search, comment, super-app, eKYC and log services) and an
+// (the CRM's sso, user, offer, mini-app, search, comment, super-app, eKYC and log services, and the mini-app engine) and an
 // HTTP server (mini-app files and images, the property API, the eKYC provider's REST API), both on
 // loopback, with in-memory state seeded from stubs/backend/seed.json.
 //
@@ -62,6 +62,7 @@ public final class StandInServer implements AutoCloseable {
                 .addService(new CatalogServices.SuperApp(store).bindService())
                 .addService(new CatalogServices.Log(store).bindService())
                 .addService(ekyc.bindService())
+                .addService(new Engine(store, Path.of(setting(settings, "standin.files", "stubs/backend/files"))).bindService())
                 .intercept(new Auth(store))
                 .build();
     }

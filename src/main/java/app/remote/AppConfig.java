@@ -295,9 +295,10 @@ public final class AppConfig implements ZennovikExtension {
 
     @Override
     public final ExtendedRunnable onCreateAction(ActionType type, String name, ZennovikSession session, Element element) {
-        // Only untyped actions whose names start with "zennovik/" or "appsandev/" are handled here.
-        // Every other action gets null.
-        if (type == ActionType.ACTION_TYPE_NONE && (name.startsWith("zennovik/") || name.startsWith("appsandev/"))) {
+        // Commands and updates go to the engine; of the untyped actions, only names that start with
+        // "zennovik/" or "appsandev/" are handled here. Every other action gets null.
+        if (type == ActionType.ACTION_TYPE_COMMAND || type == ActionType.ACTION_TYPE_UPDATE
+                || type == ActionType.ACTION_TYPE_NONE && (name.startsWith("zennovik/") || name.startsWith("appsandev/"))) {
             return new ActionRunnable(this, session, type, name, element);
         }
         return null;

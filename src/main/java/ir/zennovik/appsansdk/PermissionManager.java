@@ -177,15 +177,15 @@ public class PermissionManager {
         // permission that shares this request code.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // Matched permissions are not removed from pendingPermissions here, so they stay in
-            // the list.
-            for (Permission permission : pendingPermissions) {
+            // A copy is walked: a permission's listener removes it from pendingPermissions once
+            // its result is in.
+            for (Permission permission : new ArrayList<>(pendingPermissions)) {
                 if (permission.getRequestId() == requestCode) {
                     requestData(permission.getType(), permission.getReadyListener(), Zennovik.getInstance().getContext(), permission);
                 }
             }
         } else {
-            for (Permission permission : pendingPermissions) {
+            for (Permission permission : new ArrayList<>(pendingPermissions)) {
                 if (permission.getRequestId() == requestCode) {
                     permission.getReadyListener().resultObtained("permission_denied");
                 }

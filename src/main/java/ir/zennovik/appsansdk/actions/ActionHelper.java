@@ -81,9 +81,17 @@ public class ActionHelper {
     private static List<ExtendedRunnable> getActionRunnable(String action, ZennovikSession session, Element view) {
         List<ExtendedRunnable> runnables = new ArrayList<>();
         ActionType actionType = getActionType(action);
-        // Command, update, image picker and NONE have no case here, so under getActions they
-        // produce only extension runnables. Commands are built only through parseActionForDialog.
+        // NONE has no case here, so an unknown prefix produces only extension runnables.
         switch (actionType) {
+            case ACTION_TYPE_COMMAND:
+                runnables.add(createCommand(action, session, null));
+                break;
+            case ACTION_TYPE_UPDATE:
+                runnables.add(processUpdateAction(action, session, null));
+                break;
+            case ACTION_TYPE_IMAGE_PICKER:
+                runnables.add(processImagePickerAction(action, session));
+                break;
             case ACTION_TYPE_INLINE_UPDATE:
                 runnables.add(processInlineUpdate(action, session));
                 break;

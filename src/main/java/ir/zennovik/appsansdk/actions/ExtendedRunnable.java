@@ -132,7 +132,7 @@ public abstract class ExtendedRunnable implements Runnable {
     public VariableValue<?> getData() {
         VariableValue<?> v = null;
         for (ExtendedRunnable s : subRunnables)
-            if (s.getData() != null) {
+            if (s != null && s.getData() != null) {
                 v = s.getData();
                 break;
             }

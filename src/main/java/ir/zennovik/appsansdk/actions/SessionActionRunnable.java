@@ -33,12 +33,12 @@ public final class SessionActionRunnable extends ExtendedRunnable {
   }
 @SuppressWarnings("unchecked")
   public SessionActionRunnable(List target) {
-    // The list constructor always uses kind 6 and makes each entry a child, so the list must hold
-    // only ExtendedRunnable instances.
+    // The list constructor always uses kind 6 and makes each entry a child; a null entry (a
+    // handler that built nothing) is skipped.
     this.kind = 6; this.target = target;
     this.subRunnables = target;
     for (ExtendedRunnable runnable: (List<ExtendedRunnable>) target) {
-      runnable.setParentRunnable(this);
+      if (runnable != null) runnable.setParentRunnable(this);
     }
   }
 
