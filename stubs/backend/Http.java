@@ -146,7 +146,12 @@ final class Http implements HttpHandler {
         String name = file.getFileName().toString();
         String type = TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
         exchange.getResponseHeaders().set("Content-Type", type);
-        send(exchange, 200, Files.readAllBytes(file));
+        byte[] body = Files.readAllBytes(file);
+        if (name.endsWith(".xml")) {   // a mini-app's markup names this server's files as {server}/files/...
+            String server = "http://" + exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort();
+            body = new String(body, StandardCharsets.UTF_8).replace("{server}", server).getBytes(StandardCharsets.UTF_8);
+        }
+        send(exchange, 200, body);
     }
 
     private static Reply error(int status, String message) {

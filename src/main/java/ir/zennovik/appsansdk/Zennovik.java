@@ -133,7 +133,9 @@ public class Zennovik {
 
         miniApp.setOptions(appOptions);
         miniApp.setShowDebugOptions(appOptions.isDevMode());
-        miniApp.render(url, dataPath);
+        // dataPath is where the app's files are, against which its relative paths resolve
+        miniApp.setHostPath(dataPath);
+        miniApp.render(url);
         return miniApp;
     }
 
@@ -419,7 +421,8 @@ public class Zennovik {
         zennovikMiniAppFragment.setOnAttachListener(() -> {
             miniApp.setZennovikActivity(zennovikMiniAppFragment);
             miniApp.setShowDebugOptions(showDebugOptions);
-            miniApp.render(url, dataPath);
+            miniApp.setHostPath(dataPath);
+            miniApp.render(url);
         });
         return app;
     }

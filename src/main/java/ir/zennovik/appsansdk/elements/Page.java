@@ -279,6 +279,7 @@ public class Page extends VisibleElement implements ParentElement {
             }
         } else if (child instanceof Variable) {
             localVariables.add((Variable) child);
+            session.getLocalVariables().add((Variable) child);
         } else {
             children.add(child);
         }
@@ -444,6 +445,7 @@ public class Page extends VisibleElement implements ParentElement {
             }
         } else if (target instanceof Variable) {
             localVariables.remove(target);
+            session.getLocalVariables().remove(target);
         } else {
             children.remove(target);
         }
