@@ -36,6 +36,7 @@ import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.appsansdk.component.HttpComponentRepo;
 
 /**
  * The launcher (BriralinApplication has checked the installed package): sends a user without a token to
@@ -106,6 +107,7 @@ public class MainActivity extends AppCompatActivity {
         appConfig.headerValues.put("client_version", "1.0.3.43");
         appConfig.listeners.add(new ActivityResultHandler(this, 0));
         Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this)).initialize();
+        Zennovik.getInstance().registerComponentRepo(new HttpComponentRepo());
     }
 
     public void setupMainContent() {
