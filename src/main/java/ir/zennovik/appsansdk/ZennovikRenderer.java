@@ -196,13 +196,13 @@ public class ZennovikRenderer {
   }
 
   /**
-   * Registers every var tag in the document as a public app variable, without replacing existing
-   * entries as signalled by the false flag.
+   * Registers every var tag outside a page as a public app variable, without replacing existing
+   * entries as signalled by the false flag; a page's own vars are its session's local variables.
    */
   private void addPublicVariables(Document doc) {
     Elements variables = doc.select(ELEMENT_VAR);
     for (org.jsoup.nodes.Element element : variables) {
-      if (element.tagName().equalsIgnoreCase(ELEMENT_VAR)) {
+      if (element.tagName().equalsIgnoreCase(ELEMENT_VAR) && element.closest(ELEMENT_PAGE) == null) {
         Variable variable = Variable.parseVariable(element, this.session);
         this.session.getApp().addPublicVariable(variable, false);
       }

@@ -111,8 +111,8 @@ public class SimpleDialog extends Dialog {
 
 	@Override
 	public void init(android.app.Dialog dialog, org.jsoup.nodes.Element element) {
-		// The wrapper must already hold a dialog here; parseDialog creates it before calling init.
-		this.dialogWrapper.dialog = dialog;
+		// The wrapper holds the dialog given here, also for InputTextDialog, which builds its own.
+		this.dialogWrapper = new ZennovikBaseAlertDialogWrapper(dialog, this);
 		dialog.setTitle(parseTitle(element));
 	}
 
