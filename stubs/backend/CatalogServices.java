@@ -84,7 +84,7 @@ final class CatalogServices {
         Long miniAppId = store.registrationsOf(username).get(o.id);
         Offer.Builder b = Offer.newBuilder().setId(o.id).setTitle(o.title).setSummary(o.summary).setDescription(o.description)
                 .setMiniAppName(o.miniAppName).setImageUrl(o.imageUrl).setHeaderImage(o.headerImage).setColor(o.color)
-                .addAllImages(o.images).setConfigs(o.configs.toString())
+                .addAllImages(o.images).setConfigs(o.configs.toString().replace("{http}", store.httpAddress).replace("{ws}", store.wsAddress))
                 .setIsRegistered(miniAppId != null).setMiniAppId(miniAppId != null ? miniAppId : 0)
                 .setInfo(info(store, o));
         for (Store.Version v : o.versions) {

@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP servers: the file server of mini-apps and images
 // (GET /files/daldeNix/{name}/{app|web}/{urlToken or version}/..., GET /images/...), the property API
-// (GET /api/property/{name}, GET /api/propertyValue/{propertyName}/{serviceId}) and the eKYC
-// provider's REST API (POST /api/Inquiry/..., answered by Ekyc). Files come from stubs/backend/files.
+// (GET /api/property/{name}, GET /api/propertyValue/{propertyName}/{serviceId}), the eKYC
+// provider's REST API (POST /api/Inquiry/..., answered by Ekyc) and a mini-app developer's own
+// backend (any method on /lab/echo). Files come from stubs/backend/files.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Http implements HttpHandler {
 
@@ -52,6 +55,8 @@ final class Http implements HttpHandler {
                     reply = ekyc.inquiry(path.substring("/api/Inquiry/".length()), body, authorization == null ? "" : authorization);
                 }
                 json(exchange, reply);
+            } else if (path.equals("/lab/echo")) {
+                json(exchange, new Reply(200, echo(exchange, method)));
             } else if (!method.equals("GET")) {
                 json(exchange, error(405, "method not allowed"));
             } else if (path.startsWith("/api/property/") || path.startsWith("/api/propertyValue/")) {
@@ -147,6 +152,55 @@ final class Http implements HttpHandler {
         String type = TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1), "application/octet-stream");
         exchange.getResponseHeaders().set("Content-Type", type);
         send(exchange, 200, Files.readAllBytes(file));
+    }
+
+    private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+    private static final Pattern PART_TYPE = Pattern.compile("(?i)content-type: *([^\r\n]*)");
+
+    /**
+     * The request as it came: its method and either its body as text or, for a multipart form,
+     * its fields and its files (name, type, size and text of each).
+     */
+    private static JsonObject echo(HttpExchange exchange, String method) throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("method", method);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        int boundary = type == null ? -1 : type.indexOf("boundary=");
+        if (boundary < 0) {
+            o.addProperty("body", new String(body, StandardCharsets.UTF_8));
+            return o;
+        }
+        JsonObject fields = new JsonObject();
+        JsonObject files = new JsonObject();
+        // ISO-8859-1 keeps each byte as one char, so a part's content turns back into its bytes
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + type.substring(boundary + 9)))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            Matcher name = PART_NAME.matcher(part);
+            if (headersEnd < 0 || !name.find() || name.start() > headersEnd) {
+                continue;
+            }
+            String headers = part.substring(0, headersEnd);
+            // the part ends with the line break before the next boundary
+            byte[] content = part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher fileName = FILE_NAME.matcher(headers);
+            if (!fileName.find()) {
+                fields.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+                continue;
+            }
+            JsonObject file = new JsonObject();
+            Matcher partType = PART_TYPE.matcher(headers);
+            file.addProperty("name", fileName.group(1));
+            file.addProperty("type", partType.find() ? partType.group(1) : "");
+            file.addProperty("size", content.length);
+            file.addProperty("text", new String(content, StandardCharsets.UTF_8));
+            files.add(name.group(1), file);
+        }
+        o.add("fields", fields);
+        o.add("files", files);
+        return o;
     }
 
     private static Reply error(int status, String message) {

@@ -1,11 +1,14 @@
 // Stand-in for the app's servers, which can't be had here: one process with a plaintext gRPC server
 // (the CRM's sso, user, offer, mini-app, search, comment, super-app, eKYC and log services) and an
 // HTTP server (mini-app files and images, the property API, the eKYC provider's REST API), both on
-// loopback, with in-memory state seeded from stubs/backend/seed.json.
+// loopback, with in-memory state seeded from stubs/backend/seed.json; a WebSocket server (Sockets)
+// for mini-app scripts.
 //
 // Settings (system properties, or key=value arguments of main): standin.host (127.0.0.1),
 // standin.grpcPort (50051), standin.httpPort (8080; 0 picks free ports), standin.seed
-// (stubs/backend/seed.json), standin.files (stubs/backend/files), standin.otp (fixes every OTP).
+// (stubs/backend/seed.json), standin.files (stubs/backend/files), standin.otp (fixes every OTP),
+// standin.wsPort (0: a free port; offers reach it through "{ws}" in their configs, as "{http}" the
+// HTTP server).
 package backend;
 
 import io.grpc.Context;
@@ -39,17 +42,21 @@ public final class StandInServer implements AutoCloseable {
 
     private final Server grpc;
     private final HttpServer http;
+    private final Sockets sockets;
+    private final Store store;
     private final ExecutorService httpThreads = Executors.newCachedThreadPool();
     private final String host;
 
     private StandInServer(Properties settings) throws IOException {
         host = setting(settings, "standin.host", "127.0.0.1");
-        Store store = new Store(Path.of(setting(settings, "standin.seed", "stubs/backend/seed.json")),
+        store = new Store(Path.of(setting(settings, "standin.seed", "stubs/backend/seed.json")),
                 setting(settings, "standin.otp", null));
         http = HttpServer.create(new InetSocketAddress(host, Integer.parseInt(setting(settings, "standin.httpPort", "8080"))), 0);
         Ekyc ekyc = new Ekyc(store, this::httpAddress);
         http.createContext("/", new Http(store, ekyc, Path.of(setting(settings, "standin.files", "stubs/backend/files"))));
         http.setExecutor(httpThreads);
+        sockets = new Sockets(host, Integer.parseInt(setting(settings, "standin.wsPort", "0")));
+        store.httpAddress = httpAddress();
         // bindService(): the first commit's *Grpc classes, which replace some generated ones, give
         // their ImplBase a bindService() but not the BindableService interface
         grpc = NettyServerBuilder.forAddress(new InetSocketAddress(host, Integer.parseInt(setting(settings, "standin.grpcPort", "50051"))))
@@ -66,10 +73,12 @@ public final class StandInServer implements AutoCloseable {
                 .build();
     }
 
-    /** Starts both servers; settings override the system properties. */
+    /** Starts the servers; settings override the system properties. */
     public static StandInServer start(Properties settings) throws IOException {
         StandInServer server = new StandInServer(settings);
+        server.sockets.start();
         try {
+            server.store.wsAddress = "ws://" + server.host + ":" + server.sockets.boundPort();
             server.grpc.start();
         } catch (IOException e) {
             server.close();
@@ -91,11 +100,20 @@ public final class StandInServer implements AutoCloseable {
         return "http://" + host + ":" + httpPort();
     }
 
+    public String wsAddress() {
+        return store.wsAddress;
+    }
+
     @Override
     public void close() {
         grpc.shutdownNow();
         http.stop(0);
         httpThreads.shutdownNow();
+        try {
+            sockets.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -108,7 +126,8 @@ public final class StandInServer implements AutoCloseable {
         }
         StandInServer server = start(settings);
         Runtime.getRuntime().addShutdownHook(new Thread(server::close));
-        System.out.println("[stand-in] gRPC on " + server.host + ":" + server.grpcPort() + ", HTTP on " + server.httpAddress());
+        System.out.println("[stand-in] gRPC on " + server.host + ":" + server.grpcPort() + ", HTTP on " + server.httpAddress()
+                + ", WebSocket on " + server.wsAddress());
         server.grpc.awaitTermination();
     }
 

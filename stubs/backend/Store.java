@@ -133,6 +133,9 @@ final class Store {
     final Map<String, LinkedList<String>> history = new HashMap<>();
     final Map<String, Integer> clicks = new HashMap<>();
     final List<CommentRec> comments;
+    /** This stand-in's own addresses, written into an offer's configs for "{http}" and "{ws}". */
+    String httpAddress = "";
+    String wsAddress = "";
     private final String fixedOtp;
     private final SecureRandom random = new SecureRandom();
     private long lastId = 1000;

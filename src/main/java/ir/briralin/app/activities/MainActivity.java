@@ -26,6 +26,7 @@ import app.handlers.MainActivityCallbacks;
 import app.handlers.ZennovikExtensionImpl;
 import app.login.handlers.CompatHolder;
 import app.login.handlers.RunnableScheduler;
+import app.network.interceptor.SessionHttpListener;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
 import app.ui.dialogs.MessageSheet;
@@ -36,6 +37,8 @@ import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.appsansdk_script.ZennovikJSScriptExtension;
+import ir.zennovik.appsansdk_script.config.ZennovikJsScriptConfig;
 
 /**
  * The launcher (BriralinApplication has checked the installed package): sends a user without a token to
@@ -105,7 +108,9 @@ public class MainActivity extends AppCompatActivity {
         AppConfig appConfig = AppConfig.getInstance();
         appConfig.headerValues.put("client_version", "1.0.3.43");
         appConfig.listeners.add(new ActivityResultHandler(this, 0));
-        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this)).initialize();
+        // Mini-app scripts: their HTTP requests pass SessionHttpListener (the offer's jsConfig and UrlGuard).
+        ZennovikJsScriptConfig scriptConfig = new ZennovikJsScriptConfig.Builder().setHttpRequestListener(new SessionHttpListener()).build();
+        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this), new ZennovikJSScriptExtension(scriptConfig)).initialize();
     }
 
     public void setupMainContent() {

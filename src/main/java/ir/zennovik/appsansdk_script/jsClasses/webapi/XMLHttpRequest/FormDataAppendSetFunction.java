@@ -35,7 +35,7 @@ public final class FormDataAppendSetFunction implements JSCallFunction
 				if(!(args[0] instanceof String)){
 					context.throwJSException("Invalid argument type in FormData.append()");
 				}
-				if(!(args[1] instanceof String) && !(args[1] instanceof Blob)){
+				if(!(args[1] instanceof String) && !(args[1] instanceof JSObject)){
 					context.throwJSException("Invalid argument type in FormData.append()");
 				}
 				if(args.length == 3){

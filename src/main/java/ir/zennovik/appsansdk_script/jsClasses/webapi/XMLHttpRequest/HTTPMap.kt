@@ -113,7 +113,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
     }
 
     fun rejectUnsafeUrl(url: String?) {
-        context.throwJSException("The url $url" + "is not registered as a safe url.")
+        context.throwJSException("The url $url " + "is not registered as a safe url.")
     }
 
     private fun handleResponse(

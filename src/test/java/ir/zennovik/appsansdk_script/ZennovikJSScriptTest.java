@@ -1,0 +1,240 @@
+package ir.zennovik.appsansdk_script;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.callbacks.MiniAppLauncher;
+import app.config.ConfigStore;
+import app.network.interceptor.SessionHttpListener;
+
+import backend.StandInServer;
+
+import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.appsansdk.ZennovikAppOptions;
+import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
+import ir.zennovik.appsansdk.models.structure.MiniApp;
+import ir.zennovik.appsansdk.tools.debugging.logManagement.LogMode;
+import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLog;
+import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
+import ir.zennovik.appsansdk_script.config.ZennovikJsScriptConfig;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.Predicate;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The stand-in's script mini-app (stubs/backend/files/daldeNix/lab) rendered by the SDK with the
+ * script extension registered as MainActivity.initSdk registers it, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZennovikJSScriptTest {
+    private static StandInServer server;
+    private final Application application = RuntimeEnvironment.getApplication();
+    // one app name per test: the SDK keeps its apps in a static instance across tests
+    @Rule public final TestName name = new TestName();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("standin.grpcPort", "0");
+        settings.setProperty("standin.httpPort", "0");
+        server = StandInServer.start(settings);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    /** The lab offer's configs as the stand-in serves them. */
+    private static JSONObject labConfigs() throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
+        JSONArray offers = new JSONObject(seed).getJSONArray("offers");
+        for (int i = 0; i < offers.length(); i++)
+            if (offers.getJSONObject(i).getString("miniAppName").equals("lab"))
+                return new JSONObject(offers.getJSONObject(i).getJSONObject("configs").toString()
+                        .replace("{http}", server.httpAddress()).replace("{ws}", server.wsAddress()));
+        throw new AssertionError("no lab offer");
+    }
+
+    private ZennovikAndroidActivity open() throws Exception {
+        return open(labConfigs().toString());
+    }
+
+    /** Keeps and applies the offer's configs as the host does when it opens the offer, then shows the page. */
+    private ZennovikAndroidActivity open(String configs) throws Exception {
+        String appName = name.getMethodName();
+        ConfigStore.getInstance().saveConfigs(appName, configs);
+        String markup = new String(Files.readAllBytes(
+                Paths.get("stubs/backend/files/daldeNix/lab/app/1.0/index.xml")), StandardCharsets.UTF_8);
+        ZennovikJsScriptConfig scriptConfig = new ZennovikJsScriptConfig.Builder().setHttpRequestListener(new SessionHttpListener()).build();
+        MiniApp app = Zennovik.with(application).withPlugin(new ZennovikJSScriptExtension(scriptConfig)).initialize()
+                .render(markup, appName, null, new ZennovikAppOptions());
+        MiniAppLauncher.applyEnvironmentVariables(configs, app);
+        Intent intent = shadowOf(application).getNextStartedActivity();
+        ZennovikAndroidActivity activity = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup().get();
+        waitForText(activity, "اسکریپت آماده است");
+        return activity;
+    }
+
+    @Test
+    public void autorunLogsToTheConsoleAndShowsAVariable() throws Exception {
+        open();
+        assertTrue(logs(LogMode.logs).contains("lab started"));
+    }
+
+    @Test
+    public void fetchesJsonOverHttpClient() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        click(activity, "دریافت JSON");
+        waitForText(activity, "فهرست نمونه: یک، دو، سه");
+    }
+
+    @Test
+    public void postsAFormDataWithABlob() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        click(activity, "ارسال فرم");
+        waitForText(activity, "POST text/plain 10 hello blob");
+    }
+
+    @Test
+    public void putsPatchesAndDeletes() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        click(activity, "ویرایش و حذف");
+        waitForText(activity, "DELETE | PATCH count=2 | PUT {\"count\":1}");
+    }
+
+    @Test
+    public void compressesAnImage() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        click(activity, "فشرده سازی تصویر");
+        waitForText(activity, text -> text.matches("فشرده: [1-9][0-9]* بایت"));
+    }
+
+    @Test
+    public void readsAFileWithFileReader() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        click(activity, "خواندن فایل");
+        waitForText(activity, "text of a file");
+    }
+
+    @Test
+    public void readsAPickedFile() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        File picked = File.createTempFile("picked", ".txt");
+        Files.write(picked.toPath(), "picked text".getBytes(StandardCharsets.UTF_8));
+        click(activity, "انتخاب فایل");
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("text/plain", pick.getType());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitForText(activity, "picked text");
+    }
+
+    @Test
+    public void exchangesAMessageOverAWebSocket() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        click(activity, "وب سوکت");
+        waitForText(activity, "ping");
+    }
+
+    @Test
+    public void aScriptErrorIsReportedNotThrown() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        click(activity, "خطای اسکریپت");
+        for (int i = 0; i < 200 && !String.join("\n", logs(LogMode.errors)).contains("missingFunction"); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(logs(LogMode.errors).toString(), String.join("\n", logs(LogMode.errors)).contains("ReferenceError"));
+        assertTrue(activity.getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void aUrlOutsideTheOffersSafeUrlsIsRefused() throws Exception {
+        JSONObject configs = labConfigs();
+        configs.getJSONObject("jsConfig").remove("safeUrls");
+        ZennovikAndroidActivity activity = open(configs.toString());
+        click(activity, "دریافت JSON");
+        for (int i = 0; i < 200 && !String.join("\n", logs(LogMode.errors)).contains("safe url"); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(logs(LogMode.errors).toString(), String.join("\n", logs(LogMode.errors)).contains("data.json is not registered as a safe url"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(activity).contains("-"));
+    }
+
+    private static List<String> logs(LogMode mode) {
+        List<String> messages = new ArrayList<>();
+        for (ZennovikLog log : new ArrayList<>(ZennovikLogManager.getInstance().getLogList(mode)))
+            messages.add(log.getMessage());
+        return messages;
+    }
+
+    /** Scripts run on their own thread and post view updates to the main thread. */
+    private static void waitForText(Activity activity, String text) throws InterruptedException {
+        waitForText(activity, text::equals);
+    }
+
+    private static void waitForText(Activity activity, Predicate<String> shown) throws InterruptedException {
+        for (int i = 0; i < 400 && texts(activity).stream().noneMatch(shown); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(activity).toString(), texts(activity).stream().anyMatch(shown));
+    }
+
+    private static void click(Activity activity, String text) {
+        View button = null;
+        for (View v : all(activity.getWindow().getDecorView()))
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()))
+                button = v;
+        assertNotNull(text, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (View v : all(activity.getWindow().getDecorView()))
+            if (v instanceof TextView && v.isShown())
+                texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
+
+    private static List<View> all(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                views.addAll(all(((ViewGroup) view).getChildAt(i)));
+        return views;
+    }
+}
