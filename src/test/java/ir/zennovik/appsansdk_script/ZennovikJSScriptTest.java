@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The stand-in's script mini-app (stubs/backend/files/daldeNix/lab) rendered by the SDK with the
@@ -60,6 +61,7 @@ public class ZennovikJSScriptTest {
     private final Application application = RuntimeEnvironment.getApplication();
     // one app name per test: the SDK keeps its apps in a static instance across tests
     @Rule public final TestName name = new TestName();
+    private ActivityController<ZennovikAndroidActivity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -100,7 +102,8 @@ public class ZennovikJSScriptTest {
                 .render(markup, appName, null, new ZennovikAppOptions());
         MiniAppLauncher.applyEnvironmentVariables(configs, app);
         Intent intent = shadowOf(application).getNextStartedActivity();
-        ZennovikAndroidActivity activity = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup();
+        ZennovikAndroidActivity activity = controller.get();
         waitForText(activity, "اسکریپت آماده است");
         return activity;
     }
@@ -164,6 +167,21 @@ public class ZennovikJSScriptTest {
         ZennovikAndroidActivity activity = open();
         click(activity, "وب سوکت");
         waitForText(activity, "ping");
+    }
+
+    @Test
+    public void opensAPageThroughAnAction() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        click(activity, "صفحه دیگر");
+        Intent page = null;
+        for (int i = 0; i < 400 && (page = shadowOf(application).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(page);
+        // singleTop: the page's session comes back to the same activity
+        controller.newIntent(page);
+        waitForText(activity, "این صفحه را اسکریپت باز کرد.");
     }
 
     @Test
