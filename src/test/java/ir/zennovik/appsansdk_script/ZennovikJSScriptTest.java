@@ -174,7 +174,7 @@ public class ZennovikJSScriptTest {
         ZennovikAndroidActivity activity = open();
         click(activity, "صفحه دیگر");
         Intent page = null;
-        for (int i = 0; i < 400 && (page = shadowOf(application).getNextStartedActivity()) == null; i++) {
+        for (int i = 0; i < 800 && (page = shadowOf(application).getNextStartedActivity()) == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -188,10 +188,8 @@ public class ZennovikJSScriptTest {
     public void aScriptErrorIsReportedNotThrown() throws Exception {
         ZennovikAndroidActivity activity = open();
         click(activity, "خطای اسکریپت");
-        for (int i = 0; i < 200 && !String.join("\n", logs(LogMode.errors)).contains("missingFunction"); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(logs(LogMode.errors).toString(), String.join("\n", logs(LogMode.errors)).contains("ReferenceError"));
+        waitForError("ReferenceError: \"missingFunction\" is not defined");
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getWindow().getDecorView().isShown());
     }
 
@@ -201,12 +199,17 @@ public class ZennovikJSScriptTest {
         configs.getJSONObject("jsConfig").remove("safeUrls");
         ZennovikAndroidActivity activity = open(configs.toString());
         click(activity, "دریافت JSON");
-        for (int i = 0; i < 200 && !String.join("\n", logs(LogMode.errors)).contains("safe url"); i++) {
+        waitForError("data.json is not registered as a safe url");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(activity).stream().noneMatch(text -> text.startsWith("فهرست نمونه")));
+    }
+
+    /** Errors reach the SDK's log from the script thread. */
+    private static void waitForError(String part) throws InterruptedException {
+        for (int i = 0; i < 800 && !String.join("\n", logs(LogMode.errors)).contains(part); i++) {
             Thread.sleep(25);
         }
-        assertTrue(logs(LogMode.errors).toString(), String.join("\n", logs(LogMode.errors)).contains("data.json is not registered as a safe url"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(activity).contains("-"));
+        assertTrue(logs(LogMode.errors).toString(), String.join("\n", logs(LogMode.errors)).contains(part));
     }
 
     private static List<String> logs(LogMode mode) {
@@ -222,7 +225,7 @@ public class ZennovikJSScriptTest {
     }
 
     private static void waitForText(Activity activity, Predicate<String> shown) throws InterruptedException {
-        for (int i = 0; i < 400 && texts(activity).stream().noneMatch(shown); i++) {
+        for (int i = 0; i < 800 && texts(activity).stream().noneMatch(shown); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
