@@ -7,7 +7,7 @@
 // Settings (system properties, or key=value arguments of main): standin.host (127.0.0.1),
 // standin.grpcPort (50051), standin.httpPort (8080; 0 picks free ports), standin.seed
 // (stubs/backend/seed.json), standin.files (stubs/backend/files), standin.otp (fixes every OTP),
-// standin.wsPort (0: a free port; offers reach it through "{ws}" in their configs, as "{http}" the
+// standin.wsPort (0: a free port; offers reach it through "{ws}" in their configs, as "{server}" the
 // HTTP server).
 package backend;
 

@@ -133,7 +133,7 @@ final class Store {
     final Map<String, LinkedList<String>> history = new HashMap<>();
     final Map<String, Integer> clicks = new HashMap<>();
     final List<CommentRec> comments;
-    /** This stand-in's own addresses, written into an offer's configs for "{http}" and "{ws}". */
+    /** This stand-in's own addresses, written into an offer's configs for "{server}" and "{ws}". */
     String httpAddress = "";
     String wsAddress = "";
     private final String fixedOtp;

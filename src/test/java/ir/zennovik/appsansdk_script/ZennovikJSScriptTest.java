@@ -83,7 +83,7 @@ public class ZennovikJSScriptTest {
         for (int i = 0; i < offers.length(); i++)
             if (offers.getJSONObject(i).getString("miniAppName").equals("lab"))
                 return new JSONObject(offers.getJSONObject(i).getJSONObject("configs").toString()
-                        .replace("{http}", server.httpAddress()).replace("{ws}", server.wsAddress()));
+                        .replace("{server}", server.httpAddress()).replace("{ws}", server.wsAddress()));
         throw new AssertionError("no lab offer");
     }
 
