@@ -53,7 +53,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The stand-in's script mini-app (stubs/backend/files/daldeNix/lab) rendered by the SDK with the
- * script extension registered as MainActivity.initSdk registers it, against the stand-in backend.
+ * script extension registered as MainActivity.initSdk registers it, against the stand-in backend
+ * (ScriptFromTheHostTest opens it from the host: its autorun, console and a fetch).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZennovikJSScriptTest {
@@ -106,19 +107,6 @@ public class ZennovikJSScriptTest {
         ZennovikAndroidActivity activity = controller.get();
         waitForText(activity, "اسکریپت آماده است");
         return activity;
-    }
-
-    @Test
-    public void autorunLogsToTheConsoleAndShowsAVariable() throws Exception {
-        open();
-        assertTrue(logs(LogMode.logs).contains("lab started"));
-    }
-
-    @Test
-    public void fetchesJsonOverHttpClient() throws Exception {
-        ZennovikAndroidActivity activity = open();
-        click(activity, "دریافت JSON");
-        waitForText(activity, "فهرست نمونه: یک، دو، سه");
     }
 
     @Test
