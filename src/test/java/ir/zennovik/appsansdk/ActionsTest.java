@@ -59,7 +59,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The actions of the stand-in's "actions" mini-app, run from its page as ZennovikRenderTest renders it. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,10 +195,8 @@ public class ActionsTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals("video/*", video.getType());
         assertEquals("https://video.example/clip.mp4", video.getDataString());
-        // web/ starts its viewer from the SDK's context, here as in the host not an activity: without a new task
-        // the start fails, which the page is told as a link not found
         click(activity, "وب");
-        assertEquals("لینک مورد نظر یافت نشد.", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://www.example.org/", shadowOf(activity).getNextStartedActivity().getDataString());
         click(activity, "نمایش فایل");
         Intent view = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://ir.briralin.app.provider/files/note.txt", view.getDataString());

@@ -141,7 +141,7 @@ class ActionRunnable(val argument: String, val session: ZennovikSession, val act
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.setData(Uri.parse(argument))
-                    session.app.context.startActivity(intent)
+                    session.context.startActivity(intent)
                 } catch (ignore: Exception) {
                     Toast.makeText(
                         session.app.context,
