@@ -33,6 +33,7 @@ import ir.zennovik.crm.intr.HasDebugAccessResponse;
 import ir.zennovik.crm.intr.LogServiceGrpc;
 import ir.zennovik.crm.intr.MiniApp;
 import ir.zennovik.crm.intr.MiniAppClickedRequest;
+import ir.zennovik.crm.intr.MiniAppReport;
 import ir.zennovik.crm.intr.MiniAppInfo;
 import ir.zennovik.crm.intr.MiniAppList;
 import ir.zennovik.crm.intr.MiniAppSearchRequest;
@@ -86,7 +87,7 @@ final class CatalogServices {
         Long miniAppId = store.registrationsOf(username).get(o.id);
         Offer.Builder b = Offer.newBuilder().setId(o.id).setTitle(o.title).setSummary(o.summary).setDescription(o.description)
                 .setMiniAppName(o.miniAppName).setImageUrl(o.imageUrl).setHeaderImage(o.headerImage).setColor(o.color)
-                .addAllImages(o.images).setConfigs(o.configs.toString())
+                .addAllImages(o.images).setConfigs(o.configs.toString().replace("{server}", store.httpAddress).replace("{ws}", store.wsAddress))
                 .setIsRegistered(miniAppId != null).setMiniAppId(miniAppId != null ? miniAppId : 0)
                 .setInfo(info(store, o));
         for (Store.Version v : o.versions) {
@@ -482,9 +483,10 @@ final class CatalogServices {
         }
     }
 
-    /** Counts the launches of each mini-app. */
+    /** Counts the launches of each mini-app and keeps the users' reports of problems with them. */
     static final class Log extends LogServiceGrpc.LogServiceImplBase {
         private final Store store;
+        final List<MiniAppReport> reports = new ArrayList<>();
 
         Log(Store store) {
             this.store = store;
@@ -496,6 +498,20 @@ final class CatalogServices {
                 if (request.getIsSuccessful()) {
                     store.clicks.merge(request.getMiniAppName(), 1, Integer::sum);
                 }
+                return Empty.getDefaultInstance();
+            });
+        }
+
+        @Override
+        public void report(MiniAppReport request, StreamObserver observer) {
+            answer(store, observer, () -> {
+                String user = caller();
+                offerNamed(store, request.getMiniAppName());
+                if (request.getContent().isBlank()) {
+                    throw Status.INVALID_ARGUMENT.withDescription("the report says nothing").asRuntimeException();
+                }
+                reports.add(request);
+                System.out.println("[stand-in] report on " + request.getMiniAppName() + " by " + user + ": " + request.getContent());
                 return Empty.getDefaultInstance();
             });
         }

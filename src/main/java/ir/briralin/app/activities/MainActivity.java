@@ -16,6 +16,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.protobuf.Empty;
 
 import app.account.DismissDialogListener;
+import app.account.EditProfileFragment;
 import app.callbacks.DeviceSecurityUtils;
 import app.callbacks.TaggedHandler;
 import app.daldenix.ui.MiniAppListFragment;
@@ -27,6 +28,8 @@ import app.handlers.OfferToolbarAdapter;
 import app.handlers.ZennovikExtensionImpl;
 import app.login.handlers.CompatHolder;
 import app.login.handlers.RunnableScheduler;
+import app.network.interceptor.SessionHttpListener;
+import app.propertyui.RequestExtension;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
 import app.ui.dialogs.MessageSheet;
@@ -34,9 +37,13 @@ import app.update.UpdateDialog;
 
 import ir.briralin.app.R;
 import ir.briralin.app.activities.login.LoginActivity;
+import ir.briralin.app.signing.ZennovikSigningExtension;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.appsansdk.component.HttpComponentRepo;
+import ir.zennovik.appsansdk_script.ZennovikJSScriptExtension;
+import ir.zennovik.appsansdk_script.config.ZennovikJsScriptConfig;
 
 /**
  * The launcher (BriralinApplication has checked the installed package): sends a user without a token to
@@ -54,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     public final MainActivityCallbacks vpnCallbacks = new MainActivityCallbacks(this, 1);
     public final MainActivityCallbacks callbacks = new MainActivityCallbacks(this, 2);
     public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), vpnCallbacks);
-    // Kind 0 opens the profile tab once the camera may be used.
+    // Kind 0 opens the scan tab (app.scan.ProfileFragment) once the camera may be used.
     public final ActivityResultLauncher<String> cameraLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityCallbacks(this, 0));
     public final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
@@ -107,7 +114,11 @@ public class MainActivity extends AppCompatActivity {
         appConfig.headerValues.put("client_version", "1.0.3.43");
         appConfig.listeners.add(new ActivityResultHandler(this, 0));
         Zennovik.getInstance().getConfig().setCustomToolbarAdapter(new OfferToolbarAdapter());   // the mini-app toolbar: back, close, menu
-        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this)).initialize();
+        // Mini-app scripts: their HTTP requests pass SessionHttpListener (the offer's jsConfig and UrlGuard).
+        ZennovikJsScriptConfig scriptConfig = new ZennovikJsScriptConfig.Builder().setHttpRequestListener(new SessionHttpListener()).build();
+        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this), new RequestExtension(), new ZennovikSigningExtension(),
+                new ZennovikJSScriptExtension(scriptConfig)).initialize();
+        Zennovik.getInstance().registerComponentRepo(new HttpComponentRepo());
     }
 
     public void setupMainContent() {
@@ -119,13 +130,14 @@ public class MainActivity extends AppCompatActivity {
 
     public void selectTab(BottomNav.Item item) {
         bottomNav.setSelectedItem(item);
-        if (item == BottomNav.Item.PROFILE) {
+        if (item == BottomNav.Item.SCAN) {
             cameraLauncher.launch("android.permission.CAMERA");
             return;
         }
         getSupportFragmentManager().beginTransaction()
                 .setReorderingAllowed(true)
-                .replace(R.id.main_content, item == BottomNav.Item.HOME ? FragmentHost.class : MiniAppListFragment.class, null)
+                .replace(R.id.main_content, item == BottomNav.Item.HOME ? FragmentHost.class
+                        : item == BottomNav.Item.MY_APPS ? MiniAppListFragment.class : EditProfileFragment.class, null)
                 .commit();
     }
 
