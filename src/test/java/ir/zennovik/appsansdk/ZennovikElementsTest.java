@@ -97,6 +97,7 @@ public class ZennovikElementsTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         ZennovikAppOptions options = new ZennovikAppOptions();
         options.setDevMode(devMode);
+        Zennovik.with(application).setConfig(ZennovikConfig.getDefault());   // the SDK's own toolbar, not a host's left by another test
         Zennovik.with(application).initialize().render(markup, name.getMethodName(), files + "assets/", options);
         ActivityController<ZennovikAndroidActivity> controller =
                 Robolectric.buildActivity(ZennovikAndroidActivity.class, shadowOf(application).getNextStartedActivity()).setup();

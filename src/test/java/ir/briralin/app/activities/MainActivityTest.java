@@ -47,6 +47,7 @@ import ir.briralin.app.run.Launcher;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.appsansdk.ZennovikConfig;
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
 import ir.zennovik.crm.intr.Comment;
 import ir.zennovik.crm.intr.GetUserCommentsRequest;
@@ -133,6 +134,9 @@ public class MainActivityTest {
     public void close() {
         if (main != null) main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        // the SDK is process-wide: the host's toolbar and extensions go with this install
+        Zennovik.getInstance().setConfig(ZennovikConfig.getDefault());
+        Zennovik.getInstance().getExtensions().clear();
     }
 
     @AfterClass
