@@ -11,10 +11,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +35,7 @@ import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedReader;
+import java.time.Duration;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -47,6 +53,8 @@ import backend.StandInServer;
 
 import ir.briralin.app.BriralinApplication;
 
+import net.obrevan.ekyc.DalvikLibraries;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +64,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -65,7 +75,8 @@ import org.robolectric.util.ReflectionHelpers;
  * {@code tap ID|TEXT}, {@code hold ID|TEXT} (a long press), {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
  * {@code row TEXT|N} and {@code row LIST-ID N} (a tap on a list's row by its text or position), {@code allow} and
  * {@code deny} (the answer to the app's permission request), {@code network off|on|vpn} (the device's connection),
- * {@code back}, {@code show}, {@code quit}.
+ * {@code wait SECONDS} (time passes), {@code say TEXT} (the speech recognizer hears it), {@code camera face|plain}
+ * (what the camera records), {@code back}, {@code show}, {@code quit}.
  * Activities that the app starts are followed, and their results go back to the one that asked.
  * The first activity is the manifest's launcher, started with the manifest's application (which checks the
  * installed package first), or the class named by the system property "start.activity", started behind that
@@ -100,6 +111,7 @@ public class Launcher {
     private void run() throws Exception {
         DeviceKeyStore.install();
         PlayServices.install("push-" + UUID.randomUUID());
+        DalvikLibraries.install();
         installProviders();
         if (System.getProperty("briralin.server.host") == null) {
             Properties settings = new Properties();
@@ -150,6 +162,14 @@ public class Launcher {
                     System.out.println("(no list row " + line.substring(4).trim() + ")");
             } else if (w[0].equals("network") && w.length > 1 && w[1].matches("off|on|vpn")) {
                 network(w[1]);
+            } else if (w[0].equals("wait") && w.length > 1 && w[1].matches("\\d+")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(w[1])));
+            } else if (w[0].equals("say") && w.length > 1) {
+                Bundle said = new Bundle();
+                said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(line.substring(4).trim())));
+                shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said);
+            } else if (w[0].equals("camera") && w.length > 1 && w[1].matches("face|plain")) {
+                camera(w[1].equals("face"));
             } else if (w[0].equals("allow") || w[0].equals("deny")) {
                 if (!answer(w[0].equals("allow"))) System.out.println("(the app asks for no permission)");
             } else if (w[0].equals("back")) {
@@ -162,7 +182,7 @@ public class Launcher {
                 else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
                 else stack.peek().onBackPressed();
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, back, show, quit)");
                 continue;
             }
             settle();
@@ -265,6 +285,23 @@ public class Launcher {
         dump(screen(), "");
         for (Activity a : stack)
             if (asked(a) != null) System.out.println("(the app asks for " + String.join(", ", asked(a).requestedPermissions) + ": allow or deny)");
+    }
+
+    /**
+     * What the camera records from now on: a dark frame, with a skin-coloured oval in it for "face"; the recordings
+     * that the eKYC steps make in the app's cache (mpic.mp4, vid.mp4) give it to Robolectric's media retriever.
+     */
+    private void camera(boolean face) {
+        Bitmap frame = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        if (face)
+            for (int y = 8; y < 24; y++)
+                for (int x = 10; x < 22; x++) frame.setPixel(x, y, Color.rgb(230, 190, 160));
+        for (String file : new String[] {"mpic.mp4", "vid.mp4"}) {
+            String path = stack.peek().getCacheDir() + "/" + file;
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+            ShadowMediaMetadataRetriever.addFrame(path, 500_000, frame);
+        }
     }
 
     /**
