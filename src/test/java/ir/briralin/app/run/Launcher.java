@@ -191,9 +191,20 @@ public class Launcher {
         System.out.println("(end)");
     }
 
-    /** As on a device, the activity below is paused and stopped, and it is started and resumed again when it is on top once more. */
+    /**
+     * As on a device, the activity below is paused and stopped, and it is started and resumed again when it is on top
+     * once more. One that has finished goes: its result to its caller, or with FLAG_ACTIVITY_FORWARD_RESULT its request
+     * handed on to the activity it starts.
+     */
     private void open(Class<? extends Activity> cls, Intent intent, int request) {
-        if (!stack.isEmpty()) controllers.get(stack.peek()).pause().stop();
+        if (!stack.isEmpty() && stack.peek().isFinishing()) {
+            Activity done = stack.pop();
+            int own = requests.pop();
+            controllers.remove(done).pause().stop().destroy();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) request = own;
+            else if (own >= 0 && !stack.isEmpty())
+                shadowOf(stack.peek()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } else if (!stack.isEmpty()) controllers.get(stack.peek()).pause().stop();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.put(controller.get(), controller);
         stack.push(controller.get());
