@@ -13,6 +13,9 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -21,6 +24,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -37,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.BufferedReader;
 import java.time.Duration;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +58,14 @@ import java.util.UUID;
 
 import backend.StandInServer;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.Size;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
+import com.journeyapps.barcodescanner.camera.CameraManager;
+
 import ir.briralin.app.BriralinApplication;
 
 import net.obrevan.ekyc.DalvikLibraries;
@@ -63,10 +78,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -76,7 +93,8 @@ import org.robolectric.util.ReflectionHelpers;
  * {@code row TEXT|N} and {@code row LIST-ID N} (a tap on a list's row by its text or position), {@code allow} and
  * {@code deny} (the answer to the app's permission request), {@code network off|on|vpn} (the device's connection),
  * {@code wait SECONDS} (time passes), {@code say TEXT} (the speech recognizer hears it), {@code camera face|plain}
- * (what the camera records), {@code back}, {@code show}, {@code quit}.
+ * (what the camera records), {@code scan TEXT} (the scanner in front sees TEXT's QR code), {@code back}, {@code show},
+ * {@code quit}.
  * Activities that the app starts are followed, and their results go back to the one that asked.
  * The first activity is the manifest's launcher, started with the manifest's application (which checks the
  * installed package first), or the class named by the system property "start.activity", started behind that
@@ -113,6 +131,9 @@ public class Launcher {
         PlayServices.install("push-" + UUID.randomUUID());
         DalvikLibraries.install();
         installProviders();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         if (System.getProperty("briralin.server.host") == null) {
             Properties settings = new Properties();
             settings.setProperty("standin.grpcPort", "0");
@@ -170,6 +191,8 @@ public class Launcher {
                 shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said);
             } else if (w[0].equals("camera") && w.length > 1 && w[1].matches("face|plain")) {
                 camera(w[1].equals("face"));
+            } else if (w[0].equals("scan") && w.length > 1) {
+                if (!scan(line.substring(5).trim())) System.out.println("(no scanner shows)");
             } else if (w[0].equals("allow") || w[0].equals("deny")) {
                 if (!answer(w[0].equals("allow"))) System.out.println("(the app asks for no permission)");
             } else if (w[0].equals("back")) {
@@ -182,7 +205,7 @@ public class Launcher {
                 else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
                 else stack.peek().onBackPressed();
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, back, show, quit)");
                 continue;
             }
             settle();
@@ -319,6 +342,60 @@ public class Launcher {
      * The device's connection: off (none), on (Wi-Fi with internet) or vpn (a VPN with internet); the app's
      * network callbacks hear of it as they do on a device.
      */
+    /**
+     * The back camera sees TEXT's QR code: the preview of the scanner in front (zxing-android-embedded's BarcodeView)
+     * gets its surface (a texture or a surface view's), as a laid-out view does, and the camera's frames show the code until the scanner takes it.
+     */
+    private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    private boolean scan(String text) throws Exception {
+        BarcodeView barcode = first(screen(), BarcodeView.class);
+        if (barcode == null) return false;
+        TextureView preview = first(barcode, TextureView.class);
+        if (preview != null && preview.getSurfaceTexture() == null && preview.getSurfaceTextureListener() != null) {
+            SurfaceTexture texture = new SurfaceTexture(0);
+            preview.setSurfaceTexture(texture);
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, preview.getWidth(), preview.getHeight());
+        }
+        SurfaceView surface = first(barcode, SurfaceView.class);
+        if (surface != null && surfaces.add(surface))
+            for (SurfaceHolder.Callback c : ((ShadowSurfaceView.FakeSurfaceHolder) surface.getHolder()).getCallbacks()) {
+                c.surfaceCreated(surface.getHolder());
+                c.surfaceChanged(surface.getHolder(), PixelFormat.OPAQUE, surface.getWidth(), surface.getHeight());
+            }
+        Method manager = CameraInstance.class.getDeclaredMethod("getCameraManager");
+        manager.setAccessible(true);
+        for (int i = 0; i < 400 && !barcode.isCameraClosed(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CameraManager camera = barcode.getCameraInstance() == null ? null : (CameraManager) manager.invoke(barcode.getCameraInstance());
+            // a frame each half second, as the scanner asks for the next one once it has read the last
+            if (i % 20 == 0 && camera != null && camera.isOpen() && shadowOf(camera.getCamera()).isPreviewing()) {
+                Size size = camera.getNaturalPreviewSize();
+                int side = Math.min(size.width, size.height) / 2;
+                BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+                byte[] frame = new byte[size.width * size.height * 3 / 2];   // NV21: the code on the brightness plane
+                Arrays.fill(frame, (byte) 255);
+                Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+                for (int y = 0; y < side; y++)
+                    for (int x = 0; x < side; x++)
+                        if (code.get(x, y)) frame[((size.height - side) / 2 + y) * size.width + (size.width - side) / 2 + x] = 0;
+                shadowOf(camera.getCamera()).invokePreviewCallback(frame);
+            }
+            Thread.sleep(25);
+        }
+        return true;
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     private void network(String state) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         if (network == null) network = cm.getActiveNetwork();   // the device's network, kept while it is off
@@ -433,11 +510,15 @@ public class Launcher {
             else shadowOf(a.getApplication()).denyPermissions(r.requestedPermissions);
             int[] results = new int[r.requestedPermissions.length];
             Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-            // as the system answers: through the activity's dispatch, which also ends the request it keeps open
+            // as the system answers: its dialog (an activity) paused the one in front, which gets the answer through its
+            // dispatch (ending the request it keeps open) and is resumed
+            boolean front = a == stack.peek();
+            if (front) controllers.get(a).pause();
             Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, r.requestedPermissions)
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
             ReflectionHelpers.callInstanceMethod(Activity.class, a, "dispatchRequestPermissionsResult",
                     ReflectionHelpers.ClassParameter.from(int.class, r.requestCode), ReflectionHelpers.ClassParameter.from(Intent.class, data));
+            if (front) controllers.get(a).resume();
             return true;
         }
         return false;
