@@ -1,7 +1,9 @@
 // Stand-in for the app's HTTP servers: the file server of mini-apps and images
 // (GET /files/daldeNix/{name}/{app|web}/{urlToken or version}/..., GET /images/...), the property API
 // (GET /api/property/{name}, GET /api/propertyValue/{propertyName}/{serviceId}) and the eKYC
-// provider's REST API (POST /api/Inquiry/..., answered by Ekyc). Files come from stubs/backend/files.
+// provider's REST API (POST /api/Inquiry/..., answered by Ekyc) and the map tile server (GET
+// /comapi.svc/tile/parsimap/{x}/{y}/{zoom}/{key}: a plain tile, one colour with its edge). Files come from
+// stubs/backend/files; a folder gives its index.html.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,12 +15,18 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class Http implements HttpHandler {
 
@@ -62,6 +70,8 @@ final class Http implements HttpHandler {
                 json(exchange, reply);
             } else if (path.startsWith("/files/daldeNix/")) {
                 file(exchange, miniAppFile(path.split("/")));
+            } else if (path.startsWith("/comapi.svc/tile/parsimap/")) {
+                tile(exchange, path.substring("/comapi.svc/tile/parsimap/".length()).split("/"));
             } else if (path.startsWith("/images/")) {
                 file(exchange, files.resolve(path.substring(1)));
             } else {
@@ -138,7 +148,38 @@ final class Http implements HttpHandler {
         return null;
     }
 
+    /** [x, y, zoom, key]: a 256-pixel PNG tile of the map's plain colour, its edge darker; no such tile, 404. */
+    private static void tile(HttpExchange exchange, String[] parts) throws IOException {
+        int x, y, zoom;
+        try {
+            x = Integer.parseInt(parts[0]);
+            y = Integer.parseInt(parts[1]);
+            zoom = Integer.parseInt(parts[2]);
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            json(exchange, error(404, "not found"));
+            return;
+        }
+        if (zoom < 0 || zoom > 18 || x < 0 || y < 0 || x >= 1 << zoom || y >= 1 << zoom) {
+            json(exchange, error(404, "not found"));
+            return;
+        }
+        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xF2EFE9));
+        g.fillRect(0, 0, 256, 256);
+        g.setColor(new Color(0xC8C2B8));
+        g.drawRect(0, 0, 255, 255);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        send(exchange, 200, png.toByteArray());
+    }
+
     private void file(HttpExchange exchange, Path file) throws IOException {
+        if (file != null && Files.isDirectory(file)) {
+            file = file.resolve("index.html");
+        }
         if (file == null || !file.normalize().startsWith(files) || !Files.isRegularFile(file)) {
             json(exchange, error(404, "not found"));
             return;

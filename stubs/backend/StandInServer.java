@@ -1,6 +1,6 @@
 // Stand-in for the app's servers, which can't be had here: one process with a plaintext gRPC server
 // (the CRM's sso, user, offer, mini-app, search, comment, super-app, eKYC and log services) and an
-// HTTP server (mini-app files and images, the property API, the eKYC provider's REST API), both on
+// HTTP server (mini-app files and images, map tiles, the property API, the eKYC provider's REST API), both on
 // loopback, with in-memory state seeded from stubs/backend/seed.json.
 //
 // Settings (system properties, or key=value arguments of main): standin.host (127.0.0.1),

@@ -3,6 +3,7 @@ package parcel;
 import ir.zennovik.appsansdk_debug_bridge.TcpClientHandler;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,8 +13,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * one connected client is served by clientHandler, which DebugLogListener writes logs to.
  */
 public final class DebugServerState {
-    // The port the debug client connects to on this device; the first commit does not name one.
-    public static int port = 8686;
+    // The loopback port the debug client connects to (through adb forward on a device): the
+    // setting "zennovik.debugBridge.port"; the first commit does not name one.
+    public static int port = Integer.getInteger("zennovik.debugBridge.port", 8686);
 
     private static DebugServerState instance;
 
@@ -40,7 +42,7 @@ public final class DebugServerState {
         starting.set(true);
         ServerSocket server;
         try {
-            server = new ServerSocket(port);
+            server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             starting.set(false);
             throw e;

@@ -11,6 +11,8 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -41,7 +43,9 @@ import com.whl.quickjs.wrapper.JSObject
 import com.whl.quickjs.wrapper.QuickJSContext
 
 import ir.zennovik.appsansdk.models.structure.MiniApp
+import ir.zennovik.appsansdk_debug_bridge.DebugBridgeWorker
 import ir.zennovik.appsansdk_debug_bridge.DebugListenerRegistry
+import parcel.DebugServerState
 import ir.zennovik.appsansdk_script.jsClasses.webapi.file.BlobManager
 import ir.zennovik.appsansdk_script.jsClasses.webapi.file.FileReader
 import ir.zennovik.appsansdk_script.jsClasses.webapi.websocket.WebSocketManager
@@ -245,8 +249,14 @@ class TaskDispatcher(
                 // activity and the !! throws.
                 val applicationContext = activity!!.applicationContext
                 val sdkViewModel = WorkManager.getInstance(applicationContext)
-                sdkViewModel.cancelUniqueWork("dev-server")
-                DeviceSecurityUtils.showRtlSnackbar((payload as View) , "امکان استفاده از سرویس توسعه در این نسخه وجود ندارد." , 0  ).show()
+                // The entry starts the debug bridge's worker, or stops it while its server runs.
+                if (!DebugServerState.getInstance().running.get()) {
+                    sdkViewModel.enqueueUniqueWork("dev-server", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(DebugBridgeWorker::class.java))
+                    DeviceSecurityUtils.showRtlSnackbar((payload as View) , "سرویس توسعه روی درگاه " + DebugServerState.port + " روشن شد." , 0  ).show()
+                } else {
+                    sdkViewModel.cancelUniqueWork("dev-server")
+                    DeviceSecurityUtils.showRtlSnackbar((payload as View) , "سرویس توسعه خاموش شد." , 0  ).show()
+                }
             }
             24 -> {
                 var holder =  ( target as  CompatHolder ).target as LoginActivity

@@ -1,5 +1,7 @@
 package ir.bravifen.appsansdk_osm_map;
 
+import app.remote.AppConfig;
+
 import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import org.osmdroid.util.MapTileIndex;
 
@@ -10,14 +12,15 @@ public class ParsiMapTileSource extends OnlineTileSourceBase {
 
     public ParsiMapTileSource() {
         // Zoom range 0 to 18 with 256-pixel tiles; the fifth argument is the file ending appended
-        // to every tile URL.
+        // to every tile URL. The server is the app's HTTP server (AppConfig.baseUrl) when
+        // one is set.
         super(
             "ParsiMap",
             0,
             18,
             256,
             "/YOUR_PARSIMAP_API_KEY",
-            new String[] { "https://pm2.parsimap.com/comapi.svc/tile/parsimap" }
+            new String[] { (AppConfig.baseUrl.isEmpty() ? "https://pm2.parsimap.com" : AppConfig.baseUrl) + "/comapi.svc/tile/parsimap" }
         );
     }
 

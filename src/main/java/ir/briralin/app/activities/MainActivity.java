@@ -35,10 +35,15 @@ import app.update.UpdateDialog;
 
 import ir.briralin.app.R;
 import ir.briralin.app.activities.login.LoginActivity;
+import ir.bravifen.appsansdk_osm_map.OSMMapConfig;
+import ir.bravifen.appsansdk_osm_map.ParsiMapTileSource;
+import ir.bravifen.appsansdk_osm_map.ZennovikOSMMapExtension;
 import ir.briralin.app.signing.ZennovikSigningExtension;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.appsansdk_debug_bridge.DebugBridgeExtension;
+import ir.zennovik.appsansdk_web.ZennovikWebExtension;
 
 /**
  * The launcher (BriralinApplication has checked the installed package): sends a user without a token to
@@ -108,7 +113,10 @@ public class MainActivity extends AppCompatActivity {
         AppConfig appConfig = AppConfig.getInstance();
         appConfig.headerValues.put("client_version", "1.0.3.43");
         appConfig.listeners.add(new ActivityResultHandler(this, 0));
-        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this), new RequestExtension(), new ZennovikSigningExtension()).initialize();
+        OSMMapConfig mapConfig = new OSMMapConfig();
+        mapConfig.setTileSource(new ParsiMapTileSource());
+        Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this), new RequestExtension(), new ZennovikSigningExtension(),
+                new ZennovikWebExtension(), new ZennovikOSMMapExtension(mapConfig), new DebugBridgeExtension()).initialize();
     }
 
     public void setupMainContent() {
