@@ -119,6 +119,13 @@ public class ExtensionsTest extends SignedInUser {
         assertEquals("درود از صفحه وب", lastMessage(webView).getJSONObject("data").getString("value"));
         for (Variable variable : Zennovik.getInstance().getMiniApp("web").getPublicVariables())
             if (variable.getId().equals("greeting")) assertEquals("درود از صفحه وب", variable.getValue().toString());
+        // and it fetches the note beside it through the SDK's HTTP client
+        zennovik.postMessage("{\"type\":\"httpRequest\",\"uid\":\"note\",\"data\":{\"type\":\"get\",\"url\":\"" + web.getLastLoadedUrl()
+                + "note.json\",\"body\":null,\"options\":{}}}", "*");
+        await(() -> shadowOf(webView).getLastEvaluatedJavascript().contains("httpRequest"));
+        JSONObject note = lastMessage(webView);
+        assertEquals("note", note.getString("uid"));
+        assertEquals("پیامی از سرور مینی اپ", note.getJSONObject("data").getJSONObject("data").getString("note"));
     }
 
     @Test
