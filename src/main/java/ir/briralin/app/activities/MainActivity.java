@@ -27,6 +27,7 @@ import app.handlers.MainActivityCallbacks;
 import app.handlers.ZennovikExtensionImpl;
 import app.login.handlers.CompatHolder;
 import app.login.handlers.RunnableScheduler;
+import app.network.interceptor.SessionHttpListener;
 import app.propertyui.RequestExtension;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
@@ -42,7 +43,10 @@ import ir.briralin.app.signing.ZennovikSigningExtension;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.appsansdk.component.HttpComponentRepo;
 import ir.zennovik.appsansdk_debug_bridge.DebugBridgeExtension;
+import ir.zennovik.appsansdk_script.ZennovikJSScriptExtension;
+import ir.zennovik.appsansdk_script.config.ZennovikJsScriptConfig;
 import ir.zennovik.appsansdk_web.ZennovikWebExtension;
 
 /**
@@ -113,10 +117,13 @@ public class MainActivity extends AppCompatActivity {
         AppConfig appConfig = AppConfig.getInstance();
         appConfig.headerValues.put("client_version", "1.0.3.43");
         appConfig.listeners.add(new ActivityResultHandler(this, 0));
+        // Mini-app scripts: their HTTP requests pass SessionHttpListener (the offer's jsConfig and UrlGuard).
+        ZennovikJsScriptConfig scriptConfig = new ZennovikJsScriptConfig.Builder().setHttpRequestListener(new SessionHttpListener()).build();
         OSMMapConfig mapConfig = new OSMMapConfig();
         mapConfig.setTileSource(new ParsiMapTileSource());
         Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this), new RequestExtension(), new ZennovikSigningExtension(),
-                new ZennovikWebExtension(), new ZennovikOSMMapExtension(mapConfig), new DebugBridgeExtension()).initialize();
+                new ZennovikJSScriptExtension(scriptConfig), new ZennovikWebExtension(), new ZennovikOSMMapExtension(mapConfig), new DebugBridgeExtension()).initialize();
+        Zennovik.getInstance().registerComponentRepo(new HttpComponentRepo());
     }
 
     public void setupMainContent() {
