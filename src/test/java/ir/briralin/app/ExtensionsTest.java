@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.work.impl.WorkManagerImpl;
 
 import app.account.EditProfileFragment;
 import app.account.SignedInUser;
@@ -168,6 +171,10 @@ public class ExtensionsTest extends SignedInUser {
     @Test
     public void theDeveloperEntryStartsTheDebugBridgeWhichForwardsTheLogsAndStopsIt() throws Exception {
         DebugServerState.port = 0;   // a free loopback port
+        // WorkManager runs work in the app's own process only, which it tells by the application's process name: a
+        // device's application info has it, Robolectric's application gives one without it (its package manager's has it)
+        Context work = WorkManagerImpl.getInstance(main.get()).getApplicationContext();
+        work.getApplicationInfo().processName = work.getPackageManager().getApplicationInfo(work.getPackageName(), 0).processName;
         EditProfileFragment profile = openProfile();
         View entry = profile.binding.refreshButton;
         entry.performLongClick();
