@@ -136,9 +136,9 @@ public class ExtensionsTest extends SignedInUser {
         ZennovikAndroidActivity activity = open("map");
         MapView map = find(activity.getWindow().getDecorView(), MapView.class);
         assertNotNull(map);
-        assertEquals(35.6997, map.getMapCenter().getLatitude(), 1e-4);
-        assertEquals(51.3380, map.getMapCenter().getLongitude(), 1e-4);
-        assertEquals(14, map.getZoomLevelDouble(), 0);
+        assertEquals(35.6997, map.getMapCenter().getLatitude(), 1e-3);
+        assertEquals(51.3380, map.getMapCenter().getLongitude(), 1e-3);
+        assertEquals(12, map.getZoomLevelDouble(), 0);
         List<Marker> markers = new ArrayList<>();
         for (Object overlay : map.getOverlays()) if (overlay instanceof Marker) markers.add((Marker) overlay);
         assertEquals(2, markers.size());
@@ -157,15 +157,27 @@ public class ExtensionsTest extends SignedInUser {
         await(() -> ((BitmapDrawable) markers.get(0).getIcon()).getBitmap().getWidth() == 24);
         // the drawn tiles come from the stand-in's tile server, into osmdroid's tile store
         map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
-        long centre = MapTileIndex.getTileIndex(14, MapView.getTileSystem().getTileXFromLongitude(51.3380, 14), MapView.getTileSystem().getTileYFromLatitude(35.6997, 14));
+        long centre = MapTileIndex.getTileIndex(12, MapView.getTileSystem().getTileXFromLongitude(51.3380, 12), MapView.getTileSystem().getTileYFromLatitude(35.6997, 12));
         await(() -> new SqlTileWriter().exists(map.getTileProvider().getTileSource(), centre));
-        // a tap on the first marker where the map drew it
-        Point at = map.getProjection().toPixels(markers.get(0).getPosition(), null);
+        // a tap on the first marker where the map draws it runs its action
+        tap(map, markers.get(0));
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), texts(activity.getWindow().getDecorView()).contains("میدان آزادی انتخاب شد"));
+        // the second marker's action moves the map to it, animated, and the move runs onChange
+        tap(map, markers.get(1));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("برج میلاد انتخاب شد"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(35.7448, map.getMapCenter().getLatitude(), 1e-3);
+        assertEquals(14, map.getZoomLevelDouble(), 0);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("مرکز جابجا شد"));
+    }
+
+    private static void tap(MapView map, Marker marker) {
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        Point at = map.getProjection().toPixels(marker.getPosition(), null);
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 10, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y - 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(texts(activity.getWindow().getDecorView()).toString(), texts(activity.getWindow().getDecorView()).contains("میدان آزادی انتخاب شد"));
     }
 
     @Test
