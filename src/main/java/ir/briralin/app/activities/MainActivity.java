@@ -34,11 +34,11 @@ import app.remote.AppConfig;
 import app.ui.dialogs.MessageSheet;
 import app.update.UpdateDialog;
 
-import ir.briralin.app.R;
-import ir.briralin.app.activities.login.LoginActivity;
 import ir.bravifen.appsansdk_osm_map.OSMMapConfig;
 import ir.bravifen.appsansdk_osm_map.ParsiMapTileSource;
 import ir.bravifen.appsansdk_osm_map.ZennovikOSMMapExtension;
+import ir.briralin.app.R;
+import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.signing.ZennovikSigningExtension;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
