@@ -24,6 +24,7 @@ import app.fragments.FragmentHost;
 import app.handlers.ActivityFinishOnDismiss;
 import app.handlers.ActivityResultHandler;
 import app.handlers.MainActivityCallbacks;
+import app.handlers.OfferToolbarAdapter;
 import app.handlers.ZennovikExtensionImpl;
 import app.login.handlers.CompatHolder;
 import app.login.handlers.RunnableScheduler;
@@ -117,6 +118,7 @@ public class MainActivity extends AppCompatActivity {
         AppConfig appConfig = AppConfig.getInstance();
         appConfig.headerValues.put("client_version", "1.0.3.43");
         appConfig.listeners.add(new ActivityResultHandler(this, 0));
+        Zennovik.getInstance().getConfig().setCustomToolbarAdapter(new OfferToolbarAdapter());   // the mini-app toolbar: back, close, menu
         // Mini-app scripts: their HTTP requests pass SessionHttpListener (the offer's jsConfig and UrlGuard).
         ZennovikJsScriptConfig scriptConfig = new ZennovikJsScriptConfig.Builder().setHttpRequestListener(new SessionHttpListener()).build();
         OSMMapConfig mapConfig = new OSMMapConfig();

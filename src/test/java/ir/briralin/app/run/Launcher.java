@@ -6,13 +6,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -32,6 +38,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
@@ -45,17 +52,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device's part of the start: runs the app under Robolectric, prints the screen in front (the top
  * activity, or a dialog over it) as text and obeys lines from standard input:
- * {@code tap ID|TEXT}, {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
+ * {@code tap ID|TEXT}, {@code hold ID|TEXT} (a long press), {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
  * {@code row TEXT|N} and {@code row LIST-ID N} (a tap on a list's row by its text or position), {@code allow} and
- * {@code deny} (the answer to the app's permission request), {@code back}, {@code show}, {@code quit}.
+ * {@code deny} (the answer to the app's permission request), {@code network off|on|vpn} (the device's connection),
+ * {@code back}, {@code show}, {@code quit}.
  * Activities that the app starts are followed, and their results go back to the one that asked.
  * The first activity is the manifest's launcher, started with the manifest's application (which checks the
  * installed package first), or the class named by the system property "start.activity", started behind that
@@ -65,6 +75,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
+    private Network network;
     private final Deque<Integer> requests = new ArrayDeque<>();
 
     @Test
@@ -123,22 +135,34 @@ public class Launcher {
                 View v = find(screen(), w[1], true);
                 if (v instanceof EditText) ((EditText) v).setText(w[2]);
                 else System.out.println("(no input " + w[1] + ")");
+            } else if (w[0].equals("hold") && w.length > 1) {
+                View v = find(screen(), line.substring(5).trim(), false);
+                while (v != null && !v.isLongClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+                if (v == null) System.out.println("(nothing to hold: " + line.substring(5).trim() + ")");
+                else v.performLongClick();
             } else if (w[0].equals("enter") && w.length > 1) {
                 View v = find(screen(), w[1], true);
                 if (v instanceof EditText) enter((EditText) v);
                 else System.out.println("(no input " + w[1] + ")");
             } else if (w[0].equals("row") && w.length > 1) {
-                if (!row(screen(), w.length > 2 ? w[1] : null, w.length > 2 ? w[2] : line.substring(4).trim()))
+                boolean inList = w.length == 3 && w[2].matches("\\d+");   // row LIST-ID N; else the rest is the row's text
+                if (!row(screen(), inList ? w[1] : null, inList ? w[2] : line.substring(4).trim()))
                     System.out.println("(no list row " + line.substring(4).trim() + ")");
+            } else if (w[0].equals("network") && w.length > 1 && w[1].matches("off|on|vpn")) {
+                network(w[1]);
             } else if (w[0].equals("allow") || w[0].equals("deny")) {
                 if (!answer(w[0].equals("allow"))) System.out.println("(the app asks for no permission)");
             } else if (w[0].equals("back")) {
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d.isShowing()) d.onBackPressed();
+                Dialog d = topDialog();
+                View popup = topPopup();
+                if (popup != null) {
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else if (d != null) d.onBackPressed();
                 else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
                 else stack.peek().onBackPressed();
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, back, show, quit)");
                 continue;
             }
             settle();
@@ -147,8 +171,12 @@ public class Launcher {
         System.out.println("(end)");
     }
 
+    /** As on a device, the activity below is paused and stopped, and it is started and resumed again when it is on top once more. */
     private void open(Class<? extends Activity> cls, Intent intent, int request) {
-        stack.push(Robolectric.buildActivity(cls, intent).setup().get());
+        if (!stack.isEmpty()) controllers.get(stack.peek()).pause().stop();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        stack.push(controller.get());
         requests.push(request);
         settle();
     }
@@ -173,8 +201,11 @@ public class Launcher {
                 stack.pop();
                 int request = requests.pop();
                 ShadowActivity done = shadowOf(top);
+                controllers.remove(top).pause().stop().destroy();
                 if (stack.isEmpty()) return;
+                controllers.get(stack.peek()).restart();
                 if (request >= 0) shadowOf(stack.peek()).receiveResult(top.getIntent(), done.getResultCode(), done.getResultIntent());
+                controllers.get(stack.peek()).resume();
                 continue;
             }
             try {
@@ -185,9 +216,42 @@ public class Launcher {
         }
     }
 
+    /** The dialog in front: the last shown that still shows, over the activity in front. */
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && d.getWindow() != null && (!(c instanceof Activity) || c == stack.peek())) return d;
+        }
+        return null;
+    }
+
+    /** A popup window (a menu, a list) over the activity in front: the last one added that still shows. */
+    private View topPopup() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            List<View> views = ReflectionHelpers.getField(global, "mViews");
+            for (int i = views.size() - 1; i >= 0; i--) {
+                View v = views.get(i);
+                if (!(v.getLayoutParams() instanceof WindowManager.LayoutParams) || !v.isAttachedToWindow() || v.getVisibility() != View.VISIBLE) continue;
+                int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
+                Context c = v.getContext();
+                while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+                if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && c == stack.peek()) return v;
+            }
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+        return null;
+    }
+
     private View screen() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
+        View popup = topPopup();
+        if (popup != null) return popup;
+        Dialog d = topDialog();
+        if (d != null) return d.getWindow().getDecorView();
         return stack.peek().getWindow().getDecorView();
     }
 
@@ -196,12 +260,32 @@ public class Launcher {
             System.out.println("== the app has closed");
             return;
         }
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("== " + stack.peek().getClass().getSimpleName()
-                + (d != null && d.isShowing() ? " / " + d.getClass().getSimpleName() : ""));
+        Dialog d = topDialog();
+        System.out.println("== " + stack.peek().getClass().getSimpleName() + (topPopup() != null ? " / popup" : d != null ? " / " + d.getClass().getSimpleName() : ""));
         dump(screen(), "");
         for (Activity a : stack)
             if (asked(a) != null) System.out.println("(the app asks for " + String.join(", ", asked(a).requestedPermissions) + ": allow or deny)");
+    }
+
+    /**
+     * The device's connection: off (none), on (Wi-Fi with internet) or vpn (a VPN with internet); the app's
+     * network callbacks hear of it as they do on a device.
+     */
+    private void network(String state) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        if (network == null) network = cm.getActiveNetwork();   // the device's network, kept while it is off
+        shadowOf(cm).setNetworkCallbacksEnabled(false);   // the callbacks below hear of it once, after the change
+        shadowOf(cm).setDefaultNetworkActive(!state.equals("off"));
+        if (!state.equals("off")) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addTransportType(state.equals("vpn") ? NetworkCapabilities.TRANSPORT_VPN : NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(cm).setNetworkCapabilities(network, capabilities);
+        }
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            if (state.equals("off")) callback.onLost(network);
+            else callback.onAvailable(network);
+        }
     }
 
     /** The keyboard's action key on an input: the action its imeOptions name, else "done". */
@@ -321,8 +405,8 @@ public class Launcher {
             System.out.println(indent + "[" + (((CompoundButton) v).isChecked() ? "x" : " ") + id + "] " + ((TextView) v).getText());
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + (v.isClickable() ? "[button" + id + "] " : "") + ((TextView) v).getText());
-        } else if (v.isClickable() && (v instanceof ImageView || !id.isEmpty())) {
-            System.out.println(indent + "[button" + id + "]");
+        } else if (v.isClickable() && (v instanceof ImageView || !id.isEmpty() || v.getParent() instanceof RecyclerView)) {
+            System.out.println(indent + "[button" + id + "]" + (v.getContentDescription() != null ? " " + v.getContentDescription() : ""));
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent);
