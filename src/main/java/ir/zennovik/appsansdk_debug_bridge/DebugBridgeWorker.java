@@ -55,9 +55,10 @@ public class DebugBridgeWorker extends Worker {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Cleared even if close threw, so the next start never reuses a stale socket.
+        // Cleared even if close threw, so the next start never reuses a stale socket and no log goes to a closed one.
         debugServerState.serverSocket = null;
         debugServerState.clientSocket = null;
+        debugServerState.clientHandler = null;   // DebugLogListener writes to the handler while one is set
     }
 
     public DebugBridgeWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {

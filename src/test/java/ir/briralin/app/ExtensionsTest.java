@@ -203,6 +203,7 @@ public class ExtensionsTest extends SignedInUser {
         }
         entry.performLongClick();
         await(() -> !DebugServerState.getInstance().running.get());
+        await(() -> DebugServerState.getInstance().clientHandler == null);   // no later log is written to the closed client
         assertTrue(texts(main.get().getWindow().getDecorView()).contains("سرویس توسعه خاموش شد."));
     }
 }
