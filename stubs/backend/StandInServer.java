@@ -1,6 +1,6 @@
 // Stand-in for the app's servers, which can't be had here: one process with a plaintext gRPC server
 // (the CRM's sso, user, offer, mini-app, search, comment, super-app, eKYC and log services, and the mini-app engine) and an
-// HTTP server (mini-app files and images, the property API, the eKYC provider's REST API), both on
+// HTTP server (mini-app files and images, map tiles, the property API, the eKYC provider's REST API), both on
 // loopback, with in-memory state seeded from stubs/backend/seed.json; a WebSocket server (Sockets)
 // for mini-app scripts.
 //

@@ -35,6 +35,9 @@ import app.remote.AppConfig;
 import app.ui.dialogs.MessageSheet;
 import app.update.UpdateDialog;
 
+import ir.bravifen.appsansdk_osm_map.OSMMapConfig;
+import ir.bravifen.appsansdk_osm_map.ParsiMapTileSource;
+import ir.bravifen.appsansdk_osm_map.ZennovikOSMMapExtension;
 import ir.briralin.app.R;
 import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.signing.ZennovikSigningExtension;
@@ -42,8 +45,10 @@ import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.component.HttpComponentRepo;
+import ir.zennovik.appsansdk_debug_bridge.DebugBridgeExtension;
 import ir.zennovik.appsansdk_script.ZennovikJSScriptExtension;
 import ir.zennovik.appsansdk_script.config.ZennovikJsScriptConfig;
+import ir.zennovik.appsansdk_web.ZennovikWebExtension;
 
 /**
  * The launcher (BriralinApplication has checked the installed package): sends a user without a token to
@@ -116,8 +121,10 @@ public class MainActivity extends AppCompatActivity {
         Zennovik.getInstance().getConfig().setCustomToolbarAdapter(new OfferToolbarAdapter());   // the mini-app toolbar: back, close, menu
         // Mini-app scripts: their HTTP requests pass SessionHttpListener (the offer's jsConfig and UrlGuard).
         ZennovikJsScriptConfig scriptConfig = new ZennovikJsScriptConfig.Builder().setHttpRequestListener(new SessionHttpListener()).build();
+        OSMMapConfig mapConfig = new OSMMapConfig();
+        mapConfig.setTileSource(new ParsiMapTileSource());
         Zennovik.getInstance().withPlugins(appConfig, new ZennovikExtensionImpl(this), new RequestExtension(), new ZennovikSigningExtension(),
-                new ZennovikJSScriptExtension(scriptConfig)).initialize();
+                new ZennovikJSScriptExtension(scriptConfig), new ZennovikWebExtension(), new ZennovikOSMMapExtension(mapConfig), new DebugBridgeExtension()).initialize();
         Zennovik.getInstance().registerComponentRepo(new HttpComponentRepo());
     }
 
