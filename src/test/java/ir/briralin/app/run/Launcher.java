@@ -12,8 +12,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
@@ -22,8 +24,10 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -31,6 +35,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -86,6 +91,10 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Overlay;
+
 /**
  * The device's part of the start: runs the app under Robolectric, prints the screen in front (the top
  * activity, or a dialog over it) as text and obeys lines from standard input:
@@ -93,8 +102,9 @@ import org.robolectric.util.ReflectionHelpers;
  * {@code row TEXT|N} and {@code row LIST-ID N} (a tap on a list's row by its text or position), {@code allow} and
  * {@code deny} (the answer to the app's permission request), {@code network off|on|vpn} (the device's connection),
  * {@code wait SECONDS} (time passes), {@code say TEXT} (the speech recognizer hears it), {@code camera face|plain}
- * (what the camera records), {@code scan TEXT} (the scanner in front sees TEXT's QR code), {@code back}, {@code show},
- * {@code quit}.
+ * (what the camera records), {@code scan TEXT} (the scanner in front sees TEXT's QR code), {@code post JSON} (the web
+ * page's script posts to its Zennovik interface), {@code back}, {@code show}, {@code quit}; {@code tap TITLE} also taps
+ * a map's marker.
  * Activities that the app starts are followed, and their results go back to the one that asked.
  * The first activity is the manifest's launcher, started with the manifest's application (which checks the
  * installed package first), or the class named by the system property "start.activity", started behind that
@@ -131,6 +141,8 @@ public class Launcher {
         PlayServices.install("push-" + UUID.randomUUID());
         DalvikLibraries.install();
         installProviders();
+        // a device's application knows its process's name, which WorkManager checks before it runs work
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -162,8 +174,9 @@ public class Launcher {
             if (w[0].equals("quit")) break;
             if (w[0].equals("tap") && w.length > 1) {
                 View v = find(screen(), line.substring(4).trim(), false);
-                if (v == null) System.out.println("(nothing shows " + line.substring(4).trim() + ")");
-                else if (!v.performClick()) tapParent(v);
+                if (v == null) {
+                    if (!tapMarker(screen(), line.substring(4).trim())) System.out.println("(nothing shows " + line.substring(4).trim() + ")");
+                } else if (!v.performClick()) tapParent(v);
             } else if (w[0].equals("type") && w.length > 2) {
                 View v = find(screen(), w[1], true);
                 if (v instanceof EditText) ((EditText) v).setText(w[2]);
@@ -191,6 +204,18 @@ public class Launcher {
                 shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said);
             } else if (w[0].equals("camera") && w.length > 1 && w[1].matches("face|plain")) {
                 camera(w[1].equals("face"));
+            } else if (w[0].equals("post") && w.length > 1) {
+                WebView page = first(screen(), WebView.class);
+                Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface("Zennovik");
+                if (bridge == null) System.out.println("(no page with the Zennovik interface shows)");
+                else {
+                    // as the page's script calls it: on the web view's own thread, not the main one
+                    String message = line.substring(5).trim();
+                    Thread script = new Thread(() -> ReflectionHelpers.callInstanceMethod(bridge, "postMessage",
+                            ReflectionHelpers.ClassParameter.from(String.class, message), ReflectionHelpers.ClassParameter.from(String.class, "*")));
+                    script.start();
+                    script.join();
+                }
             } else if (w[0].equals("scan") && w.length > 1) {
                 if (!scan(line.substring(5).trim())) System.out.println("(no scanner shows)");
             } else if (w[0].equals("allow") || w[0].equals("deny")) {
@@ -205,7 +230,7 @@ public class Launcher {
                 else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
                 else stack.peek().onBackPressed();
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, back, show, quit)");
                 continue;
             }
             settle();
@@ -386,6 +411,23 @@ public class Launcher {
         return true;
     }
 
+    /** A tap on the shown map's marker with that title, where the map draws it. */
+    private static boolean tapMarker(View screen, String title) {
+        MapView map = first(screen, MapView.class);
+        if (map == null) return false;
+        for (Overlay o : map.getOverlays())
+            if (o instanceof Marker && title.equals(((Marker) o).getTitle())) {
+                map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+                Point at = map.getProjection().toPixels(((Marker) o).getPosition(), null);
+                long now = SystemClock.uptimeMillis();
+                map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 10, 0));
+                map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y - 10, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return true;
+            }
+        return false;
+    }
+
     private static <T extends View> T first(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup)
@@ -534,6 +576,15 @@ public class Launcher {
             System.out.println(indent + "[" + (((CompoundButton) v).isChecked() ? "x" : " ") + id + "] " + ((TextView) v).getText());
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + (v.isClickable() ? "[button" + id + "] " : "") + ((TextView) v).getText());
+        } else if (v instanceof WebView) {
+            String got = shadowOf((WebView) v).getLastEvaluatedJavascript();
+            System.out.println(indent + "[page] " + shadowOf((WebView) v).getLastLoadedUrl() + (got != null ? "\n" + indent + "(the page got: " + got + ")" : ""));
+        } else if (v instanceof MapView) {
+            MapView map = (MapView) v;
+            StringBuilder marks = new StringBuilder();
+            for (Overlay o : map.getOverlays()) if (o instanceof Marker) marks.append(", marker ").append(((Marker) o).getTitle());
+            System.out.println(indent + "[map] centre " + map.getMapCenter().getLatitude() + "," + map.getMapCenter().getLongitude()
+                    + " zoom " + map.getZoomLevelDouble() + marks);
         } else if (v.isClickable() && (v instanceof ImageView || !id.isEmpty() || v.getParent() instanceof RecyclerView)) {
             System.out.println(indent + "[button" + id + "]" + (v.getContentDescription() != null ? " " + v.getContentDescription() : ""));
         }
