@@ -43,8 +43,11 @@ public final class ItemListener implements Observer {
             default: {
                 List offers = new ArrayList();
                 if (value instanceof CatalogList) {
+                    // An offer of several catalogs shows once.
                     for (Catalog catalog : ((CatalogList) value).getCatalogList()) {
-                        offers.addAll(catalog.getOffersList());
+                        for (Object offer : catalog.getOffersList()) {
+                            if (!offers.contains(offer)) offers.add(offer);
+                        }
                     }
                 } else if (value instanceof Catalog) {
                     offers.addAll(((Catalog) value).getOffersList());

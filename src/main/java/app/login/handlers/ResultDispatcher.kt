@@ -104,7 +104,8 @@ class ResultDispatcher : FutureCallback<Any?> {
             5 -> {
                 val intent = Intent()
                 val activity = pool as LoginActivity
-                intent.putExtra("phone_number", activity.phoneInput.text.toString())
+                // The input holds the new password at this step; the number is the one the login began with.
+                intent.putExtra("phone_number", activity.phoneNo)
                 activity.setResult(RESULT_OK, intent)
                 activity.finish()
             }

@@ -131,7 +131,8 @@ public final class TaskCallback implements FutureCallback, ir.hamsaa.persiandate
                 Zennovik.getInstance().setToken(response3.getToken());
 
                 Intent intent = new Intent();
-                intent.putExtra("phone_number", activity.phoneInput.getText().toString());
+                // The input holds the password at this step; the number is the one the login began with.
+                intent.putExtra("phone_number", activity.phoneNo);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;

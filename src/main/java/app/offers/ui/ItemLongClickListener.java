@@ -1,13 +1,11 @@
 package app.offers.ui;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.account.DeveloperMenu;
 import app.account.EditProfileFragment;
-import app.comments.TaskDispatcher;
 
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
 import ir.zennovik.crm.intr.Offer;
@@ -44,9 +42,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 1:
                 EditProfileFragment editProfileFragment = (EditProfileFragment) this.owner;
                 editProfileFragment.getClass();
-                // The work is posted to the main looper, so it runs after the current touch event
-                // has finished.
-                new Handler(Looper.getMainLooper()).post(new TaskDispatcher(editProfileFragment, 7, view));
+                // The developer menu; its development service entry posts TaskDispatcher kind 7 to
+                // the main looper, after the touch event has finished.
+                new DeveloperMenu(editProfileFragment, view).show();
                 return true;
             case 2:
                 ((OfferAdapter) this.owner).getClass();

@@ -9,8 +9,10 @@ import adapters.CatalogAdapter;
 
 import launcher.OfferOpener;
 
+import android.content.Intent;
 import android.view.View;
 
+import ir.zennovik.appsansdk_ui.views.applist.AppListActivity;
 import ir.zennovik.crm.intr.Catalog;
 import ir.zennovik.crm.intr.Offer;
 
@@ -42,9 +44,10 @@ public final class OfferClickListener implements View.OnClickListener {
             case 1:
                 CatalogAdapter catalogAdapter = (CatalogAdapter) this.target;
                 catalogAdapter.getClass();
-                ((Catalog) catalogAdapter.catalogs.get(this.position)).getId();
-                // The catalog branch always throws after reading the id.
-                throw null;
+                // The catalog's offers open in the SDK's app list.
+                long catalogId = ((Catalog) catalogAdapter.catalogs.get(this.position)).getId();
+                catalogAdapter.context.startActivity(new Intent(catalogAdapter.context, AppListActivity.class).putExtra("catalog_id", catalogId));
+                return;
             default:
 
                 OfferListAdapter offerListAdapter = (OfferListAdapter) this.target;

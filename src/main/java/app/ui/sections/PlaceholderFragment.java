@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import ir.zennovik.appsansdk_ui.views.cataloglist.MiniAppAvailableCategoryListView;
+import ir.zennovik.crm.intr.CatalogList;
+
+import presenters.AppListPresenter;
+
 /**
  * Fragment with a fixed layout.
  */
@@ -21,6 +26,10 @@ public class PlaceholderFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false, so the container takes charge of adding the view.
-        return layoutInflater.inflate(2131558541, viewGroup, false);
+        View view = layoutInflater.inflate(2131558541, viewGroup, false);
+        // The SDK's catalogs, which its trending view loads, fill its catalog list.
+        MiniAppAvailableCategoryListView categories = view.findViewById(R.id.category_list);
+        AppListPresenter.getInstance().catalogList.observe(getViewLifecycleOwner(), value -> categories.setCategories((CatalogList) value));
+        return view;
     }
 }

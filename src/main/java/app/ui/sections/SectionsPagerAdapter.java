@@ -21,11 +21,12 @@ public final class SectionsPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Page n (from 1) is a SectionFragment with section_number n.
+     * Page n (from 1) has section_number n: the first a SectionFragment, the second the
+     * PlaceholderFragment (the SDK's catalog views).
      */
     @Override
     public Fragment getItem(int position) {
-        SectionFragment fragment = new SectionFragment();
+        Fragment fragment = position == 0 ? new SectionFragment() : new PlaceholderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("section_number", position + 1);
         fragment.setArguments(bundle);

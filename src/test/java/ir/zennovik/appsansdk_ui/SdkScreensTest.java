@@ -1,0 +1,97 @@
+package ir.zennovik.appsansdk_ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.SignedInUser;
+
+import ir.briralin.app.R;
+import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
+import ir.zennovik.appsansdk_ui.activities.developer.DeveloperPanelActivity;
+import ir.zennovik.appsansdk_ui.views.applist.AppListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The SDK's screens, opened from the profile's developer menu (a long press on its refresh button), against the stand-in. */
+public class SdkScreensTest extends SignedInUser {
+    private <T extends Activity> T open(int entry, Class<T> screen) throws InterruptedException {
+        openProfile().binding.root.findViewById(R.id.ib_refresh).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        entries.performItemClick(entries.getChildAt(entry), entry, entry);
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void submit(LoginActivity login, String text) {
+        login.phoneInput.setText(text);
+        login.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewUserSignsInWithTheCodeAndSetsAPassword() throws Exception {
+        LoginActivity login = open(1, LoginActivity.class);
+        submit(login, "");
+        assertEquals("شماره موبایل معتبر نیست", login.phoneInput.getError().toString());   // no request
+        submit(login, "09121111111");
+        await(() -> login.step.equals("code"));
+        submit(login, "111111");
+        await(() -> "خطا در ارتباط.".equals(ShadowToast.getTextOfLatestToast()));   // the wrong code is refused
+        assertEquals("code", login.step);
+        submit(login, OTP);
+        await(() -> login.step.equals("new password"));
+        submit(login, "secret2");
+        await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();   // the new password signs in
+        submit(again, "09121111111");
+        await(() -> again.step.equals("password"));
+        submit(again, "secret1");
+        await(() -> again.phoneInput.getError() != null);
+        assertFalse(again.isFinishing());
+        submit(again, "secret2");
+        await(again::isFinishing);
+        assertEquals("09121111111", shadowOf(again).getResultIntent().getStringExtra("phone_number"));
+    }
+
+    @Test
+    public void thePhoneEntryReturnsTheNumber() throws Exception {
+        EnterPhoneActivity phone = open(2, EnterPhoneActivity.class);
+        phone.phoneInput.setText("09121111111");
+        phone.continueButton.performClick();
+        assertEquals("09121111111", shadowOf(phone).getResultIntent().getStringExtra("phone"));
+    }
+
+    @Test
+    public void theDeveloperPanelListsTheCatalogsWhoseOffersOpenTheirMiniApps() throws Exception {
+        DeveloperPanelActivity panel = open(3, DeveloperPanelActivity.class);
+        assertEquals("Hello world from section: 1", text(panel.findViewById(R.id.view_pager), R.id.section_label));
+        RecyclerView catalogs = panel.findViewById(R.id.category_list);
+        await(() -> catalogs.getChildCount() == 2);   // seed.json's
+        catalogs.getChildAt(1).performClick();
+        Intent list = shadowOf(panel).getNextStartedActivity();
+        AppListActivity apps = Robolectric.buildActivity(AppListActivity.class, list).setup().get();
+        RecyclerView offers = apps.findViewById(R.id.apps_list);
+        await(() -> offers.getChildCount() == 1);
+        assertEquals("شمارنده", text(offers.getChildAt(0), R.id.offer_item_name));
+        offers.getChildAt(0).performClick();
+        await(() -> shadowOf(apps).peekNextStartedActivity() != null);
+        Intent miniApp = shadowOf(apps).getNextStartedActivity();
+        assertEquals(ZennovikAndroidActivity.class.getName(), miniApp.getComponent().getClassName());
+    }
+}
