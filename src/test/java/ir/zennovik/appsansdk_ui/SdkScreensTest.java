@@ -83,12 +83,13 @@ public class SdkScreensTest extends SignedInUser {
         assertEquals("Hello world from section: 1", text(panel.findViewById(R.id.view_pager), R.id.section_label));
         RecyclerView catalogs = panel.findViewById(R.id.category_list);
         await(() -> catalogs.getChildCount() == 2);   // seed.json's
-        catalogs.getChildAt(1).performClick();
+        assertEquals("ابزارها", text(catalogs.getChildAt(0), R.id.catalog_title_text_view));
+        catalogs.getChildAt(0).performClick();
         Intent list = shadowOf(panel).getNextStartedActivity();
         AppListActivity apps = Robolectric.buildActivity(AppListActivity.class, list).setup().get();
         RecyclerView offers = apps.findViewById(R.id.apps_list);
-        await(() -> offers.getChildCount() == 1);
-        assertEquals("شمارنده", text(offers.getChildAt(0), R.id.offer_item_name));
+        await(() -> offers.getChildCount() > 0);
+        assertEquals("سلام", text(offers.getChildAt(0), R.id.offer_item_name));   // its first offer, hello
         offers.getChildAt(0).performClick();
         await(() -> shadowOf(apps).peekNextStartedActivity() != null);
         Intent miniApp = shadowOf(apps).getNextStartedActivity();
