@@ -2,12 +2,16 @@ package ir.zennovik.appsansdk_ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,5 +98,15 @@ public class SdkScreensTest extends SignedInUser {
         await(() -> shadowOf(apps).peekNextStartedActivity() != null);
         Intent miniApp = shadowOf(apps).getNextStartedActivity();
         assertEquals(ZennovikAndroidActivity.class.getName(), miniApp.getComponent().getClassName());
+        ZennovikAndroidActivity hello = Robolectric.buildActivity(ZennovikAndroidActivity.class, miniApp).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(hello.getWindow().getDecorView(), "سلام! این یک مینی اپ نمونه است."));   // its first page
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 }
