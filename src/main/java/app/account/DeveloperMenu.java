@@ -20,7 +20,6 @@ import ir.zennovik.appsansdk_ui.activities.developer.DeveloperPanelActivity;
  * its sign-in, its phone entry and its developer panel.
  */
 public final class DeveloperMenu implements DialogInterface.OnClickListener {
-    public static final Class[] SCREENS = {null, LoginActivity.class, EnterPhoneActivity.class, DeveloperPanelActivity.class};
     public final EditProfileFragment owner;
     public final View anchor;
 
@@ -37,10 +36,18 @@ public final class DeveloperMenu implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == 0) {
-            new Handler(Looper.getMainLooper()).post(new TaskDispatcher(owner, 7, anchor));
-        } else {
-            owner.startActivity(new Intent(owner.requireContext(), SCREENS[which]));
+        switch (which) {
+            case 0:
+                new Handler(Looper.getMainLooper()).post(new TaskDispatcher(owner, 7, anchor));
+                return;
+            case 1:
+                owner.startActivity(new Intent(owner.requireContext(), LoginActivity.class));
+                return;
+            case 2:
+                owner.startActivity(new Intent(owner.requireContext(), EnterPhoneActivity.class));
+                return;
+            default:
+                owner.startActivity(new Intent(owner.requireContext(), DeveloperPanelActivity.class));
         }
     }
 }
