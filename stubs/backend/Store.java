@@ -38,6 +38,13 @@ final class Store {
         List<CommentRec> comments = new ArrayList<>();
         JsonObject ekycProvider = new JsonObject();
         List<Property> properties = new ArrayList<>();
+        List<BannerSeed> banners = new ArrayList<>();
+    }
+
+    /** action: https://..., catalog:<id>, offer:<id|name>, miniapp:<id|name> */
+    static final class BannerSeed {
+        String imageUrl = "";
+        String action = "";
     }
 
     static final class SuperApp {
@@ -45,6 +52,7 @@ final class Store {
         String minVersion = "";
         String url = "";
         boolean underConstruction;
+        String restriction;      // when set, every call is refused as a restricted service (HTTP 452) with this message
     }
 
     static final class User {
