@@ -30,11 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The SDK's screens, opened from the profile's developer menu (a long press on its refresh button), against the stand-in. */
 public class SdkScreensTest extends SignedInUser {
-    private <T extends Activity> T open(int entry, Class<T> screen) throws InterruptedException {
+    private void menu(int entry) throws InterruptedException {
         openProfile().binding.root.findViewById(R.id.ib_refresh).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView entries = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         entries.performItemClick(entries.getChildAt(entry), entry, entry);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T open(int entry, Class<T> screen) throws InterruptedException {
+        menu(entry);
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -44,6 +49,12 @@ public class SdkScreensTest extends SignedInUser {
         login.phoneInput.setText(text);
         login.submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDevelopmentServiceSaysItIsNotInThisVersion() throws Exception {
+        menu(0);   // WorkManager, which it asks, starts from the manifest's startup provider
+        assertTrue(shows(main.get().getWindow().getDecorView(), "امکان استفاده از سرویس توسعه در این نسخه وجود ندارد."));
     }
 
     @Test
