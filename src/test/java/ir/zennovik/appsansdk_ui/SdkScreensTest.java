@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.SignedInUser;
 
 import ir.briralin.app.R;
+import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
+import ir.zennovik.appsansdk.models.structure.MiniApp;
 import ir.zennovik.appsansdk_ui.activities.developer.DeveloperPanelActivity;
 import ir.zennovik.appsansdk_ui.views.applist.AppListActivity;
 
@@ -105,6 +107,8 @@ public class SdkScreensTest extends SignedInUser {
         RecyclerView offers = apps.findViewById(R.id.apps_list);
         await(() -> offers.getChildCount() > 0);
         assertEquals("سلام", text(offers.getChildAt(0), R.id.offer_item_name));   // its first offer, hello
+        MiniApp left = Zennovik.getInstance().getMiniApp("hello");
+        if (left != null) Zennovik.getInstance().destroyApp(left);   // another test's, on that test's application
         offers.getChildAt(0).performClick();
         await(() -> shadowOf(apps).peekNextStartedActivity() != null);
         Intent miniApp = shadowOf(apps).getNextStartedActivity();
