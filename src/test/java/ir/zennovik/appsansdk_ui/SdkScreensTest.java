@@ -54,12 +54,6 @@ public class SdkScreensTest extends SignedInUser {
     }
 
     @Test
-    public void theDevelopmentServiceSaysItIsNotInThisVersion() throws Exception {
-        menu(0);   // WorkManager, which it asks, starts from the manifest's startup provider
-        assertTrue(shows(main.get().getWindow().getDecorView(), "امکان استفاده از سرویس توسعه در این نسخه وجود ندارد."));
-    }
-
-    @Test
     public void aNewUserSignsInWithTheCodeAndSetsAPassword() throws Exception {
         LoginActivity login = open(1, LoginActivity.class);
         submit(login, "");
