@@ -17,8 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.account.EditProfileFragment;
@@ -56,6 +58,7 @@ import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
 import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import parcel.DebugServerState;
@@ -180,6 +183,14 @@ public class ExtensionsTest extends SignedInUser {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The developer menu (a long press on the entry) and its first item, the development service. */
+    private static void service(View entry) {
+        entry.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(0), 0, 0);
+    }
+
     @Test
     public void theDeveloperEntryStartsTheDebugBridgeWhichForwardsTheLogsAndStopsIt() throws Exception {
         DebugServerState.port = 0;   // a free loopback port
@@ -189,7 +200,7 @@ public class ExtensionsTest extends SignedInUser {
         work.getApplicationInfo().processName = work.getPackageManager().getApplicationInfo(work.getPackageName(), 0).processName;
         EditProfileFragment profile = openProfile();
         View entry = profile.binding.refreshButton;
-        entry.performLongClick();
+        service(entry);
         await(() -> DebugServerState.getInstance().running.get());
         assertTrue(texts(main.get().getWindow().getDecorView()).contains("سرویس توسعه روی درگاه 0 روشن شد."));
         int port = DebugServerState.getInstance().serverSocket.getLocalPort();
@@ -201,7 +212,7 @@ public class ExtensionsTest extends SignedInUser {
             String message = part.substring("0/0|log:".length());
             assertEquals("پیام: از مینی اپ", URLDecoder.decode(message.substring(0, message.indexOf(':')), StandardCharsets.UTF_8));
         }
-        entry.performLongClick();
+        service(entry);
         await(() -> !DebugServerState.getInstance().running.get());
         await(() -> DebugServerState.getInstance().clientHandler == null);   // no later log is written to the closed client
         assertTrue(texts(main.get().getWindow().getDecorView()).contains("سرویس توسعه خاموش شد."));
