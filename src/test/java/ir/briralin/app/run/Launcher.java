@@ -89,6 +89,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import org.osmdroid.views.MapView;
@@ -318,7 +319,9 @@ public class Launcher {
                 int type = ((WindowManager.LayoutParams) v.getLayoutParams()).type;
                 Context c = v.getContext();
                 while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-                if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && c == stack.peek()) return v;
+                // an input's error (a popup that takes no focus) shows with its input, and does not stand in front
+                boolean focusable = (((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+                if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && focusable && c == stack.peek()) return v;
             }
         } catch (ReflectiveOperationException e) {
             return null;
@@ -334,11 +337,15 @@ public class Launcher {
         return stack.peek().getWindow().getDecorView();
     }
 
+    private int toasts;
+
     private void print() {
         if (stack.isEmpty()) {
             System.out.println("== the app has closed");
             return;
         }
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        toasts = ShadowToast.shownToastCount();
         Dialog d = topDialog();
         System.out.println("== " + stack.peek().getClass().getSimpleName() + (topPopup() != null ? " / popup" : d != null ? " / " + d.getClass().getSimpleName() : ""));
         dump(screen(), "");
@@ -571,7 +578,8 @@ public class Launcher {
         String id = id(v);
         if (v instanceof EditText) {
             EditText e = (EditText) v;
-            System.out.println(indent + "[input" + id + "] " + e.getText() + (e.getText().length() == 0 && e.getHint() != null ? "(" + e.getHint() + ")" : ""));
+            System.out.println(indent + "[input" + id + "] " + e.getText() + (e.getText().length() == 0 && e.getHint() != null ? "(" + e.getHint() + ")" : "")
+                    + (e.getError() != null ? " (error: " + e.getError() + ")" : ""));
         } else if (v instanceof CompoundButton) {
             System.out.println(indent + "[" + (((CompoundButton) v).isChecked() ? "x" : " ") + id + "] " + ((TextView) v).getText());
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
