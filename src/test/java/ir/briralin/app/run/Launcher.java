@@ -18,6 +18,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.hardware.biometrics.BiometricManager;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -83,6 +84,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -90,6 +93,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import org.osmdroid.views.MapView;
@@ -104,7 +108,7 @@ import org.osmdroid.views.overlay.Overlay;
  * {@code deny} (the answer to the app's permission request), {@code network off|on|vpn} (the device's connection),
  * {@code wait SECONDS} (time passes), {@code say TEXT} (the speech recognizer hears it), {@code camera face|plain}
  * (what the camera records), {@code scan TEXT} (the scanner in front sees TEXT's QR code), {@code post JSON} (the web
- * page's script posts to its Zennovik interface), {@code back}, {@code show}, {@code quit}; {@code tap TITLE} also taps
+ * page's script posts to its Zennovik interface), {@code finger known|unknown} (a finger on the sensor), {@code back}, {@code show}, {@code quit}; {@code tap TITLE} also taps
  * a map's marker.
  * Activities that the app starts are followed, and their results go back to the one that asked.
  * The first activity is the manifest's launcher, started with the manifest's application (which checks the
@@ -147,6 +151,8 @@ public class Launcher {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        // a fingerprint is enrolled; the line "finger" touches the sensor
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         if (System.getProperty("briralin.server.host") == null) {
             Properties settings = new Properties();
             settings.setProperty("standin.grpcPort", "0");
@@ -205,6 +211,10 @@ public class Launcher {
                 shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(said);
             } else if (w[0].equals("camera") && w.length > 1 && w[1].matches("face|plain")) {
                 camera(w[1].equals("face"));
+            } else if (w[0].equals("finger") && w.length > 1 && w[1].matches("known|unknown")) {
+                if (ShadowBiometricPrompt.getCurrentPrompt() == null) System.out.println("(no fingerprint prompt shows)");
+                else if (w[1].equals("known")) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                else ShadowBiometricPrompt.failCurrentSessionOnce();
             } else if (w[0].equals("post") && w.length > 1) {
                 WebView page = first(screen(), WebView.class);
                 Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface("Zennovik");
@@ -231,7 +241,7 @@ public class Launcher {
                 else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
                 else stack.peek().onBackPressed();
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, finger known|unknown, back, show, quit)");
                 continue;
             }
             settle();
