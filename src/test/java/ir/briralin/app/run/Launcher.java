@@ -611,7 +611,8 @@ public class Launcher {
     }
 
     private static String id(View v) {
-        if (v.getId() == View.NO_ID) return "";
+        // ids that views generate for themselves (View.generateViewId) name no resource
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) return "";
         try {
             return " #" + v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
