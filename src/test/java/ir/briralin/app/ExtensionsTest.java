@@ -1,5 +1,6 @@
 package ir.briralin.app;
 
+import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.impl.WorkManagerImpl;
@@ -86,14 +86,6 @@ public class ExtensionsTest extends SignedInUser {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return texts;
     }
 
     /** The message the SDK last handed to the page's window.postMessage. */
@@ -215,6 +207,6 @@ public class ExtensionsTest extends SignedInUser {
         service(entry);
         await(() -> !DebugServerState.getInstance().running.get());
         await(() -> DebugServerState.getInstance().clientHandler == null);   // no later log is written to the closed client
-        assertTrue(texts(main.get().getWindow().getDecorView()).contains("سرویس توسعه خاموش شد."));
+        await(() -> texts(main.get().getWindow().getDecorView()).contains("سرویس توسعه خاموش شد."));   // the snackbar comes after the stop
     }
 }

@@ -1,5 +1,6 @@
 package ir.zennovik.appsansdk;
 
+import static ir.zennovik.appsansdk.Views.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,7 +41,6 @@ import ir.zennovik.crm.intr.sso.LoginRequest;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -124,15 +123,6 @@ public class ActionsTest {
             if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()))
                 return v;
         return null;
-    }
-
-    private static List<View> all(View view) {
-        List<View> views = new ArrayList<>();
-        views.add(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        return views;
     }
 
     private static boolean shows(Activity activity, String text) {

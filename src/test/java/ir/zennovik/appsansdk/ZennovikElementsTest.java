@@ -1,5 +1,6 @@
 package ir.zennovik.appsansdk;
 
+import static ir.zennovik.appsansdk.Views.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -136,11 +137,7 @@ public class ZennovikElementsTest {
     }
 
     private List<String> texts() {
-        List<String> texts = new ArrayList<>();
-        for (View v : views())
-            if (v instanceof TextView && v.isShown())
-                texts.add(((TextView) v).getText().toString());
-        return texts;
+        return Views.texts(activity.getWindow().getDecorView());
     }
 
     private TextView text(String text) {
@@ -162,15 +159,6 @@ public class ZennovikElementsTest {
             if (type.isInstance(v))
                 return type.cast(v);
         return null;
-    }
-
-    private static List<View> all(View view) {
-        List<View> views = new ArrayList<>();
-        views.add(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        return views;
     }
 
     @Test

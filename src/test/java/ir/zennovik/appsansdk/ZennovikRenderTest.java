@@ -1,5 +1,7 @@
 package ir.zennovik.appsansdk;
 
+import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +26,6 @@ import ir.zennovik.appsansdk.models.structure.MiniApp;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -55,14 +55,6 @@ public class ZennovikRenderTest {
         ActivityController<ZennovikAndroidActivity> controller = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        for (View v : all(view))
-            if (v instanceof TextView && v.isShown())
-                texts.add(((TextView) v).getText().toString());
-        return texts;
     }
 
     private static View find(View view, String text) {
@@ -139,14 +131,5 @@ public class ZennovikRenderTest {
         click(activity, "عنوان تازه");
         assertTrue(texts(activity.getWindow().getDecorView()).contains("خوش آمدید!"));
         assertEquals("خوش آمدید!", titleText.getValue().toString());
-    }
-
-    private static List<View> all(View view) {
-        List<View> views = new ArrayList<>();
-        views.add(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        return views;
     }
 }

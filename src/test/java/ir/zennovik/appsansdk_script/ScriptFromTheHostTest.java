@@ -1,12 +1,13 @@
 package ir.zennovik.appsansdk_script;
 
+import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.account.SignedInUser;
@@ -52,11 +53,11 @@ public class ScriptFromTheHostTest extends SignedInUser {
         assertEquals(ZennovikAndroidActivity.class.getName(), opened.getComponent().getClassName());
         ZennovikAndroidActivity lab = Robolectric.buildActivity(ZennovikAndroidActivity.class, opened).setup().get();
 
-        await(() -> texts(lab).contains("اسکریپت آماده است"));
+        await(() -> texts(lab.getWindow().getDecorView()).contains("اسکریپت آماده است"));
         assertTrue(consoleLogs().contains("lab started"));
         for (View v : all(lab.getWindow().getDecorView()))
             if (v instanceof TextView && "دریافت JSON".equals(((TextView) v).getText().toString())) v.performClick();
-        await(() -> texts(lab).contains("فهرست نمونه: یک، دو، سه"));
+        await(() -> texts(lab.getWindow().getDecorView()).contains("فهرست نمونه: یک، دو، سه"));
     }
 
     private static List<String> consoleLogs() {
@@ -64,22 +65,5 @@ public class ScriptFromTheHostTest extends SignedInUser {
         for (ZennovikLog log : new ArrayList<>(ZennovikLogManager.getInstance().getLogList(LogMode.logs)))
             messages.add(log.getMessage());
         return messages;
-    }
-
-    private static List<String> texts(ZennovikAndroidActivity activity) {
-        List<String> texts = new ArrayList<>();
-        for (View v : all(activity.getWindow().getDecorView()))
-            if (v instanceof TextView && v.isShown())
-                texts.add(((TextView) v).getText().toString());
-        return texts;
-    }
-
-    private static List<View> all(View view) {
-        List<View> views = new ArrayList<>();
-        views.add(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        return views;
     }
 }

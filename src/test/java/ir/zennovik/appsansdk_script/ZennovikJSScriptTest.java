@@ -1,5 +1,7 @@
 package ir.zennovik.appsansdk_script;
 
+import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callbacks.MiniAppLauncher;
@@ -189,7 +190,7 @@ public class ZennovikJSScriptTest {
         click(activity, "دریافت JSON");
         waitForError("data.json is not registered as a safe url");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(activity).stream().noneMatch(text -> text.startsWith("فهرست نمونه")));
+        assertTrue(texts(activity.getWindow().getDecorView()).stream().noneMatch(text -> text.startsWith("فهرست نمونه")));
     }
 
     /** Errors reach the SDK's log from the script thread. */
@@ -213,11 +214,11 @@ public class ZennovikJSScriptTest {
     }
 
     private static void waitForText(Activity activity, Predicate<String> shown) throws InterruptedException {
-        for (int i = 0; i < 800 && texts(activity).stream().noneMatch(shown); i++) {
+        for (int i = 0; i < 800 && texts(activity.getWindow().getDecorView()).stream().noneMatch(shown); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(texts(activity).toString(), texts(activity).stream().anyMatch(shown));
+        assertTrue(texts(activity.getWindow().getDecorView()).toString(), texts(activity.getWindow().getDecorView()).stream().anyMatch(shown));
     }
 
     private static void click(Activity activity, String text) {
@@ -228,22 +229,5 @@ public class ZennovikJSScriptTest {
         assertNotNull(text, button);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        for (View v : all(activity.getWindow().getDecorView()))
-            if (v instanceof TextView && v.isShown())
-                texts.add(((TextView) v).getText().toString());
-        return texts;
-    }
-
-    private static List<View> all(View view) {
-        List<View> views = new ArrayList<>();
-        views.add(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        return views;
     }
 }

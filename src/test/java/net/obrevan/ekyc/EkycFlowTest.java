@@ -1,5 +1,6 @@
 package net.obrevan.ekyc;
 
+import static ir.zennovik.appsansdk.Views.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,14 +74,6 @@ public class EkycFlowTest extends SignedInUser {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         miniApp = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<View> all(View view) {
-        List<View> views = new ArrayList<>();
-        views.add(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        return views;
     }
 
     private static View shown(Activity activity, String text) {

@@ -1,5 +1,6 @@
 package ir.briralin.app.signing;
 
+import static ir.zennovik.appsansdk.Views.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -128,14 +128,6 @@ public class SigningTest {
                 && Arrays.stream(thrown.getCause().getStackTrace()).anyMatch(e -> e.getClassName().equals("app.security.KeyStoreManager") && e.getMethodName().equals("<clinit>"));
         boolean later = thrown instanceof NoClassDefFoundError && thrown.getMessage().contains("app.security.KeyStoreManager");
         assertTrue(String.valueOf(thrown), first || later);
-    }
-
-    private static List<View> all(View view) {
-        List<View> views = new ArrayList<>();
-        views.add(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        return views;
     }
 
     private static View shown(View root, String text) {

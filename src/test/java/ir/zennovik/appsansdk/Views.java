@@ -1,0 +1,31 @@
+package ir.zennovik.appsansdk;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a test's screen holds: each view under a root, and the texts that show. */
+public final class Views {
+    private Views() {
+    }
+
+    public static List<View> all(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                views.addAll(all(((ViewGroup) view).getChildAt(i)));
+        return views;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        for (View v : all(view))
+            if (v instanceof TextView && v.isShown())
+                texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
+}
