@@ -41,6 +41,7 @@ import ir.zennovik.crm.intr.sso.LoginRequest;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -130,8 +131,9 @@ public class ActionsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            // a snackbar comes in with the bar's frames and animation, on the main looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());
@@ -207,7 +209,7 @@ public class ActionsTest {
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "https://app.host.example/app/hello"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://app.host.example/app/hello", variable("qrcode"));
-        assertTrue(shows(activity, "کد خوانده شد"));
+        await(() -> shows(activity, "کد خوانده شد"));
     }
 
     @Test
@@ -219,7 +221,7 @@ public class ActionsTest {
         assertEquals("image/*", pick.getType());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/7")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(activity, "تصویر انتخاب شد"));
+        await(() -> shows(activity, "تصویر انتخاب شد"));
     }
 
     @Test
@@ -252,7 +254,7 @@ public class ActionsTest {
                 new int[] {allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertTrue(shows(activity, "مجوزها پاسخ گرفت"));
+        await(() -> shows(activity, "مجوزها پاسخ گرفت"));
         return variable("mic");
     }
 

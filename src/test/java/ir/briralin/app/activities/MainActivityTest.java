@@ -312,7 +312,9 @@ public class MainActivityTest {
 
     /** Stars and text in the comment dialog opened from the offer's page, then its submit button. */
     private static void comment(MainActivity activity, CommentsSheetFragment sheet, int star, String text) throws Exception {
-        sheet.requireView().findViewById(R.id.ib_favorite).performClick();   // the write button
+        // the write button answers once the user's own comment has been asked for
+        await(() -> sheet.requireView().findViewById(R.id.ib_favorite).hasOnClickListeners());
+        sheet.requireView().findViewById(R.id.ib_favorite).performClick();
         await(() -> shown(activity, CommentBottomSheetDialog.class) != null);
         CommentBottomSheetDialog dialog = shown(activity, CommentBottomSheetDialog.class);
         dialog.requireView().findViewById(star).performClick();
