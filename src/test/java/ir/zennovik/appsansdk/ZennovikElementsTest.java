@@ -175,7 +175,7 @@ public class ZennovikElementsTest {
         await(() -> ((GenericDraweeHierarchy) image.getHierarchy()).hasImage());
         picasso.get(1).performClick();
         idle();
-        assertTrue(texts().contains("دکمه تصویری زده شد"));
+        await(() -> texts().contains("دکمه تصویری زده شد"));
     }
 
     @Test
@@ -204,7 +204,7 @@ public class ZennovikElementsTest {
         assertFalse(texts().contains("ذخیره شد"));
         type("ایمیل", "sara@example.com");
         click("ثبت");
-        assertTrue(texts().contains("ذخیره شد"));
+        await(() -> texts().contains("ذخیره شد"));
     }
 
     @Test
@@ -236,7 +236,7 @@ public class ZennovikElementsTest {
         city.getOnItemClickListener().onItemClick(suggestions, null, 0, 0);   // the first suggestion picked
         idle();
         assertEquals("thr", session().getInputsMap().get("city"));
-        assertTrue(texts().contains("شهر انتخاب شد"));
+        await(() -> texts().contains("شهر انتخاب شد"));
         click("نام بپرس");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -261,7 +261,7 @@ public class ZennovikElementsTest {
         SpinnerView size = view(SpinnerView.class);
         size.onItemClick(size.listView, null, 0, 0);   // the list leaves out the chosen item: its first row is the second
         idle();
-        assertTrue(texts().contains("اندازه انتخاب شد"));
+        await(() -> texts().contains("اندازه انتخاب شد"));
         Map<String, String> inputs = session().getInputsMap();
         assertEquals("true", inputs.get("agree"));
         assertEquals("green", inputs.get("color"));
@@ -281,7 +281,7 @@ public class ZennovikElementsTest {
         await(() -> fab.getDrawable() instanceof BitmapDrawable);
         fab.performClick();
         idle();
-        assertTrue(texts().contains("افزوده شد"));
+        await(() -> texts().contains("افزوده شد"));
     }
 
     @Test
@@ -298,7 +298,7 @@ public class ZennovikElementsTest {
         Zennovik.with(application).registerComponentRepo(new HttpComponentRepo());   // as the host's initSdk does
         open("جزء");
         await(() -> text("کارتی که جزء آورد") != null);
-        assertTrue(texts().contains("جزء بار شد"));
+        await(() -> texts().contains("جزء بار شد"));
         assertNotNull(Zennovik.getInstance().getComponentDatabase().componentDao()
                 .find(files + "assets/greeting-card.xml"));
     }

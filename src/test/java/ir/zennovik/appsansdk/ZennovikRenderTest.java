@@ -26,6 +26,7 @@ import ir.zennovik.appsansdk.models.structure.MiniApp;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Rule;
@@ -105,6 +106,7 @@ public class ZennovikRenderTest {
         for (View view : all(activity.getWindow().getDecorView()))
             if (view instanceof EditText) ((EditText) view).setText("علی");
         click(activity, "سلام کن");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the bar comes in on the main looper's clock
         assertTrue(texts(activity.getWindow().getDecorView()).contains("ممنون!"));
     }
 
