@@ -25,6 +25,7 @@ import ir.briralin.app.run.DeviceKeyStore;
 import ir.briralin.app.run.Launcher;
 import ir.briralin.app.run.PlayServices;
 import ir.briralin.app.ui.views.BottomNav;
+import ir.zennovik.appsansdk.Views;
 
 import java.time.Duration;
 import java.util.Properties;
@@ -48,6 +49,7 @@ public abstract class SignedInUser {
     // A server a test: a change of mobile stays on it.
     @Before
     public void signIn() throws Exception {
+        Views.forgetSnackbars();
         Properties settings = new Properties();
         settings.setProperty("standin.grpcPort", "0");
         settings.setProperty("standin.httpPort", "0");

@@ -1,6 +1,7 @@
 package ir.zennovik.appsansdk;
 
 import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,6 +90,7 @@ public class ActionsTest {
     /** The host's SDK set-up (MainActivity.initSdk) with a signed-in user, whose token the engine asks for. */
     @Before
     public void host() throws Throwable {
+        forgetSnackbars();
         if (ApiClient.instance != null && !ApiClient.instance.channel.authority().endsWith(":" + server.grpcPort())) ApiClient.instance = null;
         Zennovik.with(application, "ZENNOVIK_APP_ID").withPlugins(AppConfig.getInstance(), new ZennovikJSScriptExtension());
         ApiClient api = ApiClient.getInstance();

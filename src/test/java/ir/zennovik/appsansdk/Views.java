@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +20,16 @@ public final class Views {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 views.addAll(all(((ViewGroup) view).getChildAt(i)));
         return views;
+    }
+
+    /**
+     * Material's snackbar queue is one per process and Robolectric does not reset it: a bar that an earlier test
+     * left as the current one can hold back every bar after it. A test that looks for a bar starts with none.
+     */
+    public static void forgetSnackbars() throws ReflectiveOperationException {
+        Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
     }
 
     public static List<String> texts(View view) {

@@ -1,6 +1,7 @@
 package ir.zennovik.appsansdk;
 
 import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,6 +92,7 @@ public class ZennovikElementsTest {
 
     /** Renders the app from the stand-in (its files under assets/, as the host gives them) and taps the home button. */
     private ZennovikAndroidActivity open(String button, boolean devMode) throws Exception {
+        forgetSnackbars();
         String markup;
         try (InputStream in = new URL(files + "index.xml").openStream()) {
             markup = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -1,6 +1,7 @@
 package ir.zennovik.appsansdk;
 
 import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +48,7 @@ public class ZennovikRenderTest {
     @Rule public final TestName name = new TestName();
 
     private ActivityController<ZennovikAndroidActivity> render(String appName) throws Exception {
+        forgetSnackbars();
         String markup = new String(Files.readAllBytes(
                 Paths.get("stubs/backend/files/daldeNix/hello/app/1.0/index.xml")), StandardCharsets.UTF_8);
         // image elements load through Picasso, whose provider (merged from its AAR on a device) takes the context

@@ -41,10 +41,10 @@ import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -180,7 +180,7 @@ public class SigningTest {
     @Test
     public void theSigningSheetAsksForTheCardSerialAndRefusesAWrongOne() throws Exception {
         ActivityController<MainActivity> main = signIn();
-        List<LogRecord> callbackErrors = new ArrayList<>();
+        List<LogRecord> callbackErrors = new CopyOnWriteArrayList<>();   // filled from the channel's threads
         Handler guavaLog = new Handler() {
             @Override public void publish(LogRecord record) { if (record.getThrown() != null) callbackErrors.add(record); }
             @Override public void flush() {}
@@ -207,9 +207,9 @@ public class SigningTest {
             serial.setText("123456789A");
             tap(root, "\u062b\u0628\u062a");
             assertEquals("123456789A", ((SharedPreferences) TaggedHandler.getInstance().payload).getString("card_serial", ""));
-            await(() -> !callbackErrors.isEmpty());
-            Throwable end = callbackErrors.get(0).getThrown();
-            assertTrue(String.valueOf(end), end instanceof NullPointerException);
+            // (another screen's callback may fail first: only the profile's is looked for)
+            await(() -> callbackErrors.stream().anyMatch(r -> r.getThrown() instanceof NullPointerException));
+            Throwable end = callbackErrors.stream().map(LogRecord::getThrown).filter(t -> t instanceof NullPointerException).findFirst().get();
             assertEquals("prepareSecurityManager", end.getStackTrace()[0].getMethodName());
             assertTrue(sheet.getView().findViewById(R.id.serialEditText) == null);
         } finally {
