@@ -27,7 +27,6 @@ import ir.briralin.app.run.PlayServices;
 import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.Views;
 
-import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -91,7 +90,7 @@ public abstract class SignedInUser {
 
     protected static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));   // a snackbar comes in on the main looper's clock
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue(done.getAsBoolean());

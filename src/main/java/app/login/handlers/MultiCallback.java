@@ -142,10 +142,11 @@ public final class MultiCallback implements FutureCallback {
                     }
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new EditHintRunnable(this, 0));
-                    CommentsSheetFragment.loadComments((CommentsSheetFragment) target);
+                    // loadComments touches the sheet's views, and this callback may run on the channel's thread
+                    handler.post(() -> CommentsSheetFragment.loadComments((CommentsSheetFragment) target));
                 } else {
-                    CommentsSheetFragment.loadComments((CommentsSheetFragment) target);
                     Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(() -> CommentsSheetFragment.loadComments((CommentsSheetFragment) target));
                     handler.post(new EditHintRunnable(this, 1));
                 }
                 // This post runs on both branches, including when comment is null.
