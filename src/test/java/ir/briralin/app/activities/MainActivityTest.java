@@ -31,6 +31,7 @@ import app.catalog.CatalogFragment;
 import app.comments.CommentBottomSheetDialog;
 import app.comments.CommentsSheetFragment;
 import app.daldenix.ui.MiniAppListFragment;
+import app.fragments.FragmentHost;
 import app.offers.SearchHistoryFragment;
 import app.remote.ApiClient;
 import app.remote.AppConfig;
@@ -49,6 +50,7 @@ import ir.zennovik.appsansdk.UnAuthException;
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.ZennovikConfig;
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
+import ir.zennovik.crm.intr.Catalog;
 import ir.zennovik.crm.intr.Comment;
 import ir.zennovik.crm.intr.GetUserCommentsRequest;
 import ir.zennovik.crm.intr.sso.LoginOtpRequest;
@@ -221,6 +223,9 @@ public class MainActivityTest {
         // banner 1 of seed.json: "catalog:1" opens the same catalog
         RecyclerView banners = activity.findViewById(R.id.banner_list);
         await(() -> banners.getAdapter().getItemCount() == 2 && banners.getChildCount() > 0);
+        // the banner looks its catalog up in the home's list, which the way back loads again
+        await(() -> content(activity) instanceof FragmentHost
+                && ((FragmentHost) content(activity)).catalogs.stream().anyMatch(c -> ((Catalog) c).getId() == 1));
         banners.getChildAt(0).performClick();
         await(() -> content(activity) instanceof CatalogFragment);
         assertEquals(1, ((CatalogFragment) content(activity)).category.getId());
