@@ -207,6 +207,8 @@ public class ExtensionsTest extends SignedInUser {
         service(entry);
         await(() -> !DebugServerState.getInstance().running.get());
         await(() -> DebugServerState.getInstance().clientHandler == null);   // no later log is written to the closed client
-        await(() -> texts(main.get().getWindow().getDecorView()).contains("سرویس توسعه خاموش شد."));   // the snackbar comes after the stop
+        // the stop's snackbar takes the start's place once that one has gone, on the main looper's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> texts(main.get().getWindow().getDecorView()).contains("سرویس توسعه خاموش شد."));
     }
 }

@@ -1,6 +1,7 @@
 package ir.briralin.app.signing;
 
 import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +42,7 @@ import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -190,6 +192,7 @@ public class SigningTest {
         Logger futureLog = Logger.getLogger("com.google.common.util.concurrent.AbstractFuture");
         futureLog.addHandler(guavaLog);
         try {
+            forgetSnackbars();
             SignRequestBottomSheet sheet = new SignRequestBottomSheet("JVBERi0xLjQK");
             sheet.show(main.get().getSupportFragmentManager(), "sign");
             // Loading fetches the profile; no card serial is stored yet, so DataEntry asks for it
@@ -197,9 +200,11 @@ public class SigningTest {
             View root = sheet.getDialog().getWindow().getDecorView();
             EditText serial = sheet.getView().findViewById(R.id.serialEditText);
             tap(root, "\u062b\u0628\u062a");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // each refusal is a snackbar, which comes in on the main looper's clock
             assertNotNull(shown(root, "\u0644\u0637\u0641\u0627 \u0634\u0645\u0627\u0631\u0647 \u0633\u0631\u06cc\u0627\u0644 \u06a9\u0627\u0631\u062a \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f."));
             serial.setText("12345ABCDE");   // ten characters, but not nine digits and one letter
             tap(root, "\u062b\u0628\u062a");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertNotNull(shown(root, "\u0634\u0645\u0627\u0631\u0647 \u0633\u0631\u06cc\u0627\u0644 \u06a9\u0627\u0631\u062a \u0635\u062d\u06cc\u062d \u0646\u06cc\u0633\u062a."));
             assertEquals("", ((SharedPreferences) TaggedHandler.getInstance().payload).getString("card_serial", ""));
             // a right serial is kept and Loading comes back; with the serial the profile goes on to
