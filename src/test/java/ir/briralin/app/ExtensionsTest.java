@@ -1,5 +1,6 @@
 package ir.briralin.app;
 
+import static ir.zennovik.appsansdk.Views.first;
 import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -78,16 +78,6 @@ public class ExtensionsTest extends SignedInUser {
         return page.get();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** The message the SDK last handed to the page's window.postMessage. */
     private static JSONObject lastMessage(WebView webView) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +89,7 @@ public class ExtensionsTest extends SignedInUser {
     @Test
     public void aWebPageChangesTheMiniAppsVariableThroughTheInterface() throws Exception {
         ZennovikAndroidActivity activity = open("web");
-        WebView webView = find(activity.getWindow().getDecorView(), WebView.class);
+        WebView webView = first(activity.getWindow().getDecorView(), WebView.class);
         assertNotNull(webView);
         ShadowWebView web = shadowOf(webView);
         // the page the stand-in serves from the mini-app's webdist folder
@@ -129,7 +119,7 @@ public class ExtensionsTest extends SignedInUser {
     @Test
     public void aMapShowsItsCentreAndMarkersFromTheStandInsTilesAndAMarkerTapRunsItsAction() throws Exception {
         ZennovikAndroidActivity activity = open("map");
-        MapView map = find(activity.getWindow().getDecorView(), MapView.class);
+        MapView map = first(activity.getWindow().getDecorView(), MapView.class);
         assertNotNull(map);
         assertEquals(35.6997, map.getMapCenter().getLatitude(), 1e-3);
         assertEquals(51.3380, map.getMapCenter().getLongitude(), 1e-3);

@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a test's screen holds: each view under a root, and the texts that show. */
+/** What a test's screen holds: each view under a root, the first of a type, and the texts that show. */
 public final class Views {
     private Views() {
     }
@@ -20,6 +20,17 @@ public final class Views {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 views.addAll(all(((ViewGroup) view).getChildAt(i)));
         return views;
+    }
+
+    /** The first view of that type under a root, depth first. */
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /**

@@ -1,5 +1,6 @@
 package ir.briralin.app.run;
 
+import static ir.zennovik.appsansdk.Views.first;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -443,16 +444,6 @@ public class Launcher {
                 return true;
             }
         return false;
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private void network(String state) {
