@@ -1,5 +1,6 @@
 package feedback;
 
+import static ir.zennovik.appsansdk.Views.await;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;

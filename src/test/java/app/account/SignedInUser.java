@@ -1,6 +1,6 @@
 package app.account;
 
-import static org.junit.Assert.assertTrue;
+import static ir.zennovik.appsansdk.Views.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +28,6 @@ import ir.briralin.app.ui.views.BottomNav;
 import ir.zennovik.appsansdk.Views;
 
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,14 +85,6 @@ public abstract class SignedInUser {
         main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         server.close();
-    }
-
-    protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     protected EditProfileFragment openProfile() throws InterruptedException {

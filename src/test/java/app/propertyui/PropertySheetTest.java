@@ -1,5 +1,6 @@
 package app.propertyui;
 
+import static ir.zennovik.appsansdk.Views.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

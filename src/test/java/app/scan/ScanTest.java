@@ -1,5 +1,6 @@
 package app.scan;
 
+import static ir.zennovik.appsansdk.Views.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package ir.briralin.app;
 
+import static ir.zennovik.appsansdk.Views.await;
 import static ir.zennovik.appsansdk.Views.first;
 import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;

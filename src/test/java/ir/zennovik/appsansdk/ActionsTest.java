@@ -1,6 +1,7 @@
 package ir.zennovik.appsansdk;
 
 import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.find;
 import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.remote.ApiClient;
 import app.remote.AppConfig;
@@ -119,13 +119,6 @@ public class ActionsTest {
         assertNotNull(text, button);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        for (View v : all(view))
-            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()))
-                return v;
-        return null;
     }
 
     private static boolean shows(Activity activity, String text) {

@@ -1,5 +1,9 @@
 package ir.zennovik.appsansdk;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,8 +11,9 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** What a test's screen holds: each view under a root, the first of a type, and the texts that show. */
+/** What a test's screen holds: each view under a root, the first of a type, a shown text, the texts that show. */
 public final class Views {
     private Views() {
     }
@@ -31,6 +36,23 @@ public final class Views {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The first shown text view with that text under a root. */
+    public static View find(View view, String text) {
+        for (View v : all(view))
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()))
+                return v;
+        return null;
+    }
+
+    /** Runs the main looper's tasks until the condition holds, up to 10 s, while other threads answer. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /**

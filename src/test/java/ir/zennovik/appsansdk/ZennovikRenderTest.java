@@ -1,6 +1,7 @@
 package ir.zennovik.appsansdk;
 
 import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.find;
 import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -58,13 +58,6 @@ public class ZennovikRenderTest {
         ActivityController<ZennovikAndroidActivity> controller = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    private static View find(View view, String text) {
-        for (View v : all(view))
-            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()))
-                return v;
-        return null;
     }
 
     private static void click(ZennovikAndroidActivity activity, String text) {

@@ -1,5 +1,6 @@
 package ir.zennovik.appsansdk_ui;
 
+import static ir.zennovik.appsansdk.Views.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

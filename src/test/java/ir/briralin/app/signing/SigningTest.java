@@ -1,6 +1,7 @@
 package ir.briralin.app.signing;
 
 import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.await;
 import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +48,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -96,14 +96,6 @@ public class SigningTest {
     @AfterClass
     public static void stop() {
         server.close();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** MainActivity after the seeded user's sign-in, which runs initSdk. */

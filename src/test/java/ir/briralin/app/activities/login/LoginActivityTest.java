@@ -1,5 +1,6 @@
 package ir.briralin.app.activities.login;
 
+import static ir.zennovik.appsansdk.Views.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -118,14 +118,6 @@ public class LoginActivityTest {
     @AfterClass
     public static void stop() {
         server.close();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     interface Steps {
