@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -292,6 +293,8 @@ public class ZennovikElementsTest {
         PlayerView player = view(PlayerView.class);
         assertEquals(files + "assets/clip.mp4",
                 player.getPlayer().getMediaItemAt(0).localConfiguration.uri.toString());
+        player.getPlayer().play();   // the stand-in's one-second placeholder clip plays to its end
+        await(() -> player.getPlayer().getPlaybackState() == Player.STATE_ENDED);
         assertNotNull(view(MapView.class));   // Play services, which draw the map, are not on this host
     }
 
