@@ -1,6 +1,7 @@
 package ir.zennovik.appsansdk;
 
 import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.find;
 import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,13 +34,14 @@ import androidx.media3.ui.PlayerView;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import app.ui.adapter.SpinnerView;
 import backend.StandInServer;
+import ir.briralin.app.run.MapsModule;
 import ir.zennovik.appsansdk.actions.ActionHelper;
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
 import ir.zennovik.appsansdk.component.HttpComponentRepo;
@@ -144,10 +146,7 @@ public class ZennovikElementsTest {
     }
 
     private TextView text(String text) {
-        for (View v : views())
-            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()))
-                return (TextView) v;
-        return null;
+        return (TextView) find(activity.getWindow().getDecorView(), text);
     }
 
     private void click(String text) {
@@ -288,14 +287,30 @@ public class ZennovikElementsTest {
     }
 
     @Test
-    public void videoPlayerAndMapShow() throws Exception {
+    public void videoPlayerPlaysItsClip() throws Exception {
         open("ویدئو و نقشه");
         PlayerView player = view(PlayerView.class);
         assertEquals(files + "assets/clip.mp4",
                 player.getPlayer().getMediaItemAt(0).localConfiguration.uri.toString());
         player.getPlayer().play();   // the stand-in's one-second placeholder clip plays to its end
         await(() -> player.getPlayer().getPlaybackState() == Player.STATE_ENDED);
-        assertNotNull(view(MapView.class));   // Play services, which draw the map, are not on this host
+    }
+
+    @Test
+    public void googleMapRunsItsReadyActionAndItsMarkersActions() throws Exception {
+        MapsModule.install();   // the device's Play services, whose maps module draws the map
+        open("ویدئو و نقشه");
+        await(() -> texts().contains("نقشه آماده است"));
+        MapsModule.Map map = view(MapsModule.Map.class);
+        assertEquals(new LatLng(35.6997, 51.3380), map.camera.target);
+        assertEquals(12, map.camera.zoom, 0);
+        assertEquals(2, map.markers.size());
+        assertTrue(map.tap("تهران"));   // its onMarkerClick
+        await(() -> texts().contains("نشانگر تهران لمس شد"));
+        map.tap("برج میلاد");   // no onMarkerClick: the map opens its info window, whose tap runs its onClick
+        assertTrue(texts().contains("نشانگر تهران لمس شد"));
+        map.tap("برج میلاد");
+        await(() -> texts().contains("پنجره برج میلاد لمس شد"));
     }
 
     @Test

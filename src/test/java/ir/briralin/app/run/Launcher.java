@@ -429,8 +429,13 @@ public class Launcher {
         return true;
     }
 
-    /** A tap on the shown map's marker with that title, where the map draws it. */
+    /** A tap on the shown map's marker with that title, where the map draws it (Play services' map: on its info window once it shows). */
     private static boolean tapMarker(View screen, String title) {
+        MapsModule.Map google = first(screen, MapsModule.Map.class);
+        if (google != null && google.tap(title)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return true;
+        }
         MapView map = first(screen, MapView.class);
         if (map == null) return false;
         for (Overlay o : map.getOverlays())
@@ -594,6 +599,11 @@ public class Launcher {
             for (Overlay o : map.getOverlays()) if (o instanceof Marker) marks.append(", marker ").append(((Marker) o).getTitle());
             System.out.println(indent + "[map] centre " + map.getMapCenter().getLatitude() + "," + map.getMapCenter().getLongitude()
                     + " zoom " + map.getZoomLevelDouble() + marks);
+        } else if (v instanceof MapsModule.Map) {
+            MapsModule.Map map = (MapsModule.Map) v;
+            StringBuilder marks = new StringBuilder();
+            for (MapsModule.Marker m : map.markers) marks.append(", marker ").append(m.title).append(m == map.infoWindow ? " (its info window shows)" : "");
+            System.out.println(indent + "[map] centre " + map.camera.target.latitude + "," + map.camera.target.longitude + " zoom " + map.camera.zoom + marks);
         } else if (v.isClickable() && (v instanceof ImageView || !id.isEmpty() || v.getParent() instanceof RecyclerView)) {
             System.out.println(indent + "[button" + id + "]" + (v.getContentDescription() != null ? " " + v.getContentDescription() : ""));
         }

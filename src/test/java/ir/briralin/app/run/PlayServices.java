@@ -16,13 +16,15 @@ import android.os.RemoteException;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The device's Google Play services, which Robolectric lacks, as far as Firebase messaging asks them: the
- * registration service answers each token request with this install's push token.
+ * The device's Google Play services, which Robolectric lacks, as far as Firebase messaging and the map element ask
+ * them: the registration service answers each token request with this install's push token; the maps module is
+ * MapsModule.
  */
 public final class PlayServices {
     private PlayServices() {}
 
-    public static void install(String pushToken) {
+    public static void install(String pushToken) throws ReflectiveOperationException {
+        MapsModule.install();
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         gms.versionCode = 12451000;
