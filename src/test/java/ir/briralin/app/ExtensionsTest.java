@@ -195,11 +195,12 @@ public class ExtensionsTest extends SignedInUser {
             String message = part.substring("0/0|log:".length());
             assertEquals("پیام: از مینی اپ", URLDecoder.decode(message.substring(0, message.indexOf(':')), StandardCharsets.UTF_8));
         }
+        // the start's snackbar (a long one) goes first: a bar queued behind another is held only weakly until it shows,
+        // and the garbage collector may take it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         service(entry);
         await(() -> !DebugServerState.getInstance().running.get());
         await(() -> DebugServerState.getInstance().clientHandler == null);   // no later log is written to the closed client
-        // the stop's snackbar takes the start's place once that one has gone, on the main looper's clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         await(() -> texts(main.get().getWindow().getDecorView()).contains("سرویس توسعه خاموش شد."));
     }
 }

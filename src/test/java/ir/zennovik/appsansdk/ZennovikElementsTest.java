@@ -305,10 +305,13 @@ public class ZennovikElementsTest {
         assertEquals(new LatLng(35.6997, 51.3380), map.camera.target);
         assertEquals(12, map.camera.zoom, 0);
         assertEquals(2, map.markers.size());
+        // each bar goes before the next comes: a bar queued behind another is held only weakly until it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(map.tap("تهران"));   // its onMarkerClick
         await(() -> texts().contains("نشانگر تهران لمس شد"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         map.tap("برج میلاد");   // no onMarkerClick: the map opens its info window, whose tap runs its onClick
-        assertTrue(texts().contains("نشانگر تهران لمس شد"));
+        assertEquals("برج میلاد", map.infoWindow.title);   // the marker's click listener left the tap to the map
         map.tap("برج میلاد");
         await(() -> texts().contains("پنجره برج میلاد لمس شد"));
     }

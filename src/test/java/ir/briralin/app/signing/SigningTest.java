@@ -194,6 +194,9 @@ public class SigningTest {
             tap(root, "\u062b\u0628\u062a");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // each refusal is a snackbar, which comes in on the main looper's clock
             assertNotNull(shown(root, "\u0644\u0637\u0641\u0627 \u0634\u0645\u0627\u0631\u0647 \u0633\u0631\u06cc\u0627\u0644 \u06a9\u0627\u0631\u062a \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f."));
+            // the first refusal's bar (a long one) goes before the second comes: a bar queued behind another is held
+            // only weakly until it shows, and the garbage collector may take it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             serial.setText("12345ABCDE");   // ten characters, but not nine digits and one letter
             tap(root, "\u062b\u0628\u062a");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
