@@ -1,6 +1,7 @@
 package app.account;
 
 import static ir.zennovik.appsansdk.Views.await;
+import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,6 @@ import ir.briralin.app.run.DeviceKeyStore;
 import ir.briralin.app.run.Launcher;
 import ir.briralin.app.run.PlayServices;
 import ir.briralin.app.ui.views.BottomNav;
-import ir.zennovik.appsansdk.Views;
 
 import java.util.Properties;
 
@@ -47,7 +47,7 @@ public abstract class SignedInUser {
     // A server a test: a change of mobile stays on it.
     @Before
     public void signIn() throws Exception {
-        Views.forgetSnackbars();
+        forgetSnackbars();
         Properties settings = new Properties();
         settings.setProperty("standin.grpcPort", "0");
         settings.setProperty("standin.httpPort", "0");

@@ -1,11 +1,11 @@
 package ir.zennovik.appsansdk;
 
 import static ir.zennovik.appsansdk.Views.all;
+import static ir.zennovik.appsansdk.Views.click;
 import static ir.zennovik.appsansdk.Views.find;
 import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -112,13 +111,6 @@ public class ActionsTest {
 
     private ZennovikAndroidActivity render() throws Exception {
         return render(name.getMethodName(), new ZennovikAppOptions());
-    }
-
-    private static void click(Activity activity, String text) {
-        View button = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, button);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean shows(Activity activity, String text) {

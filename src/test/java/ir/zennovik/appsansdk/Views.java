@@ -1,8 +1,10 @@
 package ir.zennovik.appsansdk;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What a test's screen holds: each view under a root, the first of a type, a shown text, the texts that show. */
+/** What a test's screen holds: each view under a root, the first of a type, a shown text and a tap on it, the texts that show. */
 public final class Views {
     private Views() {
     }
@@ -44,6 +46,14 @@ public final class Views {
             if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()))
                 return v;
         return null;
+    }
+
+    /** A tap on the activity's first shown text view with that text, and the main looper's tasks it posts. */
+    public static void click(Activity activity, String text) {
+        View button = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper's tasks until the condition holds, up to 10 s, while other threads answer. */

@@ -1,12 +1,11 @@
 package ir.zennovik.appsansdk;
 
 import static ir.zennovik.appsansdk.Views.all;
-import static ir.zennovik.appsansdk.Views.find;
+import static ir.zennovik.appsansdk.Views.click;
 import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,13 +57,6 @@ public class ZennovikRenderTest {
         ActivityController<ZennovikAndroidActivity> controller = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    private static void click(ZennovikAndroidActivity activity, String text) {
-        View button = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, button);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

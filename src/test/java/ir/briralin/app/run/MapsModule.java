@@ -70,7 +70,6 @@ public final class MapsModule {
                     case "getUiSettings": return settings;
                     case "getCameraPosition": return camera;
                     case "moveCamera":
-                    case "animateCamera":
                         camera = ((UnaryOperator<CameraPosition>) ObjectWrapper.unwrap((IObjectWrapper) a[0])).apply(camera);
                         main.post(() -> call(cameraIdle, "zzb"));   // the camera is still once it has moved
                         return null;
@@ -91,7 +90,6 @@ public final class MapsModule {
             view = proxy(IMapViewDelegate.class, (m, a) -> {
                 switch (m) {
                     case "getView": return ObjectWrapper.wrap(this);
-                    case "getMap": return map;
                     case "getMapAsync": main.post(() -> call(a[0], "zzb", map)); return null;
                     default: return null;
                 }
@@ -115,7 +113,7 @@ public final class MapsModule {
 
     public static final class Marker {
         public LatLng position;
-        public String title;
+        public final String title;
         final Object delegate;
 
         Marker(Map map, MarkerOptions options) throws ClassNotFoundException {
@@ -128,11 +126,6 @@ public final class MapsModule {
                     case "zzj": return position;   // getPosition
                     case "zzw": position = (LatLng) a[0]; return null;
                     case "zzk": return id;
-                    case "zzm": return title;
-                    case "zzA": title = (String) a[0]; return null;
-                    case "zzo": map.markers.remove(this); return null;   // remove
-                    case "zzE": return a[0] == Marker.this.delegate;   // equals
-                    case "zzg": return id.hashCode();
                     default: return null;
                 }
             });

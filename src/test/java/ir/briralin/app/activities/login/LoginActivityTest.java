@@ -1,6 +1,7 @@
 package ir.briralin.app.activities.login;
 
 import static ir.zennovik.appsansdk.Views.await;
+import static ir.zennovik.appsansdk.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,9 +14,7 @@ import android.content.SharedPreferences;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -217,10 +216,7 @@ public class LoginActivityTest {
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v.isShown();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+        return find(v, text) != null;
     }
 
     @Test
