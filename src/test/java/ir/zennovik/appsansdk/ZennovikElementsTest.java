@@ -78,6 +78,7 @@ public class ZennovikElementsTest {
     // one app name per test: the SDK keeps its apps in a static instance across tests
     @Rule public final TestName name = new TestName();
     private ZennovikAndroidActivity activity;
+    private ActivityController<ZennovikAndroidActivity> controller;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -105,8 +106,7 @@ public class ZennovikElementsTest {
         options.setDevMode(devMode);
         Zennovik.with(application).setConfig(ZennovikConfig.getDefault());   // the SDK's own toolbar, not a host's left by another test
         Zennovik.with(application).initialize().render(markup, name.getMethodName(), files + "assets/", options);
-        ActivityController<ZennovikAndroidActivity> controller =
-                Robolectric.buildActivity(ZennovikAndroidActivity.class, shadowOf(application).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(ZennovikAndroidActivity.class, shadowOf(application).getNextStartedActivity()).setup();
         activity = controller.get();
         idle();
         click(button);
@@ -254,6 +254,25 @@ public class ZennovikElementsTest {
         assertTrue(named.isShowing());
         assertTrue(all(named.getWindow().getDecorView()).stream()
                 .anyMatch(v -> v instanceof TextView && "نام گرفته شد".contentEquals(((TextView) v).getText())));
+    }
+
+    @Test
+    public void backAfterThePagesDialogsShowsTheHomePageAloneAndTheNextPageAlone() throws Exception {
+        open("ورودی ها");
+        click("نام بپرس");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().onBackPressed();   // the simple dialog that the button opened
+        idle();
+        activity.onBackPressed();   // the system's back key
+        idle();
+        assertTrue(texts().contains("تصویرها"));
+        assertFalse(texts().contains("نام بپرس"));
+        click("متن ها");
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        idle();
+        assertTrue(texts().contains("قلم از سرور"));
+        assertFalse(texts().contains("تصویرها"));
     }
 
     @Test

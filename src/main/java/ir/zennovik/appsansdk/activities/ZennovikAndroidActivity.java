@@ -242,9 +242,12 @@ public class ZennovikAndroidActivity extends AppCompatActivity
 
     public
     InstantFragment getCurrentActiveFragment() {
-        // Returns null while no fragment is in the placeholder; setFragment and onCreate rely on
-        // this.
-        return (InstantFragment) getSupportFragmentManager().findFragmentById(ResourceIds.id.fl_instant_fragment_placeholder);
+        // The fragment shown in the placeholder (a page left by back stays there, hidden); null
+        // while none is, which setFragment and onCreate rely on.
+        InstantFragment shown = null;
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            if (fragment instanceof InstantFragment && !fragment.isHidden()) shown = (InstantFragment) fragment;
+        return shown;
     }
 
     @Override

@@ -120,6 +120,9 @@ public class SimpleDialog extends Dialog {
 	@Override
 	public void show() {
 		dialogWrapper.dialog.show();
+		// as Dialog.show: the dismissal runs the dismiss listeners, which end the dialog's session
+		addOnDismissListener(new DialogDismissListener(this, 0));
+		dialogWrapper.dialog.setOnDismissListener(new DialogDismissListener(this, 1));
 	}
 
 

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -44,7 +46,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedReader;
@@ -182,12 +183,17 @@ public class Launcher {
             if (w[0].equals("quit")) break;
             if (w[0].equals("tap") && w.length > 1) {
                 View v = find(screen(), line.substring(4).trim(), false);
+                if (v == null) v = find(screen(), line.substring(4).trim(), true);   // an input by its hint
                 if (v == null) {
                     if (!tapMarker(screen(), line.substring(4).trim())) System.out.println("(nothing shows " + line.substring(4).trim() + ")");
                 } else if (!v.performClick()) tapParent(v);
             } else if (w[0].equals("type") && w.length > 2) {
-                View v = find(screen(), w[1], true);
-                if (v instanceof EditText) ((EditText) v).setText(w[2]);
+                // the input named by the longest run of words that names one (a hint may hold spaces), then its text
+                String[] words = line.substring(5).trim().split("\\s+");
+                View v = null;
+                int k = words.length - 1;
+                for (; k > 0 && !((v = find(screen(), String.join(" ", Arrays.copyOf(words, k)), true)) instanceof EditText); k--) ;
+                if (v instanceof EditText) ((EditText) v).setText(String.join(" ", Arrays.copyOfRange(words, k, words.length)));
                 else System.out.println("(no input " + w[1] + ")");
             } else if (w[0].equals("hold") && w.length > 1) {
                 View v = find(screen(), line.substring(5).trim(), false);
@@ -195,9 +201,9 @@ public class Launcher {
                 if (v == null) System.out.println("(nothing to hold: " + line.substring(5).trim() + ")");
                 else v.performLongClick();
             } else if (w[0].equals("enter") && w.length > 1) {
-                View v = find(screen(), w[1], true);
+                View v = find(screen(), line.substring(6).trim(), true);
                 if (v instanceof EditText) enter((EditText) v);
-                else System.out.println("(no input " + w[1] + ")");
+                else System.out.println("(no input " + line.substring(6).trim() + ")");
             } else if (w[0].equals("row") && w.length > 1) {
                 boolean inList = w.length == 3 && w[2].matches("\\d+");   // row LIST-ID N; else the rest is the row's text
                 if (!row(screen(), inList ? w[1] : null, inList ? w[2] : line.substring(4).trim()))
@@ -239,8 +245,7 @@ public class Launcher {
                     popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (d != null) d.onBackPressed();
-                else if (stack.peek() instanceof ComponentActivity) ((ComponentActivity) stack.peek()).getOnBackPressedDispatcher().onBackPressed();
-                else stack.peek().onBackPressed();
+                else stack.peek().onBackPressed();   // as the system's back key calls it
             } else if (!w[0].equals("show")) {
                 System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, finger known|unknown, back, show, quit)");
                 continue;
@@ -254,9 +259,15 @@ public class Launcher {
     /**
      * As on a device, the activity below is paused and stopped, and it is started and resumed again when it is on top
      * once more. One that has finished goes: its result to its caller, or with FLAG_ACTIVITY_FORWARD_RESULT its request
-     * handed on to the activity it starts.
+     * handed on to the activity it starts. A single-top activity (by its manifest or the intent's flag) that is in front
+     * gets the intent in its onNewIntent instead.
      */
     private void open(Class<? extends Activity> cls, Intent intent, int request) {
+        if (!stack.isEmpty() && stack.peek().getClass() == cls && !stack.peek().isFinishing() && singleTop(cls, intent)) {
+            controllers.get(stack.peek()).newIntent(intent);
+            settle();
+            return;
+        }
         if (!stack.isEmpty() && stack.peek().isFinishing()) {
             Activity done = stack.pop();
             int own = requests.pop();
@@ -272,9 +283,23 @@ public class Launcher {
         settle();
     }
 
-    /** Runs the main looper until the app is idle, giving background work (network) a moment to answer. */
+    private static boolean singleTop(Class<? extends Activity> cls, Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) return true;
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            return app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Runs the main looper until the app is idle, giving background work (network) a moment to answer: until a second
+     * has passed with nothing new for the main looper, at most five.
+     */
     private void settle() {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0, quiet = 0; quiet < 40 && i < 200; i++, quiet++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) quiet = 0;
             shadowOf(Looper.getMainLooper()).idle();
             Activity top = stack.peek();
             if (top == null) return;
