@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP servers: the file server of mini-apps and images
 // (GET /files/daldeNix/{name}/{app|web}/{urlToken or version}/..., GET /images/...), the property API
-// (GET /api/property/{name}, GET /api/propertyValue/{propertyName}/{serviceId}), the eKYC
+// (GET /api/property/{name}, GET /api/propertyValue/{propertyName}/{serviceId}, PUT /api/propertyValue/{propertyName}
+// to keep a new value), the eKYC
 // provider's REST API (POST /api/Inquiry/... and /api/Authorization/..., answered by Ekyc), a mini-app
 // developer's own backend (any method on /lab/echo) and the map tile server (GET
 // /comapi.svc/tile/parsimap/{x}/{y}/{zoom}/{key}: a plain tile, one colour with its edge). Files come from
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -66,6 +68,13 @@ final class Http implements HttpHandler {
                 json(exchange, reply);
             } else if (path.equals("/lab/echo")) {
                 json(exchange, new Reply(200, echo(exchange, method)));
+            } else if (method.equals("PUT") && path.startsWith("/api/propertyValue/")) {
+                JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                Reply reply;
+                synchronized (store) {
+                    reply = addPropertyValue(path.substring("/api/propertyValue/".length()), body, store.userFor(authorization));
+                }
+                json(exchange, reply);
             } else if (!method.equals("GET")) {
                 json(exchange, error(405, "method not allowed"));
             } else if (path.startsWith("/api/property/") || path.startsWith("/api/propertyValue/")) {
@@ -129,6 +138,36 @@ final class Http implements HttpHandler {
         }
         o.add("userPropertyValue", values);
         return new Reply(200, o);
+    }
+
+    /**
+     * Keeps {"title", "propertiesValue": {detail name: text}} among the user's values of the property and answers it;
+     * each of the property's details must be given, not empty.
+     */
+    private Reply addPropertyValue(String name, JsonObject body, String user) {
+        if (user == null) {
+            return error(401, "invalid or expired token");
+        }
+        for (Store.Property p : store.seed.properties) {
+            if (!p.name.equals(name)) {
+                continue;
+            }
+            JsonObject given = body.getAsJsonObject("propertiesValue");
+            JsonObject value = new JsonObject();
+            for (Map<String, String> d : p.details) {
+                JsonElement text = given == null ? null : given.get(d.get("name"));
+                if (text == null || !text.isJsonPrimitive() || text.getAsString().isBlank()) {
+                    return error(400, d.get("title") + " is empty");
+                }
+                value.addProperty(d.get("name"), text.getAsString());
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("title", body.has("title") ? body.get("title").getAsString() : "");
+            saved.add("propertiesValue", value);
+            p.values.computeIfAbsent(user, u -> new ArrayList<>()).add(saved);
+            return new Reply(200, saved.deepCopy());
+        }
+        return error(404, "property not found");
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.propertyui;
 
+import app.comments.PayloadClickListener;
+
 import com.android.volley.Response;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -46,6 +48,14 @@ public final class PropertyResponseListener implements Response.Listener {
                     e.printStackTrace();
                     return;
                 }
+            case 2:
+                // the value that the form added, handed to the field as a chosen one is
+                try {
+                    new PayloadClickListener(propertyBottomSheet, 6, jSONObject.getJSONObject("propertiesValue")).onClick(null);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
             default:
                 propertyBottomSheet.progressBar.setVisibility(8);
                 propertyBottomSheet.listGroup.setVisibility(0);
@@ -53,9 +63,9 @@ public final class PropertyResponseListener implements Response.Listener {
                     JSONArray jSONArray2 = jSONObject.getJSONArray("propertyDetailInformations");
                     propertyBottomSheet.container.removeAllViews();
                     propertyBottomSheet.addNewItemRow();
+                    propertyBottomSheet.inputLayouts.clear();
                     for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
                         JSONObject jSONObject2 = jSONArray2.getJSONObject(i2);
-                        propertyBottomSheet.inputLayouts.clear();
                         propertyBottomSheet.addInputField(jSONObject2, i2 == jSONArray2.length() - 1);
                     }
                     break;

@@ -40,23 +40,53 @@ public class PropertySheetTest extends SignedInUser {
         return null;
     }
 
-    @Test
-    public void aSavedAddressFillsTheField() throws Exception {
-        String markup = new String(Files.readAllBytes(Paths.get("stubs/backend/files/daldeNix/address/app/1.0/index.xml")), "UTF-8");
-        Zennovik.getInstance().render(markup, "address", null, new ZennovikAppOptions());
-        Intent intent = shadowOf(main.get().getApplication()).getNextStartedActivity();
-        ActivityController<ZennovikAndroidActivity> app = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+    private ActivityController<ZennovikAndroidActivity> app;
+
+    /** The address mini-app's field, once its sheet shows the user's values with the given one among them. */
+    private EditText openSheet(String value) throws Exception {
+        if (app == null) {
+            String markup = new String(Files.readAllBytes(Paths.get("stubs/backend/files/daldeNix/address/app/1.0/index.xml")), "UTF-8");
+            Zennovik.getInstance().render(markup, "address", null, new ZennovikAppOptions());
+            Intent intent = shadowOf(main.get().getApplication()).getNextStartedActivity();
+            app = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         EditText field = (EditText) find(app.get().getWindow().getDecorView(), "\u0646\u0634\u0627\u0646\u06cc \u062a\u062d\u0648\u06cc\u0644");
         field.performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof PropertyBottomSheet
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\u062e\u0627\u0646\u0647") != null);   // seed.json's saved address
+        await(() -> ShadowDialog.getLatestDialog() instanceof PropertyBottomSheet && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), value) != null);
+        return field;
+    }
+
+    @Test
+    public void aSavedAddressFillsTheField() throws Exception {
+        EditText field = openSheet("\u062e\u0627\u0646\u0647");   // seed.json's saved address
         PropertyBottomSheet sheet = (PropertyBottomSheet) ShadowDialog.getLatestDialog();
         assertEquals("\u0633\u0627\u0631\u0627 \u0627\u062d\u0645\u062f\u06cc", sheet.ownerNameView.getText().toString());
         ((View) find(sheet.getWindow().getDecorView(), "\u062e\u0627\u0646\u0647").getParent()).performClick();   // its row
         assertEquals("\u062a\u0647\u0631\u0627\u0646 \u062a\u0647\u0631\u0627\u0646 \u062e\u06cc\u0627\u0628\u0627\u0646 \u0646\u0645\u0648\u0646\u0647\u060c \u067e\u0644\u0627\u06a9 \u06f1 1234567890",
                 field.getText().toString());
         assertFalse(sheet.isShowing());
+        app.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewAddressFromTheFormFillsTheFieldAndIsKeptWhenAsked() throws Exception {
+        EditText field = openSheet("\u0622\u062f\u0631\u0633 \u062c\u062f\u06cc\u062f");
+        PropertyBottomSheet sheet = (PropertyBottomSheet) ShadowDialog.getLatestDialog();
+        ((View) find(sheet.getWindow().getDecorView(), "\u0622\u062f\u0631\u0633 \u062c\u062f\u06cc\u062f").getParent()).performClick();
+        await(() -> sheet.inputLayouts.size() == 4);   // the property's fields, in the order it gives them
+        sheet.toggleCheck.performClick();   // kept for later use, under a title
+        sheet.inputLayout.getEditText().setText("\u0645\u062d\u0644 \u06a9\u0627\u0631");
+        sheet.addButton.performClick();   // every field empty: the property API refuses it
+        await(() -> sheet.progressBar.getVisibility() == View.GONE);
+        assertEquals("", field.getText().toString());
+        String[] form = {"\u0641\u0627\u0631\u0633", "\u0634\u06cc\u0631\u0627\u0632", "\u062e\u06cc\u0627\u0628\u0627\u0646 \u0632\u0646\u062f", "7134567890"};
+        for (int i = 0; i < form.length; i++) sheet.inputLayouts.get(i).getEditText().setText(form[i]);
+        sheet.addButton.performClick();
+        await(() -> !sheet.isShowing());
+        assertEquals("\u0641\u0627\u0631\u0633 \u0634\u06cc\u0631\u0627\u0632 \u062e\u06cc\u0627\u0628\u0627\u0646 \u0632\u0646\u062f 7134567890", field.getText().toString());
+        openSheet("\u0645\u062d\u0644 \u06a9\u0627\u0631");
         app.pause().stop().destroy();
     }
 }
