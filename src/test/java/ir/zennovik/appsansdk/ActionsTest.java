@@ -156,6 +156,7 @@ public class ActionsTest {
         Intent opened = shadowOf(application).getNextStartedActivity();
         assertEquals(ZennovikAndroidActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("hello", opened.getStringExtra(ZennovikAndroidActivity.BUNDLE_KEY_APP_NAME));
+        assertEquals(0, opened.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP);   // its own activity, over this app's
     }
 
     @Test

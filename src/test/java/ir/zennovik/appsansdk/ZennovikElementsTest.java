@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -269,7 +270,9 @@ public class ZennovikElementsTest {
         assertTrue(texts().contains("تصویرها"));
         assertFalse(texts().contains("نام بپرس"));
         click("متن ها");
-        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);   // to the app's activity in front
+        controller.newIntent(page);
         idle();
         assertTrue(texts().contains("قلم از سرور"));
         assertFalse(texts().contains("تصویرها"));

@@ -303,8 +303,9 @@ public class ZennovikSession implements Parcelable {
                 Intent activityIntent = new Intent(context, ZennovikAndroidActivity.class);
                 activityIntent.putExtra("appName", appName);
                 activityIntent.putExtra("sessionId", sessionId);
-                // setFlags replaces all flags, which is harmless here because none are set before
-                // it.
+                // Another session of the app (a page) goes to its activity in front, as type 2 does;
+                // setFlags drops that for an app's first render, which opens its own activity.
+                activityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 if (isNewMultiTasking)
                     activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(activityIntent);
