@@ -105,7 +105,7 @@ import org.osmdroid.views.overlay.Overlay;
 /**
  * The device's part of the start: runs the app under Robolectric, prints the screen in front (the top
  * activity, or a dialog over it) as text and obeys lines from standard input:
- * {@code tap ID|TEXT}, {@code hold ID|TEXT} (a long press), {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
+ * {@code tap ID|TEXT|HINT}, {@code hold ID|TEXT} (a long press), {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
  * {@code row TEXT|N} and {@code row LIST-ID N} (a tap on a list's row by its text or position), {@code allow} and
  * {@code deny} (the answer to the app's permission request), {@code network off|on|vpn} (the device's connection),
  * {@code wait SECONDS} (time passes), {@code say TEXT} (the speech recognizer hears it), {@code camera face|plain}
@@ -247,7 +247,7 @@ public class Launcher {
                 } else if (d != null) d.onBackPressed();
                 else stack.peek().onBackPressed();   // as the system's back key calls it
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, finger known|unknown, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT|HINT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, finger known|unknown, back, show, quit)");
                 continue;
             }
             settle();
