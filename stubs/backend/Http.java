@@ -156,7 +156,7 @@ final class Http implements HttpHandler {
             JsonObject value = new JsonObject();
             for (Map<String, String> d : p.details) {
                 JsonElement text = given == null ? null : given.get(d.get("name"));
-                if (text == null || !text.isJsonPrimitive() || text.getAsString().isBlank()) {
+                if (text == null || text.getAsString().isBlank()) {
                     return error(400, d.get("title") + " is empty");
                 }
                 value.addProperty(d.get("name"), text.getAsString());

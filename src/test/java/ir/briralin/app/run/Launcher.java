@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
-import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -192,7 +190,7 @@ public class Launcher {
                 String[] words = line.substring(5).trim().split("\\s+");
                 View v = null;
                 int k = words.length - 1;
-                for (; k > 0 && !((v = find(screen(), String.join(" ", Arrays.copyOf(words, k)), true)) instanceof EditText); k--) ;
+                while (k > 0 && !((v = find(screen(), String.join(" ", Arrays.copyOf(words, k)), true)) instanceof EditText)) k--;
                 if (v instanceof EditText) ((EditText) v).setText(String.join(" ", Arrays.copyOfRange(words, k, words.length)));
                 else System.out.println("(no input " + w[1] + ")");
             } else if (w[0].equals("hold") && w.length > 1) {
@@ -259,11 +257,12 @@ public class Launcher {
     /**
      * As on a device, the activity below is paused and stopped, and it is started and resumed again when it is on top
      * once more. One that has finished goes: its result to its caller, or with FLAG_ACTIVITY_FORWARD_RESULT its request
-     * handed on to the activity it starts. A single-top activity (by its manifest or the intent's flag) that is in front
-     * gets the intent in its onNewIntent instead.
+     * handed on to the activity it starts. An intent with FLAG_ACTIVITY_SINGLE_TOP for the activity in front goes to its
+     * onNewIntent instead.
      */
     private void open(Class<? extends Activity> cls, Intent intent, int request) {
-        if (!stack.isEmpty() && stack.peek().getClass() == cls && !stack.peek().isFinishing() && singleTop(cls, intent)) {
+        if (!stack.isEmpty() && stack.peek().getClass() == cls && !stack.peek().isFinishing()
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
             controllers.get(stack.peek()).newIntent(intent);
             settle();
             return;
@@ -281,16 +280,6 @@ public class Launcher {
         stack.push(controller.get());
         requests.push(request);
         settle();
-    }
-
-    private static boolean singleTop(Class<? extends Activity> cls, Intent intent) {
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) return true;
-        Context app = RuntimeEnvironment.getApplication();
-        try {
-            return app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     /**
