@@ -16,6 +16,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,6 +31,7 @@ import backend.StandInServer;
 
 import com.squareup.picasso.PicassoProvider;
 
+import ir.briralin.app.run.PlayServices;
 import ir.zennovik.appsansdk.actions.ActionHelper;
 import ir.zennovik.appsansdk.activities.QrcodeActivity;
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
@@ -57,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -213,13 +217,44 @@ public class ActionsTest {
     }
 
     @Test
-    public void locationActionsCheckOrOpenTheLocationSettings() throws Exception {
+    public void locationOffIsTurnedOnWhenAskedAndTheAnswerFinishesTheAction() throws Exception {
+        PlayServices.install("push-1");   // the device's Play services, whose location service checks the settings
+        LocationManager device = application.getSystemService(LocationManager.class);
+        shadowOf(device).setLocationEnabled(true);
         ZennovikAndroidActivity activity = render();
-        // the settings check asks Play services, which Robolectric lacks: it is sent and never answered
         click(activity, "روشن کردن مکان");
-        assertNull(shadowOf(application).getNextStartedActivity());
+        await(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        assertNull(shadowOf(application).getNextStartedActivity());   // on: nothing to ask
+        shadowOf(device).setLocationEnabled(false);
+        click(activity, "روشن کردن مکان");
+        await(() -> shadowOf(activity).getLastIntentSenderRequest() != null);   // the resolution, for result 5050
+        Intent asked = shadowOf(((RoboIntentSender) shadowOf(activity).getLastIntentSenderRequest().intentSender).getPendingIntent()).getSavedIntent();
+        assertEquals(PlayServices.TURN_LOCATION_ON, asked.getAction());
+        assertFalse(shows(activity, "تنظیمات مکان پاسخ گرفت"));
+        shadowOf(activity).receiveResult(asked, PlayServices.turnLocationOn(true), null);
+        await(() -> shows(activity, "تنظیمات مکان پاسخ گرفت"));
+        assertTrue(device.isLocationEnabled());
         click(activity, "تنظیمات مکان");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(application).getNextStartedActivity().getAction());
+    }
+
+    /** An allowed location permission gives the device's last location through Play services, or location_disabled. */
+    @Test
+    public void locationPermissionGivesTheDevicesLastLocation() throws Exception {
+        PlayServices.install("push-1");
+        LocationManager device = application.getSystemService(LocationManager.class);
+        shadowOf(device).setLocationEnabled(true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.7);
+        fix.setLongitude(51.4);
+        shadowOf(device).simulateLocation(fix);
+        ZennovikAndroidActivity activity = render("actions", new ZennovikAppOptions());
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(activity, "مکان من");
+        await(() -> shows(activity, "مکان: 35.7,51.4"));
+        shadowOf(device).setLocationEnabled(false);
+        click(activity, "مکان من");
+        await(() -> "location_disabled".equals(variable("actions", "place")));
     }
 
     @Test

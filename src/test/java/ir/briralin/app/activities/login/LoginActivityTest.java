@@ -20,15 +20,11 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.callbacks.TaggedHandler;
 import app.daldenix.ui.MiniAppListFragment;
-import app.daldenix.ui.PlayerEventHandler;
 import app.fragments.FragmentHost;
 import app.remote.ApiClient;
 
 import backend.StandInServer;
 
-import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 
 import ir.briralin.app.R;
 import ir.briralin.app.activities.MainActivity;
@@ -221,14 +217,13 @@ public class LoginActivityTest {
 
     @Test
     public void theCodeOfAnSmsSignsIn() throws Exception {
+        PlayServices.install("push-token-1");   // as a device has them: the code screen starts their SMS retriever
         LoginActivity activity = askCode();
-        // Google Play services, which a device has and Robolectric lacks, answer that the SMS retriever has started
-        new PlayerEventHandler(activity.otpView, 12, activity).onSuccess(null);
-        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Briralin code: " + OTP + "\nFA+9qCX9VSu");
-        shadowOf(activity.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);   // Play services' own
-        activity.sendBroadcast(sms);
+        await(() -> activity.otpView.smsRetriever != null);
+        assertTrue(PlayServices.sms("Briralin: welcome"));   // no code in it: nothing changes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        PlayServices.sms("<#> Briralin code: " + OTP + "\nFA+9qCX9VSu");
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
