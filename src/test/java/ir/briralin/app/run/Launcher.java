@@ -24,9 +24,11 @@ import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -47,6 +49,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -108,9 +114,10 @@ import org.osmdroid.views.overlay.Overlay;
  * {@code deny} (the answer to the app's permission request), {@code network off|on|vpn} (the device's connection),
  * {@code wait SECONDS} (time passes), {@code say TEXT} (the speech recognizer hears it), {@code camera face|plain}
  * (what the camera records), {@code scan TEXT} (the scanner in front sees TEXT's QR code), {@code post JSON} (the web
- * page's script posts to its Zennovik interface), {@code finger known|unknown} (a finger on the sensor), {@code back}, {@code show}, {@code quit}; {@code tap TITLE} also taps
- * a map's marker.
- * Activities that the app starts are followed, and their results go back to the one that asked.
+ * page's script posts to its Zennovik interface), {@code finger known|unknown} (a finger on the sensor), {@code pick PATH} (the other
+ * app that waits for a result picks that file), {@code back}, {@code show}, {@code quit}; {@code tap TITLE} also taps a map's marker.
+ * Activities that the app starts are followed, and their results go back to the one that asked. A start that another
+ * app takes shows as {@code (started: ...)}; one for a result waits for {@code pick PATH} or {@code back}.
  * The first activity is the manifest's launcher, started with the manifest's application (which checks the
  * installed package first), or the class named by the system property "start.activity", started behind that
  * check (Robolectric's plain application, robolectric.properties).
@@ -122,6 +129,9 @@ public class Launcher {
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new IdentityHashMap<>();
     private Network network;
     private final Deque<Integer> requests = new ArrayDeque<>();
+    /** The start for a result that another app has taken, and the activity that waits for its answer. */
+    private ShadowActivity.IntentForResult pending;
+    private Activity waiting;
 
     @Test
     @Config(application = BriralinApplication.class)
@@ -236,16 +246,22 @@ public class Launcher {
                 if (!scan(line.substring(5).trim())) System.out.println("(no scanner shows)");
             } else if (w[0].equals("allow") || w[0].equals("deny")) {
                 if (!answer(w[0].equals("allow"))) System.out.println("(the app asks for no permission)");
+            } else if (w[0].equals("pick") && w.length > 1) {
+                File file = new File(line.substring(5).trim());
+                if (pending == null) System.out.println("(no other app waits for a file)");
+                else if (!file.isFile()) System.out.println("(no file " + file + ")");
+                else pick(file);
             } else if (w[0].equals("back")) {
                 Dialog d = topDialog();
                 View popup = topPopup();
-                if (popup != null) {
+                if (pending != null) reply(Activity.RESULT_CANCELED, null);   // the other app's back
+                else if (popup != null) {
                     popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else if (d != null) d.onBackPressed();
                 else stack.peek().onBackPressed();   // as the system's back key calls it
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT|HINT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, finger known|unknown, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT|HINT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, finger known|unknown, pick PATH, back, show, quit)");
                 continue;
             }
             settle();
@@ -293,12 +309,20 @@ public class Launcher {
             Activity top = stack.peek();
             if (top == null) return;
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
+            if (next != null && next.intent.getComponent() != null && next.intent.getComponent().getPackageName().equals(top.getPackageName())) {
                 try {
                     open(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class),
                             next.intent, next.requestCode);
                 } catch (ClassNotFoundException e) {
                     System.out.println("(cannot start " + next.intent.getComponent().getClassName() + ")");
+                }
+                continue;
+            }
+            if (next != null) {   // another app's activity: what a user sees of it
+                System.out.println("(started: " + describe(next.intent) + ")");
+                if (next.requestCode >= 0) {
+                    pending = next;
+                    waiting = top;
                 }
                 continue;
             }
@@ -319,6 +343,44 @@ public class Launcher {
                 return;
             }
         }
+    }
+
+    /** An intent as the other app shows it: its action (or component), data, type and text, and the intent a chooser offers. */
+    private static String describe(Intent intent) {
+        StringBuilder s = new StringBuilder(intent.getAction() != null ? intent.getAction() : String.valueOf(intent.getComponent()));
+        if (intent.getData() != null) s.append(' ').append(intent.getData());
+        if (intent.getType() != null) s.append(' ').append(intent.getType());
+        if (intent.getCharSequenceExtra(Intent.EXTRA_TEXT) != null) s.append(' ').append(intent.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return offered == null ? s.toString() : s + ": " + describe(offered);
+    }
+
+    /**
+     * The other app's answer to the start that waits: the activity that asked, covered by it (paused and stopped), is
+     * started again, gets the result and is resumed, as on a device.
+     */
+    private void reply(int resultCode, Intent data) {
+        Activity a = waiting;
+        ShadowActivity.IntentForResult start = pending;
+        pending = null;
+        waiting = null;
+        if (!stack.contains(a)) return;
+        if (a == stack.peek()) controllers.get(a).pause().stop().restart();
+        shadowOf(a).receiveResult(start.intent, resultCode, data);
+        if (a == stack.peek()) controllers.get(a).resume();
+    }
+
+    /** The other app picks the file: a camera writes it where the app asked (EXTRA_OUTPUT), a picker gives its Uri. */
+    private void pick(File file) throws IOException {
+        Uri output = pending.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output == null) {
+            reply(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            return;
+        }
+        try (OutputStream out = waiting.getContentResolver().openOutputStream(output)) {
+            Files.copy(file.toPath(), out);
+        }
+        reply(Activity.RESULT_OK, null);
     }
 
     /** The dialog in front: the last shown that still shows, over the activity in front. */
@@ -376,6 +438,8 @@ public class Launcher {
         dump(screen(), "");
         for (Activity a : stack)
             if (asked(a) != null) System.out.println("(the app asks for " + String.join(", ", asked(a).requestedPermissions) + ": allow or deny)");
+        if (pending != null && !stack.contains(waiting)) pending = null;   // the activity that asked has gone
+        if (pending != null) System.out.println("(the other app waits: pick PATH or back)");
     }
 
     /**
