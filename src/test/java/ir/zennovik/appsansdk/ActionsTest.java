@@ -238,7 +238,7 @@ public class ActionsTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(application).getNextStartedActivity().getAction());
     }
 
-    /** An allowed location permission gives the device's last location through Play services, or location_disabled. */
+    /** An allowed location permission gives the device's last location through Play services, or location_disabled, to the page's script. */
     @Test
     public void locationPermissionGivesTheDevicesLastLocation() throws Exception {
         PlayServices.install("push-1");
@@ -248,13 +248,15 @@ public class ActionsTest {
         fix.setLatitude(35.7);
         fix.setLongitude(51.4);
         shadowOf(device).simulateLocation(fix);
-        ZennovikAndroidActivity activity = render("actions", new ZennovikAppOptions());
+        ZennovikAndroidActivity activity = render();
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(activity, "مکان من");
         await(() -> shows(activity, "مکان: 35.7,51.4"));
         shadowOf(device).setLocationEnabled(false);
         click(activity, "مکان من");
-        await(() -> "location_disabled".equals(variable("actions", "place")));
+        await(() -> shows(activity, "مکان: location_disabled"));
+        // the page's inputs, which a command sends, hold the shown dialog, whose value is empty
+        assertEquals("", Zennovik.getInstance().getMiniApp(name.getMethodName()).getLastSession().getInputsMap().get("locate"));
     }
 
     @Test

@@ -17,7 +17,7 @@ public class InputsMapUtils
         for(Element element: elements)
         {
             if(element.getId()!=null && element.getId().length()>0)
-                inputsMap.put(element.getId(), element.getValue()!=null?element.getValue().toString():"");
+                inputsMap.put(element.getId(), element.getValue()!=null&&element.getValue().getValue()!=null?element.getValue().toString():"");
             if(element instanceof ElementGroup)
                 getInputsMap(inputsMap, ((ElementGroup)element).getChildren());
         }

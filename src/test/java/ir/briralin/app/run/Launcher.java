@@ -20,6 +20,8 @@ import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.hardware.biometrics.BiometricManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -111,7 +113,8 @@ import org.osmdroid.views.overlay.Overlay;
  * activity, or a dialog over it) as text and obeys lines from standard input:
  * {@code tap ID|TEXT|HINT}, {@code hold ID|TEXT} (a long press), {@code type ID|HINT TEXT}, {@code enter ID|HINT} (the keyboard's action key on an input),
  * {@code row TEXT|N} and {@code row LIST-ID N} (a tap on a list's row by its text or position), {@code allow} and
- * {@code deny} (the answer to the app's permission request), {@code network off|on|vpn} (the device's connection),
+ * {@code deny} (the answer to the app's permission request, or to Play services' dialog that asks to turn location on),
+ * {@code sms TEXT} (an SMS reaches the device), {@code location LAT,LNG|off} (the device's location), {@code network off|on|vpn} (the device's connection),
  * {@code wait SECONDS} (time passes), {@code say TEXT} (the speech recognizer hears it), {@code camera face|plain}
  * (what the camera records), {@code scan TEXT} (the scanner in front sees TEXT's QR code), {@code post JSON} (the web
  * page's script posts to its Zennovik interface), {@code finger known|unknown} (a finger on the sensor), {@code pick PATH} (the other
@@ -244,8 +247,14 @@ public class Launcher {
                 }
             } else if (w[0].equals("scan") && w.length > 1) {
                 if (!scan(line.substring(5).trim())) System.out.println("(no scanner shows)");
+            } else if ((w[0].equals("allow") || w[0].equals("deny")) && resolution()) {
+                reply(PlayServices.turnLocationOn(w[0].equals("allow")), null);   // Play services' dialog in front
             } else if (w[0].equals("allow") || w[0].equals("deny")) {
                 if (!answer(w[0].equals("allow"))) System.out.println("(the app asks for no permission)");
+            } else if (w[0].equals("sms") && w.length > 1) {
+                if (!PlayServices.sms(line.substring(4).trim())) System.out.println("(no SMS retriever runs: the app is not given the SMS)");
+            } else if (w[0].equals("location") && w.length > 1 && w[1].matches("off|-?[0-9.]+,-?[0-9.]+")) {
+                location(w[1]);
             } else if (w[0].equals("pick") && w.length > 1) {
                 File file = new File(line.substring(5).trim());
                 if (pending == null) System.out.println("(no other app waits for a file)");
@@ -261,7 +270,7 @@ public class Launcher {
                 } else if (d != null) d.onBackPressed();
                 else stack.peek().onBackPressed();   // as the system's back key calls it
             } else if (!w[0].equals("show")) {
-                System.out.println("(commands: tap ID|TEXT|HINT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, finger known|unknown, pick PATH, back, show, quit)");
+                System.out.println("(commands: tap ID|TEXT|HINT, hold ID|TEXT, type ID|HINT TEXT, enter ID|HINT, row TEXT|N, row LIST-ID N, allow, deny, network off|on|vpn, wait SECONDS, say TEXT, camera face|plain, scan TEXT, post JSON, finger known|unknown, sms TEXT, location LAT,LNG|off, pick PATH, back, show, quit)");
                 continue;
             }
             settle();
@@ -318,8 +327,8 @@ public class Launcher {
                 }
                 continue;
             }
-            if (next != null) {   // another app's activity: what a user sees of it
-                System.out.println("(started: " + describe(next.intent) + ")");
+            if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {   // another app's activity: what a user sees of it (the system's permission dialog shows as the app's question)
+                if (!PlayServices.TURN_LOCATION_ON.equals(next.intent.getAction())) System.out.println("(started: " + describe(next.intent) + ")");
                 if (next.requestCode >= 0) {
                     pending = next;
                     waiting = top;
@@ -368,6 +377,25 @@ public class Launcher {
         if (a == stack.peek()) controllers.get(a).pause().stop().restart();
         shadowOf(a).receiveResult(start.intent, resultCode, data);
         if (a == stack.peek()) controllers.get(a).resume();
+    }
+
+    /** Play services' dialog that asks to turn location on (a location settings check's resolution) waits for its answer. */
+    private boolean resolution() {
+        return pending != null && PlayServices.TURN_LOCATION_ON.equals(pending.intent.getAction());
+    }
+
+    /** The device's location: off, or on with a fix at LAT,LNG (its GPS's last known location). */
+    private static void location(String state) {
+        LocationManager device = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(device).setLocationEnabled(!state.equals("off"));
+        if (state.equals("off")) return;
+        shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(state.split(",")[0]));
+        fix.setLongitude(Double.parseDouble(state.split(",")[1]));
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(device).simulateLocation(fix);
     }
 
     /** The other app picks the file: a camera writes it where the app asked (EXTRA_OUTPUT), a picker gives its Uri. */
@@ -439,7 +467,8 @@ public class Launcher {
         for (Activity a : stack)
             if (asked(a) != null) System.out.println("(the app asks for " + String.join(", ", asked(a).requestedPermissions) + ": allow or deny)");
         if (pending != null && !stack.contains(waiting)) pending = null;   // the activity that asked has gone
-        if (pending != null) System.out.println("(the other app waits: pick PATH or back)");
+        if (resolution()) System.out.println("(Play services ask to turn on the device's location: allow or deny)");
+        else if (pending != null) System.out.println("(the other app waits: pick PATH or back)");
     }
 
     /**
