@@ -31,7 +31,6 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import java.lang.reflect.Field;
@@ -138,12 +137,10 @@ public final class PlayServices {
                 data.enforceInterface(LOCATION);
                 if (data.readInt() != 0) LocationSettingsRequest.CREATOR.createFromParcel(data);
                 IBinder callback = data.readStrongBinder();
-                boolean gps = device.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                boolean network = device.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                 Status status = device.isLocationEnabled() ? Status.RESULT_SUCCESS : new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED,
                         "Location is off", PendingIntent.getActivity(app, 0, new Intent(TURN_LOCATION_ON).setPackage(GMS), PendingIntent.FLAG_IMMUTABLE));
                 answer(callback, "com.google.android.gms.location.internal.ISettingsCallbacks",
-                        new LocationSettingsResult(status, new LocationSettingsStates(gps, network, false, true, true, false)));
+                        new LocationSettingsResult(status, null));   // the app reads the status alone
                 reply.writeNoException();
                 return true;
             }

@@ -25,7 +25,6 @@ import app.remote.ApiClient;
 
 import backend.StandInServer;
 
-
 import ir.briralin.app.R;
 import ir.briralin.app.activities.MainActivity;
 import ir.briralin.app.activities.settings.SettingsActivity;
