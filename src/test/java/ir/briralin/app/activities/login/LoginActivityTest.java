@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.biometrics.BiometricManager;
@@ -55,6 +56,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * Sign-in with an OTP, registration and the sign-in's other ways through LoginActivity's own screens against the
@@ -208,6 +211,19 @@ public class LoginActivityTest {
         shadowOf(main.get()).receiveResult(login, shadowOf(activity).getResultCode(), null);
         assertTrue(main.get().isFinishing());
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void anEmulatorOrARootedDeviceIsRefused() {
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64xa:15/AE3A.240806.005/12228598:user/release-keys");
+        LoginActivity activity = open();
+        assertTrue(shows(activity.errorDialog.getWindow().getDecorView(), "\u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0648\u06cc \u0634\u0628\u06cc\u0647 \u0633\u0627\u0632 \u0642\u0627\u0628\u0644 \u0627\u062c\u0631\u0627 \u0646\u06cc\u0633\u062a."));
+        activity.errorDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // باشه
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        ShadowBuild.reset();
+        ShadowSystemProperties.override("ro.debuggable", "1");
+        assertTrue(shows(open().errorDialog.getWindow().getDecorView(), "\u062f\u0633\u062a\u06af\u0627\u0647 \u0634\u0645\u0627 \u0631\u0648\u062a \u0634\u062f\u0647 \u0627\u0633\u062a. \u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0648\u06cc \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc \u0631\u0648\u062a \u0634\u062f\u0647 \u0642\u0627\u0628\u0644 \u0627\u062c\u0631\u0627 \u0646\u06cc\u0633\u062a."));
     }
 
     private static boolean shows(View v, String text) {
