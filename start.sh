@@ -6,7 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-cp.txt < /dev/null
-# java.io is opened to Robolectric, which closes a ParcelFileDescriptor's descriptor (a camera's output that `pick` writes)
 # the device's /proc/cpuinfo is a phone's: java runs through that stand-in (stubs/device)
 export DEVICE_JAVA="$(command -v java)"
+# java.io is opened to Robolectric, which closes a ParcelFileDescriptor's descriptor (a camera's output that `pick` writes)
 exec stubs/device/bin/java ${JAVA_OPTS:-} --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" ir.briralin.app.run.Start "$@"

@@ -221,7 +221,6 @@ public class LoginActivityTest {
         activity.errorDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // باشه
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        ShadowBuild.reset();
         ShadowSystemProperties.override("ro.debuggable", "1");
         assertTrue(shows(open().errorDialog.getWindow().getDecorView(), "\u062f\u0633\u062a\u06af\u0627\u0647 \u0634\u0645\u0627 \u0631\u0648\u062a \u0634\u062f\u0647 \u0627\u0633\u062a. \u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0631\u0648\u06cc \u062f\u0633\u062a\u06af\u0627\u0647 \u0647\u0627\u06cc \u0631\u0648\u062a \u0634\u062f\u0647 \u0642\u0627\u0628\u0644 \u0627\u062c\u0631\u0627 \u0646\u06cc\u0633\u062a."));
     }
