@@ -65,8 +65,8 @@ public final class LogoutRunnable implements Runnable {
                 editor.remove("username");
                 editor.remove("userCode");
                 editor.apply();
-                // The thread is constructed but start() is never called on it here.
-                new Thread(new ClearRunnable(1));
+                // The thread is constructed and started here.
+                new Thread(new ClearRunnable(1)).start();
                 // The activity can be null if the fragment has already detached, and then the
                 // redirect is skipped.
                 if (fragment.getActivity() != null) {
