@@ -135,6 +135,7 @@ public final class MiniAppLoadCallback implements FutureCallback {
             // JSON bodies go to the SDK as an update for appName and are never rendered, so no
             // hostPath or lifecycle listener is attached.
             Zennovik.getInstance().update(body, appName, null);
+            callback.onComplete();
         } else {
             Log.d("render start time", "onSuccess: " + Calendar.getInstance().getTimeInMillis());
 
