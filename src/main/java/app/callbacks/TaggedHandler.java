@@ -207,12 +207,14 @@ public final class TaggedHandler implements FutureCallback {
                 SearchTextWatcher offerSearchActivity = (SearchTextWatcher) this.payload;
                 // The list is replaced in place, not reassigned, so holders of the same list see
                 // the new results.
-                offerSearchActivity.results.clear();
-                offerSearchActivity.results.addAll(offerList.getOfferList());
                 // The refresh is posted to the main looper because this callback may run on
                 // another thread.
                 Handler handler = new Handler(offerSearchActivity.sheet.getContext().getMainLooper());
-                handler.post(new IndexedHandler(5, this));
+                handler.post(() -> {
+                    offerSearchActivity.results.clear();
+                    offerSearchActivity.results.addAll(offerList.getOfferList());
+                    new IndexedHandler(5, this).run();
+                });
                 break;
             case 6:
                 List pendingPayments = (List) obj;
@@ -310,20 +312,22 @@ public final class TaggedHandler implements FutureCallback {
                 CatalogFragment fragment = (CatalogFragment) this.payload;
                 // Both lists are cleared and refilled together, so they always hold the same
                 // validated offers.
-                fragment.pending.clear();
-                fragment.offers.clear();
-
-                for (Offer offer : catalog.getOffersList()) {
-                    // Offers for which the validator returns null are dropped.
-                    if (OfferValidator.validate(offer) != null) {
-                        fragment.pending.add(new OfferItem(offer));
-                        fragment.offers.add(new OfferItem(offer));
-                    }
-                }
-
                 // Status 1 marks success; onFailure posts 0. Both go to the main thread.
                 Handler handlerPermission = new Handler(Looper.getMainLooper());
-                handlerPermission.post(new StatusUpdater(this, 1));
+                handlerPermission.post(() -> {
+                    fragment.pending.clear();
+                    fragment.offers.clear();
+
+                    for (Offer offer : catalog.getOffersList()) {
+                        // Offers for which the validator returns null are dropped.
+                        if (OfferValidator.validate(offer) != null) {
+                            fragment.pending.add(new OfferItem(offer));
+                            fragment.offers.add(new OfferItem(offer));
+                        }
+                    }
+
+                    new StatusUpdater(this, 1).run();
+                });
                 break;
         }
 
