@@ -69,8 +69,8 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) == 0) {
             CommentViewHolder h = (CommentViewHolder) holder;
             String nickName;
-            // Mask the middle of the username unless it is the user's own comment
-            if (item.username.equals("نظر شما"))
+            // Mask the middle of the username unless it is the user's own comment or too short to mask
+            if (item.username.equals("نظر شما") || item.username.length() < 7)
                 nickName = item.username;
             else
                 nickName = item.username.substring(0, 2) + "*****" + item.username.substring(7);
