@@ -103,7 +103,10 @@ public class CompressSubscribeFunction implements JSCallFunction
             default:
             {
                 if (args.length != 1 || !(args[0] instanceof Number))
+                {
                     ((QuickJSContext) this.state).throwJSException("Invalid argument in FileList.item() function");
+                    return null;
+                }
                 // The index is read from the argument's string form.
                 int index = Integer.parseInt(args[0].toString());
                 return ((JSArray) source).get(index);
