@@ -16,7 +16,7 @@ public final class Sha1Digest extends BlockDigest {
 
     public int wordIndex;
 
-    public int[] schedule;
+    public int[] schedule = new int[80];
 
     @Override
     public final String algorithmName() {
