@@ -21,7 +21,7 @@ public final class ErrorHandler implements Action {
     public void run() {
         switch (kind) {
             case 0:
-                ((FragmentHost) ((app.login.handlers.CompatHolder) owner).target).loading = false;
+                ((FragmentHost) ((app.login.handlers.CompatHolder) owner).target).launching = false;
                 return;
             default:
                 ((FragmentHost) ((app.login.handlers.MultiCallback2) owner).target).launching = false;
