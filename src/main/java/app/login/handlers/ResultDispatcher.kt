@@ -179,7 +179,7 @@ class ResultDispatcher : FutureCallback<Any?> {
     }
 
     fun loginWithOtp(address: String) {
-        // Throws when the address has no colon; the url keeps the leading colon.
+        // Throws when the address has no colon; the url is the part after the colon.
         val scheme = address.substring(0, address.indexOf(":"))
         var params: Array<String>? = null
         if (scheme.startsWith("app(")) {
@@ -187,7 +187,7 @@ class ResultDispatcher : FutureCallback<Any?> {
             val inner = address.substring(0, scheme.length - 1).substring(4)
             params = Pattern.compile(",").split(inner)
         }
-        val url = address.substring(address.indexOf(":"))
+        val url = address.substring(address.indexOf(":") + 1)
         val app = Zennovik.getInstance().render(url, "test", null, true)
         if (params != null && params.size > 0) {
             try {
