@@ -82,7 +82,7 @@ public final class TaskCallback implements FutureCallback, ir.hamsaa.persiandate
                 // The list is posted to the main thread before the database work, so the UI does
                 // not wait on the database write below.
                 new Handler(Looper.getMainLooper()).post(new RunnableDispatcher(this, 12, catalogList));
-                ArrayList catalogMap = ((app.fragments.FragmentHost) target).catalogs;
+                ArrayList catalogMap = new ArrayList<>(catalogList.getCatalogList());
 
                 AppDatabase appDatabase = DatabaseHolder.get();
                 // Clearing first makes the later insert replace the stored catalogs instead of
@@ -90,8 +90,7 @@ public final class TaskCallback implements FutureCallback, ir.hamsaa.persiandate
                 appDatabase.getKeyValueDao().clear();
 
                 ArrayList catalogs = new ArrayList<>();
-                // The rows are built from the host's catalogs field, not from the catalogList just
-                // received.
+                // The rows are built from the catalogList just received.
                 for (Catalog catalog : (ArrayList<Catalog>) catalogMap) {
                     CatalogEntity catalogEntity = new CatalogEntity();
                     catalogEntity.id = catalog.getId();
