@@ -3,6 +3,7 @@ package app.markup;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.Objects;
 
 import app.validate.LineSink;
 
@@ -57,8 +58,8 @@ public final class AttributeList implements Iterable, Cloneable {
     @Override
     public int hashCode() {
         int result = size;
-        result = 31 * result + Arrays.hashCode(keys);
-        result = 31 * result + Arrays.hashCode(values);
+        for (int i = 0; i < size; i++)
+            result += Objects.hashCode(keys[i]) ^ Objects.hashCode(values[i]);
         return result;
     }
 
