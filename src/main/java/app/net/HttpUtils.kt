@@ -176,12 +176,12 @@ object HttpUtils
 		if (hasCacheControl)
 		{
 			// Cache-Control wins over Expires. For example, max-age=60 with
-			// stale-while-revalidate=30 gives ttl now+60s and softTtl now+90s.
-			ttl = now+finalMaxAge*1000
-			softTtl = if (mustRevalidate)
-				ttl
+			// stale-while-revalidate=30 gives softTtl now+60s and ttl now+90s.
+			softTtl = now+finalMaxAge*1000
+			ttl = if (mustRevalidate)
+				softTtl
 			else
-				ttl+finalStaleWhileRevalidate*1000
+				softTtl+finalStaleWhileRevalidate*1000
 		}
 		else if (serverDate>0L && serverExpires>=serverDate)
 		{
