@@ -9,8 +9,8 @@ public abstract class UrlGuard {
      * pass.
      */
     public static final String[] trustedHostPatterns = {
-            "https:\\/\\/.*\\.apps\\.prod\\.vendor\\.example\\/.*",
-            "https:\\/\\/.*\\.apps\\.lab\\.partner\\.example\\/.*",
+            "https:\\/\\/[a-zA-Z0-9.-]+\\.apps\\.prod\\.vendor\\.example\\/.*",
+            "https:\\/\\/[a-zA-Z0-9.-]+\\.apps\\.lab\\.partner\\.example\\/.*",
     };
 
     /**
