@@ -60,6 +60,14 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
     public boolean editMode = false;
     public JSONArray propertyValues;
     public final Group listGroup;
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue sharedRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(Zennovik.getInstance().getContext(), (BaseHttpStack) null);
+        }
+        return sharedQueue;
+    }
 
     public PropertyBottomSheet(Context context) {
         super(context);
@@ -126,7 +134,7 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
                 this, 1);
         DispatchFunction dispatchFunction = new DispatchFunction(0);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(Zennovik.getInstance().getContext(), (BaseHttpStack) null);
+        RequestQueue requestQueue = sharedRequestQueue();
 
         JSONObject jsonObject = new JSONObject();
 
@@ -165,14 +173,14 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
         // A "/" separates the property name from the rest of the path
         if (propertyName.contains("/")) {
             this.propertyName = this.propertyName.substring(0, propertyName.indexOf("/"));
-            this.propertyPath = propertyName.substring(propertyName.indexOf("/"));
+            this.propertyPath = propertyName.substring(propertyName.indexOf("/") + 1);
         }
         PropertyResponseListener propertyResponseListener = new PropertyResponseListener(
                 this, 0);
 
         DispatchFunction errorCallback = new DispatchFunction(29);
 
-        RequestQueue queue = Volley.newRequestQueue(Zennovik.getInstance().getContext(), (BaseHttpStack) null);
+        RequestQueue queue = sharedRequestQueue();
         JSONObject jsonObject = new JSONObject();
 
         RequestHeaders requestHeaders = new RequestHeaders();
@@ -180,7 +188,7 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
         requestHeaders.put("Authorization", "Bearer " + Zennovik.getInstance().getToken());
 
         String url = baseUrl + "/api/propertyValue/{propertyName}/{serviceId}"
-                .replace("{propertyName}", propertyName).replace("{serviceId}", String.valueOf(appName));
+                .replace("{propertyName}", this.propertyName).replace("{serviceId}", String.valueOf(appName));
 
         PropertyJsonRequest jsonObjectRequest = new PropertyJsonRequest(url,
                 jsonObject.length() != 0 ? jsonObject : null,
