@@ -51,7 +51,7 @@ public final class RequestInputProperty extends ElementProperty {
                 if (element.getSession() != null && element.getSession().getApp().getAppName().length() > 0) {
                     appName = element.getSession().getApp().getAppName();
                 }
-                propertyBottomSheet.loadPropertyValues(requestExtension.requestValue, appName);
+                propertyBottomSheet.loadPropertyValues(param.attr("request"), appName);
             }
         }
     }
