@@ -8,6 +8,6 @@ class RandomProvider: AbstractRandom() {
    */
   val threadLocalRandom = com.squareup.picasso.c_2(1)
 
-  override val random: Random
-    get() = threadLocalRandom.get() as Random
+  override fun getRandom(): Random =
+    threadLocalRandom.get() as Random
 }
