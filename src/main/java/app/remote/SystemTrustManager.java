@@ -52,7 +52,7 @@ public final class SystemTrustManager implements X509TrustManager {
     public final void checkClientTrusted(X509Certificate[] x509CertificateArr, String authType) throws CertificateException {
         int current = this.variant;
         if (x509CertificateArr == null || x509CertificateArr.length == 0 || authType == null || authType.isEmpty()) {
-            return;
+            throw new IllegalArgumentException("Certificate chain and auth type must be non-empty");
         }
         // The platform trust manager's exception, if any, propagates to the caller unchanged.
         platformTrustManager().checkClientTrusted(x509CertificateArr, authType);
@@ -62,7 +62,7 @@ public final class SystemTrustManager implements X509TrustManager {
     public final void checkServerTrusted(X509Certificate[] x509CertificateArr, String authType) throws CertificateException {
         int current = this.variant;
         if (x509CertificateArr == null || x509CertificateArr.length == 0 || authType == null || authType.isEmpty()) {
-            return;
+            throw new IllegalArgumentException("Certificate chain and auth type must be non-empty");
         }
         platformTrustManager().checkServerTrusted(x509CertificateArr, authType);
     }
