@@ -346,8 +346,10 @@ public final class Asn1Util {
      */
     public static String readHexString(final byte[] data, final int pos) {
         final int length = readLength(data, pos + 1);
-        // Assumes a one-byte length, because the value is taken to start at pos + 2.
-        return toHex(Arrays.copyOfRange(data, pos + 2, pos + 2 + length));
+        // The value starts after the tag and the length bytes (1, 2 or 3 of them).
+        final int start = pos + (data[pos + 1] == (byte) 0x82 ? 4
+                : data[pos + 1] == (byte) 0x81 ? 3 : 2);
+        return toHex(Arrays.copyOfRange(data, start, start + length));
     }
 
     /**
