@@ -263,7 +263,7 @@ public class SignatureManager {
         } catch (Exception e) {
             return String.valueOf(ErrorCode.E_WRONG_PIN.value);
         }
-        KeyPair keyPair = keyStoreManager.getOrCreateKeyPair(context, keyPairAlias, KeyAlgorithm.RSA, 1024);
+        KeyPair keyPair = keyStoreManager.getOrCreateKeyPair(context, keyPairAlias, keyAlgorithm, i);
         return buildSignedRequest(keyPair,details,workflowId, namad);
     }
 
@@ -300,7 +300,7 @@ public class SignatureManager {
 
         FileOutputStream outputStream = new FileOutputStream(out);
 
-        signPdfDocument(fileB64, outputStream, chain1, externalSignature, "SHA-256", bctProvider.getName(), MakeSignature.CryptoStandard.CADES, "reason", "location");
+        signPdfDocument(fileB64, outputStream, chain1, externalSignature, "SHA-256", bctProvider.getName(), MakeSignature.CryptoStandard.CADES, reason, location);
     }
 
     public final void signPdfDocument(
@@ -332,7 +332,7 @@ public class SignatureManager {
             // Creating the signature
             PdfSigner.signDetached(appearance, new BouncyCastleDigest(), es, chain, null, null, null, 0, signingStandard);
         } catch (Exception e) {
-           e.printStackTrace();
+           throw new RuntimeException(e);
         }
     }
 
