@@ -73,12 +73,12 @@ public final class DeferredTask implements Runnable {
                 // A string is taken as base64 image data and written to a temp file as JPEG named
                 // "blob".
                 if (firstArgument instanceof String) {
-                    byte[] data = Base64.decode((String) firstArgument, 0);
                     File tempFile = null;
                     try {
+                        byte[] data = Base64.decode((String) firstArgument, 0);
                         FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
                         tempFile = CompressorJs.createTempFileFromBytes(data, "image/jpeg", "blob", formDataAppendSetFunction.session);
-                    } catch (IOException ioException) {
+                    } catch (IOException | IllegalArgumentException ioException) {
                         FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
                         ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 10));
                         return;
@@ -94,20 +94,21 @@ public final class DeferredTask implements Runnable {
                     } else {
                         JSFunction successCallback = (JSFunction) this.second;
                         ImageCompressor compressor = new ImageCompressor(((FormDataAppendSetFunction) subscribeFunction.source).session.getContext());
-                        JSObject options = (JSObject) ((Object[]) subscribeFunction.state)[1];
+                        Object optionsArgument = ((Object[]) subscribeFunction.state)[1];
+                        JSObject options = optionsArgument instanceof JSObject ? (JSObject) optionsArgument : null;
                         // Each option is applied only when its JS value has the expected type;
                         // missing or mistyped options keep the compressor defaults, and an unknown
                         // format name is ignored.
-                        if (options.getProperty("maxWidth") instanceof Number) {
+                        if (options != null && options.getProperty("maxWidth") instanceof Number) {
                             compressor.maxWidth = ((Number) options.getProperty("maxWidth")).intValue();
                         }
-                        if (options.getProperty("maxHeight") instanceof Number) {
+                        if (options != null && options.getProperty("maxHeight") instanceof Number) {
                             compressor.maxHeight = ((Number) options.getProperty("maxHeight")).intValue();
                         }
-                        if (options.getProperty("quality") instanceof Number) {
+                        if (options != null && options.getProperty("quality") instanceof Number) {
                             compressor.quality = ((Number) options.getProperty("quality")).intValue();
                         }
-                        if (options.getProperty("compressFormat") instanceof String) {
+                        if (options != null && options.getProperty("compressFormat") instanceof String) {
                             String format = (String) options.getProperty("compressFormat");
                             if (format.equals("JPEG")) {
                                 compressor.format = Bitmap.CompressFormat.JPEG;
@@ -130,8 +131,13 @@ public final class DeferredTask implements Runnable {
                     }
                 } else if (firstArgument instanceof JSObject) {
                     // The blob is looked up by the JS object's pointer within this app's name; the
-                    // lookup result is used without a null check.
+                    // lookup reports error 8 when no blob is found.
                     Blob blob = BlobManager.getInstance().findBlobByPointer(((FormDataAppendSetFunction) subscribeFunction.source).session.getApp().getAppName(), ((JSObject) firstArgument).getPointer());
+                    if (blob == null) {
+                        FormDataAppendSetFunction formDataAppendSetFunction = (FormDataAppendSetFunction) subscribeFunction.source;
+                        ((Handler) formDataAppendSetFunction.target).post(new CompressErrorRunnable(formDataAppendSetFunction.context, errorCallback, 8));
+                        return;
+                    }
                     // A blob with a URI is copied to a temp file and always compressed once with
                     // default settings.
                     if (blob.getUri() != null) {
