@@ -88,6 +88,8 @@ public final class NotificationBuilder extends GeneratedMessageV3.Builder implem
 
     public NotificationBuilder(final GeneratedMessageV3.BuilderParent builderParent) {
         super(builderParent);
+        this.title = "";
+        this.data = "";
     }
 
     @Override
