@@ -98,6 +98,7 @@ public final class NotificationConnectionBuilder extends GeneratedMessageV3.Buil
 
     public NotificationConnectionBuilder(final GeneratedMessageV3.BuilderParent builderParent) {
         super(builderParent);
+        this.key = "";
     }
 
     @Override
