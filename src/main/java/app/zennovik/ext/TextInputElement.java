@@ -2,6 +2,7 @@ package app.zennovik.ext;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -109,11 +110,11 @@ public final class TextInputElement extends VisibleElement implements ElementGro
             layout.setBoxStrokeColor(Color.DKGRAY);
         }
         if (attributeSet.hasAttr("focusedstrokecolor")) {
-            // Both branches call setBoxStrokeColor, so this value replaces the one set from
-            // "strokecolor" just above. When neither attribute is present the stroke ends up dark
+            // This value replaces the one set from "strokecolor" just above. When neither
+            // attribute is present the stroke ends up dark
             // gray.
             layout.setBoxStrokeColor(parseColorStr(attributeSet.attr("focusedstrokecolor")));
-        } else {
+        } else if (!attributeSet.hasAttr("strokecolor")) {
             layout.setBoxStrokeColor(Color.DKGRAY);
         }
         if (attributeSet.hasAttr("hint")) {
@@ -152,10 +153,9 @@ public final class TextInputElement extends VisibleElement implements ElementGro
             layout.setErrorEnabled(false);
         }
         if (attributeSet.hasAttr("maxChar")) {
-            // The "maxChar" value is passed straight to setMaxWidth, which takes pixels. For
-            // example, "20" gives a 20 px maximum width, not a 20-character limit. A value that is
+            // The "maxChar" value limits the number of characters in the input. A value that is
             // not an integer makes parseInt throw.
-            layout.setMaxWidth(Integer.parseInt(attributeSet.attr("maxChar")));
+            ((EditText) input.getView()).setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(attributeSet.attr("maxChar")))});
         }
         if (attributeSet.hasAttr("counterMax")) {
             layout.setCounterMaxLength(Integer.parseInt(attributeSet.attr("counterMax")));
