@@ -404,9 +404,9 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
 
         IMapController mapController = mapView.getController();
         mapController.setZoom(zoom);
-        // latLng is null when latitude or longitude is missing, so both attributes are effectively
-        // required for a map.
-        mapController.setCenter((new GeoPoint(latLng.getLatitude(), latLng.getLongitude())));
+        // latLng is null when latitude or longitude is missing; the center is then left as it is.
+        if (latLng != null)
+            mapController.setCenter((new GeoPoint(latLng.getLatitude(), latLng.getLongitude())));
         // Built-in zoom buttons are always hidden; zooming is only available through pinch
         // gestures.
         mapView.getZoomController().setVisibility(CustomZoomButtonsController.Visibility.NEVER);
@@ -547,13 +547,16 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
             if (act.has(ATTR_SHOW_USER_DOT)) {
                 showUserDot = act.getBoolean(ATTR_SHOW_USER_DOT);
             }
-            // Runs on every update that matches this element, so each one adds another location
-            // overlay while the dot is shown.
+            // Runs on every update that matches this element; the existing location overlay is
+            // reused while the dot is shown.
             if (showUserDot) {
-                GpsMyLocationProvider imlp = new GpsMyLocationProvider(session.getContext());
-                mLocationOverlay = new MyLocationNewOverlay(imlp, mapView);
+                if (mLocationOverlay == null) {
+                    GpsMyLocationProvider imlp = new GpsMyLocationProvider(session.getContext());
+                    mLocationOverlay = new MyLocationNewOverlay(imlp, mapView);
+                }
                 mLocationOverlay.enableMyLocation();
-                mapView.getOverlays().add(mLocationOverlay);
+                if (!mapView.getOverlays().contains(mLocationOverlay))
+                    mapView.getOverlays().add(mLocationOverlay);
             } else {
                 if (mLocationOverlay != null)
                     mLocationOverlay.disableMyLocation();
