@@ -62,6 +62,7 @@ public class MainActivity extends AppCompatActivity {
     public AlertDialog errorDialog;
     public MessageSheet bottomSheet;
     public BottomNav bottomNav;
+    private ActivityResultHandler resultHandler;
     // Kind 1 takes the login result and the VPN checks; kind 2 the tabs and the no-internet sheet.
     public final MainActivityCallbacks vpnCallbacks = new MainActivityCallbacks(this, 1);
     public final MainActivityCallbacks callbacks = new MainActivityCallbacks(this, 2);
@@ -117,7 +118,8 @@ public class MainActivity extends AppCompatActivity {
     public void initSdk() {
         AppConfig appConfig = AppConfig.getInstance();
         appConfig.headerValues.put("client_version", "1.0.3.43");
-        appConfig.listeners.add(new ActivityResultHandler(this, 0));
+        resultHandler = new ActivityResultHandler(this, 0);
+        appConfig.listeners.add(resultHandler);
         Zennovik.getInstance().getConfig().setCustomToolbarAdapter(new OfferToolbarAdapter());   // the mini-app toolbar: back, close, menu
         // Mini-app scripts: their HTTP requests pass SessionHttpListener (the offer's jsConfig and UrlGuard).
         ZennovikJsScriptConfig scriptConfig = new ZennovikJsScriptConfig.Builder().setHttpRequestListener(new SessionHttpListener()).build();
@@ -189,6 +191,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
+        if (resultHandler != null) {
+            AppConfig.getInstance().listeners.remove(resultHandler);
+        }
         super.onDestroy();
     }
 }
