@@ -67,6 +67,7 @@ public class LoginActivity extends AppCompatActivity {
     public String birthDate = "";
     public RegisterForm loginState;
     public NationalCodeForm pinInfo;
+    private Timer headerTimer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,8 @@ public class LoginActivity extends AppCompatActivity {
         images.add(2131231188);
         images.add(2131231160);
         // The first tick runs immediately, then every 10000 ms (10 s).
-        new Timer().scheduleAtFixedRate(new TickTask(this, images, headerImage), 0, 10000);
+        headerTimer = new Timer();
+        headerTimer.scheduleAtFixedRate(new TickTask(this, images, headerImage), 0, 10000);
         new ZennovikJSScriptExtension();
         // An UnAuthException is only printed, so the rest of the setup still runs.
         try {
@@ -189,6 +191,14 @@ public class LoginActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         AppConfig.getInstance().listeners.remove(connectionListener);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (headerTimer != null) {
+            headerTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
