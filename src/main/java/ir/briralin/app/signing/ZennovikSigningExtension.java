@@ -136,7 +136,7 @@ public class ZennovikSigningExtension implements ZennovikExtension {
      */
     public static List<String> splitString(String input) {
         List<String> parts = new ArrayList<>();
-        Matcher matcher = Pattern.compile("\"([^\"]*)\"| *'([^']*)'| *([^,]+)").matcher(input);
+        Matcher matcher = Pattern.compile(" *\"([^\"]*)\"| *'([^']*)'| *([^,]+)").matcher(input);
         while (matcher.find()) {
             if (matcher.group(1) != null) {
                 parts.add(matcher.group(1));
