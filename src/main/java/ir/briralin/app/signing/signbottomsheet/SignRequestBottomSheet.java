@@ -41,6 +41,9 @@ public class SignRequestBottomSheet extends BottomSheetDialogFragment {
         this.documentData = documentData;
     }
 
+    public SignRequestBottomSheet() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
