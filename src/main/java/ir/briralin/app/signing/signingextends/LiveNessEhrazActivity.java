@@ -308,6 +308,9 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
      */
     @Override
     public void onPause() {
+        if (cameraRecorder != null) {
+            cameraRecorder.release();
+        }
         cameraRecorder = null;
         FrameLayout wrap_view = findViewById(R.id.wrap_view);
         wrap_view.removeView(sampleGLView);
@@ -345,7 +348,7 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
             frameLayout.setVisibility(View.VISIBLE);
             frameLayout.addView(sampleGLView);
             com.daasuu.camerarecorder.CameraRecorderBuilder recorderBuilder = new com.daasuu.camerarecorder.CameraRecorderBuilder(this, sampleGLView);
-            recorderBuilder.lensFacing(LensFacing.FRONT);
+            recorderBuilder.lensFacing(this.lensFacing != LensFacing.BACK.getFacing() ? LensFacing.FRONT : LensFacing.BACK);
             recorderBuilder.videoSize(720, 1280);
             recorderBuilder.flipHorizontal(true);
             recorderBuilder.flipVertical(true);
@@ -369,6 +372,8 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
     public void startCapturing(View v) {
         tryStartCapturing++;
         try {
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
             dialog = new ProgressDialog(this);
             dialog.setMessage(getResources().getString(R.string.pleaseWait));
             dialog.setCancelable(false);
@@ -423,6 +428,9 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
 
     public void changeCamera(View v) {
         tryChangeCamera++;
+        if (cameraRecorder != null) {
+            cameraRecorder.release();
+        }
         // Removes every child of the frame, not only the GL view, before adding a fresh one.
         frameLayout.removeAllViews();
         sampleGLView = null;
