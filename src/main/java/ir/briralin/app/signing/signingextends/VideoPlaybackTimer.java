@@ -55,9 +55,9 @@ public final class VideoPlaybackTimer extends CountDownTimer {
 
             if (dialog.isShowing()) dialog.dismiss();
         } catch (Exception e) {
-            // Log.e rejects a null message, so an exception without a message would throw again
-            // here before the dialog is dismissed.
-            Log.e("videoPlayer", e.getMessage());
+            // Log.e rejects a null message, so the message is passed through String.valueOf
+            // before the dialog is dismissed.
+            Log.e("videoPlayer", String.valueOf(e.getMessage()));
             if (dialog.isShowing()) dialog.dismiss();
         }
     }
