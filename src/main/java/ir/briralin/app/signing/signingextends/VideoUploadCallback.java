@@ -31,7 +31,7 @@ public final class VideoUploadCallback implements Callback {
             activity.dialog.dismiss();
         }
 
-        Log.e("ekyc", t.getMessage());
+        Log.e("ekyc", String.valueOf(t.getMessage()));
 
         // Network-level failures always get the generic invalid-video message, not the server's
         // text.
@@ -93,9 +93,9 @@ public final class VideoUploadCallback implements Callback {
                 activity.dialog.dismiss();
             }
 
-            // A null message from the caught exception would make this log call throw before the
-            // toast is shown.
-            Log.e("ekyc", e.getMessage());
+            // A null message from the caught exception is logged as text so the log call cannot
+            // throw before the toast is shown.
+            Log.e("ekyc", String.valueOf(e.getMessage()));
 
             DibaExtendedApp.showToast(
                     net.obrevan.ekyc.ResourceIds.string.error_in_recive_data,
