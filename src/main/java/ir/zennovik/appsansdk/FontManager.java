@@ -63,7 +63,7 @@ public class FontManager {
         // iterate over a copy so entries can be removed safely
         for (String key : fonts.keySet().toArray(new String[0])) {
             try {
-                if (context.getFileStreamPath(key).delete())
+                if (context.getFileStreamPath(fonts.get(key)).delete())
                     fonts.remove(key);
             } catch (Exception e) {
                 e.printStackTrace();
