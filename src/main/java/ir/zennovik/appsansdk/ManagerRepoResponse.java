@@ -27,9 +27,10 @@ public final class ManagerRepoResponse implements ComponentRepo.RepoResponse {
     }
 
     /**
-     * Failures are swallowed and never reach the delegate.
+     * Failures are passed on to the delegate.
      */
     @Override
     public final void onFailure(Throwable t) {
+        this.delegate.onFailure(t);
     }
 }
