@@ -138,9 +138,11 @@ public class PermissionManager {
 
         for (Permission permission : permissions) {
             // The id is derived from the current time within a minute (0 to 59999); for example,
-            // 12 s and 345 ms give 12345. Two permissions made in the same millisecond get the
-            // same id.
+            // 12 s and 345 ms give 12345. An id already held by a pending permission is moved on
+            // to the next free value.
             int requestId = Calendar.getInstance().get(Calendar.MILLISECOND) + Calendar.getInstance().get(Calendar.SECOND) * 1000;
+            while (isRequestIdPending(requestId))
+                requestId++;
             permission.setRequestId(requestId);
             pendingPermissions.add(permission);
             permission.setReadyListener(new PermissionResultCollector(this, map, permission, counter, size, finishListener));
@@ -152,6 +154,14 @@ public class PermissionManager {
             resultDelegate = resultHolder;
             requestData(permission.getType(), permission.getReadyListener(), context, permission);
         }
+    }
+
+    private boolean isRequestIdPending(int requestId) {
+        for (Permission pending : pendingPermissions) {
+            if (pending.getRequestId() == requestId)
+                return true;
+        }
+        return false;
     }
 
     public boolean hasPermission(String permission, ZennovikSession session) {
@@ -173,10 +183,13 @@ public class PermissionManager {
     }
 
     public void notifyPermissionAnswered(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first grant result is checked; it decides the outcome for every pending
-        // permission that shares this request code.
-        if (grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Any granted result decides the outcome for every pending permission that shares this
+        // request code.
+        boolean anyGranted = false;
+        for (int grantResult : grantResults)
+            if (grantResult == PackageManager.PERMISSION_GRANTED)
+                anyGranted = true;
+        if (anyGranted) {
             // A copy is walked: a permission's listener removes it from pendingPermissions once
             // its result is in.
             for (Permission permission : new ArrayList<>(pendingPermissions)) {
