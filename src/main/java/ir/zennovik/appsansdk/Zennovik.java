@@ -218,6 +218,9 @@ public class Zennovik {
 
         String appName = bundle.getString("appName");
         String plugins = bundle.getString("plugins");
+        if (plugins == null) {
+            return;
+        }
 
         String[] pluginsList = plugins.split(",");
         if (pluginsList.length > 0) {
@@ -225,6 +228,9 @@ public class Zennovik {
         }
 
         MiniApp app = bundle.getParcelable("app:" + appName);
+        if (app == null) {
+            return;
+        }
         app.restoreState(context);
 
         miniAppMap.put(appName, app);
