@@ -206,6 +206,7 @@ public class ZennovikElementsTest {
         click("ثبت");   // the email left empty
         assertFalse(texts().contains("ذخیره شد"));
         type("ایمیل", "sara@example.com");
+        type("موبایل", "09123456789");
         click("ثبت");
         await(() -> texts().contains("ذخیره شد"));
     }
@@ -223,7 +224,7 @@ public class ZennovikElementsTest {
             type(c[0], c[2]);
             assertEquals(c[1] + "=" + c[2], Boolean.parseBoolean(c[3]), ActionHelper.validateInputs(session, c[1]));
         }
-        // the first input with a rule decides; an id that is no input passes
+        // every input with a rule must pass; an id that is no input passes
         type("ایمیل", "");
         type("موبایل", "09123456789");
         assertFalse(ActionHelper.validateInputs(session, "email,mobile"));

@@ -147,10 +147,9 @@ public class ActionHelper {
                 runnables.add(processLocationAction(action, session));
                 break;
         }
-        // The threads are created but never started, so listeners are never notified from this
-        // loop.
+        // Each listener is notified on its own thread.
         for (ActionListener actionListener : Zennovik.getInstance().getActionListeners())
-            if (actionListener != null) new Thread(() -> actionListener.onCreateActionRunnable(action, session.getContext(), session, session.getLayout(), view));
+            if (actionListener != null) new Thread(() -> actionListener.onCreateActionRunnable(action, session.getContext(), session, session.getLayout(), view)).start();
         // Extensions run after the built-in case and see the same ActionType, including
         // ACTION_TYPE_NONE for unknown prefixes, so unknown actions can be handled only here.
         for (ZennovikExtension extension : Zennovik.getInstance().getExtensions()) {
@@ -165,7 +164,7 @@ public class ActionHelper {
 
     private static ExtendedRunnable createCommand(String action, ZennovikSession session, VisibleElement view) {
         // strip the "command/" prefix
-        action = action.substring(7);
+        action = action.substring(8);
         return new ActionRunnable(session, action, 6);
     }
 
@@ -183,8 +182,8 @@ public class ActionHelper {
 
     /**
      * Returns true when action is null. Ids are comma separated, and an id whose element is not a
-     * TextInput, or has no validation, is skipped. The first TextInput that has a validation
-     * decides the result, and later ids are never checked.
+     * TextInput, or has no validation, is skipped. Every TextInput that has a validation must
+     * pass, otherwise the result is false.
      */
     private static boolean validate(String action, ZennovikSession session) {
         if (action == null) return true;
@@ -196,19 +195,19 @@ public class ActionHelper {
                 if (TextInput.getValidation().equalsIgnoreCase("phone_number")) {
                     // Accepts exactly 11 digits that begin with "09", for example "09123456789".
                     // Spaces or a leading "+" make it fail.
-                    return ((EditText) TextInput.getView()).getText().toString().matches("^09\\d{9}$");
+                    if (!((EditText) TextInput.getView()).getText().toString().matches("^09\\d{9}$")) return false;
                 } else if (TextInput.getValidation().equalsIgnoreCase("number")) {
                     // \d* also matches the empty string, so an empty field passes the "number"
                     // rule.
-                    return ((EditText) TextInput.getView()).getText().toString().matches("^\\d*$");
+                    if (!((EditText) TextInput.getView()).getText().toString().matches("^\\d*$")) return false;
                 } else if (TextInput.getValidation().equalsIgnoreCase("email")) {
-                    return ((EditText) TextInput.getView()).getText().toString().matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
+                    if (!((EditText) TextInput.getView()).getText().toString().matches("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$")) return false;
                 } else if (TextInput.getValidation().equalsIgnoreCase("required")) {
-                    return !(((EditText) TextInput.getView()).getText().toString().length() <= 0);
+                    if (((EditText) TextInput.getView()).getText().toString().length() <= 0) return false;
                 } else {
                     // Any other validation value is used as a Java regex that must match the whole
                     // text. An invalid pattern throws PatternSyntaxException.
-                    return ((EditText) TextInput.getView()).getText().toString().matches(TextInput.getValidation());
+                    if (!((EditText) TextInput.getView()).getText().toString().matches(TextInput.getValidation())) return false;
                 }
             }
         }
@@ -483,7 +482,7 @@ public class ActionHelper {
             for(String child : actionGroup) {
                 // Index 0 is the head and is already in the root, so only later parts are added as
                 // children.
-                if (i > 0) p.children.addAll(getActionRunnable(child,session,element));
+                if (i > 0) for (ExtendedRunnable r : getActionRunnable(child,session,element)) if (r != null) p.children.add(r);
                 i++;
             }
             for (ExtendedRunnable r : p.children) r.setParentRunnable(p);
