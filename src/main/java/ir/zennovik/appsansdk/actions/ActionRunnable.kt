@@ -390,7 +390,7 @@ class ActionRunnable(val argument: String, val session: ZennovikSession, val act
             A_INPUT, A_SCRIPT_TRIGGER -> true
             A_SCRIPT_RUN -> true
             A_INITIALIZE_SIGN_MANAGER -> true
-            A_EKYC_GENERATE_TOKEN -> true
+            A_EKYC_GET_TOKEN_DATA, A_EKYC_GENERATE_TOKEN -> true
             else -> super.canDone()
         }
     }
