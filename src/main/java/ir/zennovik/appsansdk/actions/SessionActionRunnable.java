@@ -59,7 +59,7 @@ public final class SessionActionRunnable extends ExtendedRunnable {
         // The non-short-circuit & still asks every child.
         boolean done = true;
         for (ExtendedRunnable runnable: this.subRunnables) {
-          done = done & runnable.isDone();
+          done = done & (runnable == null || runnable.isDone());
         }
         return done;
     }
@@ -129,7 +129,7 @@ public final class SessionActionRunnable extends ExtendedRunnable {
         if (dse2.getParentElement() instanceof Snack) {
           ((Snack) dse2.getParentElement()).dismiss();
           dse2.onDestroy();
-        } else {
+        } else if (dse2.getParentElement() != null) {
           for (Element element : dse2.getParentElement().getChildren()) {
             if (element instanceof Snack) {
               ((Snack) element).dismiss();
@@ -142,7 +142,7 @@ public final class SessionActionRunnable extends ExtendedRunnable {
         // Each child gets this runnable's data, when it is set, just before it runs. Children run
         // in list order.
         for (ExtendedRunnable extendedRunnable : subRunnables) {
-          if (this.getData() != null) 
+          if (this.getData() != null && extendedRunnable != null) 
           extendedRunnable.setData(this.getData());
           if (extendedRunnable != null) extendedRunnable.run();
         } return;
