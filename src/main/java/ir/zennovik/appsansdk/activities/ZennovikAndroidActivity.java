@@ -441,7 +441,7 @@ public class ZennovikAndroidActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         // The back button and mini toolbar button exist only in the default toolbar layout. Under
-        // a custom toolbar, ibToolbar stays null, and setToolbarMode dereferences it.
+        // a custom toolbar, ibToolbar stays null, and setToolbarMode skips it when hiding.
         if (!Zennovik.getInstance().getConfig().isCustomToolbarEnabled()) {
             MaterialMenuView mmMiniApp = (MaterialMenuView) toolbar.findViewById(ResourceIds.id.mm_instant);
             mmMiniApp.setOnClickListener(v -> onBackPressed());
@@ -609,7 +609,7 @@ public class ZennovikAndroidActivity extends AppCompatActivity
             case hidden:
                 //if toolbar is visible
                 if (appbar.getVisibility() != View.GONE) {
-                    ibToolbar.setVisibility(View.VISIBLE);
+                    if (ibToolbar != null) ibToolbar.setVisibility(View.VISIBLE);
                     appbar.animate()
                             .translationY(-appbar.getHeight())
                             .setListener(new AnimatorListenerAdapter() {
