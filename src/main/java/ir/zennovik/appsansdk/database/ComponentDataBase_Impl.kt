@@ -54,7 +54,7 @@ public class ComponentDataBase_Impl : ComponentDataBase() {
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The two hex strings are schema identity hashes that Room checks against the stored
         // schema when the database is opened.
-        val _openCallback = OpenCallback(config, DatabaseCallback(this, 0), "813e6b73c3d17ad85556758bc9838378",
+        val _openCallback = OpenCallback(config, DatabaseCallback(this, 1), "813e6b73c3d17ad85556758bc9838378",
                                 "a9164e6b5415ea0570ed22aacf744a51")
         val _sqliteConfig = OpenHelperConfig(config.context, config.name, _openCallback, false, false)
         return config.sqliteOpenHelperFactory.create(_sqliteConfig)
