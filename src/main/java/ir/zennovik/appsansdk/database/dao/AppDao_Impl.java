@@ -50,7 +50,7 @@ public final class AppDao_Impl implements AppDao {
   }
 
   /**
-   * Fills each list in the map with the sessions whose session_id equals its key; rows without a
+   * Fills each list in the map with the sessions whose app_name equals its key; rows without a
    * matching key are dropped.
    */
   private void fetchSessionRelationships(final f_2 _map) {
@@ -83,7 +83,7 @@ public final class AppDao_Impl implements AppDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = BuilderHelper.newStringBuilder("SELECT `session_id`,`code`,`app_name` FROM `sessions` WHERE `session_id` IN (");
+    final StringBuilder _stringBuilder = BuilderHelper.newStringBuilder("SELECT `session_id`,`code`,`app_name` FROM `sessions` WHERE `app_name` IN (");
     final int _inputSize = __keyMap.c;
     PlaceholderUtil.appendPlaceholders(_inputSize, _stringBuilder);
     _stringBuilder.append(")");
@@ -103,8 +103,8 @@ public final class AppDao_Impl implements AppDao {
     }
     final Cursor _cursor = com.facebook.imageutils.c_2.m(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = b_2.f(_cursor, "session_id");
-      // Leaves every list empty when the result has no session_id column.
+      final int _itemKeyIndex = b_2.f(_cursor, "app_name");
+      // Leaves every list empty when the result has no app_name column.
       if (_itemKeyIndex == -1) {
         return;
       }
