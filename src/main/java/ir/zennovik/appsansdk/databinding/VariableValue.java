@@ -207,8 +207,17 @@ public class VariableValue<T> implements Parcelable {
                 return value;
             }
 
-            // JSON objects and arrays are written by writeToParcel but cannot be read back; they
-            // end up here.
+            if(clsName.equals(JSONObject.class.getName())) {
+                VariableValue<JSONObject> value = VariableValue.fromJSONObject(new JSONObject(source.readString()));
+                return value;
+            }
+
+            if(clsName.equals(JSONArray.class.getName())) {
+                VariableValue<JSONArray> value = VariableValue.fromJSONArray(new JSONArray(source.readString()));
+                return value;
+            }
+
+            // Any other class name written by writeToParcel cannot be read back; it ends up here.
             throw new IllegalStateException("Unexpected value: " + clsName);
         }
 
