@@ -1,5 +1,7 @@
 package ir.zennovik.appsansdk.elements;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 
@@ -43,9 +45,27 @@ public class AutoCompleteTextInput extends TextInput {
     public void init(AutoCompleteTextView editText, org.jsoup.nodes.Element element) {
         super.init(editText, element);
         init(editText, AttributeSet.fromXML(element));
+
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (selectedSuggestion != null && !s.toString().equals(String.valueOf(selectedSuggestion.text))) {
+                    selectedSuggestion = null;
+                }
+            }
+        });
     }
 
     private void init(AutoCompleteTextView editText, AttributeSet attributeSet) {
+        selectedSuggestion = null;
 
         // Suggestions must be in place before parseValue, which looks the initial value up in the
         // adapter.
@@ -209,8 +229,8 @@ public class AutoCompleteTextInput extends TextInput {
 
 
     private void parseValue(AutoCompleteTextView editText, AttributeSet attributeSet) {
-        if (attributeSet.hasAttr(ATTR_VALUE)) {
-            // Needs an adapter; with none set, getAdapter() is null and this throws.
+        if (attributeSet.hasAttr(ATTR_VALUE) && editText.getAdapter() != null) {
+            // Needs an adapter; with none set, the value is not looked up.
             for (int i = 0; i < editText.getAdapter().getCount(); i++) {
                 if (editText.getAdapter().getItem(i) instanceof String) {
                     if (editText.getAdapter().getItem(i).equals(attributeSet.attr(ATTR_VALUE))) {
