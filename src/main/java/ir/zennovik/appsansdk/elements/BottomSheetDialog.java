@@ -156,8 +156,7 @@ public class BottomSheetDialog extends Dialog {
         bottomSheetDialog.setSession(session);
 
         // A missing attribute, "adjustresize" or "default" selects the adjust-resize style. An
-        // unrecognised value matches no branch and leaves the dialog null, so init then receives
-        // null.
+        // unrecognised value also falls back to the adjust-resize style.
         if (locale.hasAttr(ATTR_WINDOW_SOFT_INPUT_MODE) && !locale.attr(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_ADJUST_RESIZE) && !locale.attr(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_DEFAULT)) {
             if (locale.attr(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_UNSET)) {
                 bottomSheetDialog.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(session.getContext());
@@ -165,6 +164,8 @@ public class BottomSheetDialog extends Dialog {
                 bottomSheetDialog.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(session.getContext(), R.style.BottomSheetDialogAdjustPanStyle);
             } else if (locale.attr(ATTR_WINDOW_SOFT_INPUT_MODE).equalsIgnoreCase(WINDOW_SOFT_INPUT_MODE_ADJUST_NOTHING)) {
                 bottomSheetDialog.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(session.getContext(), R.style.BottomSheetDialogAdjustNothingStyle);
+            } else {
+                bottomSheetDialog.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(session.getContext(), R.style.BottomSheetDialogAdjustResizeStyle);
             }
         } else {
             bottomSheetDialog.dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(session.getContext(), R.style.BottomSheetDialogAdjustResizeStyle);
