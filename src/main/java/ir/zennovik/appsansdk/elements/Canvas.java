@@ -98,13 +98,11 @@ public class Canvas extends VisibleElement implements ElementGroup {
             JSONObject updateData = getElementUpdateJson(data);
             if(updateData == null)
                 return;
-            // An update goes through only while getView() is null. Any attached view raises
-            // ClassCastException, which this catch does not handle.
-            if(getView() != null)
-                throw  new ClassCastException();
+            // The update is applied to the attached view, if any.
+            CanvasView view = getView() instanceof CanvasView ? (CanvasView) getView() : null;
             AttributeSet attrs =  AttributeSet.fromJSON(updateData, attributeSet);
             attrs =  attributeSet.update(attrs);
-            init(null,attrs);
+            init(view,attrs);
         } catch(JSONException ex)
         {
             ex.printStackTrace();
