@@ -188,8 +188,7 @@ public class Card extends VisibleElement implements ElementGroup {
     }
 
     /**
-     * For an Image this re-adds its view and list entry before removing the entry. The view stays
-     * in the card.
+     * For an Image this removes its view from the card before removing the list entry.
      */
     @Override
     public void remove(Element child) {
@@ -203,8 +202,7 @@ public class Card extends VisibleElement implements ElementGroup {
             params.weight=2;
             img.getView().setLayoutParams(params);
 
-            cardView.addView(img.getView());
-            children.add(child);
+            cardView.removeView(img.getView());
 
         }
         children.remove(child);
