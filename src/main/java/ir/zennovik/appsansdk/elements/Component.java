@@ -61,6 +61,11 @@ public class Component extends VisibleElement implements ElementGroup {
         return null;
     }
 
+    private static org.jsoup.select.Elements sectionChildren(org.jsoup.nodes.Element element, String tag) {
+        org.jsoup.nodes.Element section = element.selectFirst(tag);
+        return section == null ? new org.jsoup.select.Elements() : section.children();
+    }
+
     private boolean isSkipCache(AttributeSet attributeSet) {
         if (attributeSet.hasAttr(ATTR_SKIP_CACHE)){
             return attributeSet.attr(ATTR_SKIP_CACHE).equalsIgnoreCase("true");
@@ -79,7 +84,7 @@ public class Component extends VisibleElement implements ElementGroup {
         // maps stay empty.
         if (element == null) return;
 
-        for (org.jsoup.nodes.Element inputElement: element.selectFirst("inputs").children()){
+        for (org.jsoup.nodes.Element inputElement: sectionChildren(element, "inputs")){
             String name = inputElement.attr("name");
             inputElement.attr("type");
             inputElement.attr("type");
@@ -92,7 +97,7 @@ public class Component extends VisibleElement implements ElementGroup {
 
         }
 
-        for (org.jsoup.nodes.Element outputElement: element.selectFirst("outputs").children()){
+        for (org.jsoup.nodes.Element outputElement: sectionChildren(element, "outputs")){
             String name = outputElement.attr("name");
             outputElement.attr("type");
             ComponentOutput output = new ComponentOutput();
@@ -100,7 +105,7 @@ public class Component extends VisibleElement implements ElementGroup {
             outputAttributes.put(name, output);
         }
 
-        for (org.jsoup.nodes.Element bindElement: element.selectFirst("binds").children()){
+        for (org.jsoup.nodes.Element bindElement: sectionChildren(element, "binds")){
             String name = bindElement.attr("name");
             bindElement.attr("type");
 
