@@ -44,11 +44,13 @@ public class Divider extends VisibleElement {
     private void init(View view, AttributeSet attributeSet) {
         view.setBackgroundColor(parseColor(attributeSet));
         String parseOrientation = parseOrientation(attributeSet);
-        view.setLayoutParams(new ViewGroup.LayoutParams(parseOrientation.equals(
-                "horizontal") ? -1
-                : ScreenUtils.dp2px(view.getResources(), parseSize(attributeSet)),
-                parseOrientation.equals("vertical") ? -1 : ScreenUtils.dp2px(view.getResources(),
-                        parseSize(attributeSet))));
+        // An update keeps the params that the parent gave the view, with their margins.
+        ViewGroup.LayoutParams params = view.getParent() == null ? new ViewGroup.LayoutParams(0, 0) : view.getLayoutParams();
+        params.width = parseOrientation.equals("horizontal") ? -1
+                : ScreenUtils.dp2px(view.getResources(), parseSize(attributeSet));
+        params.height = parseOrientation.equals("vertical") ? -1 : ScreenUtils.dp2px(view.getResources(),
+                parseSize(attributeSet));
+        view.setLayoutParams(params);
     }
 
     private static int parseColor(AttributeSet attributeSet) {
@@ -102,9 +104,9 @@ public class Divider extends VisibleElement {
     public void onUpdate(JSONObject jsonObject) {
         super.onUpdate(jsonObject);
         try {
-            // Updates are applied only when the view is a Button. This divider's view is created
+            // Updates are applied only when the view is a TextView. This divider's view is created
             // as a TextView.
-            if (getView() instanceof android.widget.Button) {
+            if (getView() instanceof TextView) {
                 if (!matchesId(jsonObject)) {
                     return;
                 }
