@@ -352,7 +352,7 @@ public class DropDown extends Text {
         // the spinner is returned.
         String value = items.get(spinner.getSelectedIndex()).value;
 
-        if (value != null) {
+        if (value != null && !value.isEmpty()) {
             return VariableValue.fromString(value);
         }
 
