@@ -152,15 +152,18 @@ public class Footer extends VisibleElement implements ElementGroup {
         this.scrollable = parserScrollable(attrs);
         if (scrollable) {
             if (orientation == LinearLayout.HORIZONTAL) {
-                scrollView = new HorizontalScrollView(this.getContext());
+                if (!(scrollView instanceof HorizontalScrollView))
+                    scrollView = new HorizontalScrollView(this.getContext());
                 ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
                 // Reads linearLayout's layout params, so they must already be assigned before this
-                // point or this dereference fails.
-                scrollView.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+                // point or this dereference fails. An update keeps the params that the page gave it.
+                if (scrollView.getParent() == null)
+                    scrollView.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
                 // The scroll adjustment runs 100 ms later, after the views have had a chance to
                 // lay out.
                 scrollView.postDelayed(new ScrollRunnable(this, 3), 100);
-                ((HorizontalScrollView) scrollView).addView(linearLayout);
+                if (linearLayout.getParent() != scrollView)
+                    ((HorizontalScrollView) scrollView).addView(linearLayout);
             } else {
                 ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
                 scrollView.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
