@@ -191,11 +191,16 @@ public class Frame extends VisibleElement implements ElementGroup {
             if (jParams.has(ATTR_TAG_WEIGHT_SUM)) {
                 weightSum = parseWeightSum(parser);
             }
-            // Each update with "scrollable" true builds a fresh scroll view around viewGroup; an
-            // earlier wrapper is not detached first.
+            // Each update with "scrollable" true builds a fresh scroll view around viewGroup; the
+            // previously attached view is detached and the new wrapper takes its place.
             if (jParams.has(LAYOUT_SCROLLABLE)) {
                 this.scrollable = parserScrollable(parser);
                 if (scrollable) {
+                    View attached = (scrollView != null && viewGroup.getParent() == scrollView) ? scrollView : viewGroup;
+                    ViewGroup host = attached.getParent() instanceof ViewGroup ? (ViewGroup) attached.getParent() : null;
+                    int index = host != null ? host.indexOfChild(attached) : -1;
+                    if (viewGroup.getParent() instanceof ViewGroup) ((ViewGroup) viewGroup.getParent()).removeView(viewGroup);
+                    if (host != null && attached != viewGroup) host.removeView(attached);
                     if (orientation == LinearLayout.HORIZONTAL) {
                         scrollView = new HorizontalScrollView(this.getContext());
                         ViewGroup.LayoutParams params1 = viewGroup.getLayoutParams();
@@ -209,6 +214,7 @@ public class Frame extends VisibleElement implements ElementGroup {
                         ((NestedScrollView) scrollView).addView(viewGroup);
                         ((NestedScrollView) scrollView).setOnScrollChangeListener(nestedScrollListener);
                     }
+                    if (host != null) host.addView(scrollView, index);
                 }
             }
 
