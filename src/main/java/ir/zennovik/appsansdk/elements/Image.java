@@ -101,8 +101,8 @@ public class Image extends VisibleElement {
     }
 
     /**
-     * Returns 1 whenever the key is absent, so every update that omits aspectRatio resets the
-     * stored ratio to 1.
+     * Returns 1 whenever the key is absent; onUpdate only calls it when the key is present, so
+     * the stored ratio is kept otherwise.
      */
     private float parseAspectRatio(JSONObject update) {
         if (update.has(ATTR_ASPECT_RATIO)) {
@@ -292,8 +292,10 @@ public class Image extends VisibleElement {
             if (elementUpdate.has(ATTR_SCALE_TYPE))
                 ((GenericDraweeHierarchy) imageView.getHierarchy()).setActualImageScaleType(parseScaleType(elementUpdate));
             getView().setLayoutParams(params);
-            aspectRatio = parseAspectRatio(elementUpdate);
-            imageView.setAspectRatio(aspectRatio);
+            if (elementUpdate.has(ATTR_ASPECT_RATIO)) {
+                aspectRatio = parseAspectRatio(elementUpdate);
+                imageView.setAspectRatio(aspectRatio);
+            }
             // The image is reloaded only when src is present, so updates that change only other
             // attributes keep the current image.
             if (elementUpdate.has("src")) {
