@@ -349,15 +349,16 @@ public class Page extends VisibleElement implements ParentElement {
                 JSONObject dataAction = new JSONObject();
                 try {
                     JSONObject data = new JSONObject();
-                    // getData() is read without a null check, so an intent with no data URI throws
-                    // here rather than inside the JSON catch.
-                    data.put("host", intent.getData().getHost());
-                    data.put("schema", intent.getData().getScheme());
-                    data.put("value", intent.getData().toString());
-                    data.put("path", intent.getData().getEncodedPath());
-                    data.put("port", intent.getData().getPort());
-                    data.put("query", intent.getData().getQuery());
-                    data.put("lastPathSegment", intent.getData().getLastPathSegment());
+                    // An intent with no data URI leaves the data object empty.
+                    if (intent.getData() != null) {
+                        data.put("host", intent.getData().getHost());
+                        data.put("schema", intent.getData().getScheme());
+                        data.put("value", intent.getData().toString());
+                        data.put("path", intent.getData().getEncodedPath());
+                        data.put("port", intent.getData().getPort());
+                        data.put("query", intent.getData().getQuery());
+                        data.put("lastPathSegment", intent.getData().getLastPathSegment());
+                    }
                     dataAction.put("data", data);
                     dataAction.put("action", intent.getAction());
                     dataAction.put("type", intent.getType());
