@@ -69,6 +69,9 @@ public final class PermissionResultListener implements PermissionManager.FinishL
 
         /* Set permission dialogs result as session start runnable data. */
         if (dialog.session.getStartRunnable() != null) {
+            if (PermissionDialog.getMap(dialog) == null) {
+                PermissionDialog.setMap(dialog, new HashMap<>());
+            }
             JSONObject object = new JSONObject(PermissionDialog.getMap(dialog));
             dialog.session.getStartRunnable().setData(VariableValue.fromJSONObject(object));
         }
