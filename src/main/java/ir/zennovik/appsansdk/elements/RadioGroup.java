@@ -44,9 +44,9 @@ public class RadioGroup extends Frame  {
 			ArrayList<Element> elements = getChildren();
 			for (Element element : elements) {
 				if (element instanceof RadioButton) {
-					// This compares a Boolean VariableValue from the RadioButton with an attribute
+					// This compares the RadioButton's groupvalue with the value attribute
 					// string.
-					if (element.getValue().equals(attributeSet.attr("value"))) {
+					if (attributeSet.attr("value").equals(((RadioButton) element).getGroupValue())) {
 						radioGroup.check(((RadioButton) element).getView().getId());
 					}
 				}
