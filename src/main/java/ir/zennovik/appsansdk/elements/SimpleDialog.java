@@ -32,15 +32,15 @@ public class SimpleDialog extends Dialog {
 	public static void parseButton(AlertDialog.Builder builder, org.jsoup.nodes.Element element, ZennovikSession session) {
 		Elements btnlist = element.select(ELEMENT_BUTTON);
 		if(btnlist.size() > 0){
-			// Every button goes to the positive slot, so each later button replaces the one before
-			// it; with three buttons only the third stays.
+			// The first button goes to the positive slot, the second to the negative slot and
+			// the third to the neutral slot.
 			builder.setPositiveButton(btnlist.get(0).attr(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(0).attr(ATTR_ON_CLICK), session));
 		}
 		if(btnlist.size() > 1){
-			builder.setPositiveButton(btnlist.get(1).attr(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(1).attr(ATTR_ON_CLICK), session));
+			builder.setNegativeButton(btnlist.get(1).attr(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(1).attr(ATTR_ON_CLICK), session));
 		}
 		if(btnlist.size() > 2){
-			builder.setPositiveButton(btnlist.get(2).attr(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(2).attr(ATTR_ON_CLICK), session));
+			builder.setNeutralButton(btnlist.get(2).attr(ATTR_TEXT), ActionHelper.parseActionForDialog(btnlist.get(2).attr(ATTR_ON_CLICK), session));
 		}
 	}
 
@@ -70,11 +70,10 @@ public class SimpleDialog extends Dialog {
 		builder.setMessage(text) ;
 		builder.setTitle(parseTitle(element));
 
-		// The dialog is created before the buttons are parsed, so those buttons do not reach the
-		// dialog that was built.
+		// The buttons are parsed before the dialog is created, so they reach the dialog that is built.
+		parseButton(builder, element, session) ;
 		dialog.dialogWrapper = new ZennovikBaseAlertDialogWrapper(builder.create(), dialog);
 		dialog.init(dialog.dialogWrapper.dialog, element) ;
-		parseButton(builder, element, session) ;
 		dialog.afterInit(dialog.dialogWrapper.dialog, element) ;
 		return  dialog ;
 	}
