@@ -310,6 +310,8 @@ public class Text extends VisibleElement {
     private void parseAllCaps(TextView textView, AttributeSet attributeSet) {
         if (!attributeSet.hasAttr(ATTR_TAG_ALL_CAPS) || !attributeSet.attr(ATTR_TAG_ALL_CAPS).toLowerCase().equals("true")) {
             textView.setTransformationMethod(null);
+        } else {
+            textView.setAllCaps(true);
         }
     }
 
