@@ -56,6 +56,7 @@ public class TextInput extends Text {
     private String requestKey = "";
     private List<ExtendedRunnable> onInvalidRunnables ;
     private EditText et;
+    private TextInputWatcher watcher;
 
     /**
      * Applies the inherited text setup first, then the input-specific attributes read from the
@@ -81,9 +82,12 @@ public class TextInput extends Text {
             view.setSingleLine(false);
 
         parseValidate(setter);
-        // A new watcher is added on each call, including every update, so repeated updates attach
-        // extra watchers to the same view.
-        view.addTextChangedListener(new TextInputWatcher(this));
+        // The watcher from an earlier call is removed before a new one is added, so updates keep
+        // a single watcher on the view.
+        if (watcher != null)
+            view.removeTextChangedListener(watcher);
+        watcher = new TextInputWatcher(this);
+        view.addTextChangedListener(watcher);
         // Actions are parsed after the watcher is attached; without an onChange attribute the list
         // keeps its previous contents.
         parseOnChange(setter);
