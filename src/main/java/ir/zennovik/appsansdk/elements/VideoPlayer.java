@@ -134,7 +134,7 @@ public class VideoPlayer extends VisibleElement
 		}
 		if(!controllable)
 		{
-			playerView.hideController();
+			playerView.setUseController(false);
 		}else
 		{
 			playerView.showController();
