@@ -161,16 +161,16 @@ public class VisibleElement extends Element {
      * Returns 0 when the weight attribute is absent or non-numeric.
      */
     private static int parseWeight(AttributeSet node) {
-        return node.hasAttr(ATTR_TAG_WEIGHT) && isNumeric(node.attr(ATTR_TAG_WEIGHT)) ? Integer.valueOf(node.attr(ATTR_TAG_WEIGHT)) : 0;
+        return node.hasAttr(ATTR_TAG_WEIGHT) && isNumeric(node.attr(ATTR_TAG_WEIGHT)) ? (int) Double.parseDouble(node.attr(ATTR_TAG_WEIGHT)) : 0;
     }
 
     public ViewGroup.LayoutParams createLayoutParam(AttributeSet node, int w, int h) {
         ViewGroup.LayoutParams layoutParams;
-        if (node.getElement() != null)
+        if (node.getElement() == null)
             return new ViewGroup.MarginLayoutParams(w, h);
 
-        if ((node.getElement().tagName() != "frame" && node.getElement().tagName() != "footer" && node.getElement().tagName() != "page") || (node.getElement().hasAttr("layout") && node.getElement().attr("layout") != LAYOUT_LINEAR_HOR && node.getElement().attr("layout") != LAYOUT_LINEAR_VER)) {
-            if (node.getElement().tagName() == "frame" && node.getElement().hasAttr("layout") && node.getElement()
+        if ((!"frame".equals(node.getElement().tagName()) && !"footer".equals(node.getElement().tagName()) && !"page".equals(node.getElement().tagName())) || (node.getElement().hasAttr("layout") && !LAYOUT_LINEAR_HOR.equals(node.getElement().attr("layout")) && !LAYOUT_LINEAR_VER.equals(node.getElement().attr("layout")))) {
+            if ("frame".equals(node.getElement().tagName()) && node.getElement().hasAttr("layout") && node.getElement()
                     .attr("layout").equalsIgnoreCase("frame"))
                 layoutParams = new FrameLayout.LayoutParams(w, h);
 
@@ -276,6 +276,7 @@ public class VisibleElement extends Element {
             if (margin.left == null) margin.left = ScreenUtils.dp2px(context.getResources(), getDefaultMargin());
             if (margin.bottom == null) margin.bottom = ScreenUtils.dp2px(context.getResources(), getDefaultMargin());
             if (margin.top == null) margin.top = ScreenUtils.dp2px(context.getResources(), getDefaultMargin());
+            this.margin = margin;
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
 
                 ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(margin.left, margin.top, margin.right, margin.bottom);
@@ -534,8 +535,8 @@ public class VisibleElement extends Element {
         if (node == null)
             return new ViewGroup.MarginLayoutParams(w, h);
         org.jsoup.parser.Tag tag = node.tag();
-        if ((tag.getName() != "frame" && tag.getName() != "footer" && tag.getName() != "page") || (node.hasAttr("layout") && node.attr("layout") != LAYOUT_LINEAR_HOR && node.attr("layout") != LAYOUT_LINEAR_VER)) {
-            if (tag.getName() == "frame" && node.hasAttr("layout") && node.attr("layout").equalsIgnoreCase("frame"))
+        if ((!"frame".equals(tag.getName()) && !"footer".equals(tag.getName()) && !"page".equals(tag.getName())) || (node.hasAttr("layout") && !LAYOUT_LINEAR_HOR.equals(node.attr("layout")) && !LAYOUT_LINEAR_VER.equals(node.attr("layout")))) {
+            if ("frame".equals(tag.getName()) && node.hasAttr("layout") && node.attr("layout").equalsIgnoreCase("frame"))
                 layoutParams = new FrameLayout.LayoutParams(w, h);
             else
                 layoutParams = new ViewGroup.MarginLayoutParams(w, h);
@@ -895,8 +896,8 @@ public class VisibleElement extends Element {
         borderStrokeDashWidth = parseBorderStrokeDashWidth(node);
         borderStrokeDashGapWidth = parseBorderStrokeDashGapWidth(node);
         borderColor = parseBorderStrokeColor(node);
-        drawable.setStroke(ScreenUtils.dp2px(view.getContext().getResources(), borderStrokeWidth), borderColor,
-                ScreenUtils.dp2px(view.getContext().getResources(), borderStrokeDashWidth), ScreenUtils.dp2px(view.getContext().getResources(), borderStrokeDashGapWidth));
+        drawable.setStroke(borderStrokeWidth, borderColor,
+                borderStrokeDashWidth, borderStrokeDashGapWidth);
         borderRadius = parseBorderCornerRadius(node);
         drawable.setCornerRadius(0);
         drawable.setCornerRadii(borderRadius);
@@ -1087,9 +1088,9 @@ public class VisibleElement extends Element {
             try {
                 JSONObject elementJSON = getElementUpdateJson(data);
                 AttributeSet node = AttributeSet.fromJSON(elementJSON, this.attributeSet);
-                setBackground(node, getView());
-                parseAction(node, getView());
                 parseValidate(node);
+                parseAction(node, getView());
+                setBackground(node, getView());
                 ViewGroup.LayoutParams layoutParams = getUpdatableView().getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     SimpleEdgeMeasurement simpleEdgeMeasurement = parseMargin(node);
