@@ -85,13 +85,16 @@ public class FloatingFrame extends Frame {
         }
 
         /* Add floating button to coordinator layout. */
+        ViewGroup.LayoutParams originalLayoutParams = view.getLayoutParams();
         coordinatorLayout.addView(view);
 
         /* Update layout params. */
-        ViewGroup.LayoutParams originalLayoutParams = view.getLayoutParams();
         CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(originalLayoutParams.width,originalLayoutParams.height);
-        // Margins reuse width and height, so a 100 by 50 frame gets margins of 100, 50, 100, 50.
-        layoutParams.setMargins(layoutParams.width,layoutParams.height,layoutParams.width,layoutParams.height);
+        // Margins are carried over from the original params.
+        if(originalLayoutParams instanceof ViewGroup.MarginLayoutParams){
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) originalLayoutParams;
+            layoutParams.setMargins(marginParams.leftMargin,marginParams.topMargin,marginParams.rightMargin,marginParams.bottomMargin);
+        }
 
         // Gravity is carried over from the original params; for any other params type it falls
         // back to bottom-right.
@@ -110,9 +113,9 @@ public class FloatingFrame extends Frame {
         // updateParams overrides it.
         layoutParams.dodgeInsetEdges = layoutParams.gravity;
         updateParams(layoutParams,AttributeSet.fromXML(frame));
-        // createBehavior always returns null, so behavior stays null and the params get a null
-        // behavior.
-        layoutParams.setBehavior(behavior = createBehavior(frame));
+        // The behavior is a FloatingActionButton's, which lays out only a FloatingActionButton, so the
+        // frame's params do not take it; it is kept for updates.
+        behavior = createBehavior(frame);
 
         view.setLayoutParams(layoutParams);
     }
@@ -183,6 +186,7 @@ public class FloatingFrame extends Frame {
         if(behaviorTypeStr.equalsIgnoreCase("floating")){
             FloatingActionButton.Behavior behavior = new FloatingBehavior();
             updateFloatBehavior(behavior, AttributeSet.fromXML(frame));
+            return behavior;
         }
         return null;
     }
