@@ -330,6 +330,16 @@ public class Map extends VisibleElement {
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (mapView != null)
+        {
+            mapView.onDestroy();
+        }
+    }
+
+    @Override
     public void onUpdate(JSONObject data)
     {
         super.onUpdate(data);
