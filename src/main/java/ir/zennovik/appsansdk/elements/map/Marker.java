@@ -60,9 +60,10 @@ public class Marker extends Element
             marker.init(markerElement);
 
             marker.markerOptions = new MarkerOptions();
-            // A marker missing latitude or longitude gets a null position, and then reading
-            // latitude from it throws NullPointerException, aborting the whole parse.
+            // A marker missing latitude or longitude gets a null position and is skipped.
             LatLng latLng = MapUtils.parseLatLng(markerElement);
+            if (latLng == null)
+                continue;
             marker.markerOptions.position(latLng);
             marker.markerOptions.title(parseMarkerTitle(markerElement));
             marker.lat = latLng.latitude;
