@@ -100,14 +100,13 @@ public class PolyLineGroup extends Element
                 return;
 
             // The existing line is removed before the replacement is drawn from the inner XML. The
-            // new line is not stored, so polyLine still refers to the removed one for later
-            // updates.
+            // new line is stored, so later updates remove the line currently on the map.
             if (updateJson.has("innerElements"))
             {
                 polyLine.remove();
                 String uiXml = updateJson.getString("innerElements");
                 org.jsoup.nodes.Element uiElement = Parser.xmlParser().parseInput(uiXml, "");
-                PolyLineGroup.parsePolylineGroup(uiElement, googleMap, session);
+                polyLine = PolyLineGroup.parsePolylineGroup(uiElement, googleMap, session).polyLine;
             }
         }
         catch (JSONException ex)
