@@ -101,13 +101,13 @@ public class PolygonGroup extends Element
                 return;
 
             // The existing polygon is removed first, then redrawn from the inner XML. The result
-            // is not kept, so a later update removes the same old polygon again.
+            // is kept, so a later update removes the polygon drawn here.
             if (updateJson.has("innerElements"))
             {
                 polygon.remove();
                 String uiXml = updateJson.getString("innerElements");
                 org.jsoup.nodes.Element uiElement = Parser.xmlParser().parseInput(uiXml, "");
-                PolygonGroup.parsePolygonGroup(uiElement, googleMap, session);
+                polygon = PolygonGroup.parsePolygonGroup(uiElement, googleMap, session).polygon;
             }
         }
         catch (JSONException ex)
