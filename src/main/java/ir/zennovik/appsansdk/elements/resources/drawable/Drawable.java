@@ -51,17 +51,17 @@ public class Drawable extends Element {
         if (element.hasAttr(ATTR_TYPE)) {
             // The type is compared ignoring case, so "LayerList" matches "layerlist".
             if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_NINE_PATH)) {
-                // These drawables are created with null or zero arguments, so they hold no source
+                // These drawables are created with null, zero or empty arguments, so they hold no source
                 // image or layers from the element.
                 drawable = new NinePatchDrawable(null, null);
             } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_LAYER_LIST)) {
-                drawable = new LayerDrawable(null);
+                drawable = new LayerDrawable(new android.graphics.drawable.Drawable[0]);
             } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_STATE_LIST)) {
                 drawable = new StateListDrawable();
             } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_LEVEL_LIST)) {
                 drawable = new LevelListDrawable();
             } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_TRANSITION)) {
-                drawable = new TransitionDrawable(null);
+                drawable = new TransitionDrawable(new android.graphics.drawable.Drawable[0]);
             } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_INSET)) {
                 drawable = new InsetDrawable(null, 0);
             } else if (element.attr(ATTR_TYPE).equalsIgnoreCase(TYPE_CLIP)) {
