@@ -19,9 +19,9 @@ public class ShapeDrawable {
     }
 
     private static int parseAlpha(org.jsoup.nodes.Element element) {
-        // Without an alpha attribute the drawable gets alpha 1 out of 255, which is almost
-        // transparent.
-        int alpha = 1;
+        // Without an alpha attribute the drawable gets alpha 255 out of 255, which is fully
+        // opaque.
+        int alpha = 255;
         if (element.hasAttr("alpha")) {
             // A non-numeric alpha throws NumberFormatException out of parse.
             alpha = Integer.parseInt(element.attr("alpha"));
