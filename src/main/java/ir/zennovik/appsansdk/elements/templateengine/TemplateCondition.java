@@ -5,12 +5,12 @@ import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
 
 /**
- * Its NAME is the same string as TemplateRepeat.NAME, so a lookup by name cannot tell the two
+ * Its NAME differs from TemplateRepeat.NAME, so a lookup by name can tell the two
  * apart.
  */
 public class TemplateCondition extends Element {
 
-    static public final String NAME = "template-repeat";
+    static public final String NAME = "template-condition";
 
     public static TemplateCondition parseTemplateCondition(org.jsoup.nodes.Element element, ZennovikSession session) {
         TemplateCondition templateCondition = new TemplateCondition();
