@@ -154,9 +154,9 @@ public class InstantFragment extends Fragment implements ZennovikSessionInterfac
             e.printStackTrace();
         }
         // Extensions are called even when rendering failed, so they may receive a null
-        // currentPage; app is null if getMiniApp threw.
+        // currentPage; they are skipped when app is null because the lookup failed.
         for (ZennovikExtension extension : Zennovik.getInstance().getExtensions())
-            if (extension != null)
+            if (extension != null && app != null)
                 extension.onPageCreated(currentPage, app.getZennovikActivity());
 
         view.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutHandler());
