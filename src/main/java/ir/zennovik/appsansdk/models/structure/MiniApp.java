@@ -115,6 +115,7 @@ public class MiniApp implements Parcelable {
                 ZennovikSession s = getActiveSession();
                 if (s != null) {
                     s.render(source, isNew);
+                    isNew = false;
                     return;
                 }
             }
@@ -488,7 +489,7 @@ public class MiniApp implements Parcelable {
             JSONObject jsonObject = new JSONObject(updateData);
             if (jsonObject.has("variabledata"))
                 addPublicVariablesFromUpdate(jsonObject);
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             ZennovikLogManager.getInstance().addError(e.getMessage());
         }
 
