@@ -37,10 +37,10 @@ public class DebugDialog extends BottomSheetDialogFragment {
     private TabLayoutMediator tabMediator;
 
     /**
-     * Private constructor, so instances come from newInstance, which carries the app name in the
-     * arguments.
+     * Public no-arg constructor for the framework; callers should use newInstance, which carries
+     * the app name in the arguments.
      */
-    private DebugDialog() {
+    public DebugDialog() {
     }
 
     public static void configureTab(@NonNull TabLayout.Tab tab, int position) {
