@@ -22,6 +22,10 @@ public class ValuesDebugFragment extends Fragment {
     private TextView tvValues;
     public static final String ARG_OBJECT = "object";
 
+    public ValuesDebugFragment() {
+        this.session = null;
+    }
+
     public ValuesDebugFragment(ZennovikSession session) {
         this.session = session;
     }
@@ -37,8 +41,10 @@ public class ValuesDebugFragment extends Fragment {
         tvValues = view.findViewById(ResourceIds.id.tv_values);
         tvValues = view.findViewById(ResourceIds.id.tv_values);
 
-        // Throws if the session or its inputs map is null.
-        tvValues.setText(session.getInputsMap().toString());
+        // Throws if the inputs map is null; shows nothing when no session was given.
+        if (session != null) {
+            tvValues.setText(session.getInputsMap().toString());
+        }
 
     }
 }
