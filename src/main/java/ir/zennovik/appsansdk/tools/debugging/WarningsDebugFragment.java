@@ -40,6 +40,10 @@ public class WarningsDebugFragment extends Fragment {
 
     public static final String ARG_OBJECT = "object";
 
+    public WarningsDebugFragment() {
+        this.session = null;
+    }
+
     public WarningsDebugFragment(ZennovikSession session) {
         this.session = session;
     }
