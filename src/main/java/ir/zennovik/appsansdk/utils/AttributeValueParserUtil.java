@@ -95,9 +95,8 @@ public class AttributeValueParserUtil
         }
         if(hasDash)
         {
-            // A string ending in "/" has no second element, so this index throws
-            // ArrayIndexOutOfBoundsException.
-            parts = borderRadius.split("/")[1].split(" ");
+            // A string ending in "/" keeps an empty second element, which counts as non-numeric.
+            parts = borderRadius.split("/", -1)[1].split(" ");
             if(parts.length==1)
             {
                 float size = 0;
