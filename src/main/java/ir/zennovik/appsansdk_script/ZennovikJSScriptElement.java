@@ -286,8 +286,8 @@ public class ZennovikJSScriptElement extends Element implements ExtensionElement
         handlerThread.quit();
     }
     private void setupJsContext() {
-        // This replaces the process-wide default handler, not just this thread's.
-        Thread.setDefaultUncaughtExceptionHandler(new UncaughtExceptionDispatcher(0));
+        // This replaces the handler of this thread only, not the process-wide default.
+        Thread.currentThread().setUncaughtExceptionHandler(new UncaughtExceptionDispatcher(0));
         jsContext = QuickJSContext.create();
         try {
             httpMap = new HTTPMap(jsContext, session, jsHandler);
@@ -307,7 +307,7 @@ public class ZennovikJSScriptElement extends Element implements ExtensionElement
         }
         // Called on the JS thread, so the autorun trigger is queued behind setup.
         if(initialRun!=null) {
-            trigger(initialRun);
+            jsHandler.post(new DelayedTask(this, initialRun, (VariableValue<?>) null, 16));
         }
     }
     @Override
