@@ -44,13 +44,12 @@ public class GeneralJSFunctions {
             context.throwJSException("setTimeout requires at least one argument");
             return null;
         }
-        // A call without a delay, or with a non-integer delay or non-function first argument,
+        // A missing or non-numeric delay counts as zero; a non-function first argument
         // schedules nothing and throws no error.
-        if (args.length > 1) {
-            if (args[0] instanceof JSFunction && args[1] instanceof Integer) {
-                ((JSFunction) args[0]).hold();
-                handler.postDelayed(new BounceRunnable(9,args), (Integer) args[1]);
-            }
+        if (args[0] instanceof JSFunction) {
+            int delay = (args.length > 1 && args[1] instanceof Number) ? ((Number) args[1]).intValue() : 0;
+            ((JSFunction) args[0]).hold();
+            handler.postDelayed(new BounceRunnable(9,args), delay);
         }
         return null;
     }
