@@ -398,7 +398,12 @@ public class ZennovikJSMap {
         ExtendedRunnable runnable = ExtendedRunnable.fromList(ActionHelper.getActions((String) objects[0], session));
         // onNext may be null when the script passed no function.
         runnable.setOnDoneListener(new CallbackRunnable(8, onNext));
-        runnable.run();
+        try {
+            runnable.run();
+        } catch (Throwable e) {
+            Log.d(TAG, "subscribe: " + e.getMessage());
+            callIfPresentBody(onError);
+        }
         return null;
     }
 
