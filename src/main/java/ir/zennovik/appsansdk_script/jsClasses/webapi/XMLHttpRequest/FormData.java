@@ -23,14 +23,14 @@ public class FormData {
             return;
         }
         if(obj instanceof String) {
+            JSArray pair = jsObject.getContext().createNewJSArray();
+            pair.set(obj, 0);
+            pair.set(value, 1);
+            jsObject.setProperty(name, pair);
             return;
         }
         JSArray array = (JSArray) obj;
-        String[] values = new String[array.length() + 1];
-        for(int i = 0;i < array.length();i++){
-            values[i] = array.get(i).toString();
-        }
-        values[array.length()] = value;
+        array.set(value, array.length());
     }
     public void set(String name, String value){
         jsObject.setProperty(name, value);
@@ -100,13 +100,17 @@ public class FormData {
         return jsObject.getProperty(name);
     }
     public Object[] getAll(String name){
-        JSArray array = jsObject.getNames();
+        Object value = jsObject.getProperty(name);
+        if(value == null) {
+            return new Object[0];
+        }
+        if(!(value instanceof JSArray)) {
+            return new Object[]{value};
+        }
+        JSArray array = (JSArray) value;
         Object[] arr = new Object[array.length()];
         for(int i = 0;i < array.length();i++){
-            Object o = array.get(i);
-            if(o.equals(name)) {
-                arr[i] = jsObject.getProperty(name);
-            }
+            arr[i] = array.get(i);
         }
         return arr;
     }
