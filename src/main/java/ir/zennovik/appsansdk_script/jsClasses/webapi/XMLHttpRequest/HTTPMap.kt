@@ -130,7 +130,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
     ) {
         var result: Any? = res
         try {
-            if (code == 200) {
+            if (code in 200..299) {
                 if (response.header("Content-Type") != null && response.header("Content-Type")!!
                         .contains("application/json")
                 ) {
@@ -481,7 +481,14 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
             } catch (e: Throwable) {
                 e.printStackTrace()
 
-                mainHandler.post { failCb?.call() }
+                mainHandler.post {
+                    try {
+                        failCb?.call()
+                    } finally {
+                        session?.getApp()?.hideProgressBar()
+                        finallyCb?.call()
+                    }
+                }
                 ZennovikLogManager.getInstance().addError("Could not complete request: " + e.message)
                 zennovikLog.setErrorType(HTTPRequestZennovikLog.ErrorType.networkError)
                 zennovikLog.setMessage("No response.")
@@ -498,6 +505,13 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
                 )
             }
         } catch (e: Throwable) {
+            mainHandler.post {
+                try {
+                    failCb?.call()
+                } finally {
+                    finallyCb?.call()
+                }
+            }
             zennovikLog.setErrorType(HTTPRequestZennovikLog.ErrorType.networkError)
             zennovikLog.setMessage("Could not complete request.")
             zennovikLog.setErrorReason(e.message)
@@ -1017,9 +1031,8 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         try {
             when (body) {
                 is JSObject -> {
-                    val bodyString: String? = body.stringify()
                     createRequest(
-                        "put", url, bodyString, options,
+                        "put", url, body, options,
                         successCb as JSFunction?, failCb as JSFunction?, finallyCb as JSFunction?
                     )
                 }
@@ -1055,9 +1068,8 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         try {
             when (body) {
                 is JSObject -> {
-                    val bodyString: String? = body.stringify()
                     createRequest(
-                        "patch", url, bodyString, options,
+                        "patch", url, body, options,
                         successCb as JSFunction?, failCb as JSFunction?, finallyCb as JSFunction?
                     )
                 }
