@@ -10,6 +10,7 @@ import com.whl.quickjs.wrapper.QuickJSContext;
 
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,9 +75,10 @@ public class Blob {
             Object jsBlobPart = jsBlobParts.get(i);
             if (jsBlobPart instanceof String) {
                 String str = (String) jsBlobPart;
-                Byte[] bytes = new Byte[str.length()];
-                for (int j = 0; j < str.length(); j++) {
-                    bytes[j] = (byte) str.charAt(j);
+                byte[] raw = str.getBytes(StandardCharsets.UTF_8);
+                Byte[] bytes = new Byte[raw.length];
+                for (int j = 0; j < raw.length; j++) {
+                    bytes[j] = raw[j];
                 }
                 data.add(bytes);
             } else if (jsBlobPart instanceof JSObject) {
@@ -110,8 +112,8 @@ public class Blob {
             }
         }
         jsObject.setProperty("type", type);
-        jsObject.setProperty("size", ((JSArray) args[0]).length());
         Blob blob = new Blob((JSArray) args[0], type, null, jsObject.getPointer(), session);
+        jsObject.setProperty("size", blob.getDataAsByteArray().length);
         BlobManager.getInstance().registerBlob(session.getApp().getAppName(), blob);
         return jsObject;
     }
