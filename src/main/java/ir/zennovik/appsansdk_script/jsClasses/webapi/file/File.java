@@ -84,10 +84,10 @@ public class File extends Blob{
         if (!(args[1] instanceof String))
             ctx.throwJSException("Invalid argument type in File constructor");
         JSObject file = Blob.createBlobJsObject(ctx, session, blobPartsAndOptions);
-        JSObject options = (JSObject) args[2];
+        JSObject options = (args.length == 3 && args[2] instanceof JSObject) ? (JSObject) args[2] : null;
         BlobManager.getInstance().findBlobByPointer(session.getApp().getAppName(), file.getPointer()).setFileName((String) args[1]);
-        if (options.getProperty("lastModified") != null)
-            file.setProperty("lastModified",((Long) options.getProperty("lastModified")).longValue());
+        if (options != null && options.getProperty("lastModified") instanceof Number)
+            file.setProperty("lastModified",((Number) options.getProperty("lastModified")).longValue());
         return file;
     }
 
