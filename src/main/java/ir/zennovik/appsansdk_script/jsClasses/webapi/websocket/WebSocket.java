@@ -85,7 +85,7 @@ public class WebSocket {
         public void onClosing(okhttp3.WebSocket webSocket, int code, String reason) {
             readyState = CLOSING;
             // Answer the peer's close so the connection completes.
-            webSocket.close(code, null);
+            webSocket.close(code == 1005 ? 1000 : code, null);
             WebSocketCallbacks l = webSocketListener;
             if (l != null) l.onClosing(webSocket, code, reason);
         }
