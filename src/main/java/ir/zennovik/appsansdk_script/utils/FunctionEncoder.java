@@ -40,7 +40,7 @@ public class FunctionEncoder {
         Pattern pattern = Pattern.compile("\".*?\"|'.*?'|`.*?`");
         Matcher matcher = pattern.matcher(statements);
 
-        String result = statements;
+        String result = statements.replace("%", "%25").replace("+", "%2B");
 
         while (matcher.find()) {
             String word = matcher.group();
@@ -48,7 +48,7 @@ public class FunctionEncoder {
             try {
                 // replace swaps every occurrence of the literal, so identical literals later in
                 // the text are encoded on the first match.
-                result = result.replace(word, URLEncoder.encode(word, "utf-8"));
+                result = result.replace(word.replace("%", "%25").replace("+", "%2B"), URLEncoder.encode(word, "utf-8"));
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -60,8 +60,7 @@ public class FunctionEncoder {
         for (int i = 0; i < functions.length; i++) {
 
             try {
-                // Decoding also turns any "+" outside literals into a space and may throw on a
-                // stray "%", which is then only logged and the piece kept encoded.
+                // "%" and "+" outside literals were escaped above, so decoding restores them.
                 functions[i] = URLDecoder.decode(functions[i], "utf-8");
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -79,7 +78,7 @@ public class FunctionEncoder {
      */
     public static String[] splitParams(String paramsString) {
 
-        String result = paramsString;
+        String result = paramsString.replace("%", "%25").replace("+", "%2B");
 
         Pattern pattern = Pattern.compile("\".*?\"|'.*?'|`.*?`");
         Matcher matcher = pattern.matcher(paramsString);
@@ -88,7 +87,7 @@ public class FunctionEncoder {
         while (matcher.find()) {
             String word = matcher.group();
             try {
-                result = result.replace(word,
+                result = result.replace(word.replace("%", "%25").replace("+", "%2B"),
                         URLEncoder.encode(word, "utf-8"));
             } catch (Throwable t) {
                 t.printStackTrace();
