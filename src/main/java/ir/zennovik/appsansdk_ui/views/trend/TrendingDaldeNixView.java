@@ -175,6 +175,16 @@ public class TrendingDaldeNixView extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        this.store.itemState.observeForever(this.itemListener);
+        this.store.loading.observeForever(this.loadingListener);
+        this.store.error.observeForever(this.errorListener);
+        this.store.catalogList.observeForever(this.dataListener);
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         this.store.itemState.removeObserver(this.itemListener);
         this.store.loading.removeObserver(this.loadingListener);
