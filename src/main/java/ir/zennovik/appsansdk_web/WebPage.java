@@ -106,7 +106,7 @@ public class WebPage extends Page implements ExtensionElement {
             String html = element.html();
 
             if (html.trim().length() > 0) {
-                webView.loadData(html, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             } else {
                 webView.loadData("<html><body><h1>Html content is empty</h1></body></html>", "text/html", "UTF-8");
             }
