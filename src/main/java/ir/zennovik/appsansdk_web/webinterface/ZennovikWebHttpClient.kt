@@ -315,6 +315,7 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
+                session?.app?.hideProgressBar()
                 onResponse?.onError(null)
                 ZennovikLogManager.getInstance().addError("Could not complete request: " + e.message)
                 request.setErrorType(HTTPRequestZennovikLog.ErrorType.networkError)
@@ -328,6 +329,7 @@ class ZennovikWebHttpClient(internal var session: ZennovikSession?) {
             request.setErrorType(HTTPRequestZennovikLog.ErrorType.networkError)
             request.setMessage("Could not complete request.")
             request.setErrorReason(e.message)
+            onResponse?.onError(null)
             ZennovikLogManager.getInstance().addError(request)
             if (listener != null) {
                 try {
