@@ -171,7 +171,7 @@ public class ZennovikWebInterface {
     public JSONObject getVariable(String id) {
         Variable variable = webSession.getLocalVariable(id);
 
-        if (variable != null) {
+        if (variable == null) {
             //check in public variables
             for (Variable v : this.webSession.getApp().getPublicVariables()) {
                 if (v.getId().equals(id)) {
