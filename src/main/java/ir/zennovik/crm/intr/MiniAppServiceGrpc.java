@@ -272,7 +272,7 @@ public final class MiniAppServiceGrpc {
    * Base class for server implementations. Subclasses override only the calls they serve; the rest
    * answer UNIMPLEMENTED through the AsyncService defaults.
    */
-  public static abstract class MiniAppServiceImplBase implements AsyncService {
+  public static abstract class MiniAppServiceImplBase implements io.grpc.BindableService, AsyncService {
 
     /**
      * Final so a subclass cannot replace the binding and drift from the descriptors in this
