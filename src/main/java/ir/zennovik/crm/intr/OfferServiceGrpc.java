@@ -329,7 +329,7 @@ public final class OfferServiceGrpc {
    * Base class for the server implementation of the service OfferService.
    */
   public static abstract class OfferServiceImplBase
-      implements AsyncService {
+      implements io.grpc.BindableService, AsyncService {
 
     /**
      * This is final, so every subclass binds through the shared bindService and gets the same
