@@ -172,7 +172,7 @@ public final class SuperAppServiceGrpc {
    * Base class for the server implementation of the service SuperAppService.
    */
   public static abstract class SuperAppServiceImplBase
-      implements AsyncService {
+      implements io.grpc.BindableService, AsyncService {
 
     /**
      * Final, so a subclass cannot change which methods are registered.
