@@ -1,7 +1,7 @@
 package ir.zennovik.crm.intr;
 
-import rpc.CallOptions;
-import rpc.Channel;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 
 /**
  * Returns the async SuperAppService stub for any channel and call options.
