@@ -33,4 +33,17 @@ public class KeyValueEntry implements Parcelable {
         parcel.writeString(name);
         parcel.writeString(value);
     }
+
+    public static final Parcelable.Creator<KeyValueEntry> CREATOR =
+            new Parcelable.Creator<KeyValueEntry>() {
+        @Override
+        public KeyValueEntry createFromParcel(Parcel parcel) {
+            return new KeyValueEntry(parcel);
+        }
+
+        @Override
+        public KeyValueEntry[] newArray(int size) {
+            return new KeyValueEntry[size];
+        }
+    };
 }
