@@ -182,6 +182,7 @@ public class App extends AppCompatActivity {
                                     .split(";action=")[1]
                                     .split(";category=")[0];
                             Intent intent = new Intent(mCallback);
+                            intent.setPackage(context.getPackageName());
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.putExtra("token", EKYC_Application.tokenValue);
