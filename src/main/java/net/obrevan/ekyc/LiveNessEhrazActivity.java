@@ -268,6 +268,9 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
      */
     public void cancel(View view) {
         stop();
+        if (timer != null) {
+            timer.cancel();
+        }
         App.setAbortToken(EKYC_Application.tokenValue,this);
     }
 
@@ -285,17 +288,29 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         openInformationDialog();
-        startCamera();
+        if(Build.MODEL.contains("i9100/W")){
+            if (surface != null && camera == null) {
+                // Switched once here so the reopen keeps the same camera id.
+                switchCameraForI9100();
+                openCameraFori9100(surface);
+            }
+        }else {
+            startCamera();
+        }
         super.onResume();
     }
 
     /**
-     * Drops the recorder reference and the GL view, and onResume builds both again through
-     * startCamera.
+     * Releases the recorder and the GL view (or the legacy camera), and onResume builds them
+     * again.
      */
     @Override
     public void onPause() {
+        if (cameraRecorder != null) {
+            cameraRecorder.release();
+        }
         cameraRecorder = null;
+        releaseCameraForI9100();
         FrameLayout frameLayout = findViewById(R.id.wrap_view);
         frameLayout.removeView(sampleGLView);
         sampleGLView = null;
@@ -380,6 +395,9 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
             countDownTimer.start();
             tryStartCapturing = 0;
         }catch (Exception e){
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             if (tryStartCapturing<10) {
                 startCapturing(null);
             }
@@ -387,11 +405,13 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
     }
 
     /**
-     * Assumes the camera is open, and reopens on the stored surface with the other camera id.
+     * Releases the camera if it is open, and reopens on the stored surface with the other camera id.
      */
     public void changeCameraForI9100(View view) {
-        camera.stopPreview();
-        camera.release();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+        }
         openCameraFori9100(surface);
     }
     /**
