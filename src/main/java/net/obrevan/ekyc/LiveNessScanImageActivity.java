@@ -126,4 +126,12 @@ public class LiveNessScanImageActivity extends AppCompatActivity {
         releaseCamera();
         super.onPause();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (camera == null && textureView.isAvailable()) {
+            openCamera(textureView.getSurfaceTexture());
+        }
+    }
 }
