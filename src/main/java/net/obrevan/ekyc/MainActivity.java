@@ -378,9 +378,9 @@ public class MainActivity extends AppCompatActivity {
                 if (base64DecodedParts.length < 2) {
                     throw new JSONException("Token has no payload part");
                 }
-                // Uses the DEFAULT flag, not URL_SAFE. Base64.decode throws
+                // Uses the URL_SAFE flag, as JWT parts are base64url encoded. Base64.decode throws
                 // IllegalArgumentException on bad input, which the second catch handles.
-                String decodedBase64String = new String(Base64.decode(base64DecodedParts[1], Base64.DEFAULT));
+                String decodedBase64String = new String(Base64.decode(base64DecodedParts[1], Base64.URL_SAFE));
                 JSONObject decodedJson = new JSONObject(decodedBase64String);
 
                 // The payload must contain a "ResultMessage" key. getString throws JSONException
