@@ -204,8 +204,9 @@ public class SpeechVerifyActivity extends AppCompatActivity {
 
                 } else {
 
+                    List<String> expected = new ArrayList<>(Arrays.asList(thisWord.split(" ")));
                     for (int i = 0; i < x.length; i++) {
-                        if (words.getText().toString().contains(x[i])) {
+                        if (expected.remove(x[i])) {
                             sameWord++;
                         }
                     }
@@ -260,7 +261,8 @@ public class SpeechVerifyActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RecordAudioRequestCode) {
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                 checkPermission();
             }
         }
