@@ -315,6 +315,10 @@ public class firstStarterActivity extends AppCompatActivity {
         } else if (EKYC_Application.resultOfProvider.getResult().isVideoPermission()) {
             nextClass = VideoCaptureActivity.class;
         }
+            if (nextClass == null) {
+                App.showToast(R.string.error_in_recive_data, firstStarterActivity.this);
+                return;
+            }
             Intent intent = new Intent(firstStarterActivity.this, nextClass);
             intent.putExtras(getIntent());
             intent.putExtras(bundle);
