@@ -67,8 +67,6 @@ public final class StandInServer implements AutoCloseable {
         http.setExecutor(httpThreads);
         sockets = new Sockets(host, Integer.parseInt(setting(settings, "standin.wsPort", "0")));
         store.httpAddress = httpAddress();
-        // bindService(): the first commit's *Grpc classes, which replace some generated ones, give
-        // their ImplBase a bindService() but not the BindableService interface
         grpc = NettyServerBuilder.forAddress(new InetSocketAddress(host, Integer.parseInt(setting(settings, "standin.grpcPort", "50051"))))
                 .addService(new AccountServices.Sso(store).bindService())
                 .addService(new AccountServices.SdkLogin(store).bindService())

@@ -93,7 +93,7 @@ public final class ChatServiceGrpc {
   /**
    * Base class for the server implementation of the service ChatService.
    */
-  public static abstract class ChatServiceImplBase implements AsyncService {
+  public static abstract class ChatServiceImplBase implements io.grpc.BindableService, AsyncService {
 
     public final io.grpc.ServerServiceDefinition bindService() {
       return ChatServiceGrpc.bindService(this);

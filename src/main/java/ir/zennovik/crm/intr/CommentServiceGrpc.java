@@ -236,7 +236,7 @@ public final class CommentServiceGrpc {
    * Base class for the server implementation of the service CommentService.
    */
   public static abstract class CommentServiceImplBase
-      implements AsyncService {
+      implements io.grpc.BindableService, AsyncService {
 
     /**
      * Creates service definition that can be registered with a server

@@ -33,7 +33,7 @@ public final class EKYCServiceGrpc {
      * Base class for a server-side implementation. Any method it does not override falls back to
      * the AsyncService default.
      */
-    public static abstract class EKYCServiceImplBase implements AsyncService {
+    public static abstract class EKYCServiceImplBase implements io.grpc.BindableService, AsyncService {
         public final ServerServiceDefinition bindService() {
             return EKYCServiceGrpc.bindService(this);
         }

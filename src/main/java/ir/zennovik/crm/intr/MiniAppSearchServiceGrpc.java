@@ -163,7 +163,7 @@ public final class MiniAppSearchServiceGrpc {
    * bindService is final, so every subclass registers through the static bindService with itself
    * as the service.
    */
-  public static abstract class MiniAppSearchServiceImplBase implements AsyncService {
+  public static abstract class MiniAppSearchServiceImplBase implements io.grpc.BindableService, AsyncService {
     public final ServerServiceDefinition bindService() {
       return MiniAppSearchServiceGrpc.bindService(this);
     }

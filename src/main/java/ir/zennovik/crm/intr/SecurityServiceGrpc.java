@@ -95,7 +95,7 @@ public final class SecurityServiceGrpc {
    * Base class for the server implementation of the service SecurityService.
    */
   public static abstract class SecurityServiceImplBase
-      implements AsyncService {
+      implements io.grpc.BindableService, AsyncService {
 
     /**
      * Final, so subclasses cannot register a different method set than the static bindService

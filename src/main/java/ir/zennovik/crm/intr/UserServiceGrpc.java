@@ -622,7 +622,7 @@ public final class UserServiceGrpc {
    * This base class lets an implementation be registered directly. bindService is final so the set
    * of registered methods cannot drift from the descriptors.
    */
-  public static abstract class UserServiceImplBase implements AsyncService {
+  public static abstract class UserServiceImplBase implements io.grpc.BindableService, AsyncService {
 
     public final io.grpc.ServerServiceDefinition bindService() {
       return UserServiceGrpc.bindService(this);

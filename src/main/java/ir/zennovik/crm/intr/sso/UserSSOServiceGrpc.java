@@ -685,7 +685,7 @@ public final class UserSSOServiceGrpc {
    * Base class for the server implementation of the service UserSSOService.
    */
   public static abstract class UserSSOServiceImplBase
-      implements AsyncService {
+      implements io.grpc.BindableService, AsyncService {
 
     /**
      * Final, so every subclass registers through the shared static bindService and gets the same
