@@ -29,6 +29,10 @@ public class DesignDebugFragment extends Fragment {
     private CodeView tvSource;
     public static final String ARG_SOURCE = "object";
 
+    public DesignDebugFragment() {
+        this.session = null;
+    }
+
     public DesignDebugFragment(ZennovikSession session) {
         this.session = session;
     }
@@ -43,7 +47,8 @@ public class DesignDebugFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         tvSource = view.findViewById(ResourceIds.id.tv_source);
 
-        // The session must be non-null here, since its code is read straight away.
+        // Shows nothing when no session was given.
+        if (session == null) return;
         String cod = session.getCode();
         Document doc = Parser.xmlParser().parseInput(cod, "");
         tvSource.setText(doc.outerHtml());
