@@ -103,6 +103,10 @@ public final class InteractionRequestBuilder extends GeneratedMessageV3.Builder 
 
     public InteractionRequestBuilder(GeneratedMessageV3.BuilderParent builderParent) {
         super(builderParent);
+        requestKey = "";
+        trackCode = "";
+        data = "";
+        qualifier = "";
     }
 
     @Override

@@ -100,6 +100,8 @@ public final class InteractionResponseBuilder extends GeneratedMessageV3.Builder
 
     public InteractionResponseBuilder(GeneratedMessageV3.BuilderParent builderParent) {
         super(builderParent);
+        trackCode = "";
+        data = "";
     }
 
     @Override
