@@ -366,6 +366,8 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
         try {
             // The progress dialog is not cancelable, so it stays up until stop(), the server
             // callback or a failure path dismisses it.
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
             dialog = new ProgressDialog(LiveNessEhrazActivity.this);
             dialog.setMessage(getResources().getString(R.string.pleaseWait));
             dialog.setCancelable(false);
@@ -421,6 +423,9 @@ public class LiveNessEhrazActivity extends AppCompatActivity {
     public void changecamera(View view) {
         tryChangeCamera++;
         try {
+            if (cameraRecorder != null) {
+                cameraRecorder.release();
+            }
             frameLayout.removeAllViews();
             sampleGLView = null;
             // Toggles between the BACK and FRONT int values. Any other stored value becomes BACK.
