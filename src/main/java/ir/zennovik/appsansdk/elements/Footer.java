@@ -81,7 +81,7 @@ public class Footer extends VisibleElement implements ElementGroup {
     private static int parseWeightSum(AttributeSet attrs) {
         if (attrs.hasAttr(ATTR_TAG_WEIGHT_SUM) &&
                 isNumeric(attrs.attr(ATTR_TAG_WEIGHT_SUM))) {
-            return Integer.valueOf(attrs.attr(ATTR_TAG_WEIGHT_SUM));
+            return (int) Double.parseDouble(attrs.attr(ATTR_TAG_WEIGHT_SUM));
         }
         return 0;
     }

@@ -101,7 +101,7 @@ public class Frame extends VisibleElement implements ElementGroup {
     private static int parseWeightSum(AttributeSet attrs) {
         if (attrs.hasAttr(ATTR_TAG_WEIGHT_SUM) &&
                 isNumeric(attrs.attr(ATTR_TAG_WEIGHT_SUM))) {
-            return Integer.valueOf(attrs.attr(ATTR_TAG_WEIGHT_SUM));
+            return (int) Double.parseDouble(attrs.attr(ATTR_TAG_WEIGHT_SUM));
         }
         return 0;
     }
@@ -122,7 +122,7 @@ public class Frame extends VisibleElement implements ElementGroup {
     private static int parseWeightSum(org.jsoup.nodes.Element parser) {
         if (parser.hasAttr(ATTR_TAG_WEIGHT_SUM) &&
                 isNumeric(parser.attr(ATTR_TAG_WEIGHT_SUM))) {
-            return Integer.valueOf(parser.attr(ATTR_TAG_WEIGHT_SUM));
+            return (int) Double.parseDouble(parser.attr(ATTR_TAG_WEIGHT_SUM));
         }
         return 0;
     }
