@@ -51,6 +51,7 @@ public final class TokenResultCallback implements Callback {
                 intent.putExtra("token", result.get("TokenValue").toString());
             } catch (ClassNotFoundException e) {
                 intent = new Intent(action);
+                intent.setPackage(activity.getPackageName());
                 intent.putExtra("token", EKYC_Application.tokenValue);
             }
             intent.addCategory(Intent.CATEGORY_DEFAULT);
