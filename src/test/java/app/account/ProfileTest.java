@@ -3,6 +3,7 @@ package app.account;
 import static ir.zennovik.appsansdk.Views.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,8 @@ import ir.briralin.app.R;
 import ir.briralin.app.activities.changePhone.ChangePhoneActivity;
 import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.activities.settings.SettingsActivity;
+import ir.zennovik.appsansdk.Zennovik;
+import ir.zennovik.appsansdk.ZennovikAppOptions;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -107,5 +110,16 @@ public class ProfileTest extends SignedInUser {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", ((SharedPreferences) TaggedHandler.getInstance().payload).getString("userToken", ""));
         await(() -> !before.equals(pushToken()));   // deleted (a new one may follow)
+    }
+
+    @Test
+    public void logoutClearsTheMiniAppsKeptOnTheDevice() throws Exception {
+        EditProfileFragment profile = openProfile();
+        Zennovik.getInstance().render("<app><page id=\"home\"><text>hello</text></page></app>", "kept", null, new ZennovikAppOptions());
+        assertTrue(Zennovik.getInstance().getDatabase().appDao().hasApp("kept"));   // kept in the SDK's database
+        profile.binding.logoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();   // "yes"
+        await(() -> !Zennovik.getInstance().getDatabase().appDao().hasApp("kept"));
     }
 }
