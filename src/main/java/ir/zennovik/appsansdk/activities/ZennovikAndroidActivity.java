@@ -338,7 +338,8 @@ public class ZennovikAndroidActivity extends AppCompatActivity
             loadFromSavedInstance(savedInstanceState);
             app = getApp();
             sessionId = savedInstanceState.getString("activeSession");
-        } else if (app == null) {
+        }
+        if (app == null) {
             finish();
             return;
         }
