@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -108,6 +109,17 @@ public class ZennovikRenderTest {
         MiniApp app = Zennovik.getInstance().getMiniApp(name.getMethodName());
         assertEquals(2, app.getSessionsSize());
         assertEquals("1", BindHelper.parseBind("appstorage/visits", app.getLastSession()));
+    }
+
+    @Test
+    public void anActivityRestoredAfterItsAppWasClosedFinishes() throws Exception {
+        ActivityController<ZennovikAndroidActivity> controller = render(name.getMethodName());
+        controller.pause().stop();
+        Zennovik.getInstance().destroyApp(Zennovik.getInstance().getMiniApp(name.getMethodName()));   // as the host's exit does
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        ZennovikAndroidActivity restored = Robolectric.buildActivity(ZennovikAndroidActivity.class, controller.getIntent()).create(saved).get();
+        assertTrue(restored.isFinishing());
     }
 
     @Test
