@@ -350,6 +350,19 @@ public class ZennovikElementsTest {
     }
 
     @Test
+    public void aComponentThatCannotBeFetchedIsReportedAsAFailure() throws Exception {
+        Zennovik.with(application).registerComponentRepo(new HttpComponentRepo());
+        forgetSnackbars();
+        String markup = "<app><page id=\"home\" layout=\"linear_vertical\">"
+                + "<component name=\"http://127.0.0.1:1/card.xml\" onfailure=\"snackbar/failed\"/>"   // no server answers there
+                + "<snackbar id=\"failed\" text=\"جزء نیامد\" duration=\"short\"/></page></app>";
+        Zennovik.with(application).setConfig(ZennovikConfig.getDefault());
+        Zennovik.with(application).initialize().render(markup, name.getMethodName(), null, new ZennovikAppOptions());
+        activity = Robolectric.buildActivity(ZennovikAndroidActivity.class, shadowOf(application).getNextStartedActivity()).setup().get();
+        await(() -> texts().contains("جزء نیامد"));
+    }
+
+    @Test
     public void debugPanelShowsThePagesValues() throws Exception {
         open("انتخاب ها", true);
         activity.findViewById(ResourceIds.id.ib_debug).performClick();
