@@ -442,7 +442,7 @@ public class ZennovikAndroidActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         // The back button and mini toolbar button exist only in the default toolbar layout. Under
-        // a custom toolbar, ibToolbar stays null, and setToolbarMode skips it when hiding.
+        // a custom toolbar, ibToolbar stays null, and setToolbarMode skips it.
         if (!Zennovik.getInstance().getConfig().isCustomToolbarEnabled()) {
             MaterialMenuView mmMiniApp = (MaterialMenuView) toolbar.findViewById(ResourceIds.id.mm_instant);
             mmMiniApp.setOnClickListener(v -> onBackPressed());
@@ -597,7 +597,7 @@ public class ZennovikAndroidActivity extends AppCompatActivity
             case visible:
                 //if appbar don't visible
                 if (appbar.getVisibility() != View.VISIBLE) {
-                    ibToolbar.setVisibility(View.INVISIBLE);
+                    if (ibToolbar != null) ibToolbar.setVisibility(View.INVISIBLE);
 
                     appbar.setVisibility(View.VISIBLE);
                     appbar.setAlpha(0);
