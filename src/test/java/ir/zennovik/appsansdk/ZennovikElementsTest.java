@@ -259,6 +259,18 @@ public class ZennovikElementsTest {
     }
 
     @Test
+    public void autocompleteGivesTheTypedTextOnceThePickIsEdited() throws Exception {
+        open("ورودی ها");
+        AutoCompleteTextView city = view(AutoCompleteTextView.class);
+        ListView suggestions = new ListView(activity);
+        suggestions.setAdapter(city.getAdapter());
+        city.getOnItemClickListener().onItemClick(suggestions, null, 1, 1);   // تبریز picked
+        assertEquals("tbz", session().getInputsMap().get("city"));
+        type("شهر", "تبریز شمالی");
+        assertEquals("تبریز شمالی", session().getInputsMap().get("city"));
+    }
+
+    @Test
     public void backAfterThePagesDialogsShowsTheHomePageAloneAndTheNextPageAlone() throws Exception {
         open("ورودی ها");
         click("نام بپرس");
