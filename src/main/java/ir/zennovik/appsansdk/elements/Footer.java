@@ -162,8 +162,14 @@ public class Footer extends VisibleElement implements ElementGroup {
                 // The scroll adjustment runs 100 ms later, after the views have had a chance to
                 // lay out.
                 scrollView.postDelayed(new ScrollRunnable(this, 3), 100);
-                if (linearLayout.getParent() != scrollView)
+                if (linearLayout.getParent() != scrollView) {
+                    // An update that turns scrolling on puts the wrapper where the row was shown.
+                    ViewGroup host = (ViewGroup) linearLayout.getParent();
+                    int index = host != null ? host.indexOfChild(linearLayout) : -1;
+                    if (host != null) host.removeView(linearLayout);
                     ((HorizontalScrollView) scrollView).addView(linearLayout);
+                    if (host != null) host.addView(scrollView, index, params);
+                }
             } else {
                 ViewGroup.LayoutParams params = linearLayout.getLayoutParams();
                 scrollView.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
