@@ -48,9 +48,12 @@ public class ZennovikRenderTest {
     @Rule public final TestName name = new TestName();
 
     private ActivityController<ZennovikAndroidActivity> render(String appName) throws Exception {
+        return render(appName, new String(Files.readAllBytes(
+                Paths.get("stubs/backend/files/daldeNix/hello/app/1.0/index.xml")), StandardCharsets.UTF_8));
+    }
+
+    private ActivityController<ZennovikAndroidActivity> render(String appName, String markup) throws Exception {
         forgetSnackbars();
-        String markup = new String(Files.readAllBytes(
-                Paths.get("stubs/backend/files/daldeNix/hello/app/1.0/index.xml")), StandardCharsets.UTF_8);
         // image elements load through Picasso, whose provider (merged from its AAR on a device) takes the context
         Robolectric.setupContentProvider(PicassoProvider.class);
         Zennovik.with(application).initialize().render(markup, appName, null, new ZennovikAppOptions());
@@ -120,6 +123,15 @@ public class ZennovikRenderTest {
         controller.saveInstanceState(saved);
         ZennovikAndroidActivity restored = Robolectric.buildActivity(ZennovikAndroidActivity.class, controller.getIntent()).create(saved).get();
         assertTrue(restored.isFinishing());
+    }
+
+    @Test
+    public void aFractionalWeightShows() throws Exception {
+        String markup = "<app><page id=\"home\" layout=\"linear_vertical\">"
+                + "<frame layout=\"linear_horizontal\" weightsum=\"2\"><text weight=\"1.5\">پهن</text><text weight=\"0.5\">باریک</text></frame>"
+                + "</page></app>";
+        List<String> shown = texts(render(name.getMethodName(), markup).get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("پهن") && shown.contains("باریک"));
     }
 
     @Test
