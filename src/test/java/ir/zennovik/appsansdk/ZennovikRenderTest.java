@@ -9,8 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -132,6 +134,18 @@ public class ZennovikRenderTest {
                 + "</page></app>";
         List<String> shown = texts(render(name.getMethodName(), markup).get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("پهن") && shown.contains("باریک"));
+    }
+
+    @Test
+    public void aSimpleDialogShowsEachOfItsButtons() throws Exception {
+        String markup = "<app><page id=\"home\"><button text=\"بپرس\" onclick=\"dialog/ask\" width=\"match_parent\"/>"
+                + "<simpledialog id=\"ask\" title=\"پرسش\" text=\"ادامه می دهید؟\">"
+                + "<button text=\"بله\" onclick=\"app/closedialog\"/><button text=\"خیر\" onclick=\"app/closedialog\"/></simpledialog>"
+                + "</page></app>";
+        click(render(name.getMethodName(), markup).get(), "بپرس");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("بله", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("خیر", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test
