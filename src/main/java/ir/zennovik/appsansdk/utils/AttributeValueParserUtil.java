@@ -36,7 +36,7 @@ public class AttributeValueParserUtil
         if(borderRadius.contains("/"))
         {
             hasDash = true;
-            xRadius = borderRadius.split("/")[0];
+            xRadius = borderRadius.split("/", -1)[0];
         }
         else
             xRadius = borderRadius;
