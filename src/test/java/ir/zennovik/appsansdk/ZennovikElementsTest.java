@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
@@ -319,6 +320,15 @@ public class ZennovikElementsTest {
         fab.performClick();
         idle();
         await(() -> texts().contains("افزوده شد"));
+    }
+
+    @Test
+    public void floatingFrameKeepsItsMargins() throws Exception {
+        open("چیدمان");
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((View) text("قاب شناور").getParent()).getLayoutParams();
+        // the markup gives the frame no margin: each side keeps the default 5dp, not the frame's size
+        assertEquals(5, params.leftMargin);
+        assertEquals(5, params.topMargin);
     }
 
     @Test
