@@ -101,10 +101,10 @@ public class Blob {
         if (!(args[0] instanceof JSArray)) {
             ctx.throwJSException("Invalid argument type in Blob constructor");
         }
-        if (args.length == 2 && !(args[1] instanceof JSObject)) {
+        if (args.length == 2 && args[1] != null && !(args[1] instanceof JSObject)) {
             ctx.throwJSException("Invalid argument type in Blob constructor");
         }
-        if (args.length == 2) {
+        if (args.length == 2 && args[1] != null) {
             JSObject jsBlobOptions = (JSObject) args[1];
             Object jsType = jsBlobOptions.getProperty("type");
             if (jsType != null && jsType instanceof String) {
