@@ -49,6 +49,7 @@ public final class FormDataAppendSetFunction implements JSCallFunction
 					Blob blob = BlobManager.getInstance().findBlobByPointer(session.getApp().getAppName(), jsObject.getPointer());
 					if(blob == null){
 						context.throwJSException("Invalid argument type in FormData.append()");
+						return null;
 					}
 					if(args.length == 3){
 						((FormData)target).append((String) args[0], jsObject, (String) args[2]);
@@ -78,6 +79,7 @@ public final class FormDataAppendSetFunction implements JSCallFunction
 					Blob blob = BlobManager.getInstance().findBlobByPointer(session.getApp().getAppName(), jsObject.getPointer());
 					if (blob == null) {
 						context.throwJSException("Invalid argument type in FormData.set()");
+						return null;
 					}
 					if (args.length == 3) {
 						((FormData) target).set((String) args[0], jsObject, (String) args[2]);

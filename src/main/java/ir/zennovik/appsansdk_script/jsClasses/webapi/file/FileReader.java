@@ -90,6 +90,7 @@ public class FileReader {
         Blob blobObject = BlobManager.getInstance().findBlobByPointer(session.getApp().getAppName(), blob.getPointer());
         if (blobObject == null) {
             ctx.throwJSException("Blob not found");
+            return;
         }
         Thread reader = new Thread(new DispatchTask(
                 this,
@@ -137,6 +138,7 @@ public class FileReader {
         Blob blobObject = BlobManager.getInstance().findBlobByPointer(session.getApp().getAppName(), blob.getPointer());
         if (blobObject == null) {
             ctx.throwJSException("Blob not found");
+            return;
         }
         Thread reader = new Thread(new DelayedTask(
                 this,
@@ -212,6 +214,7 @@ public class FileReader {
         Blob blobObject = BlobManager.getInstance().findBlobByPointer(session.getApp().getAppName(), blob.getPointer());
         if (blobObject == null) {
             ctx.throwJSException("Blob not found");
+            return;
         }
         Thread reader = new Thread(new DispatchTask(
                 this,
