@@ -23,6 +23,7 @@ import backend.StandInServer;
 
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.ZennovikAppOptions;
+import ir.zennovik.appsansdk.actions.ActionHelper;
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
 import ir.zennovik.appsansdk.models.structure.MiniApp;
 import ir.zennovik.appsansdk.tools.debugging.logManagement.LogMode;
@@ -191,6 +192,19 @@ public class ZennovikJSScriptTest {
         waitForError("data.json is not registered as a safe url");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(activity.getWindow().getDecorView()).stream().noneMatch(text -> text.startsWith("فهرست نمونه")));
+    }
+
+    @Test
+    public void anActionsArgumentKeepsItsArithmetic() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        run("script/lab:show(\"json\", 1+2)");
+        waitForText(activity, "3");
+    }
+
+    /** Runs an action on the lab's page, as a button's onclick runs it. */
+    private void run(String action) {
+        ActionHelper.parseAction(action, Zennovik.getInstance().getMiniApp(name.getMethodName()).getLastSession()).onClick(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Errors reach the SDK's log from the script thread. */
