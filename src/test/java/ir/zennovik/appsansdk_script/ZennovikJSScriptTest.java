@@ -201,6 +201,13 @@ public class ZennovikJSScriptTest {
         waitForText(activity, "3");
     }
 
+    @Test
+    public void setTimeoutWithoutADelayRunsItsFunction() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        run("script/lab:setTimeout(readFile)");
+        waitForText(activity, "text of a file");
+    }
+
     /** Runs an action on the lab's page, as a button's onclick runs it. */
     private void run(String action) {
         ActionHelper.parseAction(action, Zennovik.getInstance().getMiniApp(name.getMethodName()).getLastSession()).onClick(null);
