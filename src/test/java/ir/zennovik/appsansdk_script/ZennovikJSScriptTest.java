@@ -208,6 +208,15 @@ public class ZennovikJSScriptTest {
         waitForText(activity, "text of a file");
     }
 
+    @Test
+    public void aBlobCountsItsUtf8BytesAndAFileNeedsNoOptions() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        run("script/lab:Zennovik.setProperty(\"json\", \"text\", String(new Blob([\"سلام\"], {type: \"text/plain\"}).size))");
+        waitForText(activity, "8");
+        run("script/lab:Zennovik.setProperty(\"file\", \"text\", String(new File([\"no options\"], \"note.txt\").size))");
+        waitForText(activity, "10");
+    }
+
     /** Runs an action on the lab's page, as a button's onclick runs it. */
     private void run(String action) {
         ActionHelper.parseAction(action, Zennovik.getInstance().getMiniApp(name.getMethodName()).getLastSession()).onClick(null);
