@@ -217,6 +217,15 @@ public class ZennovikJSScriptTest {
         waitForText(activity, "10");
     }
 
+    @Test
+    public void aRequestWithNoResponseRunsItsFinallyCallback() throws Exception {
+        JSONObject configs = labConfigs();
+        configs.getJSONObject("jsConfig").getJSONArray("safeUrls").put("http://127.0.0.1:1/");
+        ZennovikAndroidActivity activity = open(configs.toString());
+        run("script/lab:HTTPClient.get(\"http://127.0.0.1:1/none\").subscribe(show, failed(\"json\"), function() { show(\"upload\", \"done\") })");
+        waitForText(activity, "done");
+    }
+
     /** Runs an action on the lab's page, as a button's onclick runs it. */
     private void run(String action) {
         ActionHelper.parseAction(action, Zennovik.getInstance().getMiniApp(name.getMethodName()).getLastSession()).onClick(null);
