@@ -4,6 +4,7 @@ import static ir.zennovik.appsansdk.Views.all;
 import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +225,13 @@ public class ZennovikJSScriptTest {
         ZennovikAndroidActivity activity = open(configs.toString());
         run("script/lab:HTTPClient.get(\"http://127.0.0.1:1/none\").subscribe(show, failed(\"json\"), function() { show(\"upload\", \"done\") })");
         waitForText(activity, "done");
+    }
+
+    @Test
+    public void theScriptLeavesTheProcesssCrashHandlerAlone() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        open();
+        assertSame(before, Thread.getDefaultUncaughtExceptionHandler());
     }
 
     /** Runs an action on the lab's page, as a button's onclick runs it. */
