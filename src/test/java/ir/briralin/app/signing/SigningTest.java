@@ -235,6 +235,19 @@ public class SigningTest {
     }
 
     @Test
+    public void theSheetComesBackWhenTheScreenIsMadeAnew() throws Exception {
+        ActivityController<MainActivity> main = signIn();
+        new SignRequestBottomSheet("JVBERi0xLjQK").show(main.get().getSupportFragmentManager(), "sign");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();   // a turn of the device: the fragment manager makes the sheet anew
+        SignRequestBottomSheet sheet = (SignRequestBottomSheet) main.get().getSupportFragmentManager().findFragmentByTag("sign");
+        assertNotNull(sheet);
+        await(() -> sheet.getView() != null && sheet.getView().findViewById(R.id.serialEditText) != null);
+        assertTrue(sheet.getDialog().isShowing());
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void pinAndPdfSigningEndAtKeyStoreManager() {
         // PIN set, verify and change (PinManager; SignatureManager.changePin/changePinChecked) and PDF signing
         // (SignatureManager.signPdfFile/signPdfDocument) each begin with new KeyStoreManager()
