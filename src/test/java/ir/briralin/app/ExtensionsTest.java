@@ -157,6 +157,22 @@ public class ExtensionsTest extends SignedInUser {
         assertTrue(texts(activity.getWindow().getDecorView()).contains("مرکز جابجا شد"));
     }
 
+    @Test
+    public void aMapWithoutACentreShowsAsTheOtherElementsDo() throws Exception {
+        Zennovik.getInstance().render("<app><page id=\"home\" title=\"نقشه\" layout=\"linear_vertical\"><text id=\"status\">نقشه تهران</text>"
+                + "<osmmap id=\"map\" zoom=\"12\" width=\"match_parent\" height=\"400\"/></page></app>", "plainmap", null, new ZennovikAppOptions());
+        Intent intent = shadowOf(main.get().getApplication()).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(ZennovikAndroidActivity.class.getName()))
+            intent = shadowOf(main.get().getApplication()).getNextStartedActivity();
+        ActivityController<ZennovikAndroidActivity> page = Robolectric.buildActivity(ZennovikAndroidActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = page.get().getWindow().getDecorView();
+        assertTrue(texts(screen).contains("نقشه تهران"));
+        MapView map = first(screen, MapView.class);
+        assertTrue(map != null && map.isShown());
+        assertEquals(12, map.getZoomLevelDouble(), 0);
+    }
+
     private static void tap(MapView map, Marker marker) {
         map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
         Point at = map.getProjection().toPixels(marker.getPosition(), null);
