@@ -4,13 +4,16 @@ import static ir.zennovik.appsansdk.Views.all;
 import static ir.zennovik.appsansdk.Views.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
@@ -220,6 +223,17 @@ public class EkycFlowTest extends SignedInUser {
         JSONObject order = received(result).getJSONArray("result").getJSONObject(0);
         assertEquals("Accepted", order.getString("acceptanceStatus"));
         assertEquals(answer.getString("orderId"), order.getString("orderId"));
+    }
+
+    @Test
+    public void aMicrophoneDeniedForGoodIsNotAskedForAgain() throws Exception {
+        SpeechVerifyActivity speech = Robolectric.buildActivity(SpeechVerifyActivity.class).setup().get();
+        Object asked = shadowOf(speech).getLastRequestedPermission();
+        assertNotNull(asked);
+        // denied with "don't ask again": the system shows no rationale and answers each new request with a denial
+        shadowOf(speech.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
+        speech.onRequestPermissionsResult(SpeechVerifyActivity.RecordAudioRequestCode, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(speech).getLastRequestedPermission());
     }
 
     @Test
