@@ -1,7 +1,5 @@
 package ir.bravifen.appsansdk_osm_map;
 
-import S5.ZennovikRunnable;
-
 import org.osmdroid.tileprovider.tilesource.ITileSource;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 
@@ -10,7 +8,7 @@ public class OSMMapConfig {
      * Shared default instance; changing its tile source affects every element still using the
      * default configuration.
      */
-    public static final OSMMapConfig DEFAULT = new ZennovikRunnable();
+    public static final OSMMapConfig DEFAULT = new DefaultOSMMapConfig();
 
     static {
         // Without this call the default would hold a null tile source, which init would then pass

@@ -2,10 +2,6 @@ package ir.bravifen.appsansdk_osm_map;
 
 import app.comments.BounceRunnable;
 
-import A5.TouchBlocker;
-
-import S5.LocaleSwitcher;
-
 import osm.MarkerItem;
 
 import android.graphics.Bitmap;
@@ -422,7 +418,7 @@ public class OSMMapElement extends VisibleElement implements ExtensionElement {
         onReadyRunnables = parseOnReady(input);
 
         // Change events are batched, firing 500 ms after the last scroll or zoom.
-        mapView.setMapListener(new DelayedMapListener(new LocaleSwitcher(this), 500));
+        mapView.setMapListener(new DelayedMapListener(new MapChangeListener(this), 500));
         if (showUserDot) {
             GpsMyLocationProvider imlp = new GpsMyLocationProvider(session.getContext());
             mLocationOverlay = new MyLocationNewOverlay(imlp, mapView);

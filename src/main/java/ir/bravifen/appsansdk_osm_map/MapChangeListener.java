@@ -1,6 +1,5 @@
-package S5;
+package ir.bravifen.appsansdk_osm_map;
 
-import ir.bravifen.appsansdk_osm_map.OSMMapElement;
 import ir.zennovik.appsansdk.actions.ExtendedRunnable;
 
 import java.util.List;
@@ -12,10 +11,10 @@ import org.osmdroid.events.ZoomEvent;
 /**
  * Runs the map element's onChange actions when the map is scrolled or zoomed.
  */
-public final class LocaleSwitcher implements MapListener {
+public final class MapChangeListener implements MapListener {
     public final OSMMapElement element;
 
-    public LocaleSwitcher(OSMMapElement element) {
+    public MapChangeListener(OSMMapElement element) {
         this.element = element;
     }
 

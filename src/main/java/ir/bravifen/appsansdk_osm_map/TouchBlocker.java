@@ -1,9 +1,7 @@
-package A5;
+package ir.bravifen.appsansdk_osm_map;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import ir.bravifen.appsansdk_osm_map.OSMMapElement;
 
 /**
  * Touch listener of the osmmap view (kind 1): consumes touches while the element disables
