@@ -5,6 +5,6 @@ import java.util.Random;
 /**
  * Subclasses expose the java.util.Random they wrap.
  */
-public abstract class AbstractRandom extends RandomProvider2 {
+public abstract class AbstractRandom extends DefaultRandom {
     public abstract Random getRandom();
 }

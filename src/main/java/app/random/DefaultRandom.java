@@ -6,7 +6,7 @@ import app.sdk.SdkVersion;
 /**
  * Chooses one shared AbstractRandom once, at class initialization, by SDK level.
  */
-public abstract class RandomProvider2 {
+public abstract class DefaultRandom {
     public static final kotlin.random.Random.Default seededRandom;
     public static final AbstractRandom Random;
 
