@@ -3,7 +3,7 @@ package flow;
 import android.os.Bundle;
 
 import app.dispatch2.LoginStepRunnable;
-import app.dispatch2.ResultCallback2;
+import app.dispatch2.StepResultCallback;
 
 import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.activities.login.ShowOtpEntryTask;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * userName and phoneNumber and opens the OTP entry in login mode; "register" opens the sign-up
  * step and "changeNumber" the change-mobile step.
  */
-public final class AudioSinkHolder implements ResultCallback2 {
+public final class AudioSinkHolder implements StepResultCallback {
     public final int kind;
     public final LoginActivity activity;
     public final Bundle savedState;

@@ -3,7 +3,7 @@ package flow;
 import android.os.Bundle;
 
 import app.callbacks.DeviceSecurityUtils;
-import app.dispatch2.ResultCallback2;
+import app.dispatch2.StepResultCallback;
 
 import ir.briralin.app.activities.login.LoginActivity;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * (map: mobile, username), the sign-in step comes back with the national code filled in, so the
  * next code goes to the new mobile.
  */
-public final class EditTextWatcher implements ResultCallback2 {
+public final class EditTextWatcher implements StepResultCallback {
     public final LoginActivity activity;
     public final int kind;
     public final Bundle savedState;

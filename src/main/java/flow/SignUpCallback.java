@@ -2,7 +2,7 @@ package flow;
 
 import android.os.Bundle;
 
-import app.dispatch2.ResultCallback2;
+import app.dispatch2.StepResultCallback;
 
 import ir.briralin.app.activities.login.LoginActivity;
 import ir.briralin.app.activities.login.ShowOtpEntryTask;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Listener of the sign-up step: once a code was sent (action "otp"), the entered national code,
  * mobile and birth date are kept on the activity and the OTP entry opens in register mode.
  */
-public final class SignUpCallback implements ResultCallback2 {
+public final class SignUpCallback implements StepResultCallback {
     public final LoginActivity activity;
     public final Bundle savedState;
 

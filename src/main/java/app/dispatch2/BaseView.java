@@ -8,7 +8,7 @@ public abstract class BaseView {
 
     public ActivityAction cancelAction;
 
-    public ResultCallback2 listener;
+    public StepResultCallback listener;
 
     public final View view;
 

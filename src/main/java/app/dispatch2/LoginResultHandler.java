@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Kind 0 completes login, stores the token and registers for push. Kind 1 receives the push token
  * task.
  */
-public final class LoginResultHandler implements ResultCallback2, OnCompleteListener  {
+public final class LoginResultHandler implements StepResultCallback, OnCompleteListener  {
 
     public final int kind;
     public final LoginActivity activity;

@@ -3,7 +3,7 @@ package app.login.handlers;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.dispatch2.ResultCallback2;
+import app.dispatch2.StepResultCallback;
 
 import ir.briralin.app.activities.changePhone.ChangePhoneActivity;
 
@@ -15,7 +15,7 @@ import java.util.Map;
  * result closes the activity with result code 200 and changed=true, as a completed change does
  * (DispatchTask kind 23); the result's entries go along as string extras.
  */
-public final class PhoneCallback implements ResultCallback2 {
+public final class PhoneCallback implements StepResultCallback {
 
     public final ChangePhoneActivity activity;
     public final Bundle savedState;

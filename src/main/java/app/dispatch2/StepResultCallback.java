@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Receives a step's result fields as a map keyed by name, for example "token".
  */
-public interface ResultCallback2 {
+public interface StepResultCallback {
 
     void onResult(HashMap map);
 }
