@@ -59,7 +59,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 BugReportSheet bugReportSheet = new BugReportSheet();
                 bugReportSheet.submitted = false;
                 bugReportSheet.offer = offer;
-                bugReportSheet.dismissListener = new ActionListener2((Object) fragmentHolder2, 0, (Object) bugReportSheet);
+                bugReportSheet.dismissListener = new DismissDispatcher((Object) fragmentHolder2, 0, (Object) bugReportSheet);
                 bugReportSheet.show(commentsSheetFragment2.getParentFragmentManager(), "bug");
                 return;
             // Any other action code reloads the comments.

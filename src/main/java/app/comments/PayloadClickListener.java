@@ -115,7 +115,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 commentBottomSheetDialog.comment = (Comment) payload;
                 // The dialog starts unrated and unsubmitted; the dismiss callback gets it back so
                 // the list can react to what was submitted.
-                commentBottomSheetDialog.dismissListener = new ActionListener2(multiCallback, 1, commentBottomSheetDialog);
+                commentBottomSheetDialog.dismissListener = new DismissDispatcher(multiCallback, 1, commentBottomSheetDialog);
                 commentBottomSheetDialog.show(commentsSheetFragment.getParentFragmentManager(), "comment");
                 return;
             case 2:
@@ -144,7 +144,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 MiniAppListFragment miniAppListFragment = (MiniAppListFragment) target;
                 miniAppListFragment.getClass();
                 OfferSearchSheet offerSearchSheet = new OfferSearchSheet();
-                offerSearchSheet.dismissListener = new ActionListener2((Object) miniAppListFragment, 2, (MiniAppListViewModel) payload);
+                offerSearchSheet.dismissListener = new DismissDispatcher((Object) miniAppListFragment, 2, (MiniAppListViewModel) payload);
                 offerSearchSheet.show(miniAppListFragment.getParentFragmentManager(), "add_service");
                 return;
             case 4:
@@ -283,7 +283,7 @@ public final class PayloadClickListener implements View.OnClickListener {
                 catalogAdapter.getClass();
                 OfferItem offerItem = (OfferItem) payload;
                 CommentsSheetFragment sheet2 = CommentsSheetFragment.newInstance(offerItem.offer);
-                sheet2.dismissListener = new ActionListener2((Object) offerItem, 4, (Object) sheet2);
+                sheet2.dismissListener = new DismissDispatcher((Object) offerItem, 4, (Object) sheet2);
                 sheet2.show(catalogAdapter.fragmentManager, sheet2.getTag());
                 return;
         }

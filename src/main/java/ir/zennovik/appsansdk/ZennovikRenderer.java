@@ -1,6 +1,6 @@
 package ir.zennovik.appsansdk;
 
-import app.comments.ActionListener2;
+import app.comments.DismissDispatcher;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -697,7 +697,7 @@ public class ZennovikRenderer {
         dailog.setId(dialogId);
         // Type code 3 selects dismissal handling in the listener; the dialog is then removed from
         // the session parent element through onDialogDismissed.
-        dailog.addOnDismissListener(new ActionListener2(this, 3, dailog));
+        dailog.addOnDismissListener(new DismissDispatcher(this, 3, dailog));
         if (renderListener != null)
           renderListener.onRendered(dailog);
         // The parent is set before show so that removal on dismiss finds the dialog under this

@@ -19,12 +19,12 @@ import ir.zennovik.appsansdk.elements.Dialog;
  * Dispatches one dialog dismissal by type; target and argument must hold the classes that type
  * casts them to, or the cast throws ClassCastException.
  */
-public final class ActionListener2 implements DialogInterface.OnDismissListener {
+public final class DismissDispatcher implements DialogInterface.OnDismissListener {
     public final int type;
     public final Object target;
     public final Object argument;
 
-    public ActionListener2(Object obj, int i, Object obj2) {
+    public DismissDispatcher(Object obj, int i, Object obj2) {
         this.type = i;
         this.target = obj;
         this.argument = obj2;
