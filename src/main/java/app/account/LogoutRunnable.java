@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -51,15 +50,11 @@ public final class LogoutRunnable implements Runnable {
                 fragment.getClass();
                 // Drops the messaging token and the stored credentials
                 FirebaseMessaging.getInstance().deleteToken();
-                FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                Object task;
-                task = messaging.getToken();
-
-                ((Task)task).addOnCompleteListener(new DeleteTokenListener());
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new DeleteTokenListener());
                 // All four account keys are removed in one edit. apply() writes them
                 // asynchronously, so code that reads them right after logout still sees the
                 // in-memory change.
-                SharedPreferences.Editor editor = (SharedPreferences.Editor)((androidx.security.crypto.EncryptedSharedPreferences)TaggedHandler.getInstance().payload).edit();
+                SharedPreferences.Editor editor = ((androidx.security.crypto.EncryptedSharedPreferences)TaggedHandler.getInstance().payload).edit();
                 editor.remove("userToken");
                 editor.remove("userRefreshToken");
                 editor.remove("username");
