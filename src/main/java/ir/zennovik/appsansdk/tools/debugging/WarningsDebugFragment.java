@@ -50,7 +50,7 @@ public class WarningsDebugFragment extends Fragment {
 
     /**
      * Maps a tab to a filter by comparing its label text, so renaming a label makes it fall back
-     * to all. The last label also yields requests, the same as the one before it.
+     * to all.
      */
     private LogMode getTabType(AppCompatTextView tab) {
         if ("\u0647\u0645\u0647".equals(tab.getText().toString()))
@@ -62,7 +62,7 @@ public class WarningsDebugFragment extends Fragment {
         else if ("\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0647\u0627".equals(tab.getText().toString()))
             return LogMode.requests;
         else if ("\u062e\u0637\u0627 \u0647\u0627".equals(tab.getText().toString()))
-            return LogMode.requests;
+            return LogMode.errors;
         return LogMode.all;
     }
 
