@@ -151,7 +151,7 @@ public class VideoPlayer extends VisibleElement
 	}
 
     /**
-     * These lifecycle hooks only delegate to the parent class.
+     * These lifecycle hooks only delegate to the parent class; onDestroy also releases the player.
      */
     @Override
     public void onStop() {
@@ -166,5 +166,11 @@ public class VideoPlayer extends VisibleElement
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 }
