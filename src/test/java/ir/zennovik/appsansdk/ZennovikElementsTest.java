@@ -32,7 +32,9 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -41,6 +43,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
+import app.daldenix.ui.MiniAppAdapter;
 import app.ui.adapter.SpinnerView;
 import backend.StandInServer;
 import ir.briralin.app.run.MapsModule;
@@ -48,6 +51,9 @@ import ir.zennovik.appsansdk.actions.ActionHelper;
 import ir.zennovik.appsansdk.activities.ZennovikAndroidActivity;
 import ir.zennovik.appsansdk.component.HttpComponentRepo;
 import ir.zennovik.appsansdk.models.structure.ZennovikSession;
+import ir.zennovik.appsansdk.tools.debugging.logManagement.LogMode;
+import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLog;
+import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -339,6 +345,9 @@ public class ZennovikElementsTest {
                 player.getPlayer().getMediaItemAt(0).localConfiguration.uri.toString());
         player.getPlayer().play();   // the stand-in's one-second placeholder clip plays to its end
         await(() -> player.getPlayer().getPlaybackState() == Player.STATE_ENDED);
+        activity.onBackPressed();   // the page closes
+        idle();
+        assertTrue(((ExoPlayer) player.getPlayer()).isReleased());
     }
 
     @Test
@@ -398,5 +407,20 @@ public class ZennovikElementsTest {
         await(() -> sheet.findViewById(ResourceIds.id.tv_values) != null);
         String values = ((TextView) sheet.findViewById(ResourceIds.id.tv_values)).getText().toString();
         assertTrue(values, values.contains("sizeText=کوچک") && values.contains("agree=false"));
+    }
+
+    @Test
+    public void theDebugPanelsErrorsTabShowsTheErrorsAlone() throws Exception {
+        open("انتخاب ها", true);
+        ZennovikLogManager.getInstance().addError("خطای نمونه");
+        ZennovikLogManager.getInstance().addLog(new ZennovikLog("درخواست نمونه", LogMode.requests));
+        activity.findViewById(ResourceIds.id.ib_debug).performClick();
+        idle();
+        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("debug_dialog")).requireDialog().getWindow().getDecorView();
+        await(() -> sheet.findViewById(ResourceIds.id.rv_warnings) != null);
+        // the warnings page opens on its last tab, the errors
+        List<?> shown = ((MiniAppAdapter) ((RecyclerView) sheet.findViewById(ResourceIds.id.rv_warnings)).getAdapter()).items;
+        assertFalse(shown.isEmpty());
+        for (Object log : shown) assertEquals(LogMode.errors, ((ZennovikLog) log).getMode());
     }
 }
