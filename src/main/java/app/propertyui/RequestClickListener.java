@@ -28,6 +28,6 @@ public final class RequestClickListener implements View.OnClickListener {
         if (element.getSession() != null && element.getSession().getApp().getAppName().length() > 0) {
             appName = element.getSession().getApp().getAppName();
         }
-        propertyBottomSheet.loadPropertyValues(this.extension.requestValue, appName);
+        propertyBottomSheet.loadPropertyValues(element.getAttributeSet().attr("request"), appName);
     }
 }

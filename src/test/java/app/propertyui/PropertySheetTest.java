@@ -92,13 +92,14 @@ public class PropertySheetTest extends SignedInUser {
 
     @Test
     public void aFieldThatAsksForOnePartOfTheValueGetsThatPart() throws Exception {
-        Zennovik.getInstance().render("<app><page id=\"home\"><textinput id=\"code\" hint=\"\u0646\u0634\u0627\u0646\u06cc \u062a\u062d\u0648\u06cc\u0644\" request=\"address/postalCode\"/></page></app>",
+        Zennovik.getInstance().render("<app><page id=\"home\"><textinput id=\"code\" hint=\"\u0646\u0634\u0627\u0646\u06cc \u062a\u062d\u0648\u06cc\u0644\" request=\"address/postalCode\"/>"
+                + "<textinput id=\"street\" hint=\"\u062e\u06cc\u0627\u0628\u0627\u0646\" request=\"address/street\"/></page></app>",
                 "address", null, new ZennovikAppOptions());
         app = Robolectric.buildActivity(ZennovikAndroidActivity.class, shadowOf(main.get().getApplication()).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         EditText field = openSheet("\u062e\u0627\u0646\u0647");
         ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\u062e\u0627\u0646\u0647").getParent()).performClick();
-        assertEquals("1234567890", field.getText().toString());   // the saved address's postal code alone
+        assertEquals("1234567890", field.getText().toString());   // the saved address's postal code alone, not the street that the next field asks for
         app.pause().stop().destroy();
     }
 }
