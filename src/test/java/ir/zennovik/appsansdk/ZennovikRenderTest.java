@@ -2,6 +2,7 @@ package ir.zennovik.appsansdk;
 
 import static ir.zennovik.appsansdk.Views.all;
 import static ir.zennovik.appsansdk.Views.click;
+import static ir.zennovik.appsansdk.Views.find;
 import static ir.zennovik.appsansdk.Views.forgetSnackbars;
 import static ir.zennovik.appsansdk.Views.texts;
 import static org.junit.Assert.assertEquals;
@@ -146,6 +147,21 @@ public class ZennovikRenderTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("بله", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("خیر", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void aButtonInAnInnerDialogClosesTheOuterDialogByItsId() throws Exception {
+        String markup = "<app><page id=\"home\"><button text=\"بپرس\" onclick=\"dialog/outer\" width=\"match_parent\"/>"
+                + "<dialog id=\"outer\"><button text=\"بیشتر\" onclick=\"dialog/inner\"/>"
+                + "<dialog id=\"inner\"><button text=\"بستن همه\" onclick=\"app/closedialog:outer\"/></dialog></dialog>"
+                + "</page></app>";
+        click(render(name.getMethodName(), markup).get(), "بپرس");
+        Dialog outer = ShadowDialog.getLatestDialog();
+        find(outer.getWindow().getDecorView(), "بیشتر").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "بستن همه").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(outer.isShowing());   // the inner dialog hands the close on to the outer one's session
     }
 
     @Test

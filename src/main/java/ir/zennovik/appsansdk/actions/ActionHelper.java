@@ -316,7 +316,8 @@ public class ActionHelper {
     }
 
     public static void handleAppAction(ZennovikSession session, String action) {
-        processAppAction(action, session);
+        ExtendedRunnable runnable = processAppAction(action, session);
+        if (runnable != null) runnable.run();
     }
 
     public static File saveBase64File(Context context, String base64) {
