@@ -22,6 +22,8 @@ import app.network.interceptor.SessionHttpListener;
 
 import backend.StandInServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import ir.zennovik.appsansdk.Zennovik;
 import ir.zennovik.appsansdk.ZennovikAppOptions;
 import ir.zennovik.appsansdk.actions.ActionHelper;
@@ -33,6 +35,7 @@ import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
 import ir.zennovik.appsansdk_script.config.ZennovikJsScriptConfig;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -225,6 +228,39 @@ public class ZennovikJSScriptTest {
         ZennovikAndroidActivity activity = open(configs.toString());
         run("script/lab:HTTPClient.get(\"http://127.0.0.1:1/none\").subscribe(show, failed(\"json\"), function() { show(\"upload\", \"done\") })");
         waitForText(activity, "done");
+    }
+
+    @Test
+    public void formDataForEachVisitsEveryField() throws Exception {
+        ZennovikAndroidActivity activity = open();
+        // one expression, as an action's script splits at ';'
+        run("script/lab:(function(form, seen) { form.append(\"note\", \"text\"), form.append(\"file\", new Blob([\"x\"])),"
+                + " form.forEach(function(value, key) { seen.push(key) }), show(\"json\", seen.join(\" \")) })(new FormData(), [])");
+        waitForText(activity, "note file");
+    }
+
+    @Test
+    public void aJsonAnswerKeepsItsLongNumbersAndNulls() throws Exception {
+        HttpServer json = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        json.createContext("/", exchange -> {
+            byte[] body = "{\"id\": 3000000000, \"items\": [3000000001, null], \"note\": null}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        json.start();
+        try {
+            String address = "http://127.0.0.1:" + json.getAddress().getPort() + "/";
+            JSONObject configs = labConfigs();
+            configs.getJSONObject("jsConfig").getJSONArray("safeUrls").put(address);
+            ZennovikAndroidActivity activity = open(configs.toString());
+            run("script/lab:HTTPClient.get(\"" + address + "ids\").subscribe(function(data) {"
+                    + " show(\"json\", data.id + \" \" + data.items.length + \" \" + data.items[0] + \" \" + (\"note\" in data)) }, failed(\"json\"))");
+            waitForText(activity, "3000000000 2 3000000001 true");
+        } finally {
+            json.stop(0);
+        }
     }
 
     @Test

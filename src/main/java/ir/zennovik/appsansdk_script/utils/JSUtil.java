@@ -14,8 +14,7 @@ import org.json.JSONObject;
 public class JSUtil {
 
     /**
-     * Copies strings, ints, booleans, doubles and nested objects or arrays; other values such as
-     * JSONObject.NULL or Long are skipped, leaving that index unset.
+     * Copies strings, ints, longs, booleans, doubles, nulls and nested objects or arrays.
      */
     public static JSArray ArrayFromJsonArray(JSONArray jsonArray, QuickJSContext quickJSContext) {
 
@@ -27,6 +26,10 @@ public class JSUtil {
                 result.set(jsonArray.optString(i), i);
             } else if (jsonArray.opt(i) instanceof Integer) {
                 result.set(jsonArray.optInt(i), i);
+            } else if (jsonArray.opt(i) instanceof Long) {
+                result.set(jsonArray.optLong(i), i);
+            } else if (jsonArray.isNull(i)) {
+                result.set(null, i);
             } else if (jsonArray.opt(i) instanceof Boolean) {
                 result.set(jsonArray.optBoolean(i), i);
             } else if (jsonArray.opt(i) instanceof Double) {
@@ -57,6 +60,10 @@ public class JSUtil {
                 result.setProperty(key,jsonObject.optString(key));
             } else if (jsonObject.opt(key) instanceof Integer) {
                 result.setProperty(key,jsonObject.optInt(key));
+            } else if (jsonObject.opt(key) instanceof Long) {
+                result.setProperty(key,jsonObject.optLong(key));
+            } else if (jsonObject.isNull(key)) {
+                result.setProperty(key,(String) null);
             } else if (jsonObject.opt(key) instanceof Boolean) {
                 result.setProperty(key,jsonObject.optBoolean(key));
             } else if (jsonObject.opt(key) instanceof Double) {

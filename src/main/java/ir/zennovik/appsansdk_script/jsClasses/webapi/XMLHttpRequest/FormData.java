@@ -60,6 +60,9 @@ public class FormData {
     public static Map getFileNameMap(FormData formData){
         return formData.fileNameMap;
     }
+    public static JSObject getJSObject(FormData formData){
+        return formData.jsObject;
+    }
     public static JSObject createFormDataJsObject(QuickJSContext context, ZennovikSession session, Object[] args){
         JSObject thisObject = (JSObject) args[0];
         FormData formData = new FormData(thisObject);

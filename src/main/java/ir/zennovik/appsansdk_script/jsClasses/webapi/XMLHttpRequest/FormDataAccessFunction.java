@@ -1,5 +1,6 @@
 package ir.zennovik.appsansdk_script.jsClasses.webapi.XMLHttpRequest;
 
+import com.whl.quickjs.wrapper.JSArray;
 import com.whl.quickjs.wrapper.JSCallFunction;
 import com.whl.quickjs.wrapper.JSFunction;
 import com.whl.quickjs.wrapper.JSObject;
@@ -83,8 +84,12 @@ public final class FormDataAccessFunction implements JSCallFunction
 				if(args.length == 2){
 					object = (JSObject) args[1];
 				}
-				for(Object name: FormData.getFileNameMap(data).keySet()){
-					Object value = data.get((String) name);
+				// Every field is visited, text and file alike; the form's own methods and deleted fields are not.
+				JSArray names = FormData.getJSObject(data).getNames();
+				for(int i = 0; i < names.length(); i++){
+					String name = (String) names.get(i);
+					Object value = data.get(name);
+					if(value == null || value instanceof JSFunction) continue;
 					Object jsFunction = args[0];
 					if(jsFunction instanceof JSCallFunction){
 						((JSCallFunction)jsFunction).call(value, name);
