@@ -773,7 +773,11 @@ public class secmanager
             }
 
             byte[] content = (byte[]) signedData.getSignedContent().getContent() ;
-            Collection certificates = signedData.getCertificates().getMatches(null) ;
+            // The signer's signature must verify with the signer's own certificate, whose subject is read below.
+            org.spongycastle.cms.SignerInformation signer = (org.spongycastle.cms.SignerInformation) signedData.getSignerInfos().getSigners().iterator().next() ;
+            Collection certificates = signedData.getCertificates().getMatches(signer.getSID()) ;
+            if (!signer.verify(new org.spongycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder().build((X509CertificateHolder) certificates.iterator().next())))
+                throw new org.spongycastle.cms.CMSException("the document's signature does not verify") ;
             Pattern pattern = Pattern.compile(decodeString(""));
             Matcher firstMatcher = pattern.matcher("" + toX509Certificates(certificates)[0].getSubjectDN());
             pattern = Pattern.compile(decodeString(""));
