@@ -125,7 +125,7 @@ public class SignatureManager {
     }
 
     public KeyPair generateKeyPair(String keyPairAlias) {
-        return keyStoreManager.getOrCreateKeyPair(context, keyPairAlias, KeyAlgorithm.RSA, 1024);
+        return keyStoreManager.getOrCreateKeyPair(context, keyPairAlias, KeyAlgorithm.RSA, 2048);
     }
 
     public String decrypt(String toDecrypt, String keypairAlias, String algorithm)
