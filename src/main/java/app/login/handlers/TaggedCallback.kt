@@ -51,9 +51,7 @@ open class TaggedCallback(val kind: Int, var payload: Any?) : FutureCallback<Any
                 ZennovikPreferencesProvider.get(Zennovik.getInstance().getContext(), "Zennovik").edit().putString("userCode", loginSDKResponse.getUserCode()).putString("userToken", loginSDKResponse.getToken()).apply()
                 val handler = payload as AppConfig
                 if (handler.syncUserCode) { handler.syncUserCode = true; ApiClient.getInstance().setUserCode(ZennovikPreferencesProvider.get(Zennovik.getInstance().getContext(), "Zennovik").getString("userCode", "")) }
-                // Any registered listener ends in a NullPointerException before notifyState runs,
-                // so state 1 is sent only when no listeners are registered.
-                handler.loginInProgress = false; val iterator = handler.listeners.iterator(); if (iterator.hasNext()) { java.util.Objects.requireNonNull(iterator.next()); throw NullPointerException() }; handler.setState(1)
+                handler.loginInProgress = false; handler.setState(1)
             }
         }
     }
@@ -62,7 +60,7 @@ open class TaggedCallback(val kind: Int, var payload: Any?) : FutureCallback<Any
         when (kind) {
             1 -> Handler(Looper.getMainLooper()).post(ResultRunnable(this, 1))
             3 -> {}
-            else -> { Log.e("", "onFailure: ", t); val handler = payload as AppConfig; handler.loginInProgress = false; val iterator = handler.listeners.iterator(); if (iterator.hasNext()) { java.util.Objects.requireNonNull(iterator.next()); throw NullPointerException() }; handler.setState(4) }
+            else -> { Log.e("", "onFailure: ", t); val handler = payload as AppConfig; handler.loginInProgress = false; handler.setState(4) }
         }
     }
 
