@@ -40,8 +40,7 @@ public final class AuthorizedTransport extends ForwardingClientCall {
     public final void start(ClientCall.Listener holder, Metadata response) {
         switch (variant) {
             case 0:
-                // When either instance is null, no headers are added and super.start is not
-                // called, so the call is never started.
+                // When either instance is null, no headers are added; the call starts either way.
                 if (!(Zennovik.getInstance() == null || AppConfig.getInstance() == null)) {
                     Metadata.AsciiMarshaller key = Metadata.ASCII_STRING_MARSHALLER;
                     // Both headers are added before the config-supplied ones, and all headers use
@@ -56,8 +55,8 @@ public final class AuthorizedTransport extends ForwardingClientCall {
                             response.put(Metadata.Key.of(key2, key3), (String) AppConfig.getInstance().headerValues.get(key2));
                         }
                     }
-                    super.start(holder, response);
                 }
+                super.start(holder, response);
                 return;
             default:
                 // The holder is replaced by an InterceptingObserver that delegates to it.

@@ -7,7 +7,7 @@ import io.grpc.Status;
 
 import java.util.ArrayList;
 
-// Forwards every call to the delegate; on start the registered interceptors see the listener and headers first.
+// Forwards every call to the delegate; on close the registered interceptors see the status and trailers first.
 public final class InterceptingObserver extends ForwardingClientCallListener {
     public ClientCall.Listener delegate;
 
@@ -20,7 +20,7 @@ public final class InterceptingObserver extends ForwardingClientCallListener {
     public void onClose(Status responseListener, Metadata headers) {
         try {
             // The configured list is iterated directly, not copied; changing it on another thread
-            // while a call starts would throw, and that exception is swallowed below.
+            // while a call closes would throw, and that exception is swallowed below.
             ArrayList<CallInterceptor> copy = (ArrayList<CallInterceptor>) AppConfig.getInstance().listeners;
             for (CallInterceptor interceptor : copy) {
                 // Null entries in the list are skipped rather than failing the call.
@@ -28,12 +28,11 @@ public final class InterceptingObserver extends ForwardingClientCallListener {
                     interceptor.intercept(responseListener, headers);
                 }
             }
-            // The delegate starts only after every interceptor has run; any exception skips this
-            // start silently.
-            delegate.onClose(responseListener, headers);
         } catch (Exception e) {
-            // failures while starting the call are ignored
+            // failures of the interceptors are ignored
         }
+        // The delegate is closed after the interceptors, also when one of them failed.
+        delegate.onClose(responseListener, headers);
     }
 
     @Override
