@@ -30,16 +30,17 @@ public class ButtonGroup extends VisibleElement implements ElementGroup {
     }
 
     /**
-     * One ButtonElement is made for each child "button" node. The node's attributes are not
-     * applied to the element, and each click listener is cleared.
+     * One ButtonElement is made and initialized for each child "button" node, and each click
+     * listener is cleared.
      */
     public static List<ButtonElement> parseButtons(org.jsoup.nodes.Element node,ZennovikSession session) {
         List<ButtonElement> children = new ArrayList<>();
         List<org.jsoup.nodes.Element> nodes= node.select(ELEMENT_BUTTON);
         for (org.jsoup.nodes.Element child : nodes) {
 
-            session.getContext();
             ButtonElement element = new ButtonElement();
+            element.setSession(session);
+            element.init(new android.widget.Button(session.getContext()), child);
             element.getView().setOnClickListener(null);
             children.add(element);
         }
