@@ -8,7 +8,7 @@ import ir.zennovik.appsansdk.tools.debugging.logManagement.ZennovikLogManager;
 public class JSThread extends Thread {
     private static JSThread jsThread;
 
-    private Handler jsHandler;
+    private volatile Handler jsHandler;
 
 
     public static void handleUncaughtException(Thread t, Throwable e) {
@@ -26,9 +26,8 @@ public class JSThread extends Thread {
             jsThread = new JSThread();
             jsThread.setUncaughtExceptionHandler(new UncaughtExceptionDispatcher(UncaughtExceptionDispatcher.JS_THREAD_EXCEPTION_HANDLER));
             jsThread.start();
-            // Created on the calling thread, then replaced by run() once the new thread's looper
-            // is prepared; callers may briefly see either handler.
-            jsThread.jsHandler = new Handler();
+            // Waits until run() has prepared the new thread's looper and made its handler.
+            while (jsThread.jsHandler == null) Thread.yield();
         }
         return jsThread.jsHandler;
     }
