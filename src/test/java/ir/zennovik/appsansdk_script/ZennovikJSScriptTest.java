@@ -235,7 +235,7 @@ public class ZennovikJSScriptTest {
         ZennovikAndroidActivity activity = open();
         // one expression, as an action's script splits at ';'
         run("script/lab:(function(form, seen) { form.append(\"note\", \"text\"), form.append(\"file\", new Blob([\"x\"])),"
-                + " form.forEach(function(value, key) { seen.push(key) }), show(\"json\", seen.join(\" \")) })(new FormData(), [])");
+                + " form.forEach(function(value, key) { this.push(key) }, seen), show(\"json\", seen.join(\" \")) })(new FormData(), [])");
         waitForText(activity, "note file");
     }
 

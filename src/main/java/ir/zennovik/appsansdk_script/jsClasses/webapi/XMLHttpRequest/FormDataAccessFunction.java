@@ -93,6 +93,9 @@ public final class FormDataAccessFunction implements JSCallFunction
 					Object jsFunction = args[0];
 					if(jsFunction instanceof JSCallFunction){
 						((JSCallFunction)jsFunction).call(value, name);
+					}else if(object != null){
+						// the script function's own call() gives it the thisArg as this
+						((JSFunction)jsFunction).getJSFunction("call").call(object, value, name);
 					}else{
 						((JSFunction)jsFunction).call(value, name);
 					}
