@@ -1,5 +1,7 @@
 package app.propertyui;
 
+import app.callbacks.DeviceSecurityUtils;
+
 import android.text.Editable;
 
 import androidx.media3.extractor.Extractor;
@@ -17,14 +19,17 @@ import java.lang.reflect.InvocationTargetException;
 
 public final class DispatchFunction implements Response.ErrorListener, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter {
     public final int variant;
+    public final PropertyBottomSheet sheet;
 
-    public DispatchFunction(int i) {
+    public DispatchFunction(int i, PropertyBottomSheet sheet) {
         this.variant = i;
+        this.sheet = sheet;
     }
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
-        String str = PropertyBottomSheet.baseUrl;
+        sheet.progressBar.setVisibility(8);
+        DeviceSecurityUtils.showRtlSnackbar(sheet.container, "دریافت اطلاعات با خطا مواجه شد، دقایقی دیگر مجددا تلاش نمایید.", 0);
     }
 
     @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator

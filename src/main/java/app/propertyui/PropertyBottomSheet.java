@@ -132,7 +132,7 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
         String name = propertyName;
         PropertyResponseListener propertyResponseListener = new PropertyResponseListener(
                 this, 1);
-        DispatchFunction dispatchFunction = new DispatchFunction(0);
+        DispatchFunction dispatchFunction = new DispatchFunction(0, this);
 
         RequestQueue requestQueue = sharedRequestQueue();
 
@@ -178,7 +178,7 @@ public final class PropertyBottomSheet extends BottomSheetDialog {
         PropertyResponseListener propertyResponseListener = new PropertyResponseListener(
                 this, 0);
 
-        DispatchFunction errorCallback = new DispatchFunction(29);
+        DispatchFunction errorCallback = new DispatchFunction(29, this);
 
         RequestQueue queue = sharedRequestQueue();
         JSONObject jsonObject = new JSONObject();

@@ -91,6 +91,17 @@ public class PropertySheetTest extends SignedInUser {
     }
 
     @Test
+    public void aPropertyThatCannotBeFetchedShowsAnError() throws Exception {
+        Zennovik.getInstance().render("<app><page id=\"home\"><textinput id=\"code\" hint=\"\u0646\u0634\u0627\u0646\u06cc \u062a\u062d\u0648\u06cc\u0644\" request=\"nosuchproperty\"/></page></app>",
+                "address", null, new ZennovikAppOptions());
+        app = Robolectric.buildActivity(ZennovikAndroidActivity.class, shadowOf(main.get().getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        openSheet("\u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0628\u0627 \u062e\u0637\u0627 \u0645\u0648\u0627\u062c\u0647 \u0634\u062f\u060c \u062f\u0642\u0627\u06cc\u0642\u06cc \u062f\u06cc\u06af\u0631 \u0645\u062c\u062f\u062f\u0627 \u062a\u0644\u0627\u0634 \u0646\u0645\u0627\u06cc\u06cc\u062f.");   // the API has no such property
+        assertEquals(View.GONE, ((PropertyBottomSheet) ShadowDialog.getLatestDialog()).progressBar.getVisibility());
+        app.pause().stop().destroy();
+    }
+
+    @Test
     public void aFieldThatAsksForOnePartOfTheValueGetsThatPart() throws Exception {
         Zennovik.getInstance().render("<app><page id=\"home\"><textinput id=\"code\" hint=\"\u0646\u0634\u0627\u0646\u06cc \u062a\u062d\u0648\u06cc\u0644\" request=\"address/postalCode\"/>"
                 + "<textinput id=\"street\" hint=\"\u062e\u06cc\u0627\u0628\u0627\u0646\" request=\"address/street\"/></page></app>",
