@@ -118,6 +118,15 @@ public class ZennovikRenderTest {
     }
 
     @Test
+    public void aPageRunsItsDestroyActionsWhenItCloses() throws Exception {
+        ZennovikAndroidActivity activity = render(name.getMethodName(),
+                "<app><page id=\"home\" ondestroy=\"appstorage/left:1\"><text>یک صفحه</text></page></app>").get();
+        activity.onBackPressed();   // the page closes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ZennovikPreferencesProvider.get(application, name.getMethodName()).getString("left", null));
+    }
+
+    @Test
     public void anActivityRestoredAfterItsAppWasClosedFinishes() throws Exception {
         ActivityController<ZennovikAndroidActivity> controller = render(name.getMethodName());
         controller.pause().stop();

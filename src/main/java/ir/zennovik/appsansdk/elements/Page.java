@@ -411,6 +411,18 @@ public class Page extends VisibleElement implements ParentElement {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (onDestroy != null) {
+            for (ExtendedRunnable instantAction : onDestroy) {
+                if (instantAction != null) {
+                    instantAction.run();
+                }
+            }
+        }
+    }
+
     /**
      * The footer is updated on every call, whether or not the id matches this page.
      */
