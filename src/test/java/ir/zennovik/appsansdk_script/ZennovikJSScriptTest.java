@@ -240,6 +240,32 @@ public class ZennovikJSScriptTest {
     }
 
     @Test
+    public void aFormKeepsEveryFileAppendedUnderOneName() throws Exception {
+        HttpServer upload = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        upload.createContext("/", exchange -> {   // answers how many parts named "files" came
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            byte[] body = ("{\"files\": " + (form.split("name=\"files\"", -1).length - 1) + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        upload.start();
+        try {
+            String address = "http://127.0.0.1:" + upload.getAddress().getPort() + "/";
+            JSONObject configs = labConfigs();
+            configs.getJSONObject("jsConfig").getJSONArray("safeUrls").put(address);
+            ZennovikAndroidActivity activity = open(configs.toString());
+            run("script/lab:(function(form) { form.append(\"files\", new Blob([\"a\"])), form.append(\"files\", new Blob([\"b\"])),"
+                    + " HTTPClient.post(\"" + address + "\", form).subscribe(function(reply) {"
+                    + " show(\"upload\", form.getAll(\"files\").length + \" \" + reply.files) }, failed(\"upload\")) })(new FormData())");
+            waitForText(activity, "2 2");
+        } finally {
+            upload.stop(0);
+        }
+    }
+
+    @Test
     public void aJsonAnswerKeepsItsLongNumbersAndNulls() throws Exception {
         HttpServer json = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         json.createContext("/", exchange -> {

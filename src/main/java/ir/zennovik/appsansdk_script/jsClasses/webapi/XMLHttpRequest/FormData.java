@@ -22,7 +22,7 @@ public class FormData {
             jsObject.setProperty(name, value);
             return;
         }
-        if(obj instanceof String) {
+        if(!(obj instanceof JSArray)) {
             JSArray pair = jsObject.getContext().createNewJSArray();
             pair.set(obj, 0);
             pair.set(value, 1);
@@ -49,7 +49,20 @@ public class FormData {
     }
     public void append(String name, JSObject jsObject, String fileName){
         fileNameMap.put(name, fileName);
-        this.jsObject.setProperty(name, jsObject);
+        Object obj = this.jsObject.getProperty(name);
+        if(obj == null){
+            this.jsObject.setProperty(name, jsObject);
+            return;
+        }
+        if(!(obj instanceof JSArray)) {
+            JSArray pair = this.jsObject.getContext().createNewJSArray();
+            pair.set(obj, 0);
+            pair.set(jsObject, 1);
+            this.jsObject.setProperty(name, pair);
+            return;
+        }
+        JSArray array = (JSArray) obj;
+        array.set(jsObject, array.length());
     }
     public FormData(JSObject jsObject){
         this.jsObject = jsObject;

@@ -84,20 +84,21 @@ public final class FormDataAccessFunction implements JSCallFunction
 				if(args.length == 2){
 					object = (JSObject) args[1];
 				}
-				// Every field is visited, text and file alike; the form's own methods and deleted fields are not.
+				// Every value of every field is visited, text and file alike; the form's own methods and deleted fields are not.
 				JSArray names = FormData.getJSObject(data).getNames();
 				for(int i = 0; i < names.length(); i++){
 					String name = (String) names.get(i);
-					Object value = data.get(name);
-					if(value == null || value instanceof JSFunction) continue;
-					Object jsFunction = args[0];
-					if(jsFunction instanceof JSCallFunction){
-						((JSCallFunction)jsFunction).call(value, name);
-					}else if(object != null){
-						// the script function's own call() gives it the thisArg as this
-						((JSFunction)jsFunction).getJSFunction("call").call(object, value, name);
-					}else{
-						((JSFunction)jsFunction).call(value, name);
+					for(Object value : data.getAll(name)){
+						if(value instanceof JSFunction) continue;
+						Object jsFunction = args[0];
+						if(jsFunction instanceof JSCallFunction){
+							((JSCallFunction)jsFunction).call(value, name);
+						}else if(object != null){
+							// the script function's own call() gives it the thisArg as this
+							((JSFunction)jsFunction).getJSFunction("call").call(object, value, name);
+						}else{
+							((JSFunction)jsFunction).call(value, name);
+						}
 					}
 				}
 

@@ -90,7 +90,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         }
     }
 
-    private fun putBodyPart(map: HashMap<String, Any>, arguments: Array<out Any?>): Any? {
+    private fun putBodyPart(map: HashMap<String, MutableList<Any>>, arguments: Array<out Any?>): Any? {
         if (arguments.size < 2) return null
         val key = arguments[1]!!.toString()
         val p1 = arguments[0]
@@ -103,9 +103,9 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
                 ZennovikLogManager.getInstance().addError("Could not find blob object, skipping key: $key")
                 return null
             }
-            map[key] = blob
+            map.getOrPut(key) { ArrayList() }.add(blob)
         } else if (p1 is String) {
-            map[key] = p1
+            map.getOrPut(key) { ArrayList() }.add(p1)
         } else {
             ZennovikLogManager.getInstance().addError("Body must be of type String or FormData, skipping key: $key")
         }
@@ -220,7 +220,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         options: HttpOptions?,
         bodyString: String?,
         isFormData: Boolean?,
-        bodyParts: HashMap<String, Any>,
+        bodyParts: HashMap<String, MutableList<Any>>,
         successCb: JSFunction?,
         failCb: JSFunction?,
         finallyCb: JSFunction?
@@ -265,8 +265,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
             if ((body is JSObject) && isFormData == true) {
                 val multipartBuilder = MultipartBody.Builder()
                 multipartBuilder.setType(MultipartBody.FORM)
-                for (key: String in bodyParts.keys) {
-                    val part = bodyParts[key]
+                for ((key, parts) in bodyParts) for (part in parts) {
                     if (part is Blob) {
                         val fileUri = part.getUri()
 
@@ -716,7 +715,7 @@ class HTTPMap(var context: QuickJSContext, var session: ZennovikSession?, var ma
         }
 
 
-        val bodyParts: HashMap<String, Any> = HashMap<String, Any>()
+        val bodyParts: HashMap<String, MutableList<Any>> = HashMap<String, MutableList<Any>>()
         if ((body is JSObject) && isFormData) {
             val args = arrayOf<Any>(JSCallFunction { p1 -> putBodyPart(bodyParts, p1) })
             (body).getJSFunction("forEach").call(*args)
