@@ -42,6 +42,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import org.json.JSONArray;
@@ -96,6 +97,27 @@ public class ZennovikJSScriptTest {
 
     private ZennovikAndroidActivity open() throws Exception {
         return open(labConfigs().toString());
+    }
+
+    /** The lab, with the address among its offer's safe urls. */
+    private ZennovikAndroidActivity openAllowing(String address) throws Exception {
+        JSONObject configs = labConfigs();
+        configs.getJSONObject("jsConfig").getJSONArray("safeUrls").put(address);
+        return open(configs.toString());
+    }
+
+    /** A server on this machine that answers each request with the JSON that answer makes of its body. */
+    private static HttpServer jsonServer(Function<String, String> answer) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = answer.apply(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Keeps and applies the offer's configs as the host does when it opens the offer, then shows the page. */
@@ -223,9 +245,7 @@ public class ZennovikJSScriptTest {
 
     @Test
     public void aRequestWithNoResponseRunsItsFinallyCallback() throws Exception {
-        JSONObject configs = labConfigs();
-        configs.getJSONObject("jsConfig").getJSONArray("safeUrls").put("http://127.0.0.1:1/");
-        ZennovikAndroidActivity activity = open(configs.toString());
+        ZennovikAndroidActivity activity = openAllowing("http://127.0.0.1:1/");
         run("script/lab:HTTPClient.get(\"http://127.0.0.1:1/none\").subscribe(show, failed(\"json\"), function() { show(\"upload\", \"done\") })");
         waitForText(activity, "done");
     }
@@ -241,21 +261,11 @@ public class ZennovikJSScriptTest {
 
     @Test
     public void aFormKeepsEveryFileAppendedUnderOneName() throws Exception {
-        HttpServer upload = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        upload.createContext("/", exchange -> {   // answers how many parts named "files" came
-            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-            byte[] body = ("{\"files\": " + (form.split("name=\"files\"", -1).length - 1) + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        upload.start();
+        // answers how many parts named "files" came
+        HttpServer upload = jsonServer(form -> "{\"files\": " + (form.split("name=\"files\"", -1).length - 1) + "}");
         try {
             String address = "http://127.0.0.1:" + upload.getAddress().getPort() + "/";
-            JSONObject configs = labConfigs();
-            configs.getJSONObject("jsConfig").getJSONArray("safeUrls").put(address);
-            ZennovikAndroidActivity activity = open(configs.toString());
+            ZennovikAndroidActivity activity = openAllowing(address);
             run("script/lab:(function(form) { form.append(\"files\", new Blob([\"a\"])), form.append(\"files\", new Blob([\"b\"])),"
                     + " HTTPClient.post(\"" + address + "\", form).subscribe(function(reply) {"
                     + " show(\"upload\", form.getAll(\"files\").length + \" \" + reply.files) }, failed(\"upload\")) })(new FormData())");
@@ -267,20 +277,10 @@ public class ZennovikJSScriptTest {
 
     @Test
     public void aJsonAnswerKeepsItsLongNumbersAndNulls() throws Exception {
-        HttpServer json = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        json.createContext("/", exchange -> {
-            byte[] body = "{\"id\": 3000000000, \"items\": [3000000001, null], \"note\": null}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        json.start();
+        HttpServer json = jsonServer(request -> "{\"id\": 3000000000, \"items\": [3000000001, null], \"note\": null}");
         try {
             String address = "http://127.0.0.1:" + json.getAddress().getPort() + "/";
-            JSONObject configs = labConfigs();
-            configs.getJSONObject("jsConfig").getJSONArray("safeUrls").put(address);
-            ZennovikAndroidActivity activity = open(configs.toString());
+            ZennovikAndroidActivity activity = openAllowing(address);
             run("script/lab:HTTPClient.get(\"" + address + "ids\").subscribe(function(data) {"
                     + " show(\"json\", data.id + \" \" + data.items.length + \" \" + data.items[0] + \" \" + (\"note\" in data)) }, failed(\"json\"))");
             waitForText(activity, "3000000000 2 3000000001 true");
